@@ -1,0 +1,8 @@
+package com.ch999.jiujibase.helper.log
+
+interface ReportCallback {
+    /**
+     * Signals completion only; it carries no result or error.
+     */
+    fun onComplete()
+}

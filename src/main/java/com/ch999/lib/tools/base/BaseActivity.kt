@@ -1,0 +1,56 @@
+package com.ch999.lib.tools.base
+
+import agreement.AgreementDialog
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.ch999.lib.tools.R
+import com.ch999.lib.tools.utils.StatusBarUtils
+import com.ch999.lib.tools.utils.UserSession
+import com.gyf.immersionbar.ImmersionBar
+
+open class BaseActivity : AppCompatActivity() {
+
+    private val agreementDialog by lazy {
+        AgreementDialog(this)
+    }
+    /**
+     * Whenever the font scale is not 1, the whole configuration (not just fontScale) is reset to
+     * defaults, so system font size settings never scale this activity's text.
+     */
+    override fun getResources(): Resources? {
+        val resources = super.getResources()
+        val configuration = resources.configuration
+        if (configuration.fontScale != 1f) {//非默认值
+            val newConfig = Configuration()
+            newConfig.setToDefaults()//设置默认
+            resources.updateConfiguration(newConfig, resources.displayMetrics)
+        }
+        return resources
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Logged-in users get the agreement dialog. Otherwise the login screen opens and this
+        // activity finishes, so it does not stay in the back stack.
+        if (UserSession.isLogin()) {
+            agreementDialog.show()
+        } else {
+            startActivity(UserSession.loginIntent())
+            finish()
+        }
+    }
+
+    override fun setContentView(view: View?) {
+        super.setContentView(view)
+
+        ImmersionBar.with(this)
+            .E2(R.id.fake_status_bar)
+            .p2(android.R.color.transparent)
+            .C2(!StatusBarUtils.isDarkMode(this))
+            .P0()
+    }
+}

@@ -1,0 +1,38 @@
+package finance.contract;
+
+import com.ch999.finance.common.BasePresenter;
+import com.ch999.finance.common.BaseView;
+import com.ch999.finance.data.PaymentDetailEntity;
+import com.ch999.jiujibase.util.ActivityJsonCallback;
+
+/**
+ * 消费明细契约类
+ */
+public interface PaymentDetailContract {
+
+    /**
+     * Shows the detail record, or an error message.
+     */
+    interface PaymentDetailView extends BaseView<PaymentDetailContract.PaymentDetailPresenter> {
+
+        void showDetail(PaymentDetailEntity data);
+
+        void showError(String msg);
+
+    }
+
+    interface PaymentDetailPresenter extends BasePresenter {
+
+        /**
+         * Takes a typeId, while the callback's onLoad takes a userId.
+         */
+        void loadDetail(String typeId);
+    }
+
+    interface PaymentDetailCallback {
+
+        void onLoad(String userId, ActivityJsonCallback<PaymentDetailEntity> callback);
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package finance.contract;
+
+import android.content.Context;
+
+import com.ch999.finance.common.BasePresenter;
+import com.ch999.finance.common.BaseView;
+import com.ch999.jiujibase.util.ActivityJsonCallback;
+
+public interface ShopContract {
+
+    /**
+     * The shop name and the address are shown by separate calls.
+     */
+    interface ShopView extends BaseView<ShopContract.ShopPresenter> {
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showName(String name);
+
+        void showAddress(String address);
+
+        void showError(String msg);
+
+    }
+
+    interface ShopPresenter extends BasePresenter {
+
+        void loadShop(Context context, String userId);
+
+        void saveShop(Context context, String name, String address);
+
+    }
+
+    interface ShopCallback {
+
+        /**
+         * Shop data arrives as a raw string through the callback.
+         */
+        void onLoad(Context context, String userId, ActivityJsonCallback<String> callback);
+
+        void onSave(Context context, String name, String address, ActivityJsonCallback<String> callback);
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package interceptor
+
+import com.ch999.lib.evlazo.request.RequestBuilder
+
+/**
+ * 请求监视器
+ */
+interface RequestObserver {
+    /**
+     * Receives the builder itself, whatever its type argument.
+     */
+    fun onRequest(request: RequestBuilder<*>)
+}

@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * @Desc： OtherMarker 的子类型
+ */
+interface DeepOtherMarker: OtherMarker

@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * Desc： 标记的顶层接口
+ */
+interface Marker

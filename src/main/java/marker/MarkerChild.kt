@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * @Desc： 第三层的子类型
+ */
+interface MarkerChild: SubMarker

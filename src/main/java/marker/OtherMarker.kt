@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * @Desc： Marker 的另一个第一层子类型
+ */
+interface OtherMarker: Marker

@@ -1,0 +1,8 @@
+package parcelize
+
+/**
+ * BINARY retention keeps the mark in class files but hides it from runtime reflection.
+ */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.BINARY)
+annotation class ParcelizeClassMarker
