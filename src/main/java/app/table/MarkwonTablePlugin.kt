@@ -1,9 +1,9 @@
 package app.table
 
-import io.noties.markwon.a_2
-import org.commonmark.parser.d.b_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import org.commonmark.parser.Parser
 
-class MarkwonTablePlugin : a_2() {
+class MarkwonTablePlugin : AbstractMarkwonPlugin() {
     companion object {
         /**
          * Returns a new instance on every call; nothing is cached.
@@ -13,8 +13,8 @@ class MarkwonTablePlugin : a_2() {
         }
     }
 
-    override fun f(builder: b_2) {
-        // Each call of f hands a new TableParserFactory to the builder.
-        builder.g(TableParserFactory())
+    override fun configureParser(builder: Parser.Builder) {
+        // Each call hands a new TableParserFactory to the builder.
+        builder.customBlockParserFactory(TableParserFactory())
     }
 }

@@ -1,8 +1,8 @@
 package recyclerview.helper
 
-import com.chad.library.adapter.base.entity.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * Declares no members of its own, so implementers take on only what b_2 requires.
+ * Declares no members of its own, so implementers take on only what MultiItemEntity requires.
  */
-interface RecyclerItemEntity : b_2
+interface RecyclerItemEntity : MultiItemEntity

@@ -1,0 +1,6 @@
+package task;
+
+public interface OnCompleteListener<TResult> {
+
+    void onComplete(Task<TResult> task);
+}

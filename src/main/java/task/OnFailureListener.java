@@ -1,0 +1,6 @@
+package task;
+
+public interface OnFailureListener {
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,6 @@
+package task;
+
+public interface OnSuccessListener<TResult> {
+
+    void onSuccess(TResult result);
+}
