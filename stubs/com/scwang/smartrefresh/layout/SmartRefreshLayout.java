@@ -73,17 +73,30 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (header == null && child instanceof g_2) {
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof g_2) {
+            if (header == null) {
                 header = (g_2) child;
-            } else if (footer == null && child instanceof f_2) {
-                footer = (f_2) child;
-            } else if (content == null) {
-                content = child;
             }
+        } else if (child instanceof f_2) {
+            if (footer == null) {
+                footer = (f_2) child;
+            }
+        } else if (content == null) {
+            content = child;
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (header != null && header.getView() == child) {
+            header = null;
+        } else if (footer != null && footer.getView() == child) {
+            footer = null;
+        } else if (content == child) {
+            content = null;
         }
     }
 
@@ -213,7 +226,6 @@ public class SmartRefreshLayout extends FrameLayout implements j_2 {
         if (footer != null) {
             removeView(footer.getView());
         }
-        footer = newFooter;
         if (newFooter != null) {
             View v = newFooter.getView();
             ViewGroup.LayoutParams lp = v.getLayoutParams();
