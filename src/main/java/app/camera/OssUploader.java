@@ -121,8 +121,13 @@ public final class OssUploader {
     }
 
     private void uploadAll(UploadParams params, Context context, UploadListener listener) {
-        // Iterates every task in the list at the time the worker runs.
-        for (UploadTask task : tasks) {
+        // Takes the tasks queued so far, so each upload puts them once and addTask never meets the loop.
+        ArrayList<UploadTask> batch;
+        synchronized (this.lock) {
+            batch = tasks;
+            tasks = new ArrayList<>();
+        }
+        for (UploadTask task : batch) {
             boolean shouldUpload;
             // Types 1 and 2 follow the live flag, 5 the video flag and 6 the chameleon flag. Any
             // other type, including 0, counts as true.
@@ -281,7 +286,7 @@ public final class OssUploader {
         }
 
         UploadSession   session  = (UploadSession) listener;
-        int             taskCount = tasks.size();
+        int             taskCount = batch.size();
         ToygerLog.d("ToygerPresenter", "onFinish: ");
 
         // Each path is built only when its recording flag is set and is null otherwise.

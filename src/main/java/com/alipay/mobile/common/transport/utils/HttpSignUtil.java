@@ -23,7 +23,7 @@ public class HttpSignUtil {
     private static final String computeSign(Context context, String key, String requestUrl, String bodyContent,
                                             long timestamp) {
         String rawContent = StringUtil.normalize(bodyContent) + "&" + buildUrlOfSign(requestUrl) + "&" + timestamp;
-        String sign = RpcSignUtil.sign(context, key, true, rawContent, false).sign;
+        String sign = RpcSignUtil.sign(context, key, true, rawContent, false).signature;
         LogUtil.info("HttpSignUtil", "[doSignHttpRequest] Raw content = " + rawContent + ", sign = " + sign);
         return sign;
     }

@@ -1,0 +1,7 @@
+package app.camera;
+
+/**
+ * What holds the face-capture camera; CameraController is the one implementation.
+ */
+public interface CameraHost {
+}

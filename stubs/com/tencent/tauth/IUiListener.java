@@ -1,0 +1,9 @@
+// Stand-in for the QQ connect SDK's result listener (com.tencent.tauth.IUiListener).
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+    void onError(UiError error);
+    void onCancel();
+    void onWarning(int code);
+}
