@@ -15,7 +15,6 @@ public class OneKeyLoginManager {
 
     private ShanYanUIConfig uiConfig;
     private ActionListener actionListener;
-    private boolean authPageOpen;
     private Integer nextCode;
     private String nextResult;
 
@@ -32,14 +31,6 @@ public class OneKeyLoginManager {
         this.uiConfig = config;
     }
 
-    public ShanYanUIConfig getAuthThemeConfig() {
-        return uiConfig;
-    }
-
-    public boolean isAuthPageOpen() {
-        return authPageOpen;
-    }
-
     public void openLoginAuth(boolean finishOnLogin, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
         int code;
         String result;
@@ -49,11 +40,7 @@ public class OneKeyLoginManager {
             nextCode = null;
             nextResult = null;
         }
-        authPageOpen = true;
         openListener.getOpenLoginAuthStatus(1000, "{\"message\":\"auth page opened\"}");
-        if (code != 1000) {
-            authPageOpen = false;
-        }
         loginListener.getOneKeyLoginStatus(code, result);
     }
 
@@ -61,8 +48,8 @@ public class OneKeyLoginManager {
         this.actionListener = listener;
     }
 
+    /** No auth page is shown here, so there is none to close. */
     public void finishAuthActivity() {
-        authPageOpen = false;
     }
 
     public void removeAllListener() {

@@ -14,12 +14,12 @@ public class Tencent {
     private static boolean permissionGranted;
     private final QQToken token;
 
-    private Tencent(String appId) {
-        this.token = new QQToken(appId);
+    private Tencent() {
+        this.token = new QQToken();
     }
 
     public static Tencent createInstance(String appId, Context context, String authorities) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public static void setIsPermissionGranted(boolean granted) {

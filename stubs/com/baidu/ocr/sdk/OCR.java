@@ -26,7 +26,7 @@ public class OCR {
     }
 
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
-        listener.onResult(new AccessToken("local-" + context.getPackageName()));
+        listener.onResult(new AccessToken());
     }
 
     public void recognizeBankCard(BankCardParams params, OnResultListener<BankCardResult> listener) {

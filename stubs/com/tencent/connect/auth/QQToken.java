@@ -2,19 +2,11 @@
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
     private String openId;
     private String accessToken;
     private long expiresAt;
 
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() { return appId; }
-    public String getOpenId() { return openId; }
     public void setOpenId(String openId) { this.openId = openId; }
-    public String getAccessToken() { return accessToken; }
 
     /** expiresIn is in seconds from now, as the login answer gives it. */
     public void setAccessToken(String accessToken, String expiresIn) {

@@ -2,13 +2,7 @@
 package com.baidu.ocr.sdk.model;
 
 public class AccessToken {
-    private final String token;
-
-    public AccessToken(String token) {
-        this.token = token;
-    }
-
-    public String getAccessToken() {
-        return token;
+    /** Issued locally; the stand-in needs no server token. */
+    public AccessToken() {
     }
 }

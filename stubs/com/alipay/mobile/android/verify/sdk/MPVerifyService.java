@@ -21,10 +21,6 @@ public final class MPVerifyService {
         privacyAgreed = true;
     }
 
-    public static boolean isPrivacyAgreed() {
-        return privacyAgreed;
-    }
-
     public static synchronized void answerNextWith(Map<String, String> answer) {
         nextAnswer = answer;
     }

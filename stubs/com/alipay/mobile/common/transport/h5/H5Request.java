@@ -14,8 +14,6 @@ public class H5Request extends HttpRequest2 {
 
     public boolean isCacheRequired() { return cacheRequired; }
     public void setCacheRequired(boolean cacheRequired) { this.cacheRequired = cacheRequired; }
-    public boolean isHttpCacheEnabled() { return httpCacheEnabled; }
     public void setHttpCacheEnabled(boolean enabled) { this.httpCacheEnabled = enabled; }
-    public boolean isRetryEnabled() { return retryEnabled; }
     public void setRetryEnabled(boolean enabled) { this.retryEnabled = enabled; }
 }
