@@ -1,0 +1,7 @@
+package com.scorpio.baselib.http.callback;
+
+/**
+ * The JSON payload parser under the name some callers give it.
+ */
+public class GenericsSerializer extends JsonGenericsSerializator {
+}

@@ -1,0 +1,226 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the shop backend (m.shop.example: its /web/api/ routes, gateway, IM service and
+ * .ashx handlers), which can't be had here. An in-process HTTP server on 127.0.0.1 that answers
+ * each route a job calls from the request and small in-memory state, seeded from seed.json.
+ * /web/api/ and gateway routes answer in the {"code":0,"userMsg":"","data":...} envelope,
+ * .ashx/.aspx handlers (chosen by their act parameter) in {"stats":1,"msg":"","data":...}.
+ * One handler per route; each area registers its routes in a *Routes class listed in start().
+ */
+public final class BackendStub {
+
+    /** Computes the data of one route's answer; throw ApiException for an error envelope. */
+    public interface Handler {
+        Object handle(Request request) throws ApiException;
+    }
+
+    public static final class ApiException extends Exception {
+        final int code;
+
+        public ApiException(int code, String userMsg) {
+            super(userMsg);
+            this.code = code;
+        }
+    }
+
+    /** One request as the handlers see it: query and form params together, and the raw body. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final String body;
+        public final Map<String, String> headers = new HashMap<>();
+
+        Request(String method, String path, Map<String, String> params, String body) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.body = body;
+        }
+
+        public String param(String key) {
+            return params.get(key);
+        }
+
+        public int intParam(String key, int def) {
+            String v = params.get(key);
+            try {
+                return v == null ? def : Integer.parseInt(v.trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public double doubleParam(String key, double def) {
+            String v = params.get(key);
+            try {
+                return v == null ? def : Double.parseDouble(v.trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public JSONObject json() {
+            JSONObject obj = body == null || body.isEmpty() ? null : JSON.parseObject(body);
+            return obj == null ? new JSONObject() : obj;
+        }
+    }
+
+    private static final Map<String, Handler> routes = new HashMap<>();
+    private static HttpServer server;
+    private static String baseUrl;
+    private static JSONObject seed;
+
+    private BackendStub() {
+    }
+
+    /**
+     * Starts the server once (later calls return the same URL) and points the app's API host
+     * setting at it. Returns the base URL, e.g. http://127.0.0.1:40123.
+     */
+    public static synchronized String start() {
+        if (server == null) {
+            seed = loadSeed();
+            BaseRoutes.register();
+            ShopRoutes.register();
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            server.createContext("/", BackendStub::serve);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend-stub");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        }
+        System.setProperty("shop.api.host", baseUrl);
+        return baseUrl;
+    }
+
+    /** Registers the handler of a path; for a handler page, path is "page.ashx#act". */
+    public static synchronized void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** A copy of one section of seed.json. */
+    public static synchronized Object seed(String key) {
+        return JSON.parse(JSON.toJSONString(seed.get(key)));
+    }
+
+    private static JSONObject loadSeed() {
+        try (InputStream in = BackendStub.class.getResourceAsStream("/backend/seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("backend/seed.json is not on the class path");
+            }
+            return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new LinkedHashMap<>();
+        parseQuery(exchange.getRequestURI().getRawQuery(), params);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parseQuery(body, params);
+        }
+        Request request = new Request(exchange.getRequestMethod(), path, params, body);
+        for (Map.Entry<String, java.util.List<String>> e : exchange.getRequestHeaders().entrySet()) {
+            request.headers.put(e.getKey(), e.getValue().get(0));
+        }
+        boolean handlerPage = path.endsWith(".ashx") || path.endsWith(".aspx");
+        String key = handlerPage ? path + "#" + params.get("act") : path;
+        Handler handler;
+        synchronized (BackendStub.class) {
+            handler = routes.get(key);
+        }
+        JSONObject answer = new JSONObject(true);
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            answer.put("code", 404);
+            answer.put("userMsg", "no route " + key);
+        } else {
+            try {
+                Object data;
+                synchronized (BackendStub.class) {
+                    data = handler.handle(request);
+                }
+                if (handlerPage) {
+                    answer.put("stats", 1);
+                    answer.put("msg", "");
+                } else {
+                    answer.put("code", 0);
+                    answer.put("userMsg", "");
+                }
+                answer.put("data", data);
+            } catch (ApiException e) {
+                if (handlerPage) {
+                    answer.put("stats", 0);
+                    answer.put("msg", e.getMessage());
+                } else {
+                    answer.put("code", e.code);
+                    answer.put("userMsg", e.getMessage());
+                }
+            } catch (RuntimeException e) {
+                status = 500;
+                answer.put("code", 500);
+                answer.put("userMsg", String.valueOf(e));
+            }
+        }
+        byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buf.write(chunk, 0, n);
+        }
+        return buf.toByteArray();
+    }
+}

@@ -1,0 +1,161 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Routes of the base module's requests (ServiceRequests, CouponRequest, CaptchaRequests):
+ * user info, the city of a location, adding to the basket, order coupons and the slider captcha.
+ */
+final class BaseRoutes {
+    /** ppid -> count of the temporary basket. */
+    static final Map<Integer, Integer> basket = new LinkedHashMap<>();
+    /** order id -> coupon codes chosen for it. */
+    static final Map<String, Set<String>> orderCoupons = new HashMap<>();
+    /** captcha token -> slider position it expects. */
+    static final Map<String, Integer> captchas = new HashMap<>();
+
+    private BaseRoutes() {
+    }
+
+    static void register() {
+        BackendStub.route("/web/api/user/userInfo/v1", r -> {
+            JSONObject user = (JSONObject) BackendStub.seed("user");
+            user.put("ukey", r.param("ukey"));
+            return user;
+        });
+        BackendStub.route("/web/api/cityService/locationCity/v1", BaseRoutes::locationCity);
+        BackendStub.route("/web/api/tmpBasket/add/v1", BaseRoutes::addToBasket);
+        BackendStub.route("/web/api/order/queryYouHuiMaList/v2", r -> coupons(r.param("id"), r.param("selectedCode")));
+        BackendStub.route("/web/api/youhuima/addOrSelectTmpCoupon/v1", BaseRoutes::selectCoupon);
+        BackendStub.route("/validation/api/image/getCode", BaseRoutes::captcha);
+        BackendStub.route("/validation/api/image/check", BaseRoutes::checkCaptcha);
+    }
+
+    static JSONObject product(int ppid) throws BackendStub.ApiException {
+        for (Object o : (JSONArray) BackendStub.seed("products")) {
+            JSONObject p = (JSONObject) o;
+            if (p.getIntValue("ppid") == ppid) {
+                return p;
+            }
+        }
+        throw new BackendStub.ApiException(5001, "商品不存在");
+    }
+
+    /** The seed city nearest to lat/lng, with the nearest store of that city. */
+    private static Object locationCity(BackendStub.Request r) throws BackendStub.ApiException {
+        double lat = r.doubleParam("lat", Double.NaN);
+        double lng = r.doubleParam("lng", Double.NaN);
+        if (Double.isNaN(lat) || Double.isNaN(lng)) {
+            throw new BackendStub.ApiException(1, "定位信息有误");
+        }
+        JSONObject city = (JSONObject) ShopRoutes.nearest((JSONArray) BackendStub.seed("cities"), lat, lng).get(0);
+        JSONArray stores = new JSONArray();
+        for (Object o : (JSONArray) BackendStub.seed("stores")) {
+            if (((JSONObject) o).getIntValue("cityId") == city.getIntValue("cityId")) {
+                stores.add(o);
+            }
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("area", city);
+        result.put("storeSimInfo", stores.isEmpty() ? null : ShopRoutes.nearest(stores, lat, lng).get(0));
+        result.put("moreTwoHour", Boolean.parseBoolean(r.param("moreTwoHour")));
+        return result;
+    }
+
+    /** Adds count of ppid within its stock; answers the basket's total item count. */
+    private static Object addToBasket(BackendStub.Request r) throws BackendStub.ApiException {
+        int ppid = r.intParam("ppid", 0);
+        int count = r.intParam("count", 1);
+        JSONObject product = product(ppid);
+        int total = basket.getOrDefault(ppid, 0) + count;
+        if (count <= 0 || total > product.getIntValue("stock")) {
+            throw new BackendStub.ApiException(5002, "库存不足");
+        }
+        basket.put(ppid, total);
+        int items = 0;
+        for (int c : basket.values()) {
+            items += c;
+        }
+        return String.valueOf(items);
+    }
+
+    /** The coupons usable for the order, those chosen for it (or named in selected) flagged. */
+    private static Object coupons(String orderId, String selected) {
+        Set<String> chosen = new LinkedHashSet<>(orderCoupons.getOrDefault(String.valueOf(orderId), new LinkedHashSet<>()));
+        if (selected != null && !selected.isEmpty()) {
+            for (String code : selected.split(",")) {
+                chosen.add(code.trim());
+            }
+        }
+        JSONArray list = (JSONArray) BackendStub.seed("coupons");
+        int discount = 0;
+        for (Object o : list) {
+            JSONObject c = (JSONObject) o;
+            boolean isChosen = chosen.contains(c.getString("code"));
+            c.put("selected", isChosen);
+            if (isChosen) {
+                discount += c.getIntValue("price");
+            }
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("list", list);
+        result.put("selectedCode", String.join(",", chosen));
+        result.put("totalPrice", discount);
+        return result;
+    }
+
+    /** Adds (addFlag true) or removes a coupon code for the order; unknown codes are refused. */
+    private static Object selectCoupon(BackendStub.Request r) throws BackendStub.ApiException {
+        String code = r.param("code");
+        boolean known = false;
+        for (Object o : (JSONArray) BackendStub.seed("coupons")) {
+            known |= ((JSONObject) o).getString("code").equals(code);
+        }
+        if (!known) {
+            throw new BackendStub.ApiException(6001, "优惠码无效");
+        }
+        Set<String> chosen = orderCoupons.computeIfAbsent(String.valueOf(r.param("orderId")), k -> new LinkedHashSet<>());
+        if (Boolean.parseBoolean(r.param("addFlag"))) {
+            chosen.add(code);
+        } else {
+            chosen.remove(code);
+        }
+        return coupons(r.param("orderId"), null);
+    }
+
+    /** A slider captcha for the token: the slot's x position is kept until it is checked. */
+    private static Object captcha(BackendStub.Request r) throws BackendStub.ApiException {
+        String token = r.param("token");
+        if (token == null || token.isEmpty()) {
+            throw new BackendStub.ApiException(1, "token 不能为空");
+        }
+        int x = 40 + Math.floorMod(token.hashCode(), 200);
+        captchas.put(token, x);
+        JSONObject result = new JSONObject(true);
+        result.put("token", token);
+        result.put("spec", r.param("spec"));
+        result.put("y", 60);
+        result.put("bigImage", "");
+        result.put("smallImage", "");
+        return result;
+    }
+
+    /** Passes when point is within 5 of the slot; a token is checked once. */
+    private static Object checkCaptcha(BackendStub.Request r) throws BackendStub.ApiException {
+        Integer x = captchas.remove(r.param("token"));
+        if (x == null) {
+            throw new BackendStub.ApiException(2, "验证码已过期");
+        }
+        if (Math.abs(r.intParam("point", -1000) - x) > 5) {
+            throw new BackendStub.ApiException(3, "验证失败，请重试");
+        }
+        return "验证成功";
+    }
+}
