@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.request.ServiceRequests;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
@@ -64,7 +64,7 @@ public class ShopApi {
         new HttpClient().get()
                 .url(baseUrl + "area/getShopLocationInfo/v1")
                 .params(param)
-                .tag(a_2.P())
+                .tag(ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -74,9 +74,9 @@ public class ShopApi {
      */
     public static void checkProduct(Context context, String pcode,
                                     ActivityJsonCallback<String> callback) {
-        // Static and built on an absolute URL, so it ignores the host configured in ApiUrls.
+        // Static, so it reads the host from ApiUrls on each call.
         new HttpClient().get()
-                .url("https://m.shop.example/m/app/3_0/ProductHandler.ashx")
+                .url(ApiUrls.getHost() + "/m/app/3_0/ProductHandler.ashx")
                 .addParams("act", "CheckProduct")
                 .addParams("pcode", pcode)
                 .tag(context)
@@ -93,7 +93,7 @@ public class ShopApi {
         new HttpClient().get()
                 .url(ApiUrls.getWebApiUrl() + "area/getShopCoupon/v1")
                 .addParams("id", id)
-                .tag(a_2.P())
+                .tag(ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -520,7 +520,7 @@ public class ShopApi {
         new HttpClient().get()
                 .url(baseUrl + "area/getShopOtherData/v1")
                 .addParams("from", from)
-                .tag(a_2.P())
+                .tag(ActivityUtils.getTopActivity())
                 .build()
                 .execute(objectCallback);
     }

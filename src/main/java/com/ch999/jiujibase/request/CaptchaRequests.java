@@ -46,10 +46,10 @@ public class CaptchaRequests {
 
     public void getLotteryShare(String actCode, ObjectCallback<LotteryInfoEntity> callback) {
         new HttpClient().get()
-                .url("https://m.shop.example/web/api/lottery/share/v3")
+                .url(ApiUrls.getWebApiUrl() + "lottery/share/v3")
                 .addParam("actCode", actCode)
                 .addIntParam("shareType", 2)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }

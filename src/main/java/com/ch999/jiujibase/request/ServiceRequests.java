@@ -242,7 +242,7 @@ public class ServiceRequests {
                 .addParam("ppid", ppid)
                 .addIntParam("deliveryType", deliveryTpye)
                 .addParam("deliveryId", deliveryId)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -255,7 +255,7 @@ public class ServiceRequests {
                 .url(ApiUrls.getGatewayUrl() + "/cloudapi_nc/org_service/inapi/ch999User/listSpecialUserInfoByAreaId/v1")
                 .addParam("xservicename", "oa-org")
                 .addParam("areaId", areaId)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -516,7 +516,7 @@ public class ServiceRequests {
                     .addParam("lat", gpsLocation.getLatitude() + "")
                     .addParam("lng", gpsLocation.getLongitude() + "")
                     .addIntParam("source", 2)
-                    .tag(com.blankj.utilcode.util.a_2.P())
+                    .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                     .build()
                     .execute(callback);
         } else {
@@ -526,7 +526,7 @@ public class ServiceRequests {
                     .addParam("lng", gpsLocation.getLongitude() + "")
                     .addBooleanParam("needPeriphery", true)
                     .addIntParam("mapCode", 2)
-                    .tag(com.blankj.utilcode.util.a_2.P())
+                    .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                     .build()
                     .execute(callback);
         }

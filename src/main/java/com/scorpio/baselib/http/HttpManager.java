@@ -26,7 +26,7 @@ public class HttpManager {
         return client;
     }
 
-    static synchronized Handler mainHandler() {
+    public static synchronized Handler mainHandler() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
