@@ -1,6 +1,6 @@
 package interceptor
 
-import com.ch999.lib.evlazo.request.RequestBuilder
+import com.ch999.lib.evlazo.request.HttpRequest
 
 /**
  * 请求监视器
@@ -9,5 +9,5 @@ interface RequestObserver {
     /**
      * Receives the builder itself, whatever its type argument.
      */
-    fun onRequest(request: RequestBuilder<*>)
+    fun onRequest(request: HttpRequest<*>)
 }

@@ -1,6 +1,6 @@
 package evlazo.executor
 
-import com.ch999.lib.evlazo.callback.Callback
+import com.ch999.lib.evlazo.callback.ResponseCallback
 import com.ch999.lib.evlazo.callback.TypedCallback
 import com.ch999.lib.evlazo.request.RequestBase
 
@@ -11,7 +11,7 @@ interface HttpExecutor {
      */
     suspend fun <T> execute(request: RequestBase): T
 
-    fun enqueue(request: RequestBase, callback: Callback)
+    fun enqueue(request: RequestBase, callback: ResponseCallback<*>)
 
     fun <T> enqueueTyped(request: RequestBase, callback: TypedCallback<T>)
 

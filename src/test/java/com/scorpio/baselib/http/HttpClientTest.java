@@ -38,7 +38,7 @@ public class HttpClientTest {
     }
 
     /** Idles the main looper until the callback answered, at most 5 s. */
-    static void await(AtomicReference<?> result) throws InterruptedException {
+    public static void await(AtomicReference<?> result) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,5 @@
+package com.ch999.lib.evlazo.callback
+
+fun interface ErrorCallback {
+    fun onError(e: Throwable)
+}

@@ -1,0 +1,6 @@
+package param
+
+import java.lang.reflect.Type
+
+/** Carries the data type a request was made for. */
+class TypeParam(val type: Type?)
