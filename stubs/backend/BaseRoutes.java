@@ -26,6 +26,9 @@ final class BaseRoutes {
 
     static void register() {
         BackendStub.route("/web/api/user/userInfo/v1", r -> {
+            if (r.param("ukey") == null || r.param("ukey").isEmpty()) {
+                throw new BackendStub.ApiException(1000, "请先登录");
+            }
             JSONObject user = (JSONObject) BackendStub.seed("user");
             user.put("ukey", r.param("ukey"));
             return user;

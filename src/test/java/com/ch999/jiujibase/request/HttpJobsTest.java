@@ -1,0 +1,142 @@
+package com.ch999.jiujibase.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import com.alibaba.fastjson.JSONObject;
+import com.ch999.jiujibase.util.ActivityJsonCallback;
+import com.scorpio.baselib.http.HttpClient;
+import com.scorpio.baselib.http.HttpClientTest;
+import com.scorpio.baselib.http.callback.GenericsParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendStub;
+import config.ApiUrls;
+import okhttp3.Call;
+import shop.api.ShopApi;
+
+/**
+ * The base module's request jobs through their own calls and ActivityJsonCallback against the
+ * backend stand-in. Needs the base module (BaseInfo, AppConfigUtils, Routers, ...): it is left out
+ * of the test compile (pom.xml, testExcludes) until that module is in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HttpJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    /** An ActivityJsonCallback that keeps the payload, or the exception. */
+    static <T> ActivityJsonCallback<T> keep(Context context, AtomicReference<Object> into) {
+        return new ActivityJsonCallback<T>(context, new GenericsParser()) {
+            @Override
+            public void onSucc(Object data, String extraData, String extraMsg, int id) {
+                into.set(data);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                into.set(e);
+            }
+        };
+    }
+
+    @Test
+    public void locationCityComesBackTyped() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new ServiceRequests().getLocationCity(context, "25.03", "102.70",
+                new ActivityJsonCallback<com.ch999.jiujibase.data.LocationCity>(context, new GenericsParser()) {
+                    @Override
+                    public void onSucc(Object data, String extraData, String extraMsg, int id) {
+                        result.set(data);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        result.set(e);
+                    }
+                });
+        HttpClientTest.await(result);
+        com.ch999.jiujibase.data.LocationCity city = (com.ch999.jiujibase.data.LocationCity) result.get();
+        assertEquals("昆明南屏店", city.getStoreSimInfo().getName());
+    }
+
+    @Test
+    public void errorCodeReachesOnErrorWithTheServerMessage() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new ServiceRequests().addToBasket(context, 100003, 1, keep(context, result));
+        HttpClientTest.await(result);
+        assertEquals("库存不足", ((Exception) result.get()).getMessage());
+    }
+
+    @Test
+    public void addToBasketCountsTheBasket() throws Exception {
+        AtomicReference<Object> first = new AtomicReference<>();
+        AtomicReference<Object> second = new AtomicReference<>();
+        new ServiceRequests().addToBasket(context, 100002, 2, keep(context, first));
+        HttpClientTest.await(first);
+        new ServiceRequests().addToBasket(context, 100001, 1, keep(context, second));
+        HttpClientTest.await(second);
+        assertEquals(Integer.parseInt((String) first.get()) + 1, Integer.parseInt((String) second.get()));
+    }
+
+    @Test
+    public void code1000TakesTheLogoutPath() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new HttpClient().get().url(ApiUrls.getWebApiUrl() + "user/userInfo/v1").build()
+                .execute(HttpJobsTest.<JSONObject>keep(context, result));
+        HttpClientTest.await(result);
+        assertEquals("鉴别失败，需要重新登录", ((Exception) result.get()).getMessage());
+    }
+
+    @Test
+    public void couponChosenForAnOrderIsFlagged() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new CouponRequest().applyCoupon(context, "order-1", "NEW50", "", true, keep(context, result));
+        HttpClientTest.await(result);
+        assertNotNull(result.get());
+        assertTrue(result.get() instanceof com.ch999.jiujibase.model.CouponBean);
+    }
+
+    @Test
+    public void unknownCouponIsRefused() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new CouponRequest().applyCoupon(context, "order-1", "NOPE", "", true, keep(context, result));
+        HttpClientTest.await(result);
+        assertEquals("优惠码无效", ((Exception) result.get()).getMessage());
+    }
+
+    @Test
+    public void captchaCheckFailsAtAWrongPosition() throws Exception {
+        AtomicReference<Object> image = new AtomicReference<>();
+        AtomicReference<Object> check = new AtomicReference<>();
+        CaptchaRequests captcha = new CaptchaRequests();
+        captcha.getCaptcha(context, keep(context, image));
+        HttpClientTest.await(image);
+        assertTrue(image.get() instanceof com.ch999.commonModel.CaptchaImgData);
+        captcha.checkCaptcha(context, -500, 800L, "touch", keep(context, check));
+        HttpClientTest.await(check);
+        assertEquals("验证失败，请重试", ((Exception) check.get()).getMessage());
+    }
+
+    @Test
+    public void storesMatchingAKeyword() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new ShopApi().getAllStores(context, "呈贡", "", "530102", "", "", "", keep(context, result));
+        HttpClientTest.await(result);
+        assertEquals(1, ((List<?>) result.get()).size());
+    }
+}
