@@ -18,6 +18,8 @@ final class BaseRoutes {
     static final Map<Integer, Integer> basket = new LinkedHashMap<>();
     /** order id -> coupon codes chosen for it. */
     static final Map<String, Set<String>> orderCoupons = new HashMap<>();
+    /** the user's app theme type. */
+    static int theme;
     /** captcha token -> slider position it expects. */
     static final Map<String, Integer> captchas = new HashMap<>();
 
@@ -37,6 +39,31 @@ final class BaseRoutes {
         BackendStub.route("/web/api/tmpBasket/add/v1", BaseRoutes::addToBasket);
         BackendStub.route("/web/api/order/queryYouHuiMaList/v2", r -> coupons(r.param("id"), r.param("selectedCode")));
         BackendStub.route("/web/api/youhuima/addOrSelectTmpCoupon/v1", BaseRoutes::selectCoupon);
+        BackendStub.route("/web/api/tmpBasket/count/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("count", basket.values().stream().mapToInt(Integer::intValue).sum());
+            return result;
+        });
+        BackendStub.route("/web/api/nc/products/getProductStatus/v1", BaseRoutes::productStatus);
+        BackendStub.route("/web/api/user/theme/get/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("type", theme);
+            return result;
+        });
+        BackendStub.route("/web/api/user/theme/save/v1", r -> {
+            theme = r.intParam("type", 0);
+            return theme;
+        });
+        BackendStub.route("/web/api/pageConfig/list/v1", r -> {
+            JSONArray list = new JSONArray();
+            for (Object o : (JSONArray) BackendStub.seed("pageConfigs")) {
+                JSONObject c = (JSONObject) o;
+                if (c.getString("page").equals(r.param("page")) && c.getString("key").equals(r.param("key"))) {
+                    list.add(c);
+                }
+            }
+            return list;
+        });
         BackendStub.route("/validation/api/image/getCode", BaseRoutes::captcha);
         BackendStub.route("/validation/api/image/check", BaseRoutes::checkCaptcha);
     }
@@ -49,6 +76,25 @@ final class BaseRoutes {
             }
         }
         throw new BackendStub.ApiException(5001, "商品不存在");
+    }
+
+    /** Stock, price and whether it can be bought, for each known ppid of the comma-separated list. */
+    private static Object productStatus(BackendStub.Request r) {
+        JSONArray list = new JSONArray();
+        for (String id : String.valueOf(r.param("ppids")).split(",")) {
+            try {
+                JSONObject p = product(Integer.parseInt(id.trim()));
+                JSONObject status = new JSONObject(true);
+                status.put("ppid", p.getIntValue("ppid"));
+                status.put("price", p.getBigDecimal("price"));
+                status.put("stock", p.getIntValue("stock") - basket.getOrDefault(p.getIntValue("ppid"), 0));
+                status.put("canBuy", status.getIntValue("stock") > 0);
+                list.add(status);
+            } catch (NumberFormatException | BackendStub.ApiException ignored) {
+                // unknown ppids are left out
+            }
+        }
+        return list;
     }
 
     /** The seed city nearest to lat/lng, with the nearest store of that city. */
