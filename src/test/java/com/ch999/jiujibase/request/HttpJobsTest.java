@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.scorpio.baselib.http.HttpClient;
@@ -39,35 +40,34 @@ public class HttpJobsTest {
         BackendStub.start();
     }
 
-    /** An ActivityJsonCallback that keeps the payload, or the exception. */
-    static <T> ActivityJsonCallback<T> keep(Context context, AtomicReference<Object> into) {
-        return new ActivityJsonCallback<T>(context, new GenericsParser()) {
-            @Override
-            public void onSucc(Object data, String extraData, String extraMsg, int id) {
-                into.set(data);
-            }
+    /**
+     * An ActivityJsonCallback that keeps the payload, or the exception. Made as an anonymous
+     * subclass ({@code new Keep<X>(...) {}}) so the payload type X is known.
+     */
+    static class Keep<T> extends ActivityJsonCallback<T> {
+        final AtomicReference<Object> into;
 
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                into.set(e);
-            }
-        };
+        Keep(Context context, AtomicReference<Object> into) {
+            super(context, new GenericsParser());
+            this.into = into;
+        }
+
+        @Override
+        public void onSucc(Object data, String extraData, String extraMsg, int id) {
+            into.set(data);
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            into.set(e);
+        }
     }
 
     @Test
     public void locationCityComesBackTyped() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         new ServiceRequests().getLocationCity(context, "25.03", "102.70",
-                new ActivityJsonCallback<com.ch999.jiujibase.data.LocationCity>(context, new GenericsParser()) {
-                    @Override
-                    public void onSucc(Object data, String extraData, String extraMsg, int id) {
-                        result.set(data);
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        result.set(e);
-                    }
+                new Keep<com.ch999.jiujibase.data.LocationCity>(context, result) {
                 });
         HttpClientTest.await(result);
         com.ch999.jiujibase.data.LocationCity city = (com.ch999.jiujibase.data.LocationCity) result.get();
@@ -75,9 +75,21 @@ public class HttpJobsTest {
     }
 
     @Test
+    public void userInfoIsKeptAndHandedOn() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        com.ch999.jiujibase.data.BaseInfo.getInstance(context).saveUUID();
+        new ServiceRequests().getUserInfo(context, new Keep<com.ch999.jiujibase.data.BaseUserInfoData>(context, result) {
+        });
+        HttpClientTest.await(result);
+        assertTrue(result.get() instanceof com.ch999.jiujibase.data.BaseUserInfoData);
+        assertEquals("", appconfig.ApiUrls.staffName);
+    }
+
+    @Test
     public void errorCodeReachesOnErrorWithTheServerMessage() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        new ServiceRequests().addToBasket(context, 100003, 1, keep(context, result));
+        new ServiceRequests().addToBasket(context, 100003, 1, new Keep<String>(context, result) {
+        });
         HttpClientTest.await(result);
         assertEquals("库存不足", ((Exception) result.get()).getMessage());
     }
@@ -86,9 +98,11 @@ public class HttpJobsTest {
     public void addToBasketCountsTheBasket() throws Exception {
         AtomicReference<Object> first = new AtomicReference<>();
         AtomicReference<Object> second = new AtomicReference<>();
-        new ServiceRequests().addToBasket(context, 100002, 2, keep(context, first));
+        new ServiceRequests().addToBasket(context, 100002, 2, new Keep<String>(context, first) {
+        });
         HttpClientTest.await(first);
-        new ServiceRequests().addToBasket(context, 100001, 1, keep(context, second));
+        new ServiceRequests().addToBasket(context, 100001, 1, new Keep<String>(context, second) {
+        });
         HttpClientTest.await(second);
         assertEquals(Integer.parseInt((String) first.get()) + 1, Integer.parseInt((String) second.get()));
     }
@@ -97,7 +111,8 @@ public class HttpJobsTest {
     public void code1000TakesTheLogoutPath() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         new HttpClient().get().url(ApiUrls.getWebApiUrl() + "user/userInfo/v1").build()
-                .execute(HttpJobsTest.<JSONObject>keep(context, result));
+                .execute(new Keep<JSONObject>(context, result) {
+                });
         HttpClientTest.await(result);
         assertEquals("鉴别失败，需要重新登录", ((Exception) result.get()).getMessage());
     }
@@ -105,7 +120,9 @@ public class HttpJobsTest {
     @Test
     public void couponChosenForAnOrderIsFlagged() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        new CouponRequest().applyCoupon(context, "order-1", "NEW50", "", true, keep(context, result));
+        new CouponRequest().applyCoupon(context, "order-1", "NEW50", "", true,
+                new Keep<com.ch999.jiujibase.model.CouponBean>(context, result) {
+                });
         HttpClientTest.await(result);
         assertNotNull(result.get());
         assertTrue(result.get() instanceof com.ch999.jiujibase.model.CouponBean);
@@ -114,7 +131,9 @@ public class HttpJobsTest {
     @Test
     public void unknownCouponIsRefused() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        new CouponRequest().applyCoupon(context, "order-1", "NOPE", "", true, keep(context, result));
+        new CouponRequest().applyCoupon(context, "order-1", "NOPE", "", true,
+                new Keep<com.ch999.jiujibase.model.CouponBean>(context, result) {
+                });
         HttpClientTest.await(result);
         assertEquals("优惠码无效", ((Exception) result.get()).getMessage());
     }
@@ -124,10 +143,12 @@ public class HttpJobsTest {
         AtomicReference<Object> image = new AtomicReference<>();
         AtomicReference<Object> check = new AtomicReference<>();
         CaptchaRequests captcha = new CaptchaRequests();
-        captcha.getCaptcha(context, keep(context, image));
+        captcha.getCaptcha(context, new Keep<com.ch999.commonModel.CaptchaImgData>(context, image) {
+        });
         HttpClientTest.await(image);
         assertTrue(image.get() instanceof com.ch999.commonModel.CaptchaImgData);
-        captcha.checkCaptcha(context, -500, 800L, "touch", keep(context, check));
+        captcha.checkCaptcha(context, -500, 800L, "touch", new Keep<String>(context, check) {
+        });
         HttpClientTest.await(check);
         assertEquals("验证失败，请重试", ((Exception) check.get()).getMessage());
     }
@@ -135,7 +156,9 @@ public class HttpJobsTest {
     @Test
     public void storesMatchingAKeyword() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        new ShopApi().getAllStores(context, "呈贡", "", "530102", "", "", "", keep(context, result));
+        new ShopApi().getAllStores(context, "呈贡", "", "530102", "", "", "",
+                new Keep<List<com.ch999.topic.model.StoreData2>>(context, result) {
+                });
         HttpClientTest.await(result);
         assertEquals(1, ((List<?>) result.get()).size());
     }
