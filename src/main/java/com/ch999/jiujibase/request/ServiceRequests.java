@@ -194,7 +194,7 @@ public class ServiceRequests {
                 }
             });
         } else if (fileOrUri instanceof Uri) {
-            manager.uploadUri("mall", filePermissionType, (Uri) fileOrUri, new UploadManager.UploadCallback() {
+            manager.uploadUri(type, filePermissionType, (Uri) fileOrUri, new UploadManager.UploadCallback() {
                 @Override
                 public void onFailure(@NonNull String errorText) {
                     notifyUploadError(errorText, callback);
