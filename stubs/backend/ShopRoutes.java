@@ -35,6 +35,7 @@ final class ShopRoutes {
         });
         BackendStub.route("/web/api/area/getShopLocationInfo/v1", r -> store(r.intParam("id", 0)));
         BackendStub.route("/m/app/3_0/Handler.ashx#LoadDianpuInfo", r -> store(r.intParam("id", 0)));
+        BackendStub.route("/m/app/3_0/Handler.ashx#QueryPhone", ShopRoutes::queryPhone);
         BackendStub.route("/web/api/member/binding/staff", r -> {
             JSONObject staff = r.json();
             if (staff.getString("ch999id") == null || staff.getString("ch999id").isEmpty()) {
@@ -43,6 +44,20 @@ final class ShopRoutes {
             staffBindings.put(staff.getString("ch999id"), staff);
             return true;
         });
+    }
+
+    /** The carrier of an 11-digit mainland mobile number, from its prefix. */
+    private static Object queryPhone(BackendStub.Request r) throws BackendStub.ApiException {
+        String phone = r.param("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new BackendStub.ApiException(0, "手机号码格式不正确");
+        }
+        String prefix = phone.substring(0, 3);
+        JSONObject result = new JSONObject(true);
+        result.put("phone", phone);
+        result.put("operator", "130 131 132 155 156 166 185 186".contains(prefix) ? "中国联通"
+                : "133 153 173 177 180 181 189 199".contains(prefix) ? "中国电信" : "中国移动");
+        return result;
     }
 
     /** act=allStore: stores matching keyWord (showCount=1: only the count); act=pickupStore: a city's pickup stores. */

@@ -423,6 +423,19 @@ public class ServiceRequests {
                 .execute(callback);
     }
 
+    /**
+     * The carrier of a phone number, for the top-up page (ShopApi.queryPhone).
+     */
+    public void queryPhone(Context context, String phone, ActivityJsonCallback<String> callback) {
+        new HttpClient().get()
+                .url(ApiUrls.HANDLER_URL)
+                .addParam("act", "QueryPhone")
+                .addParam("phone", phone)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
     public void addToBasket(Context context, int ppid, int count, ActivityJsonCallback<String> callback) {
         new HttpClient().post()
                 .url(ApiUrls.getWebApiUrl() + "tmpBasket/add/v1")

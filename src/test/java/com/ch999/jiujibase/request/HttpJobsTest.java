@@ -162,4 +162,13 @@ public class HttpJobsTest {
         HttpClientTest.await(result);
         assertEquals(1, ((List<?>) result.get()).size());
     }
+
+    @Test
+    public void phoneQueryGivesTheCarrier() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new ShopApi().queryPhone(context, "13312345678", new Keep<String>(context, result) {
+        });
+        HttpClientTest.await(result);
+        assertEquals("中国电信", JSONObject.parseObject((String) result.get()).getString("operator"));
+    }
 }
