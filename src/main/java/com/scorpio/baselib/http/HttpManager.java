@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -24,6 +25,14 @@ public class HttpManager {
             client = new OkHttpClient();
         }
         return client;
+    }
+
+    /**
+     * Puts an interceptor (e.g. the app's header interceptor) on every later request; the
+     * Application registers its own at start.
+     */
+    public static synchronized void addInterceptor(Interceptor interceptor) {
+        client = client().newBuilder().addInterceptor(interceptor).build();
     }
 
     public static synchronized Handler mainHandler() {
