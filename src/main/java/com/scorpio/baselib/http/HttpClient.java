@@ -40,4 +40,8 @@ public class HttpClient {
     public void cancelRequests(Object tag) {
         cancelTag(tag);
     }
+
+    public void cancel(Object tag) {
+        cancelTag(tag);
+    }
 }
