@@ -194,7 +194,7 @@ public class ServiceRequests {
                 }
             });
         } else if (fileOrUri instanceof Uri) {
-            manager.uploadUri("mall", filePermissionType, (Uri) fileOrUri, new UploadManager.UploadCallback() {
+            manager.uploadUri(type, filePermissionType, (Uri) fileOrUri, new UploadManager.UploadCallback() {
                 @Override
                 public void onFailure(@NonNull String errorText) {
                     notifyUploadError(errorText, callback);
@@ -242,7 +242,7 @@ public class ServiceRequests {
                 .addParam("ppid", ppid)
                 .addIntParam("deliveryType", deliveryTpye)
                 .addParam("deliveryId", deliveryId)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -255,7 +255,7 @@ public class ServiceRequests {
                 .url(ApiUrls.getGatewayUrl() + "/cloudapi_nc/org_service/inapi/ch999User/listSpecialUserInfoByAreaId/v1")
                 .addParam("xservicename", "oa-org")
                 .addParam("areaId", areaId)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -423,6 +423,19 @@ public class ServiceRequests {
                 .execute(callback);
     }
 
+    /**
+     * The carrier of a phone number, for the top-up page (ShopApi.queryPhone).
+     */
+    public void queryPhone(Context context, String phone, ActivityJsonCallback<String> callback) {
+        new HttpClient().get()
+                .url(ApiUrls.HANDLER_URL)
+                .addParam("act", "QueryPhone")
+                .addParam("phone", phone)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
     public void addToBasket(Context context, int ppid, int count, ActivityJsonCallback<String> callback) {
         new HttpClient().post()
                 .url(ApiUrls.getWebApiUrl() + "tmpBasket/add/v1")
@@ -516,7 +529,7 @@ public class ServiceRequests {
                     .addParam("lat", gpsLocation.getLatitude() + "")
                     .addParam("lng", gpsLocation.getLongitude() + "")
                     .addIntParam("source", 2)
-                    .tag(com.blankj.utilcode.util.a_2.P())
+                    .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                     .build()
                     .execute(callback);
         } else {
@@ -526,7 +539,7 @@ public class ServiceRequests {
                     .addParam("lng", gpsLocation.getLongitude() + "")
                     .addBooleanParam("needPeriphery", true)
                     .addIntParam("mapCode", 2)
-                    .tag(com.blankj.utilcode.util.a_2.P())
+                    .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                     .build()
                     .execute(callback);
         }
