@@ -1,0 +1,16 @@
+package cc;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Module an activity's routes belong to (cc. dialect).
+ * A label only: the route table matches on the path annotations, not on the module or group.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface RouteModule {
+    String value();
+}
