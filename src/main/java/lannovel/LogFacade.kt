@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.ch999.lib.log.logger.Logger
-import com.ch999.lib.log.logger.LoggerImpl
 import logconfig.LogConfig
 import java.io.File
 import java.io.IOException
@@ -15,7 +14,7 @@ object LogFacade {
     /**
      * One shared instance; every facade call and config read goes through it.
      */
-    private val logger: Logger = LoggerImpl()
+    private val logger: Logger = com.ch999.lib.log.logger.LogFacade()
 
     const val viewerHost: String = "jiujilogview"
 
