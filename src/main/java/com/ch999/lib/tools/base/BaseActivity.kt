@@ -48,9 +48,9 @@ open class BaseActivity : AppCompatActivity() {
         super.setContentView(view)
 
         ImmersionBar.with(this)
-            .E2(R.id.fake_status_bar)
-            .p2(android.R.color.transparent)
-            .C2(!StatusBarUtils.isDarkMode(this))
-            .P0()
+            .statusBarView(R.id.fake_status_bar)
+            .statusBarColor(android.R.color.transparent)
+            .statusBarDarkFont(!StatusBarUtils.isDarkMode(this))
+            .init()
     }
 }

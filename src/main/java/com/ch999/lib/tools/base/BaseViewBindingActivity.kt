@@ -65,10 +65,10 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseUtilActivity() {
         // The status bar is styled only when the layout contains fakeStatusBar.
         findViewById<View>(R.id.fakeStatusBar)?.let {
             ImmersionBar.with(this)
-                .E2(it.id)
-                .p2(com.ch999.oa.base.resource.R.color.color_transparent)
-                .C2(!isDarkMode())
-                .P0()
+                .statusBarView(it.id)
+                .statusBarColor(com.ch999.oa.base.resource.R.color.color_transparent)
+                .statusBarDarkFont(!isDarkMode())
+                .init()
         }
         // setupViews runs before onViewReady, so the back button and title background are already
         // set when subclasses continue.

@@ -8,7 +8,7 @@ import com.ch999.lib.common.extension.dp
 import com.ch999.lib.tools.databinding.ToolsItemFunctionBinding
 import com.ch999.lib.view.recyclerview.adapter.PririlixViewBindingAdapter
 import com.ch999.lib.view.recyclerview.viewholder.PririlixViewBindingViewHolder
-import com.github.mzule.activityrouter.router.Routers
+import com.scorpio.mylib.Routers.Router
 import model.FunctionItem
 
 class FunctionItemAdapter :
@@ -48,7 +48,7 @@ class FunctionItemAdapter :
         if (listener != null) {
             listener.onClick(view)
         } else {
-            Routers.open(view.context, item.routeUrl)
+            Router.open(view.context, item.routeUrl)
         }
     }
 

@@ -27,7 +27,7 @@ abstract class CommonSearchFragment : BaseViewBindingFragment<FragmentCommonSear
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FragmentCommonSearchBinding = FragmentCommonSearchBinding.d(inflater, container, false)
+    ): FragmentCommonSearchBinding = FragmentCommonSearchBinding.inflate(inflater, container, false)
 
     protected open fun performSearch(query: String) {
         val q = query.trim()
@@ -35,8 +35,8 @@ abstract class CommonSearchFragment : BaseViewBindingFragment<FragmentCommonSear
             navigateToResult(q)
         } else {
             // Blank or whitespace-only input never navigates; the field's hint text goes to
-            // showLoading instead.
-            showLoading(binding.e.hint.toString())
+            // showMessage instead.
+            showMessage(binding.etSearchInput.hint.toString())
         }
     }
 
@@ -47,24 +47,24 @@ abstract class CommonSearchFragment : BaseViewBindingFragment<FragmentCommonSear
         fragmentActivity?.showFragment(getResultFragment().withArgument(query))
         // 隐藏键盘
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-        imm?.hideSoftInputFromWindow(binding.e.windowToken, 0)
+        imm?.hideSoftInputFromWindow(binding.etSearchInput.windowToken, 0)
     }
 
     override fun initView() {
         super.initView()
-        binding.f.setImageResource(getImageResId())
-        binding.e.hint = requireContext().getString(getEtInputHintResId())
+        binding.ivSearchIcon.setImageResource(getImageResId())
+        binding.etSearchInput.hint = requireContext().getString(getEtInputHintResId())
         // This must match the action checked in the listener below, or the keyboard's Go key will
         // not trigger a search.
-        binding.e.imeOptions = EditorInfo.IME_ACTION_GO
+        binding.etSearchInput.imeOptions = EditorInfo.IME_ACTION_GO
 
-        binding.e.setOnEditorActionListener { v, actionId, event ->
+        binding.etSearchInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
                 performSearch(v.text.toString())
                 // True consumes Go; other actions return false so the system handles them.
                 true
             } else false
         }
-        binding.g.setOnClickListener { performSearch("${binding.e.text}") }
+        binding.tvSearchAction.setOnClickListener { performSearch("${binding.etSearchInput.text}") }
     }
 }

@@ -13,7 +13,7 @@ import com.ch999.lib.tools.function.ip.model.data.IpQueryData
 import com.ch999.lib.tools.function.ip.model.data.IpQueryItemData
 import com.ch999.lib.tools.function.ip.view.adapter.IpQueryAdapter
 import com.ch999.lib.tools.function.ip.viewmodel.IpQueryViewModel
-import d9.ViewUtils
+import com.blankj.utilcode.util.KeyboardUtils
 
 class IpQueryResultFragment : BaseViewBindingFragment<FragmentIpQueryResultBinding>() {
     private val viewModel by activityViewModels<IpQueryViewModel>()
@@ -23,10 +23,10 @@ class IpQueryResultFragment : BaseViewBindingFragment<FragmentIpQueryResultBindi
         // Whitespace-only input counts as empty. The query itself still receives the untrimmed
         // text.
         if (ip.trim().isNullOrEmpty()) {
-            showLoading("请先输入ip地址")
+            showMessage("请先输入ip地址")
             return
         }
-        ViewUtils.hide(binding.e)
+        KeyboardUtils.hideSoftInput(binding.etIp)
         launchRequest {
             viewModel.queryIp(ip).handleResult()
                 .onSuccess { ipQueryData -> showResult(ipQueryData.firstOrNull()) }
@@ -53,7 +53,7 @@ class IpQueryResultFragment : BaseViewBindingFragment<FragmentIpQueryResultBindi
     override fun onViewReady() {
         super.onViewReady()
         val ip = getStringArgument()
-        binding.e.setText(ip)
+        binding.etIp.setText(ip)
         // Fills the five labelled rows with null values before any query, so the list layout
         // appears at once.
         showResult(null)
@@ -65,7 +65,7 @@ class IpQueryResultFragment : BaseViewBindingFragment<FragmentIpQueryResultBindi
 
     override fun initView() {
         super.initView()
-        binding.e.run {
+        binding.etIp.run {
             imeOptions = EditorInfo.IME_ACTION_GO
             setImeActionLabel("查询", EditorInfo.IME_ACTION_GO)
             setOnEditorActionListener { view, actionId, _ ->
@@ -79,16 +79,16 @@ class IpQueryResultFragment : BaseViewBindingFragment<FragmentIpQueryResultBindi
             }
             requestFocus()
         }
-        binding.g.setOnClickListener {
+        binding.tvIpQuery.setOnClickListener {
             // The event is logged before the search, even for empty input.
             StatisticsApi.trackEvent(
                 eventName = "IPQuery",
-                eventLabel = binding.e.text.toString(),
+                eventLabel = binding.etIp.text.toString(),
                 eventLabelTwo = "IP查询"
             )
-            search(binding.e.text.toString())
+            search(binding.etIp.text.toString())
         }
-        binding.f.run {
+        binding.rvIpResult.run {
             layoutManager = LinearLayoutManager(this@IpQueryResultFragment.context)
             adapter = this@IpQueryResultFragment.adapter
         }

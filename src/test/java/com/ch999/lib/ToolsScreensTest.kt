@@ -1,0 +1,108 @@
+package com.ch999.lib
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ch999.lib.tools.function.network.view.NetworkDiagnosisActivity
+import com.ch999.lib.tools.function.network.view.NetworkDiagnosisResultFragment
+import com.ch999.lib.tools.function.ip.view.IpQueryActivity
+import com.ch999.lib.tools.view.Ch999ToolsActivity
+import com.ch999.lib.tools.view.fragment.FunctionsFragment
+import com.ch999.lib.view.dialog.common.R
+import com.google.android.material.tabs.TabLayout
+import com.scorpio.mylib.Routers.RouteTable
+import com.scorpio.mylib.Routers.Router
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.ServerSocket
+
+/** The tools screens open from their routes and show their results. */
+@RunWith(RobolectricTestRunner::class)
+class ToolsScreensTest {
+    @Before
+    fun setUp() {
+        RouteTable.reset()
+    }
+
+    @After
+    fun tearDown() {
+        Router.setLoginChecker(null)
+        System.clearProperty("shop.api.host")
+    }
+
+    private fun from(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun RecyclerView.layoutNow() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun toolsHomeOpensFromItsRouteAndItsFunctionsOpenTheirRoutes() {
+        Router.setLoginChecker { true }
+        val from = from()
+        assertTrue(Router.open(from, "app/native/tools/overviews"))
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(Ch999ToolsActivity::class.java.name, intent.component!!.className)
+
+        val tools = Robolectric.buildActivity(Ch999ToolsActivity::class.java, intent).setup().get()
+        // the usage agreement comes first; agreeing closes it
+        val agreement = ShadowDialog.getLatestDialog()
+        assertTrue(agreement.isShowing)
+        agreement.findViewById<TextView>(R.id.tvDialogPositive).performClick()
+        assertTrue(!agreement.isShowing)
+
+        val tabs = tools.findViewById<TabLayout>(com.ch999.lib.tools.R.id.tabLayout)
+        assertEquals(listOf("概览", "功能"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val functions = tools.supportFragmentManager.fragments.filterIsInstance<FunctionsFragment>().single()
+        val list = functions.requireView() as RecyclerView
+        list.layoutNow()
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("IP查询", first.findViewById<TextView>(com.ch999.lib.tools.R.id.tvTitle).text.toString())
+        first.performClick()
+        assertEquals(IpQueryActivity::class.java.name, shadowOf(tools).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun toolsHomeSendsSignedOutUsersToLogin() {
+        val tools = Robolectric.buildActivity(Ch999ToolsActivity::class.java).setup().get()
+        assertTrue(tools.isFinishing)
+        assertTrue(shadowOf(tools).nextStartedActivity.dataString!!.endsWith("login"))
+    }
+
+    @Test
+    fun networkDiagnosisOpensFromItsRouteAndReachesTheHost() {
+        ServerSocket(0).use { server ->
+            System.setProperty("shop.api.host", "http://127.0.0.1:${server.localPort}")
+            val from = from()
+            assertTrue(Router.open(from, "app/native/tools/function/networkDiagnosis"))
+            val intent = shadowOf(from).nextStartedActivity
+            val screen = Robolectric.buildActivity(NetworkDiagnosisActivity::class.java, intent).setup().get()
+            assertEquals("网络诊断", screen.findViewById<TextView>(com.ch999.lib.tools.function.R.id.tvTitle).text.toString())
+            val fragment = screen.currentFragment as NetworkDiagnosisResultFragment
+            val deadline = System.currentTimeMillis() + 10_000
+            while (fragment.adapter.data.none { it.label == "连接耗时" } && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val rows = fragment.adapter.data.associate { it.label to it.value }
+            assertEquals("127.0.0.1:${server.localPort}", rows["服务器"])
+            assertEquals("127.0.0.1", rows["DNS解析"])
+            assertTrue(rows["连接耗时"]!!, rows["连接耗时"]!!.endsWith(" ms"))
+        }
+    }
+}
