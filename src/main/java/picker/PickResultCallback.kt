@@ -1,0 +1,4 @@
+package picker
+
+/** The picker callback under another name: [OnPickResultListener]. */
+typealias PickResultCallback<T> = OnPickResultListener<T>
