@@ -21,7 +21,7 @@ public class Router {
     /** Extra holding the URL the activity was opened with (ActivityRouter's Routers.KEY_RAW_URL). */
     public static final String KEY_RAW_URL = "com.github.mzule.activityrouter.router.KeyRawUrl";
     /** Extra naming where the routed page was opened from. */
-    public static final String KEY_SOURCE = "com.github.mzule.activityrouter.router.KeySource";
+    public static final String KEY_SOURCE = "com.github.mzule.activityrouter.router.KeyJumpFrom";
     /** Extra on the login route: the login-gated URL to open after signing in. */
     public static final String KEY_LOGIN_TARGET = "loginTargetUrl";
 

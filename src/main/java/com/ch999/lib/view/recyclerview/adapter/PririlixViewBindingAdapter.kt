@@ -12,8 +12,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * to create, and bindHolder / convert / onBindItem / bindItem to bind (each default passes on to
  * the next, so a subclass overrides whichever it names).
  */
-abstract class PririlixViewBindingAdapter<VB : ViewBinding, T>(data: MutableList<T>? = null) :
-    BaseQuickAdapter<T, PririlixViewBindingViewHolder<VB>>(0, data) {
+abstract class PririlixViewBindingAdapter<VB : ViewBinding, T>(data: List<T>? = null) :
+    BaseQuickAdapter<T, PririlixViewBindingViewHolder<VB>>(0, mutableData(data)) {
+
+    private companion object {
+        /** The caller's list itself when it can change (so the caller sees the adapter's data), else a copy. */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> mutableData(data: List<T>?): MutableList<T>? =
+            if (data is ArrayList<*>) data as MutableList<T> else data?.toMutableList()
+    }
+
 
     open fun onCreateViewBinding(inflater: LayoutInflater, parent: ViewGroup): VB = onCreateBinding(inflater, parent)
 
