@@ -65,6 +65,10 @@ public class Router {
         return intent;
     }
 
+    /** The route builder under its short name. */
+    public static class Builder extends RouterBuilder {
+    }
+
     /** Builds and opens one route. */
     public static class RouterBuilder {
         private String url;
@@ -116,6 +120,7 @@ public class Router {
         public RouterBuilder build(String url) { return setUrl(url); }
         public RouterBuilder bind(Bundle bundle) { return setBundle(bundle); }
         public RouterBuilder create(Context context) { return setContext(context); }
+        public RouterBuilder withActivity(Activity activity) { return setContext(activity); }
 
         /** Opens the route; false when the url is empty, no context is set or no activity matches. */
         public boolean go() {
@@ -157,6 +162,11 @@ public class Router {
 
         /** The same as {@link #go()}. */
         public boolean navigate() {
+            return go();
+        }
+
+        /** The same as {@link #go()}. */
+        public boolean open() {
             return go();
         }
 
