@@ -2,20 +2,18 @@ package com.ch999.jiujibase.util
 
 import android.graphics.Color
 import android.graphics.Paint
+import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.d2_2
-import com.blankj.utilcode.util.h1_2
-import com.blankj.utilcode.util.u1_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.Utils
 
 /**
  * Decimal forms are tried first; plain integers such as "-42" are checked only when the decimal
  * pattern fails.
  */
 inline fun String.isNumber(): Boolean {
-    var result: Boolean = h1_2.k("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)\$", this)
+    var result: Boolean = RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)\$", this)
     if (!result) {
-        result = h1_2.k("^(-?[1-9]\\d*)|0\$", this)
+        result = RegexUtils.isMatch("^(-?[1-9]\\d*)|0\$", this)
     }
     return result
 }
@@ -27,12 +25,12 @@ inline fun String.isNumber(): Boolean {
 inline fun String.measureTextWidth(textSize: Float): Int {
     val paint = Paint()
     paint.textSize = textSize
-    return u1_2.b(paint.measureText(this))
+    return paint.measureText(this).toInt()
 }
 
 inline fun String.lengthOrZero(): Int {
     val length = this.length
-    return if (length == 0) 0 else u_2.o(this)
+    return if (length == 0) 0 else length
 }
 
 inline fun SpanUtils.applyBadge(
@@ -42,9 +40,9 @@ inline fun SpanUtils.applyBadge(
     radius: Float = 3f
 ): SpanUtils {
     // Passing the same color as both gradient ends gives a solid badge fill.
-    Q(
+    setSpans(
         RoundTagSpan(
-            d2_2.a(), labelTextSize, radius, 5.5f, 3f, Color.WHITE, 0f, 3f
+            Utils.getApp(), labelTextSize, radius, 5.5f, 3f, Color.WHITE, 0f, 3f
         ).apply {
             setGradient(bgColor, bgColor)
             setTextColor(labelTextColor)
@@ -64,9 +62,9 @@ inline fun SpanUtils.applyBadgeWithColors(
     paddingVertical: Float = 3f,
     radius: Float = 3f
 ): SpanUtils {
-    Q(
+    setSpans(
         RoundTagSpan(
-            d2_2.a(),
+            Utils.getApp(),
             labelTextSize,
             marginRight,
             paddingHorizontal,

@@ -1,6 +1,6 @@
 package com.ch999.jiujibase.util
 
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.RegexUtils
 import java.text.DecimalFormat
 
 /**
@@ -17,8 +17,8 @@ object StringNumberUtils {
      * @param value 可为 null
      */
     fun formatTrimBigDecimalString(value: String?): String {
-        if (h1_2.k("^(-?[1-9]\\d*)|0$", value) &&
-            h1_2.k("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", value)
+        if (RegexUtils.isMatch("^(-?[1-9]\\d*)|0$", value) &&
+            RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", value)
         ) {
             var result = ""
             if (value != null) {

@@ -65,8 +65,8 @@ object RemindHelper {
         if (StringUtil.isEmpty(savedTime)) return true
         try {
             val timestamp = savedTime.toLong()
-            val twoHoursInMillis = 24 * 60 * 60 * 1000
-            // Same rule as the one-month check but with 86400000 ms (24 * 60 * 60 * 1000).
+            val twoHoursInMillis = 2 * 60 * 60 * 1000
+            // Same rule as the one-month check but with 7200000 ms (2 * 60 * 60 * 1000).
             return System.currentTimeMillis() - timestamp > twoHoursInMillis
         } catch (e: Exception) {
             // An unparsable stored value counts as not expired.

@@ -1,0 +1,63 @@
+package com.ch999.jiujibase.data;
+
+import android.content.Context;
+
+import com.ch999.commonUI.ToastUtil;
+
+/**
+ * Result carried by the view models' LiveData: success with data (or a message), or failure with
+ * a message and, when there was one, the exception.
+ */
+public class BaseObserverData<T> {
+    private boolean succ;
+    private T data;
+    private String msg;
+    private Throwable throwable;
+
+    public static <T> BaseObserverData<T> obtainSuccData(T data) {
+        BaseObserverData<T> d = new BaseObserverData<>();
+        d.succ = true;
+        d.data = data;
+        return d;
+    }
+
+    public static <T> BaseObserverData<T> obtainSuccMsg(String msg) {
+        BaseObserverData<T> d = new BaseObserverData<>();
+        d.succ = true;
+        d.msg = msg;
+        return d;
+    }
+
+    public static <T> BaseObserverData<T> obtainFailData(String msg) {
+        BaseObserverData<T> d = new BaseObserverData<>();
+        d.msg = msg;
+        return d;
+    }
+
+    public static <T> BaseObserverData<T> obtainFailData(Throwable e) {
+        BaseObserverData<T> d = obtainFailData(e == null ? null : e.getMessage());
+        d.throwable = e;
+        return d;
+    }
+
+    public boolean isSucc() {
+        return succ;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Throwable getThrowable() {
+        return throwable;
+    }
+
+    /** Shows the failure text as a toast. */
+    public void toastErrorMsg(Context context) {
+        ToastUtil.show(context, msg);
+    }
+}

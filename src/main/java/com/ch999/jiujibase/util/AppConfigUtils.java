@@ -1,0 +1,226 @@
+package com.ch999.jiujibase.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.ch999.jiujibase.PririlixBaseApplication;
+import com.ch999.jiujibase.data.BaseInfo;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+/**
+ * App-wide helpers: the login state, number and price parsing, colours, the app's version, a
+ * debounced click, and the switches the server or the debug screen sets (stored in SPUtils).
+ */
+public class AppConfigUtils {
+    /** Clicks closer together than this on one view are dropped. */
+    private static final long CLICK_INTERVAL = 500;
+
+    // ---------------------- login ----------------------
+
+    public static boolean isLogin(Context context) {
+        return context != null && BaseInfo.getInstance(context).isLogin();
+    }
+
+    public static boolean isLogin() {
+        return isLogin(PririlixBaseApplication.appContext);
+    }
+
+    public static void logout(Context context) {
+        BaseInfo.getInstance(context).logout();
+    }
+
+    // ---------------------- clicks ----------------------
+
+    public static void setClickListener(View view, View.OnClickListener listener) {
+        if (view == null) return;
+        view.setOnClickListener(new View.OnClickListener() {
+            private long last;
+
+            @Override
+            public void onClick(View v) {
+                long now = System.currentTimeMillis();
+                if (now - last < CLICK_INTERVAL) return;
+                last = now;
+                listener.onClick(v);
+            }
+        });
+    }
+
+    public static void AppOnclick(View view, View.OnClickListener listener) {
+        setClickListener(view, listener);
+    }
+
+    // ---------------------- numbers and prices ----------------------
+
+    public static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static long parseLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static long parseNumber(String value) {
+        return parseLong(value);
+    }
+
+    public static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static int toInt(String value) {
+        return parseInt(value);
+    }
+
+    public static boolean parseBoolean(String value) {
+        return "true".equalsIgnoreCase(value) || "1".equals(value);
+    }
+
+    /** "12.50" gives "12.5", "12.00" gives "12"; text that is not a number comes back as given. */
+    public static String formatPrice(String price) {
+        if (TextUtils.isEmpty(price)) return "";
+        try {
+            return new BigDecimal(price.trim()).stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
+            return price;
+        }
+    }
+
+    /** A price text that is no number (such as "暂无报价"). */
+    public static boolean isNoPrice(String priceText) {
+        if (TextUtils.isEmpty(priceText)) return true;
+        try {
+            new BigDecimal(priceText.trim());
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    public static String formatNoPriceText(String priceText) {
+        return isNoPrice(priceText) ? (priceText == null ? "" : priceText) : formatPrice(priceText);
+    }
+
+    // ---------------------- colours ----------------------
+
+    public static int parseColor(String color, int defaultColor) {
+        if (TextUtils.isEmpty(color)) return defaultColor;
+        try {
+            return Color.parseColor(color.trim());
+        } catch (IllegalArgumentException e) {
+            return defaultColor;
+        }
+    }
+
+    /** The colour with its alpha set to alpha (0..1). */
+    public static int alphaColor(int color, float alpha) {
+        return (Math.round(alpha * 255) << 24) | (color & 0x00FFFFFF);
+    }
+
+    public static int getAlphaColor(int color, float alpha) {
+        return alphaColor(color, alpha);
+    }
+
+    // ---------------------- app ----------------------
+
+    public static String getVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppVersionName(Application application) {
+        return getVersionName(application);
+    }
+
+    public static String getAppVersion() {
+        return getVersionName(PririlixBaseApplication.appContext);
+    }
+
+    /** The path of a url or route without scheme, host or query: "https://m.shop.example/a/b?x=1" gives "/a/b". */
+    public static String getUrlPath(String url) {
+        if (TextUtils.isEmpty(url)) return "";
+        String path = Uri.parse(url).getPath();
+        return path == null ? "" : path;
+    }
+
+    public static String getMimeType(String url) {
+        String ext = MimeTypeMap.getFileExtensionFromUrl(url);
+        String type = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+        return type == null ? "" : type;
+    }
+
+    public static boolean deleteFile(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).delete();
+    }
+
+    /** Plays the notification sound for a new message. */
+    public static void playMessageAlert(Context context) {
+        Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        android.media.Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
+        if (ringtone != null) ringtone.play();
+    }
+
+    // ---------------------- stored times and switches ----------------------
+
+    public static boolean hasKey(String key) {
+        return SPUtils.getInstance().contains(key);
+    }
+
+    public static void saveTime(String key, long time) {
+        SPUtils.getInstance().put(key, time);
+    }
+
+    /** Whether more than five minutes passed since saveTime(key, ...); true when none was saved. */
+    public static boolean isTimeOut(String key) {
+        long saved = SPUtils.getInstance().getLong(key, 0);
+        return System.currentTimeMillis() - saved > 5 * 60 * 1000;
+    }
+
+    /** Release build: the debug screen's "test environment" switch is off. */
+    public static boolean isReleaseEnv() {
+        return !SPUtils.getInstance().getBoolean("testEnv", false);
+    }
+
+    public static boolean checkAvailable() {
+        return AppStateUtils.isNetworkAvailable();
+    }
+
+    public static boolean isClipboardJumpEnabled() {
+        return SPUtils.getInstance().getBoolean("clipBoardSet", true);
+    }
+
+    public static boolean useMapApiV2() {
+        return SPUtils.getInstance().getBoolean("useMapApiV2", false);
+    }
+
+    public static boolean isSimpleDetailEnabled() {
+        return SPUtils.getInstance().getBoolean("simpleDetail", false);
+    }
+}
