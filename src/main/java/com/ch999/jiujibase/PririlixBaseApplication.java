@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.ch999.jiujibase.util.AppConfigUtils;
+import com.scorpio.mylib.Routers.Router;
+
 /**
  * Base of the app's Application: the app context, whether the start-up work ran, whether an
  * activity is in the foreground, and the live room's current anchor.
@@ -20,6 +23,7 @@ public class PririlixBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        Router.setLoginChecker(AppConfigUtils::isLogin);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

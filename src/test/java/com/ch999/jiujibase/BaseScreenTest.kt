@@ -1,0 +1,87 @@
+package com.ch999.jiujibase
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import org.robolectric.RuntimeEnvironment
+import com.ch999.jiujibase.data.BaseInfo
+import com.ch999.jiujibase.helper.DeviceUtil
+import com.ch999.jiujibase.helper.LoginHelper
+import com.ch999.jiujibase.util.AppConfigUtils
+import com.ch999.jiujibase.view.PririlixBaseActivity
+import com.ch999.jiujibase.view.RoundButton
+import com.ch999.jiujibase.view.RoundDrawable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PririlixBaseApplication::class)
+class BaseScreenTest {
+
+    class SampleActivity : PririlixBaseActivity() {
+        lateinit var button: RoundButton
+        fun ctx() = context
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+            findViewById()
+            setUp()
+        }
+
+        override fun findViewById() {
+            button = RoundButton(context)
+            setContentView(LinearLayout(context).apply { addView(button) })
+        }
+    }
+
+    @Test
+    fun baseActivityStartsWithItsContextAndForegroundState() {
+        val controller = Robolectric.buildActivity(SampleActivity::class.java).setup()
+        val activity = controller.get()
+        assertSame(activity, activity.ctx())
+        assertTrue(activity.button.background is RoundDrawable)
+        assertTrue(PririlixBaseApplication.isForeground())
+        assertSame(RuntimeEnvironment.getApplication(), PririlixBaseApplication.appContext)
+        controller.pause().stop()
+        assertFalse(PririlixBaseApplication.isForeground())
+    }
+
+    @Test
+    fun loginStateGatesTheMemberTab() {
+        val app = RuntimeEnvironment.getApplication() as PririlixBaseApplication
+        val info = BaseInfo.getInstance(app)
+        info.logout()
+        assertFalse(AppConfigUtils.isLogin(app))
+        assertTrue(DeviceUtil.needLogin(app, 2))
+        assertFalse(DeviceUtil.needLogin(app, 0))
+        var answer: Boolean? = null
+        val activity = Robolectric.buildActivity(SampleActivity::class.java).setup().get()
+        LoginHelper(activity).checkLogin { answer = it }
+        assertEquals(false, answer)
+
+        info.login("42", "token-42", "ticket")
+        assertTrue(AppConfigUtils.isLogin(app))
+        assertEquals("42", info.info.userId)
+        assertEquals(true, info.checkLogin().toBlocking().first())
+        assertFalse(DeviceUtil.needLogin(app, 2))
+        LoginHelper(activity).checkLogin { answer = it }
+        assertEquals(true, answer)
+
+        info.saveUUID()
+        val uuid = info.info.uuid
+        assertNotNull(uuid)
+        info.saveUUID()
+        assertEquals(uuid, info.info.uuid)
+        AppConfigUtils.logout(app)
+        assertFalse(AppConfigUtils.isLogin(app))
+        assertEquals(uuid, info.info.uuid)
+    }
+}
