@@ -26,11 +26,11 @@ class PackageGroupTabAdapter(var onTabClick: (ProductPackageBean.TypeBean) -> Un
         // The badge's colour and images are the same for every tab, so they are set once at
         // inflate; binding only shows or hides them.
         return RadiobuttonProductSpecBinding.inflate(inflater, parent,false).apply {
-            tv.minimumWidth = dpToPx(63)
-            tv.minWidth = dpToPx(63)
-            tvSelectedCount.setTextColor(getResColor(parent.context, R.color.es_w))
-            ivRectLeft.setImageResource(R.drawable.bg_product_sku_tag_left_selected)
-            ivRectRight.setImageResource(R.mipmap.bg_product_sku_tag_right_selected)
+            packageBt.minimumWidth = dpToPx(63)
+            packageBt.minWidth = dpToPx(63)
+            saveingTag.setTextColor(getResColor(parent.context, R.color.es_w))
+            saveingTagLeft.setImageResource(R.drawable.bg_product_sku_tag_left_selected)
+            saveingTagRight.setImageResource(R.mipmap.bg_product_sku_tag_right_selected)
         }
     }
 
@@ -43,20 +43,20 @@ class PackageGroupTabAdapter(var onTabClick: (ProductPackageBean.TypeBean) -> Un
             // 10dp.
             this.leftMargin = if(getItemPosition(item) == 0)dpToPx(10) else 0
         }
-        binding.tv.text = item.groupName ?: ""
+        binding.packageBt.text = item.groupName ?: ""
         updateSelectionStyle(binding, item)
         // A count of zero or less hides the badge.
         if (item.count > 0){
-            binding.tvSelectedCount.visibility = View.VISIBLE
-            binding.ivRectLeft.visibility = View.VISIBLE
-            binding.ivRectRight.visibility = View.VISIBLE
-            binding.tvSelectedCount.text = "已选${item.count}件"
+            binding.saveingTag.visibility = View.VISIBLE
+            binding.saveingTagLeft.visibility = View.VISIBLE
+            binding.saveingTagRight.visibility = View.VISIBLE
+            binding.saveingTag.text = "已选${item.count}件"
         } else {
-            binding.tvSelectedCount.visibility = View.GONE
-            binding.ivRectLeft.visibility = View.GONE
-            binding.ivRectRight.visibility = View.GONE
+            binding.saveingTag.visibility = View.GONE
+            binding.saveingTagLeft.visibility = View.GONE
+            binding.saveingTagRight.visibility = View.GONE
         }
-        binding.tv.setOnClickListener {
+        binding.packageBt.setOnClickListener {
             onTabClick(item)
         }
     }
@@ -81,11 +81,11 @@ class PackageGroupTabAdapter(var onTabClick: (ProductPackageBean.TypeBean) -> Un
      */
     private fun updateSelectionStyle(binding: RadiobuttonProductSpecBinding,bean: ProductPackageBean.TypeBean) {
         if(bean.isSelected) {
-            binding.tv.setBackgroundResource(R.drawable.product_spec_selected)
-            binding.tv.setTextColor(getResColor(context, R.color.es_red1))
+            binding.packageBt.setBackgroundResource(R.drawable.product_spec_selected)
+            binding.packageBt.setTextColor(getResColor(context, R.color.es_red1))
         } else {
-            binding.tv.setBackgroundResource(R.drawable.bg_white_corner16)
-            binding.tv.setTextColor(getResColor(context, R.color.dark))
+            binding.packageBt.setBackgroundResource(R.drawable.bg_white_corner16)
+            binding.packageBt.setTextColor(getResColor(context, R.color.dark))
         }
     }
 

@@ -52,8 +52,8 @@ class ProPackagePurchaseItemAdapter(
                 if (config.from == 0){
                     StatisticsApi.trackEvent(
                         "productPackageSubItemClick",
-                        "套餐子商品查看",
                         config.mainPpid,
+                        "套餐子商品查看",
                         params = mapOf("ppid" to ppid,
                             "groupId" to config.groupId)
                     )
@@ -159,17 +159,17 @@ class ProPackagePurchaseItemAdapter(
         val referencePrice = formatOriginalPrice(item.reducedPrice?:"", item.originalPrice.toString())
         val itemPrice = formatReducedPrice(item.reducedPrice?:"", item.originalPrice.toString())
         val priceSpan = SpanUtils.with(binding.tvPrice)
-            .a("¥$itemPrice")
-            .t()
+            .append("¥$itemPrice")
+            .setBold()
         // The reference part is appended only when formatOriginalPrice returned non-empty text.
         if (referencePrice.isNotEmpty()) {
             priceSpan
-                .a(" ").setFontSize(12, true)
-                .a("¥$referencePrice").setFontSize(12, true)
-                .G(com.blankj.utilcode.util.u_2.a(R.color.color_999))
-                .R()
+                .append(" ").setFontSize(12, true)
+                .append("¥$referencePrice").setFontSize(12, true)
+                .setForegroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_999))
+                .setStrikethrough()
         }
-        priceSpan.p()
+        priceSpan.create()
     }
 
     companion object {
@@ -187,15 +187,15 @@ class ProPackagePurchaseItemAdapter(
             if (adapter.config.from == 0){
                 if (item.isSelected){
                     StatisticsApi.trackEvent("productPackageSubItemCheck",
-                        "套餐子商品勾选",
                         adapter.config.mainPpid,
+                        "套餐子商品勾选",
                         params = mapOf("ppid" to item.ppid,
                             "groupId" to adapter.config.groupId)
                     )
                 }else{
                     StatisticsApi.trackEvent("productPackageSubItemUnCheck",
-                        "套餐子商品取消勾选",
                         adapter.config.mainPpid,
+                        "套餐子商品取消勾选",
                         params = mapOf("ppid" to item.ppid,
                             "groupId" to adapter.config.groupId)
                     )

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.ch999.jiujibase.PririlixBaseApplication;
 import com.ch999.util.BaseData;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class BaseInfo {
 
     public static synchronized BaseInfo getInstance(Context context) {
         if (instance == null) {
-            instance = new BaseInfo(context);
+            instance = new BaseInfo(context != null ? context : PririlixBaseApplication.appContext);
         }
         return instance;
     }

@@ -35,7 +35,7 @@ class DepositOrderProcessHelper {
                 data.bgColor,
                 AppConfigUtils.alphaColor(defaultTextColor, 0.06f)
             )
-            root.background = RoundDrawable.create(dp2px(4), bgColor)
+            root.background = RoundDrawable.createRounded(dp2px(4).toFloat(), bgColor)
             val textColor = AppConfigUtils.parseColor(data.textColor, defaultTextColor)
             ImageViewCompat.setImageTintList(ivArrow, ColorStateList.valueOf(textColor))
             // Clear earlier rows first, so binding again replaces the steps instead of adding

@@ -1,6 +1,6 @@
 package com.ch999.jiujibase.util
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.ch999.jiujibase.data.BaseInfo
 import com.ch999.lib.jiujicache.PririlixCache
 
@@ -10,7 +10,7 @@ object NoCacheFlags {
      * Flag keys are scoped per user, so each account keeps its own flags.
      */
     private fun currentUserId(): String {
-        val info = BaseInfo.getInstance(a_2.P()).info
+        val info = BaseInfo.getInstance(ActivityUtils.getTopActivity()).info
         val userId = info?.userId ?: ""
         return userId
     }

@@ -31,7 +31,7 @@ object PhoneNumberLinker {
                 if (matchStart > 0 && StringUtil.isNumeric(spannable[matchStart -1].toString())) {
                     continue
                 }
-                val matchEnd2 = matchEnd + 1
+                val matchEnd2 = matchEnd
                 if (matchEnd2 < spannable.length && StringUtil.isNumeric(spannable[matchEnd2].toString())) {
                     continue
                 }
