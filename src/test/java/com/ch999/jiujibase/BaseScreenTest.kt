@@ -16,6 +16,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.ch999.baseres.permission.PermissionHelper
+import com.ch999.baseres.permission.PermissionInfo
+import android.Manifest
+import android.content.pm.PackageManager
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -83,5 +88,20 @@ class BaseScreenTest {
         AppConfigUtils.logout(app)
         assertFalse(AppConfigUtils.isLogin(app))
         assertEquals(uuid, info.info.uuid)
+    }
+
+    @Test
+    fun permissionRequestAnswersWithTheUsersChoice() {
+        val activity = Robolectric.buildActivity(SampleActivity::class.java).setup().get()
+        PermissionHelper.setPermissionInfoMap(linkedMapOf(4115 to PermissionInfo(listOf(Manifest.permission.CAMERA), "相机", "拍照")))
+        var answer: Boolean? = null
+        PermissionHelper(activity).request(4115) { answer = it }
+        assertEquals(null, answer)
+        val asking = activity.supportFragmentManager.fragments.single() as PermissionHelper.RequestFragment
+        asking.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(false, answer)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        PermissionHelper(activity).requestPermission(4115) { granted, denied -> answer = granted && denied.isEmpty() }
+        assertEquals(true, answer)
     }
 }
