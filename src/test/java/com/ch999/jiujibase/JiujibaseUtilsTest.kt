@@ -19,6 +19,7 @@ import com.ch999.jiujibase.util.isNumber
 import com.ch999.jiujibase.util.lengthOrZero
 import com.ch999.jiujibase.util.measureTextWidth
 import com.ch999.jiujibase.view.RemindHelper
+import com.ch999.jiujibase.util.ShowPlayRecordStore
 import android.app.Application
 import android.graphics.Paint
 import android.text.Spanned
@@ -110,5 +111,19 @@ class JiujibaseUtilsTest {
         assertTrue(File("$root/image").isDirectory)
         assertEquals("", FileStorageUtils.getExistingFilePath("a.jpg", FileType.TYPE_IMAGE))
         assertTrue(File(root, ".nomedia").exists())
+    }
+
+    @Test
+    fun demoMachineRecordsAddUpPerProductAndDay() {
+        val store = ShowPlayRecordStore.getInstance()
+        store.saveRecord("2026-12-16", "100", "7", 15)
+        store.saveRecord("2026-12-16", "100", "7", 30)
+        store.saveRecord("2026-12-16", "200", "7", 5)
+        val day = store.allRecords.single { it.date == "2026-12-16" }
+        assertEquals(45L, day.recordBeans.single { it.ppid == "100" }.duration)
+        store.removeRecord("100", "2026-12-16")
+        assertEquals(listOf("200"), store.allRecords.single().recordBeans.map { it.ppid })
+        store.saveImei("860000000000001")
+        assertEquals("860000000000001", store.imei)
     }
 }

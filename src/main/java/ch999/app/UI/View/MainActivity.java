@@ -1961,14 +1961,14 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
 
     private void uploadModelMachineRecords() {
         ShowPlayRecordStore recordStore = ShowPlayRecordStore.getInstance();
-        List<ModelMachineRecordEntity> records = recordStore.getRecords();
+        List<ModelMachineRecordEntity> records = recordStore.getAllRecords();
         LogUtil.d("演示机统计：entity:" + (records != null ? records.toString() : "null"));
         if (records != null && !records.isEmpty()) {
             for (ModelMachineRecordEntity entity : records) {
                 for (ModelMachineRecordEntity.RecordBean bean : entity.getRecordBeans()) {
                     LogUtil.d("演示机统计：duration:" + bean.getDuration()
                             + ";ppid:" + bean.getPpid() + ";date:" + entity.getDate());
-                    presenter.uploadModelMachineRecord(bean.getPpid(), recordStore.getDeviceId(), bean.getShopid(),
+                    presenter.uploadModelMachineRecord(bean.getPpid(), recordStore.getImei(), bean.getShopid(),
                             String.format("%.2f", bean.getDuration() / 1000L / 60.0F), entity.getDate());
                 }
             }

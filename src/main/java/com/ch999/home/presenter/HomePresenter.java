@@ -354,7 +354,7 @@ public class HomePresenter {
 
                 BaseUserInfoData info = (BaseUserInfoData) data;
 
-                UserInfoCacheUtils.save(appContext, info);
+                UserInfoCacheUtils.saveBaseUserInfo(appContext, info);
                 LocalCache
                         .get(appContext).put("userlevel", String.valueOf(info.getLevel()));
                 LocalCache.get(appContext).put("servicephone", info.getFreePhone());

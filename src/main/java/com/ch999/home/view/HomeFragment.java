@@ -229,8 +229,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     private void handleCityLocation(LocationCity location, int currentCityId) {
         RemindHelper remindHelper = RemindHelper.INSTANCE;
         int choice;
-        if (remindHelper.hasChoice() && !remindHelper.isChoiceExpired()) {
-            choice = remindHelper.getChoice();
+        if (remindHelper.isNoRemindOneMonth() && !remindHelper.isOneMonthExpired()) {
+            choice = remindHelper.getNoRemindOneMonthType();
         } else {
             if (noticeHelper != null && !noticeHelper.isShowing()) {
                 String currentCityName = "" + BaseInfo.getInstance(mContext).getInfo().getCityName();
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             LocationCity.AreaBean area = location.getArea();
             BaseInfo.getInstance(mContext).update("lastloctionCityId", "" + area.getCountyId());
             saveCity(location, Boolean.FALSE);
-            remindHelper.recordRemind();
+            remindHelper.saveTwoHourNow();
         }
     }
 
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     private SwitchCityDialog dropDownHelper;
 
     private boolean isCitySwitchNeeded() {
-        return RemindHelper.INSTANCE.shouldRemind();
+        return RemindHelper.INSTANCE.isTwoHourExpired();
     }
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int offset) {
@@ -1235,7 +1235,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             BaseInfo.getInstance(mContext).update("lastloctionCityId", "" + areaBean.getCountyId());
             saveCity(location, Boolean.TRUE);
             updateLocationView();
-            RemindHelper.INSTANCE.recordRemind();
+            RemindHelper.INSTANCE.saveTwoHourNow();
             return;
         }
 
@@ -2427,7 +2427,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
                 onLoginChanged();
             }
         } else if (eventBus.getAction() == 10013) {
-            RemindHelper.INSTANCE.recordRemind();
+            RemindHelper.INSTANCE.saveTwoHourNow();
         } else if (eventBus.getAction() == 10099) {
             // Ignored while inactive or when no tab is selected or the tab index is past the
             // fragment list.

@@ -62,7 +62,7 @@ object LogReporter : ReportConfig {
 
     override fun logDebug(any: Any?) {
         // A null value is logged as the text "null".
-        LogFacade.d("LogReporter", any.toString())
+        LogFacade.debugTagged("LogReporter", any.toString())
     }
 
     /**
@@ -88,5 +88,5 @@ object LogReporter : ReportConfig {
             .lowercase(Locale.getDefault())
 
     override val uploadRequestTokenUrl: String
-        get() = ServiceRequests.uploadTokenUrl()
+        get() = ServiceRequests.getUploadTokenUrl()
 }
