@@ -15,7 +15,7 @@ import com.scorpio.mylib.utils.GpsLocation;
 
 import okhttp3.Call;
 
-import qk.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Passes location lookups from ServiceRequests to a LocationView. Success goes to showMapPoi or
@@ -54,14 +54,14 @@ public class LocationPresenter {
     public void loadLocationCity(Context context, String lat, String lng) {
         request.getLocationCity(context, lat, lng, new ActivityJsonCallback<LocationCity>(context, new ResponseParser()) {
             @Override
-            public void onSucc(@qk.d Object data, @e_2 String result, @e_2 String resultNote, int code) {
+            public void onSucc(@NotNull Object data, @Nullable String result, @Nullable String resultNote, int code) {
                 // The callback hands over an untyped Object, and this cast relies on the response
                 // being parsed as a LocationCity.
                 view.showCity((LocationCity) data);
             }
 
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int i) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int i) {
                 view.showCityError(e.getMessage());
             }
         });

@@ -1,0 +1,45 @@
+package com.ch999.jiujibase.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A saved delivery address.
+ */
+public class AddressBean implements Serializable {
+    private int id;
+    private String name;
+    private String mobile;
+    private String cityName;
+    private int cityId;
+    private String address;
+    private boolean isDefault;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public boolean isDefault() {
+        return isDefault;
+    }
+}
