@@ -79,29 +79,33 @@ public class ToastUtil {
         return DensityUtil.showMessageDialog(context, message);
     }
 
-    /** A message dialog, or null when there is nothing to show or no window to show it in. */
-    public static Dialog showCustomToastDilaog(Context context, String message) {
+    /** A message dialog, or null when there is nothing to show. */
+    public static ToastDialog showCustomToastDilaog(Context context, String message) {
         if (context == null || message == null || message.isEmpty()) return null;
-        return DensityUtil.showDialog(context, null, message, "知道了", true, null);
+        ToastDialog dialog = new ToastDialog(context, message);
+        dialog.show();
+        return dialog;
     }
 
-    public static Dialog showConfirmDialog(Context context, String title, String message, String positive,
-                                           String negative, boolean cancelable,
-                                           DialogInterface.OnClickListener positiveListener) {
-        return DensityUtil.showConfirmDialog(context, title, message, positive, negative, cancelable, positiveListener);
+    public static ConfirmDialog showConfirmDialog(Context context, String title, String message, String positive,
+                                                  String negative, boolean cancelable,
+                                                  DialogInterface.OnClickListener positiveListener) {
+        return showConfirmDialog(context, title, message, positive, negative, cancelable, positiveListener, null);
     }
 
-    public static Dialog showConfirmDialog(Context context, String title, String message, String positive,
-                                           String negative, boolean cancelable,
-                                           DialogInterface.OnClickListener positiveListener,
-                                           DialogInterface.OnClickListener negativeListener) {
-        return DensityUtil.showConfirmDialog(context, title, message, positive, negative, cancelable,
+    public static ConfirmDialog showConfirmDialog(Context context, String title, String message, String positive,
+                                                  String negative, boolean cancelable,
+                                                  DialogInterface.OnClickListener positiveListener,
+                                                  DialogInterface.OnClickListener negativeListener) {
+        ConfirmDialog dialog = new ConfirmDialog(context, title, message, positive, negative, cancelable,
                 positiveListener, negativeListener);
+        dialog.show();
+        return dialog;
     }
 
-    public static Dialog showConfirmDialog(Context context, String title, String message, String positive,
-                                           boolean cancelable, DialogInterface.OnClickListener positiveListener) {
-        return DensityUtil.showDialog(context, title, message, positive, cancelable, positiveListener);
+    public static ConfirmDialog showConfirmDialog(Context context, String title, String message, String positive,
+                                                  boolean cancelable, DialogInterface.OnClickListener positiveListener) {
+        return showConfirmDialog(context, title, message, positive, null, cancelable, positiveListener, null);
     }
 
     /** Width of a message dialog: 80% of the screen. */
