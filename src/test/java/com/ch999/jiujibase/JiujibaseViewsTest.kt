@@ -16,6 +16,11 @@ import com.ch999.jiujibase.helper.DepositOrderProcessHelper.Companion.bind
 import com.ch999.jiujibase.util.PhoneNumberLinker
 import com.ch999.jiujibase.view.RoundDrawable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.ch999.jiujibase.adapter.ProPackagePurchaseItemAdapter
+import com.ch999.jiujibase.data.ProductNewPackageBean
+import com.ch999.jiujibase.databinding.ItemPurchaseProductBinding
+import com.ch999.lib.statistics.StatisticsApi
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,5 +96,29 @@ class JiujibaseViewsTest {
             val twelve = "单号138123456789".linkifyPhones()
             assertEquals(0, twelve.getSpans(0, twelve.length, ClickableSpan::class.java).size)
         }
+    }
+
+    @Test
+    fun packageGoodsShowReducedPriceAndTickWithLabelsInOrder() {
+        var changed = 0
+        val goods = ProductNewPackageBean.GoodsBean().apply { ppid = 2; name = "耳机"; originalPrice = "100.00"; reducedPrice = "20" }
+        val config = ProPackagePurchaseItemAdapter.ConfigBean(0, 9, 0, "1", true, 0) { _, _, _ -> }
+        val adapter = ProPackagePurchaseItemAdapter(listOf(goods), config) { changed++ }
+        androidx.recyclerview.widget.RecyclerView(app).apply {
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(app)
+            this.adapter = adapter
+        }
+        val holder = adapter.createViewHolder(FrameLayout(app), 0)
+        adapter.bindViewHolder(holder, 0)
+        val binding = ItemPurchaseProductBinding.bind(holder.itemView)
+        assertEquals("耳机", binding.tvProName.text.toString())
+        assertEquals("¥80 ¥100", binding.tvPrice.text.toString())
+        assertFalse(goods.isSelected)
+        binding.ivCheck.performClick()
+        assertTrue(goods.isSelected)
+        assertEquals(1, changed)
+        val event = StatisticsApi.eventsNamed("productPackageSubItemCheck").last()
+        assertEquals("1", event.label)
+        assertEquals("套餐子商品勾选", event.labelTwo)
     }
 }
