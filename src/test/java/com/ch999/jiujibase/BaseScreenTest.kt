@@ -16,6 +16,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.widget.TextView
+import com.ch999.View.MDToolbar
+import com.ch999.commonUI.ToastUtil
 import com.ch999.baseres.permission.PermissionHelper
 import com.ch999.baseres.permission.PermissionInfo
 import android.Manifest
@@ -103,5 +106,27 @@ class BaseScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         PermissionHelper(activity).requestPermission(4115) { granted, denied -> answer = granted && denied.isEmpty() }
         assertEquals(true, answer)
+    }
+
+    @Test
+    fun titleBarReportsSideTapsAndConfirmDialogShows() {
+        val activity = Robolectric.buildActivity(SampleActivity::class.java).setup().get()
+        val toolbar = MDToolbar(activity)
+        val taps = mutableListOf<String>()
+        toolbar.setOnMenuClickListener(object : MDToolbar.MenuClickListener {
+            override fun onLeftClick() { taps.add("left") }
+            override fun onRightClick() { taps.add("right") }
+        })
+        toolbar.setMainTitle("意见反馈")
+        assertEquals("意见反馈", toolbar.findViewById<TextView>(ch999.app.UI.R.id.title).text.toString())
+        (toolbar.rightTitleView.parent as android.view.View).performClick()
+        (toolbar.getChildAt(0)).performClick()
+        assertEquals(listOf("right", "left"), taps)
+        var confirmed = false
+        val dialog = ToastUtil.showConfirmDialog(activity, "温馨提示", "登录成功", "确定", false) { _, _ -> confirmed = true }
+        assertTrue(dialog.isShowing)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(confirmed)
     }
 }
