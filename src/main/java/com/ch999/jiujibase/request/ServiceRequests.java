@@ -354,7 +354,7 @@ public class ServiceRequests {
         Boolean deleteAfterUpload = true;
         Observable.<String>create(emitter ->
                 copyAndEmitVideo(context, uri, supportCompress, emitter))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 

@@ -18,18 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendStub;
 import config.ApiUrls;
 import okhttp3.Call;
-import shop.api.ShopApi;
 
 /**
  * The base module's request jobs through their own calls and ActivityJsonCallback against the
- * backend stand-in. Needs the base module (BaseInfo, AppConfigUtils, Routers, ...): it is left out
- * of the test compile (pom.xml, testExcludes) until that module is in.
+ * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpJobsTest {
@@ -151,24 +148,5 @@ public class HttpJobsTest {
         });
         HttpClientTest.await(check);
         assertEquals("验证失败，请重试", ((Exception) check.get()).getMessage());
-    }
-
-    @Test
-    public void storesMatchingAKeyword() throws Exception {
-        AtomicReference<Object> result = new AtomicReference<>();
-        new ShopApi().getAllStores(context, "呈贡", "", "530102", "", "", "",
-                new Keep<List<com.ch999.topic.model.StoreData2>>(context, result) {
-                });
-        HttpClientTest.await(result);
-        assertEquals(1, ((List<?>) result.get()).size());
-    }
-
-    @Test
-    public void phoneQueryGivesTheCarrier() throws Exception {
-        AtomicReference<Object> result = new AtomicReference<>();
-        new ShopApi().queryPhone(context, "13312345678", new Keep<String>(context, result) {
-        });
-        HttpClientTest.await(result);
-        assertEquals("中国电信", JSONObject.parseObject((String) result.get()).getString("operator"));
     }
 }

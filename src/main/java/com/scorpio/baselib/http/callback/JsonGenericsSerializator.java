@@ -1,11 +1,13 @@
 package com.scorpio.baselib.http.callback;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.lang.reflect.Type;
 
 /**
- * fastjson parsing of the payload; a String (or unresolved) result type gets the text itself.
+ * fastjson parsing of the payload, into fields with or without setters; a String (or unresolved)
+ * result type gets the text itself.
  */
 public class JsonGenericsSerializator implements GenericsSerializator {
 
@@ -15,6 +17,6 @@ public class JsonGenericsSerializator implements GenericsSerializator {
                 || !(type instanceof Class || type instanceof java.lang.reflect.ParameterizedType)) {
             return response;
         }
-        return JSON.parseObject(response, type);
+        return JSON.parseObject(response, type, Feature.SupportNonPublicField);
     }
 }

@@ -1,0 +1,34 @@
+package com.ch999.jiujibase.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.ch999.jiujibase.model.DialogBean;
+
+/**
+ * Shows the dialogs that server responses carry.
+ */
+public final class DialogHelper {
+
+    private DialogHelper() {
+    }
+
+    /** Shows the response's "dialog" (a {@link DialogBean} as JSON); nothing when it has no message or the screen is gone. */
+    public static void showResponseDialog(Context context, String dialogJson) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing() || TextUtils.isEmpty(dialogJson)) {
+            return;
+        }
+        DialogBean bean = JSON.parseObject(dialogJson, DialogBean.class);
+        if (bean == null || TextUtils.isEmpty(bean.getMessage())) {
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(bean.getTitle())
+                .setMessage(bean.getMessage())
+                .setPositiveButton("确定", null)
+                .show();
+    }
+}
