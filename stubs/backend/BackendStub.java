@@ -100,6 +100,7 @@ public final class BackendStub {
     public static synchronized String start() {
         if (server == null) {
             seed = loadSeed();
+            ShellRoutes.register();
             BaseRoutes.register();
             ShopRoutes.register();
             try {

@@ -8,10 +8,12 @@ import android.view.View;
 import ch999.app.UI.Request.HeaderInterceptor;
 import ch999.app.UI.View.MainActivity;
 
-import com.blankj.utilcode.util.d2_2;
-import com.blankj.utilcode.util.p1_2;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.x1_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.Utils;
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.helper.ScanStoreHelper;
 import com.ch999.jiujibase.util.AppConfigUtils;
@@ -38,9 +40,9 @@ public class StartupHelper {
         if (!AppConfigUtils.isClipboardJumpEnabled()) {
             return;
         }
-        com.blankj.utilcode.util.d.X(new d2_2.d() {
+        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
             @Override
-            public void a(Activity activity) {
+            public void onForeground(Activity activity) {
                 // MainActivity is excluded from this check, so it must run the clipboard check
                 // itself if it needs one.
                 if (!(activity instanceof MainActivity)) {
@@ -49,19 +51,19 @@ public class StartupHelper {
             }
 
             @Override
-            public void b(Activity activity) {
+            public void onBackground(Activity activity) {
             }
         });
     }
 
     private static void checkClipboardJump(View rootView) {
         // Stops when the "clipBoardSet" lookup, given true as its default, comes back false.
-        if (!p1_2.i().f("clipBoardSet", true)) {
+        if (!SPUtils.getInstance().getBoolean("clipBoardSet", true)) {
             return;
         }
         // A null object becomes the text "null" here, not an empty string, and the scheme check
         // below rejects it.
-        String clipText = String.valueOf(q_2.f());
+        String clipText = String.valueOf(ClipboardUtils.getText());
         if (TextUtils.isEmpty(clipText)) {
             return;
         }
@@ -90,7 +92,7 @@ public class StartupHelper {
     }
 
     private static void scheduleClipboardCheck() {
-        View decorView = com.blankj.utilcode.util.a_2.P().getWindow().getDecorView();
+        View decorView = ActivityUtils.getTopActivity().getWindow().getDecorView();
         if (decorView == null) {
             return;
         }
@@ -99,7 +101,7 @@ public class StartupHelper {
             return;
         }
         // Waits 300 before posting the check to the decor view.
-        x1_2.m0().postDelayed(() -> postClipboardCheck(decorView), 300);
+        ThreadUtils.getMainHandler().postDelayed(() -> postClipboardCheck(decorView), 300);
     }
 
     public static void checkClipboardOnResume() {
@@ -110,7 +112,7 @@ public class StartupHelper {
         final String cookieUrl = ".shop.example";
         CookieTools.getCookie(context, cookieUrl);
         // The cookies are written 50 later, not inside this call.
-        x1_2.m0().postDelayed(new Runnable() {
+        ThreadUtils.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 BaseData data = BaseInfo.getInstance(context).getInfo();

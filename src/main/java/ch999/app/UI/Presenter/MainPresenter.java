@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import ch999.app.UI.Model.Bean.CanShowMapConfig;
 import ch999.app.UI.Model.Bean.CookieReportConfigBean;
@@ -14,7 +13,6 @@ import ch999.app.UI.Request.AppApi;
 import ch999.app.UI.Request.HeaderInterceptor;
 import ch999.app.UI.View.MainView;
 
-import com.ch999.imjiuji.helper.ImServiceApi;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.jiujibase.util.ObjectCallback;
 import com.ch999.jiujibase.util.ShowPlayRecordStore;
@@ -30,7 +28,8 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import qk.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Issues the startup requests for the main screen and passes results to the view or to
@@ -40,19 +39,17 @@ public class MainPresenter {
     private Context context;
     private AppApi api;
     private MainView view;
-    private ImServiceApi imHelper;
 
     public MainPresenter(Context context, MainView view) {
         this.context = context;
         this.view = view;
         this.api = new AppApi();
-        this.imHelper = new ImServiceApi(context);
     }
 
     public void loadTemplatePpids() {
         api.loadTemplatePpids(context, new ObjectCallback<List<String>>(context) {
             @Override
-            public void onSucc(List<String> list, @e_2 String result, @e_2 String resultNote,
+            public void onSucc(List<String> list, @Nullable String result, @Nullable String resultNote,
                                int qs) {
                 LogUtil.debug("getAllTemplatePpidList onSuc " + result);
                 // The list is stored as returned; an error leaves the stored list unchanged.
@@ -74,7 +71,7 @@ public class MainPresenter {
             }
 
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 // On error the view gets null, so showFloatingWindow must accept a null bean.
                 MainPresenter.this.view.showFloatingWindow(null);
             }
@@ -84,7 +81,7 @@ public class MainPresenter {
     public void loadCookieReportConfig(Context context) {
         api.loadCookieReportConfig(context, new ObjectCallback<CookieReportConfigBean>(context) {
             @Override
-            public void onSucc(CookieReportConfigBean data, @e_2 String result, @e_2 String resultNote, int qs) {
+            public void onSucc(CookieReportConfigBean data, @Nullable String result, @Nullable String resultNote, int qs) {
                 // The report list is saved first; the search URL is stored only when it is
                 // non-empty, so an empty value keeps the previous one.
                 HeaderInterceptor.saveAddressReport(data);
@@ -95,7 +92,7 @@ public class MainPresenter {
 
             // Errors are ignored; the saved config and search URL stay as they were.
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
 
             }
         });
@@ -125,7 +122,7 @@ public class MainPresenter {
         // An empty list writes nothing, so the previous title and link stay stored.
         api.loadPrivateService(context, new ObjectCallback<List<PrivateServiceInfo>>(context) {
             @Override
-            public void onSucc(List<PrivateServiceInfo> list, @e_2 String result, @e_2 String resultNote, int qs) {
+            public void onSucc(List<PrivateServiceInfo> list, @Nullable String result, @Nullable String resultNote, int qs) {
                 // only the first entry is used
                 for (PrivateServiceInfo info : list) {
                     AgreementPreferences.putString("private_policy_title", info.getTitle());
@@ -135,7 +132,7 @@ public class MainPresenter {
             }
 
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
 
             }
         });
@@ -144,12 +141,12 @@ public class MainPresenter {
     public void reportDemoMachine(String ppid, String imei, String area, String duration, String date) {
         api.reportDemoMachineRecord(context, ppid, imei, area, duration, date, new ActivityJsonCallback<String>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.debug("演示机统计：" + e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object object, @e_2 String result, @e_2 String resultNote, int qs) {
+            public void onSucc(@NotNull Object object, @Nullable String result, @Nullable String resultNote, int qs) {
                 LogUtil.debug("演示机统计：" + result);
                 // The record is removed only after success, so failed reports stay in the store.
                 ShowPlayRecordStore.getInstance().removeRecord(ppid, date);
@@ -158,18 +155,8 @@ public class MainPresenter {
     }
 
     public void bindStaffRecord(String staffCode) {
-        // Both outcomes are ignored; the caller gets no result.
-        imHelper.reportError(context, staffCode, new ActivityJsonCallback<String>(context, new ResponseParser()) {
-            @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
-
-            }
-
-            @Override
-            public void onSucc(Object object, @e_2 String result, @e_2 String resultNote, int qs) {
-
-            }
-        });
+        // The outcome is only logged; the caller gets no result.
+        api.bindStaffUser(context, staffCode);
     }
 
     public void loadSplashAd() {
@@ -179,13 +166,14 @@ public class MainPresenter {
                 // Assumes the callback always delivers a SplashDataBean; any other type throws
                 // ClassCastException.
                 SplashDataBean bean = (SplashDataBean) o;
-                MainPresenter.this.view.showSplashAd(bean.getImg(), bean.getVideo(), bean.getLink(), bean.getCountDown());
+                MainPresenter.this.view.showAdv(bean.getImg(), bean.getVideo(), bean.getLink(), bean.getCountDown());
             }
 
             @Override
             public void onFail(String s) {
-                // Any failure, timeouts included, marks the splash ad as unavailable.
-                MainPresenter.this.view.setSplashAdAvailable(false);
+                // Any failure, timeouts included, means no splash ad: home is told to load.
+                MainPresenter.this.view.onFail("");
+                MainPresenter.this.view.scheduleHomeReady(true);
             }
         });
     }

@@ -9,10 +9,10 @@ import android.view.animation.AccelerateInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ch999.app.UI.databinding.LayoutAdvertiseBinding
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.u1_2
-import com.blankj.utilcode.util.u_2
-import com.blankj.utilcode.util.x1_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.ch999.jiujibase.util.AppConfigUtils
 import com.ch999.jiujibase.view.RoundButton
 import com.ch999.jiujibase.view.RoundDrawable
@@ -30,13 +30,13 @@ class AdvLeadView @JvmOverloads constructor(
 
     init {
         val transParent = RoundDrawable().apply {
-            cornerRadius = u1_2.b(26f).toFloat()
-            setColor(u_2.o("#99000000"))
+            cornerRadius = SizeUtils.dp2px(26f).toFloat()
+            setColor(ColorUtils.string2Int("#99000000"))
         }
         binding.transparentBlack.background = transParent
         val rippleBt = RoundDrawable().apply {
-            cornerRadius = u1_2.b(40f).toFloat()
-            setColor(u_2.o(startColor))
+            cornerRadius = SizeUtils.dp2px(40f).toFloat()
+            setColor(ColorUtils.string2Int(startColor))
         }
         binding.rippleWave.background = rippleBt
     }
@@ -69,7 +69,7 @@ class AdvLeadView @JvmOverloads constructor(
     fun startAnimation(){
         // A zero delay still posts, so the first wave starts on a later handler pass rather than
         // inline.
-        x1_2.m0().postDelayed(this,0L)
+        ThreadUtils.getMainHandler().postDelayed(this,0L)
     }
 
 
@@ -85,9 +85,9 @@ class AdvLeadView @JvmOverloads constructor(
                 // still runs.
                 val param = binding.rippleWave.layoutParams as? LayoutParams
                 if (param != null) {
-                    param.height = u1_2.b(51f) + u1_2.b(((it.animatedValue as Float) * 0.26).toFloat())
+                    param.height = SizeUtils.dp2px(51f) + SizeUtils.dp2px(((it.animatedValue as Float) * 0.26).toFloat())
                     param.width =
-                        q1_2.b() - u1_2.b(84f) + u1_2.b(((it.animatedValue as Float) * 0.26).toFloat())
+                        ScreenUtils.getScreenWidth() - SizeUtils.dp2px(84f) + SizeUtils.dp2px(((it.animatedValue as Float) * 0.26).toFloat())
                     binding.rippleWave.layoutParams = param
                 }
                 binding.rippleWave.alpha = ((100f - (it.animatedValue as Float))/100f)
@@ -96,7 +96,7 @@ class AdvLeadView @JvmOverloads constructor(
         }
         // Reposts every 1500 ms, 100 ms longer than the 1400 ms animation, so each wave ends
         // before the next begins.
-        x1_2.m0().postDelayed(this,1500L)
+        ThreadUtils.getMainHandler().postDelayed(this,1500L)
     }
 
     fun setOnDetialClickListener(onClickListner: OnClickListener) {
@@ -108,7 +108,7 @@ class AdvLeadView @JvmOverloads constructor(
         super.setVisibility(visibility)
         // Any visibility change, VISIBLE included, cancels the pending repost, so the loop stops
         // until startAnimation is called again.
-        x1_2.m0().removeCallbacks(this)
+        ThreadUtils.getMainHandler().removeCallbacks(this)
     }
 
 }

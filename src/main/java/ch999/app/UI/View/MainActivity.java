@@ -71,7 +71,9 @@ import com.beetle.im.PeerMessageObserver;
 import com.beetle.im.RTMessage;
 import com.beetle.im.RTMessageObserver;
 import com.beetle.im.SystemMessageObserver;
-import com.blankj.utilcode.util.x1_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.request.transition.Transition;
 import com.ch999.cart.view.CartInfoFragment;
 import com.ch999.commonUI.DensityUtil;
@@ -286,13 +288,13 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         if (hasNetwork) {
             syncCookies();
             startShowServiceIfNeeded();
-            StartupHelper.refresh();
+            StartupHelper.checkClipboardOnResume();
         }
 
         if (!isFirstResume && floatingWindowPresenter == null) {
-            presenter.requestFloatingWindow();
+            presenter.loadFloatingWindow();
         } else if (floatingWindowPresenter != null && !floatingWindowPresenter.isShowing()) {
-            presenter.requestFloatingWindow();
+            presenter.loadFloatingWindow();
             floatingWindowPresenter.restore();
         }
 
@@ -307,7 +309,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
     }
 
     private void updateUserRedDot() {
-        boolean newVerUpgrade = UpgradeManager.INSTANCE.hasNewVersion();
+        boolean newVerUpgrade = UpgradeManager.INSTANCE.getHasNewVersion();
         boolean isGPSInValid = GpsInvalidStateManager.isGpsInvalid();
         this.userRedDot.setVisibility(showUserRedDot && newVerUpgrade || isGPSInValid ? View.VISIBLE : View.GONE);
     }
@@ -673,11 +675,10 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
     }
 
     private void initData() {
-        presenter.requestAdv(this);
-        presenter.requestThemeConfig(this);
+        presenter.loadSplashAd();
         DeviceUtil.INSTANCE.init();
         if (PririlixBaseApplication.isInitialized) {
-            presenter.reloadData();
+            presenter.loadCookieReportConfig(context);
         } else {
             PririlixBaseApplication.isInitialized = true;
         }
@@ -694,16 +695,18 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
             if (AppConfigUtils.isLogin(context)) {
                 IMSyncHelper.getInstance().sync(BaseInfo.getInstance(context).getInfo().getUserId());
             }
-            presenter.requestFirstLaunchData(this);
+            presenter.loadTemplatePpids();
+            presenter.loadMapConfig(context);
+            presenter.loadPrivacyPolicy(context);
         }
-        presenter.requestCommonData();
+        presenter.loadFloatingWindow();
         CacheHelper.refreshTheme();
         CacheHelper.refreshGlobalSettings();
         GpsInvalidStateManager.refresh();
     }
 
     private void startShowServiceIfNeeded() {
-        if (com.blankj.utilcode.util.d.L() && !TextUtils.isEmpty(ShowPlayHelper.INSTANCE.getPpid())) {
+        if (AppUtils.isAppForeground() && !TextUtils.isEmpty(ShowPlayHelper.INSTANCE.getPpid())) {
             startService(new Intent(context, ShowService.class));
             initMqtt();
         }
@@ -756,7 +759,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
             String cityName = BaseInfo.getInstance(context).getInfo().getCityName();
             if (!TextUtils.isEmpty(cityName) && homeFragment != null && !StringUtil.isNull(cityName))
                 homeFragment.setCityName(cityName, "");
-            StartupHelper.init(context);
+            StartupHelper.syncWebCookies(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -790,7 +793,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
             int index = i;
             tabLottieViews[index] = findViewById(lottieViewIds[index]);
             tabLottieViews[index].setOnClickListener(this);
-            tabLottieViews[index].g(new Animator.AnimatorListener() {
+            tabLottieViews[index].addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(@NonNull Animator animator) {
                     tabIconViews.get(index).setVisibility(View.INVISIBLE);
@@ -911,7 +914,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         isActive = true;
         FullScreenUtils.setFullScreenDefault(this, null, false);
         BusProvider.getInstance().register(this);
-        SwipeBackHelper.getCurrentPage(this).k(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         mainHandler = new MainHandler();
         presenter = new MainPresenter(context, this);
         fragmentManager = getSupportFragmentManager();
@@ -974,7 +977,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         IMService.getInstance().addSystemObserver(this);
         IMService.getInstance().addRTObserver(this);
 
-        UpgradeManager.INSTANCE.setListener(this::onUpgradeChecked);
+        UpgradeManager.INSTANCE.setCheckListener(this::onUpgradeChecked);
     }
 
     private void onUpgradeChecked(boolean b) {
@@ -1022,6 +1025,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
                         }
                     });
                     isAccepted = true;
+                    scheduleHomeReady(true);
                 }
             }
         }
@@ -1083,7 +1087,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
     // 通知首页可以开始请求数据，不一定意味着广告阶段已经结束
     @Override
     public void scheduleHomeReady(boolean isDelay) {
-        x1_2.m0().postDelayed(this::onHomeReady, isDelay ? 600L : 0L);
+        ThreadUtils.getMainHandler().postDelayed(this::onHomeReady, isDelay ? 600L : 0L);
     }
 
     private void onHomeReady() {
@@ -1091,7 +1095,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         event.setAction(10089);
         BusProvider.getInstance().post(event);
         if (floatingWindowPresenter == null) {
-            presenter.requestFloatingWindow();
+            presenter.loadFloatingWindow();
         }
         isSwipeBackEnabled = ScreenUtils.isStoreMode();
         if (isSwipeBackEnabled) {
@@ -1133,12 +1137,13 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
 
     public void showAdvImage(String imageUrl, String route, int second) {
         advLeadView.setOnDetialClickListener(v -> onAdvDetailClicked(route, v));
-        advLeadView.prepare();
+        advLeadView.hideRipple();
         ImageLoader.loadWithCallback(imageUrl, this.advImage, new ImageLoader.ImageCallback<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                advLeadView.showContent();
-                advLeadView.showSkipButton();
+                advLeadView.showRipple();
+                advLeadView.startAnimation();
+                advLeadView.getSkipBt().setVisibility(View.VISIBLE);
                 skipTimerText.setVisibility(View.VISIBLE);
                 long time = second * 1000L;
                 skipTimerText.setText("跳过 " + Math.round(time / 1000f));
@@ -1288,9 +1293,9 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -1364,18 +1369,18 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
     private void setStatusBarVisible(boolean isVisible) {
         if (isVisible) {
             ImmersionBar.with(this)
-                    .g1(R.color.es_w)
-                    .s1(true)
+                    .statusBarColor(R.color.es_w)
+                    .statusBarDarkFont(true)
                     .hideBar(BarHide.FLAG_SHOW_BAR)
-                    .P0();
+                    .init();
             setupImmersiveLayout();
             refreshLayout();
         } else {
             ImmersionBar.with(this)
-                    .g1(R.color.es_w)
-                    .s1(true)
+                    .statusBarColor(R.color.es_w)
+                    .statusBarDarkFont(true)
                     .hideBar(BarHide.FLAG_HIDE_BAR)
-                    .P0();
+                    .init();
         }
     }
 
@@ -1425,6 +1430,8 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
                         cartCountButton.setText(unreadCount + "");
 
                     }
+                } else {
+                    cartCountButton.setText("");
                 }
                 updateUnreadCount();
 
@@ -1647,6 +1654,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         //移除im 监听器
         IMService.getInstance().removeObserver(this);
         IMService.getInstance().removePeerObserver(this);
+        IMService.getInstance().removeGroupObserver(this);
         IMService.getInstance().removeSystemObserver(this);
         IMService.getInstance().removeRTObserver(this);
         if (mqttClient != null)
@@ -1654,7 +1662,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
 
         if (floatingWindowPresenter != null)
             floatingWindowPresenter.dismiss();
-        SelectPhoneManager.INSTANCE.release();
+        SelectPhoneManager.INSTANCE.releasePlayer();
     }
 
     @Override
@@ -1711,7 +1719,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         if (StringUtil.isNull(tabLottieUrls.get(selectedTab)) || (selectedTab == 2 && ScreenUtils.isStoreMode()) || (selectedTab == 0 && isReturnToTop))
             return;
         tabLottieViews[selectedTab].setVisibility(View.VISIBLE);
-        tabLottieViews[selectedTab].G();
+        tabLottieViews[selectedTab].playAnimation();
 
     }
 
@@ -1725,15 +1733,15 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
                 tabIconViews.get(i).setVisibility((i == 2 && ScreenUtils.isStoreMode()) ? View.INVISIBLE : View.VISIBLE);
             }
 
-            if (tabLottieViews[i].y()) {
-                tabLottieViews[i].m();
+            if (tabLottieViews[i].isAnimating()) {
+                tabLottieViews[i].cancelAnimation();
             }
         }
 
         if (StringUtil.isNull(tabLottieUrls.get(selectTab)) || ((selectTab == 2 && ScreenUtils.isStoreMode())) || (selectTab == 0 && isReturnToTop))
             return;
         tabLottieViews[selectTab].setVisibility(View.VISIBLE);
-        tabLottieViews[selectTab].G();
+        tabLottieViews[selectTab].playAnimation();
     }
 
     private Unit applyTabBarTheme(AppThemeBean.FileBean.TabBarBean fileTabBar, AppThemeBean.TabBarBean tabBar, Drawable topBar) {
@@ -1786,7 +1794,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
     }
 
     private void updateTabIcon() {
-        if (com.blankj.utilcode.util.t_2.r(tabIconViews)) {
+        if (CollectionUtils.isEmpty(tabIconViews)) {
             return;
         }
 
@@ -1801,13 +1809,13 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
                 } else {
                     imageView.setImageResource(R.mipmap.ic_home_tab_btn_up);
                 }
-            } else if (com.blankj.utilcode.util.t_2.t(tabSelectedIconUrls)) {
+            } else if (CollectionUtils.isNotEmpty(tabSelectedIconUrls)) {
                 ImageLoader.load(tabSelectedIconUrls.get(0), imageView);
             } else {
                 imageView.setImageResource(selectedIcons[0]);
             }
         } else {
-            if (com.blankj.utilcode.util.t_2.t(tabIconUrls)) {
+            if (CollectionUtils.isNotEmpty(tabIconUrls)) {
                 ImageLoader.load(tabIconUrls.get(0), imageView);
             } else {
                 imageView.setImageResource(unselectedIcons[0]);
@@ -1968,7 +1976,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
                 for (ModelMachineRecordEntity.RecordBean bean : entity.getRecordBeans()) {
                     LogUtil.d("演示机统计：duration:" + bean.getDuration()
                             + ";ppid:" + bean.getPpid() + ";date:" + entity.getDate());
-                    presenter.uploadModelMachineRecord(bean.getPpid(), recordStore.getDeviceId(), bean.getShopid(),
+                    presenter.reportDemoMachine(bean.getPpid(), recordStore.getDeviceId(), bean.getShopid(),
                             String.format("%.2f", bean.getDuration() / 1000L / 60.0F), entity.getDate());
                 }
             }
