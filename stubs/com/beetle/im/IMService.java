@@ -58,6 +58,10 @@ public class IMService {
         add(groupObservers, ob);
     }
 
+    public void removeGroupObserver(GroupMessageObserver ob) {
+        groupObservers.remove(ob);
+    }
+
     public void addSystemObserver(SystemMessageObserver ob) {
         add(systemObservers, ob);
     }

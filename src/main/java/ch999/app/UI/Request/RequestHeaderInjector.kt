@@ -2,7 +2,7 @@ package ch999.app.UI.Request
 
 import android.app.Application
 import android.text.TextUtils
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.ch999.jiujibase.helper.ScanStoreHelper
 import com.ch999.jiujibase.util.AppConfigUtils
 import com.ch999.jiujibase.util.FeatureSwitch
@@ -20,7 +20,7 @@ class RequestHeaderInjector(private val application: Application) : RequestObser
     override fun onRequest(request: HttpRequest<*>) {
         // Only a non-empty cookie is sent, after stripping location cookies for this request's
         // URL.
-        val cookie: String = HeaderInterceptor.getCurrentCookie(application)
+        val cookie: String = HeaderInterceptor.getCookieSafe(application)
         if (!StringUtil.isEmpty(cookie)) {
             val cookie1 = HeaderInterceptor.stripLocationCookies(cookie, request.url)
             request.addHeader("Cookie", cookie1)
@@ -41,7 +41,7 @@ class RequestHeaderInjector(private val application: Application) : RequestObser
         if (FeatureSwitch.instance.isEnabled()) {
             request.addHeader("Device", HeaderInterceptor.getDeviceName())
         }
-        request.addHeader("SVersion", "Android/" + y_2.m())
+        request.addHeader("SVersion", "Android/" + DeviceUtils.getSDKVersionName())
         // The "staff" header reads the "KEY_STORE_COUPON_TIME" preference and is sent only when
         // non-empty.
         val staff = AgreementPreferences.getString("KEY_STORE_COUPON_TIME", "")

@@ -678,7 +678,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         presenter.loadSplashAd();
         DeviceUtil.INSTANCE.init();
         if (PririlixBaseApplication.isInitialized) {
-            presenter.loadCookieReportConfig(context);
+            presenter.loadTemplatePpids();
         } else {
             PririlixBaseApplication.isInitialized = true;
         }
@@ -699,7 +699,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
             presenter.loadMapConfig(context);
             presenter.loadPrivacyPolicy(context);
         }
-        presenter.loadFloatingWindow();
+        presenter.loadCookieReportConfig(context);
         CacheHelper.refreshTheme();
         CacheHelper.refreshGlobalSettings();
         GpsInvalidStateManager.refresh();
@@ -1969,14 +1969,14 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
 
     private void uploadModelMachineRecords() {
         ShowPlayRecordStore recordStore = ShowPlayRecordStore.getInstance();
-        List<ModelMachineRecordEntity> records = recordStore.getRecords();
+        List<ModelMachineRecordEntity> records = recordStore.getAllRecords();
         LogUtil.d("演示机统计：entity:" + (records != null ? records.toString() : "null"));
         if (records != null && !records.isEmpty()) {
             for (ModelMachineRecordEntity entity : records) {
                 for (ModelMachineRecordEntity.RecordBean bean : entity.getRecordBeans()) {
                     LogUtil.d("演示机统计：duration:" + bean.getDuration()
                             + ";ppid:" + bean.getPpid() + ";date:" + entity.getDate());
-                    presenter.reportDemoMachine(bean.getPpid(), recordStore.getDeviceId(), bean.getShopid(),
+                    presenter.reportDemoMachine(bean.getPpid(), recordStore.getImei(), bean.getShopid(),
                             String.format("%.2f", bean.getDuration() / 1000L / 60.0F), entity.getDate());
                 }
             }

@@ -118,7 +118,7 @@ class DefaultShareHelper(private val activity: AppCompatActivity) :
                         if (granted) {
                             downloadFile(url, name, false)
                         } else {
-                            DensityUtil.showMessage(activity, 16789509)
+                            DensityUtil.showMessage(activity, R.string.permission_storage_tip)
                         }
                     }
             },

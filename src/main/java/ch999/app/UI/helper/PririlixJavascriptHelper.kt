@@ -54,7 +54,7 @@ class PririlixJavascriptHelper(private val context: Activity, private val webVie
 
     private fun startFaceVerify(needFinish: Int) {
         faceVerifyPending = true
-        LinkExtensions.openLink(context, ApiUrls.getBaseUrl() + "/member/face-verify?needFinish=" + needFinish + "&needResult=1")
+        LinkExtensions.openLink(context, ApiUrls.getHost() + "/member/face-verify?needFinish=" + needFinish + "&needResult=1")
     }
 
     private fun notifyShare(json: String?) {
@@ -189,7 +189,7 @@ class PririlixJavascriptHelper(private val context: Activity, private val webVie
                 }
                 resultMsg = "支付宝授权失败"
             }
-            showToast(resultMsg + "(c=" + resultStatus + ")，请稍后再试！")
+            showToast(resultMsg + "(c=" + c2 + ")，请稍后再试！")
             return
         }
         val obj = JSONObject()

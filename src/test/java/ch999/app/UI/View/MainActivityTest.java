@@ -1,0 +1,128 @@
+package ch999.app.UI.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import ch999.app.UI.PririlixApplication;
+import ch999.app.UI.R;
+
+import com.beetle.im.IMMessage;
+import com.ch999.cart.view.CartInfoFragment;
+import com.ch999.home.view.HomeFragment;
+import com.ch999.product.view.fragment.ProductCategoryFragment;
+import com.ch999.user.view.NewUserCenterFragment;
+import com.ch999.user.view.fragment.MemberCenterFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendStub;
+import store.SharedStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    private static MainActivity launch(Intent intent) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle(6000);
+        return activity;
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startsThroughTheLauncherIntoTheHomeTab() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof PririlixApplication);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity activity = launch(launch);
+        assertTrue(shown(activity) instanceof HomeFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.radiogroup).getVisibility());
+    }
+
+    @Test
+    public void splashShowsTheStandInsAdThenHome() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_adv).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.main_content).getVisibility());
+        settle(5000);
+        assertEquals(View.GONE, activity.findViewById(R.id.img_adv).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_content).getVisibility());
+    }
+
+    @Test
+    public void eachTabOpensItsFragment() throws Exception {
+        MainActivity activity = launch(new Intent());
+        Class<?>[] expected = {HomeFragment.class, ProductCategoryFragment.class, MemberCenterFragment.class,
+                CartInfoFragment.class, NewUserCenterFragment.class};
+        int[] tabs = {R.id.ll_tab_1, R.id.ll_tab_2, R.id.ll_tab_3, R.id.ll_tab_4, R.id.ll_tab_5};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            activity.findViewById(tabs[i]).performClick();
+            settle(300);
+            assertTrue(expected[i].getSimpleName(), expected[i].isInstance(shown(activity)));
+        }
+    }
+
+    @Test
+    public void intentWithIndexOpensThatTab() throws Exception {
+        MainActivity activity = launch(new Intent().putExtra("index", 3));
+        assertTrue(shown(activity) instanceof CartInfoFragment);
+    }
+
+    @Test
+    public void newImMessageRaisesTheUnreadCount() throws Exception {
+        MainActivity activity = launch(new Intent());
+        int before = SharedStore.getInt("UnReadMsgCount");
+        IMMessage message = new IMMessage();
+        message.sender = 20001;
+        message.receiver = 10001;
+        message.content = "{\"text\":\"你好\"}";
+        activity.onPeerMessage(message, false);
+        assertEquals(before + 1, SharedStore.getInt("UnReadMsgCount"));
+    }
+
+    @Test
+    public void backFromATabGoesHome() throws Exception {
+        MainActivity activity = launch(new Intent());
+        activity.findViewById(R.id.ll_tab_2).performClick();
+        settle(300);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shown(activity) instanceof HomeFragment);
+        assertFalse(activity.isFinishing());
+    }
+}
