@@ -21,7 +21,7 @@ public class Router {
     /** Extra holding the URL the activity was opened with (ActivityRouter's Routers.KEY_RAW_URL). */
     public static final String KEY_RAW_URL = "com.github.mzule.activityrouter.router.KeyRawUrl";
     /** Extra naming where the routed page was opened from. */
-    public static final String KEY_SOURCE = "com.github.mzule.activityrouter.router.KeySource";
+    public static final String KEY_SOURCE = "com.github.mzule.activityrouter.router.KeyJumpFrom";
     /** Extra on the login route: the login-gated URL to open after signing in. */
     public static final String KEY_LOGIN_TARGET = "loginTargetUrl";
 
@@ -63,6 +63,10 @@ public class Router {
         }
         intent.putExtra(KEY_RAW_URL, url);
         return intent;
+    }
+
+    /** The route builder under its short name. */
+    public static class Builder extends RouterBuilder {
     }
 
     /** Builds and opens one route. */
@@ -116,6 +120,7 @@ public class Router {
         public RouterBuilder build(String url) { return setUrl(url); }
         public RouterBuilder bind(Bundle bundle) { return setBundle(bundle); }
         public RouterBuilder create(Context context) { return setContext(context); }
+        public RouterBuilder withActivity(Activity activity) { return setContext(activity); }
 
         /** Opens the route; false when the url is empty, no context is set or no activity matches. */
         public boolean go() {
@@ -157,6 +162,11 @@ public class Router {
 
         /** The same as {@link #go()}. */
         public boolean navigate() {
+            return go();
+        }
+
+        /** The same as {@link #go()}. */
+        public boolean open() {
             return go();
         }
 
