@@ -3,7 +3,7 @@ package com.ch999.home.adapter
 import android.graphics.drawable.Drawable
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ColorUtils
 import com.ch999.home.R
 import com.ch999.home.databinding.ItemAccessoryBinding
 import com.ch999.home.model.bean.CommonProductBean
@@ -37,12 +37,12 @@ class AccessoriesListAdapter :
                 binding.tvAccessoryPrice.text = status.text
                 // A missing or empty color string falls back to 0 instead of being passed on.
                 binding.tvAccessoryPrice.setTextColor(
-                    status.color.orEmpty().takeIf { it.isNotEmpty() }?.let { u.o(it) } ?: 0
+                    status.color.orEmpty().takeIf { it.isNotEmpty() }?.let { ColorUtils.string2Int(it) } ?: 0
                 )
                 binding.tvAccessoryPrice.setGradient(
                     intArrayOf(
-                        status.startColor.orEmpty().takeIf { it.isNotEmpty() }?.let { u.o(it) } ?: 0,
-                        status.endColor.orEmpty().takeIf { it.isNotEmpty() }?.let { u.o(it) } ?: 0
+                        status.startColor.orEmpty().takeIf { it.isNotEmpty() }?.let { ColorUtils.string2Int(it) } ?: 0,
+                        status.endColor.orEmpty().takeIf { it.isNotEmpty() }?.let { ColorUtils.string2Int(it) } ?: 0
                     )
                 )
             }

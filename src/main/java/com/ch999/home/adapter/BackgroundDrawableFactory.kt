@@ -1,7 +1,7 @@
 package com.ch999.home.adapter
 
 import android.graphics.Color
-import com.blankj.utilcode.util.u1
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.jiujibase.view.RoundDrawable
 
 /**
@@ -10,7 +10,7 @@ import com.ch999.jiujibase.view.RoundDrawable
  */
 internal object BackgroundDrawableFactory : () -> RoundDrawable {
     override fun invoke() = RoundDrawable().apply {
-        cornerRadius = u1.b(4f)
+        cornerRadius = SizeUtils.dp2px(4f).toFloat()
         setColor(Color.WHITE)
     }
 }

@@ -1,7 +1,7 @@
 package com.ch999.home.model.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class RecycleFloorBean {
         RecycleVOBean vo = null;
         if (jsonArray != null && jsonArray.length() > 0) {
             try {
-                CommonProductBean bean = f0_2.h(jsonArray.getString(0), CommonProductBean.class);
+                CommonProductBean bean = GsonUtils.fromJson(jsonArray.getString(0), CommonProductBean.class);
                 // The wrapper is created only after getString succeeds. A JSONException therefore
                 // leaves the result null rather than returning an empty bean.
                 vo = new RecycleVOBean();
@@ -76,7 +76,7 @@ public class RecycleFloorBean {
         RankVOBean rankVO = null;
         if (jsonArray != null && jsonArray.length() > 0) {
             try {
-                CommonProductBean bean = f0_2.h(jsonArray.getString(0), CommonProductBean.class);
+                CommonProductBean bean = GsonUtils.fromJson(jsonArray.getString(0), CommonProductBean.class);
                 rankVO = new RankVOBean();
                 rankVO.setCommonFloorBean(bean);
             } catch (JSONException e) {
