@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.i0_2;
-import com.blankj.utilcode.util.q1_2;
+import com.blankj.utilcode.util.JsonUtils;
 import com.ch999.home.model.bean.AreaIdData;
 import com.ch999.home.model.bean.BgHomeModelBean;
 import com.ch999.home.model.bean.CommonProductBean;
@@ -65,9 +64,9 @@ import org.json.JSONObject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
-import rx.m_2;
-import rx.schedulers.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Builds the home-screen requests. Floor and module results reach the callback as a HashMap keyed
@@ -174,7 +173,7 @@ public class HomeDataRepository {
     /**
      * 解析楼层以外的数据
      */
-    private static void parseHomeModules(String data, m_2 subscriber) {
+    private static void parseHomeModules(String data, Subscriber subscriber) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -221,7 +220,7 @@ public class HomeDataRepository {
             hashMap.put(RECOMMEND_KEY, recommend);
             hashMap.put(OPTIMIZE_KEY, optimizeBean);
             hashMap.put(CAN_SHOW_FIRST_ORDER_KEY,
-                    i0_2.e(jsonObject, "canShowFirstOrder"));
+                    JsonUtils.getBoolean(jsonObject, "canShowFirstOrder"));
 
             subscriber.onNext(hashMap);
         } catch (Exception e) {
@@ -232,7 +231,7 @@ public class HomeDataRepository {
     /**
      * 解析楼层数据
      */
-    private void parseHomeFloors(String data, boolean isAutoShow, m_2 subscriber) {
+    private void parseHomeFloors(String data, boolean isAutoShow, Subscriber subscriber) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject containerObject = jsonObject.optJSONObject("container");
@@ -268,8 +267,8 @@ public class HomeDataRepository {
             hashMap.put(LABELS_KEY, labels);
             hashMap.put(TABBARS_KEY, tabbarBeans);
             hashMap.put(HOME_STYLE_LIST_KEY, homeStyleBeanList);
-            hashMap.put(TOTAL_PAGE_KEY, containerObject.optInt("currentPage"));
-            hashMap.put(CURRENT_PAGE_KEY, containerObject.optInt("totalPage"));
+            hashMap.put(TOTAL_PAGE_KEY, containerObject.optInt("totalPage"));
+            hashMap.put(CURRENT_PAGE_KEY, containerObject.optInt("currentPage"));
             hashMap.put(FLOAT_KEY, new CommonProductBean(jsonObject.optJSONObject("float")));
             hashMap.put(SET_GREY_KEY, jsonObject.optBoolean("isPutGrey"));
             if (jsonObject.has(TOP_FLOAT_KEY)) {
@@ -285,7 +284,7 @@ public class HomeDataRepository {
                         new HomeTopFloatBean(jsonObject.optJSONObject(SHAKE_AD_FLOAT_KEY)));
             }
             HomeCommentsBean commentsBean = HomeCommentsBean
-                    .getBean(jsonObject.getString(COMMENTS_KEY));
+                    .getBean(jsonObject.optString(COMMENTS_KEY));
             if (commentsBean != null) {
                 hashMap.put(COMMENTS_KEY, commentsBean);
             }
@@ -300,17 +299,17 @@ public class HomeDataRepository {
                 }
             }
             hashMap.put(EXTRA_KEY, extraBean);
-            JSONObject huishouFloorVO = jsonObject.getJSONObject(HUISHOU_FLOOR_VO_KEY);
+            JSONObject huishouFloorVO = jsonObject.optJSONObject(HUISHOU_FLOOR_VO_KEY);
             if (huishouFloorVO != null && huishouFloorVO.length() > 0) {
                 hashMap.put(HUISHOU_FLOOR_VO_KEY, huishouFloorVO);
-                JSONObject rankJson = huishouFloorVO.getJSONObject(RANK_VO_KEY);
+                JSONObject rankJson = huishouFloorVO.optJSONObject(RANK_VO_KEY);
                 if (rankJson != null && rankJson.length() > 0) {
                     RecycleFloorBean.RankVOBean rankVO = RecycleFloorBean.getFloorRecycleTradeIn(rankJson);
                     if (rankVO != null) {
                         hashMap.put(RANK_VO_KEY, rankVO);
                     }
                 }
-                JSONObject recycleVO = huishouFloorVO.getJSONObject(RECYCLE_VO_KEY);
+                JSONObject recycleVO = huishouFloorVO.optJSONObject(RECYCLE_VO_KEY);
                 if (recycleVO != null && recycleVO.length() > 0) {
                     RecycleFloorBean.RecycleVOBean recycleList = RecycleFloorBean.getFloorRecycleList(recycleVO);
                     if (recycleList != null) {
@@ -366,11 +365,11 @@ public class HomeDataRepository {
      * callback only ever hears of success, always with 0 as its last argument.
      */
     private void loadModulesAsync(String data, TextResultCallback<String> callback) {
-        g_2.F0
+        Observable.create
                 (subscriber -> parseHomeModules(data, subscriber))
-                .L4(c_2.a())
-                .X2(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果
-                .G4(new m_2<HashMap>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果
+                .subscribe(new Subscriber<HashMap>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -396,12 +395,12 @@ public class HomeDataRepository {
             subscription.unsubscribe();
             subscription = null;
         }
-        subscription = g_2.F0(subscriber -> {
+        subscription = Observable.create(subscriber -> {
                     parseHomeFloors(data, isAuto, subscriber);
                 })
-                .L4(c_2.e())
-                .X2(AndroidSchedulers.mainThread())
-                .G4(new m_2<HashMap<String, Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HashMap<String, Object>>() {
                     @Override
                     public void onCompleted() {
 
@@ -524,7 +523,7 @@ public class HomeDataRepository {
     public void getDeepLink(Context context, ObjectCallback<DeepLinkBean> callback) {
         Map map = new HashMap<String, String>();
         map.put("appDevice", android.os.Build.MODEL);
-        map.put("appScreen", q1_2.g() + "," + q1_2.e());
+        map.put("appScreen", com.blankj.utilcode.util.ScreenUtils.getScreenWidth() + "," + com.blankj.utilcode.util.ScreenUtils.getScreenHeight());
         map.put("appSystem", "Android/" + android.os.Build.VERSION.RELEASE);
         Gson gson = new Gson();
         String json = gson.toJson(map);

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.d2_2;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ch999.View.LoadingDialog;
 import com.ch999.home.model.HomeDataRepository;
 import com.ch999.home.model.bean.BargainResultBean;
@@ -32,6 +32,7 @@ import com.ch999.jiujibase.util.ObjectCallback;
 import com.ch999.jiujibase.util.ScreenUtils;
 import com.ch999.jiujibase.util.UserInfoCacheUtils;
 import com.ch999.jiujibase.util.WelcomeInfoUtils;
+import com.ch999.lib.statistics.StatisticsApi;
 import com.scorpio.baselib.http.callback.GenericsParser;
 import com.scorpio.mylib.Tools.StringUtil;
 import com.scorpio.mylib.ottoBusProvider.BusEvent;
@@ -39,7 +40,7 @@ import com.scorpio.mylib.ottoBusProvider.BusProvider;
 import com.scorpio.mylib.utils.LocalCache;
 import config.AgreementPreferences;
 import store.StoreIdHelper;
-import view.HomeView;
+import contract.HomeView;
 import cache.HomeCache;
 import callback.TextResultCallback;
 
@@ -95,7 +96,7 @@ public class HomePresenter {
 
     public HomePresenter(Context context, HomeView view) {
         this.context = context;
-        appContext = d2_2.a();
+        appContext = Utils.getApp();
         this.view = view;
         this.model = new HomeDataRepository(context);
         httpRequest = new ServiceRequests();
@@ -135,11 +136,11 @@ public class HomePresenter {
                 JSONObject jsonObject = JSON.parseObject(json);
                 String userMsg = jsonObject.getString("userMsg");
                 try {
-                    BargainResultBean bean = f0_2.h((String) data, BargainResultBean.class);
+                    BargainResultBean bean = GsonUtils.fromJson((String) data, BargainResultBean.class);
                     // When status is true, the reply's dialog is shown if it has a title;
                     // otherwise the view continues with originLink and no dialog.
                     if (bean.isStatus()) {
-                        DialogBean dialogbean = f0_2.h(jsonObject.getString("dialog"), DialogBean.class);
+                        DialogBean dialogbean = GsonUtils.fromJson(jsonObject.getString("dialog"), DialogBean.class);
                         if (dialogbean == null || StringUtil.isEmpty(dialogbean.getTitle())) {
                             view.onBargainResult(null, originLink);
                         } else {
@@ -354,7 +355,7 @@ public class HomePresenter {
 
                 BaseUserInfoData info = (BaseUserInfoData) data;
 
-                UserInfoCacheUtils.save(appContext, info);
+                UserInfoCacheUtils.saveBaseUserInfo(appContext, info);
                 LocalCache
                         .get(appContext).put("userlevel", String.valueOf(info.getLevel()));
                 LocalCache.get(appContext).put("servicephone", info.getFreePhone());
@@ -471,8 +472,8 @@ public class HomePresenter {
 
     private List<HomeStyleBean> toHomeStyleList(NewsListEntity entity){
         List<HomeStyleBean> list = new ArrayList<>();
-        // When t_2.t rejects the records, an empty list is returned, never null.
-        if (t_2.t(entity.getRecords())){
+        // When CollectionUtils.isNotEmpty rejects the records, an empty list is returned, never null.
+        if (CollectionUtils.isNotEmpty(entity.getRecords())){
             for (ToutiaoBean toutiaoBean : entity.getRecords()) {
                 HomeStyleBean styleBean = new HomeStyleBean();
                 styleBean.object = toutiaoBean;
@@ -482,5 +483,22 @@ public class HomePresenter {
             }
         }
         return list;
+    }
+
+    /** Statistics of the floor list: a label or tag tapped, a floor tapped or shown (by its row). */
+    public void reportLabelClick(int index, String tag) {
+        StatisticsApi.StatisticsHelper.recordEvent("homeLabelClick", tag, index);
+    }
+
+    public void reportTagClick(String tag, String label) {
+        StatisticsApi.StatisticsHelper.recordEvent("homeTagClick", tag, label);
+    }
+
+    public void reportFloorClick(int position) {
+        StatisticsApi.StatisticsHelper.recordEvent("homeFloorClick", position, null);
+    }
+
+    public void reportFloorExposure(int position) {
+        StatisticsApi.StatisticsHelper.recordEvent("homeFloorExposure", position, null);
     }
 }

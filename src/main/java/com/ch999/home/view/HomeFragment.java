@@ -46,7 +46,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import appcore.RoutePaths;
 import appcore.StoreIdHelper;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -175,8 +175,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
     private HomeAppTheme homeAppTheme = new HomeAppTheme(); 
 
-    public void notifySubFragmentsRefresh() {
-        if (t_2.r(fragments)) return;
+    public void onConfigChanged() {
+        if (CollectionUtils.isEmpty(fragments)) return;
         
         for (Fragment fragment : fragments) {
             if (fragment instanceof HomeSubFragment) {
@@ -229,8 +229,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     private void handleCityLocation(LocationCity location, int currentCityId) {
         RemindHelper remindHelper = RemindHelper.INSTANCE;
         int choice;
-        if (remindHelper.hasChoice() && !remindHelper.isChoiceExpired()) {
-            choice = remindHelper.getChoice();
+        if (remindHelper.isNoRemindOneMonth() && !remindHelper.isOneMonthExpired()) {
+            choice = remindHelper.getNoRemindOneMonthType();
         } else {
             if (noticeHelper != null && !noticeHelper.isShowing()) {
                 String currentCityName = "" + BaseInfo.getInstance(mContext).getInfo().getCityName();
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             LocationCity.AreaBean area = location.getArea();
             BaseInfo.getInstance(mContext).update("lastloctionCityId", "" + area.getCountyId());
             saveCity(location, Boolean.FALSE);
-            remindHelper.recordRemind();
+            remindHelper.saveTwoHourNow();
         }
     }
 
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     private SwitchCityDialog dropDownHelper;
 
     private boolean isCitySwitchNeeded() {
-        return RemindHelper.INSTANCE.shouldRemind();
+        return RemindHelper.INSTANCE.isTwoHourExpired();
     }
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int offset) {
@@ -521,11 +521,11 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     }
 
     @Override
-    public void onHomeStyleLoaded(List<HomeStyleBean> styles) {
+    public void onFloorListLoaded(List<HomeStyleBean> styles) {
     }
 
     @Override
-    public void onDialogLoaded(DialogBean dialogBean, String msg) {
+    public void onBargainResult(DialogBean dialogBean, String msg) {
     }
 
     /**
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
      * fragment is detached.
      */
     @Override
-    public void onDataLoaded(int type, boolean fromCache, Object parsed) {
+    public void onSuccess(int type, boolean fromCache, Object parsed) {
         if (getActivity() == null || getContext() == null) return;
 
         BaseData baseData = BaseInfo.getInstance(mContext).getInfo();
@@ -658,7 +658,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
      */
     private void updateTabColors(boolean updatePageHeader) {
         if(updatePageHeader) {
-            applyFullScreen();
+            updateStatusBar();
         }
         String icLocation = (String) homeAppTheme.getIcLocation().get(isAuditTab);
 
@@ -731,7 +731,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         }
     }
 
-    public void refreshBannerAdapter() {
+    public void onTopProductsChanged() {
         if(topBanner.getAdapter()!=null){
             topBanner.getAdapter().notifyDataSetChanged();
         }else {
@@ -775,7 +775,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             // notifies it.
             if (bannerAdapter == null) {
 
-                bannerAdapter = new BannerImageAdapter(homeSubFragment.getProductList());
+                bannerAdapter = new BannerImageAdapter(homeSubFragment.getTopProducts());
                 bannerAdapter.setOnBannerListener(this::onBannerClick);
                 topBanner.setAdapter(bannerAdapter);
             }
@@ -803,7 +803,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             bgHookViewLayoutParams.dimensionRatio = "375:221";
             topBgHookView.setLayoutParams(bgHookViewLayoutParams);
 
-            ImageLoader.showImage(topBackgroundImage, homeSubFragment.getBannerImagePath());
+            ImageLoader.showImage(topBackgroundImage, homeSubFragment.getBannerImage());
 
         } else {
             bgHookViewLayoutParams.dimensionRatio = "375:301";
@@ -1210,7 +1210,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
      * carries no area.
      */
     @Override
-    public void onLocationChanged(Object data) {
+    public void onLocationLoaded(LocationCity data) {
         LocationCity location = (LocationCity) data;
         if (location == null) return;
 
@@ -1235,7 +1235,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             BaseInfo.getInstance(mContext).update("lastloctionCityId", "" + areaBean.getCountyId());
             saveCity(location, Boolean.TRUE);
             updateLocationView();
-            RemindHelper.INSTANCE.recordRemind();
+            RemindHelper.INSTANCE.saveTwoHourNow();
             return;
         }
 
@@ -1260,11 +1260,11 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
     private int statusBarHeight;
 
-    public MyLinearLayout getTopBannerLayout() {
+    public MyLinearLayout getStickyLayout() {
         return topBannerLayout;
     }
 
-    public void dismissNotice() {
+    public void refreshFromIntent() {
         if (noticeHelper != null) {
             noticeHelper.dismiss();
         }
@@ -1384,7 +1384,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
                 BaseInfo.getInstance(mContext).update("pid", "" + area.getProvinceId());
                 BaseInfo.getInstance(mContext).update("pname", area.getProvinceName());
                 BaseInfo.getInstance(mContext).update("zid", "" + area.getCityId());
-                BaseInfo.getInstance(mContext).update("zname", area.getCountyName());
+                BaseInfo.getInstance(mContext).update("zname", area.getCityName());
                 BaseInfo.getInstance(mContext).update("did", "" + area.getCountyId());
                 BaseInfo.getInstance(mContext).update("dname", area.getCountyName());
                 
@@ -1403,7 +1403,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
 
                 if (!StringUtil.isEmpty(area.getCountyName())) {
-                    setCityText(area.getCountyName(), "");
+                    setCityName(area.getCountyName(), "");
                     refreshData();
                 }
             }
@@ -1570,7 +1570,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             // Fading starts only after the bar has moved up by the full area height. The bar is
             // made INVISIBLE at alpha 0, so it takes no touches.
             if (-translationY >= areaHeight) {
-                alpha = Math.min(1f, 1 - (float) Math.abs(tabTop) / (tabHeight));
+                alpha = Math.max(0f, Math.min(1f, 1 - (float) Math.abs(tabTop) / Math.max(1, tabLayout.getHeight())));
             }
             tabLayout.setTranslationY(translationY);
             tabLayout.setAlpha(alpha);
@@ -1597,14 +1597,14 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
                 storeName = " " + storeInfo.getName();
             }
             // The store name keeps a leading space so it joins the city name.
-            if (t_2.t(storeInfo.getTagList())) {
+            if (CollectionUtils.isNotEmpty(storeInfo.getTagList())) {
                 tagList.addAll(storeInfo.getTagList());
             }
         }
         
         areaFlipper.removeAllViews();
         
-        if(t_2.r(tagList)){
+        if(CollectionUtils.isEmpty(tagList)){
             areaFlipper.stopFlipping();
             areaFlipper.setVisibility(View.GONE);
         } else {
@@ -1666,11 +1666,11 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         }
 
         if (!StringUtil.isEmpty(currentCityName)) {
-            setCityText(currentCityName, storeName);
+            setCityName(currentCityName, storeName);
         }
     }
 
-    public void setCityText(String areaText, String tagText) {
+    public void setCityName(String areaText, String tagText) {
         this.areaText.setText(areaText + tagText);
         searchAreaText.setText(areaText);
     }
@@ -1684,7 +1684,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         Bundle bundle = new Bundle();
         bundle.putInt("key", 9);
 
-        LocationManager2.getInstance().startLocation(getActivity()).G4(new LocationCallback() {
+        LocationManager2.getInstance().startLocation(getActivity()).subscribe(new LocationCallback() {
             @Override
             public void o(Throwable e) {
                 // City selection opens only when no city has been set yet.
@@ -1802,7 +1802,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         if (getContext() == null) {
             return;
         }
-        if (!StringUtil.isEmpty(String.valueOf(BaseInfo.getInstance(getContext()).getInfo().getCityId()))) {
+        if (BaseInfo.getInstance(getContext()).getInfo().getCityId() != 0) {
             cityId = BaseInfo.getInstance(getContext()).getInfo().getCityId();
         } else {
             cityId = 530120;
@@ -2095,7 +2095,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             }
         } else if (view.getId() == R.id.btn_home_login) {
             BaseInfo.getInstance(mContext).checkLogin()
-                    .I4(isLogin -> onAuditResult(isLogin));
+                    .subscribe(isLogin -> onAuditResult(isLogin));
         } else if (view.getId() == R.id.rl_home_showlogin) {
             
         } else if (view.getId() == R.id.iv_home_top_activity) {
@@ -2103,7 +2103,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         } else if (view.getId() == R.id.btn_home_message) {
             StatisticsApi.StatisticsHelper.recordEvent("homeMsgClick", "", "首页顶部消息中心点击");
             BaseInfo.getInstance(mContext).checkLogin()
-                    .I4(logged -> onMessageCenterResult(logged));
+                    .subscribe(logged -> onMessageCenterResult(logged));
         }
 
     }
@@ -2137,25 +2137,25 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     }
 
     @Override
-    public void onLocationFailed() {
+    public void onLocationFail() {
         if (BaseInfo.getInstance(mContext).getInfo().getCityId() == 0) {
             setDefaultCity();
         }
     }
 
     @Override
-    public void onStringResult(String result) {
+    public void onBargainFail(String result) {
     }
 
     @Override
-    public void onTipResult(String result) {
+    public void onTradeInFail(String result) {
     }
 
     /**
      * Counts above 99 show "99+". The badge is hidden, but keeps its space, when logged out or
      * when the count is 0 or less.
      */
-    public void updateMessageCount(int count) {
+    public void setMsgCount(int count) {
         if (count > 0 && AppConfigUtils.isLogin(mContext)) {
             // Only positive counts reach here.
             if (count > 99) {
@@ -2188,7 +2188,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home2, container, false);
             initViews();
-            applyFullScreen();
+            updateStatusBar();
         }
 
         isFirstLoad = !AppVariantUtils.isMainApp();
@@ -2326,7 +2326,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     /**
      * -1 is the int value of opaque white (0xFFFFFFFF).
      */
-    public void applyFullScreen() {
+    public void updateStatusBar() {
         FullScreenUtils.setFullScreenDefault(getActivity(), fakeStatusBar,
                 !AppVariantUtils.isMainApp() || homeAppTheme.getColorTab().get(isAuditTab) != -1);
     }
@@ -2427,7 +2427,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
                 onLoginChanged();
             }
         } else if (eventBus.getAction() == 10013) {
-            RemindHelper.INSTANCE.recordRemind();
+            RemindHelper.INSTANCE.saveTwoHourNow();
         } else if (eventBus.getAction() == 10099) {
             // Ignored while inactive or when no tab is selected or the tab index is past the
             // fragment list.

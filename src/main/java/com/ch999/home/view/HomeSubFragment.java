@@ -39,7 +39,7 @@ import contract.HomeView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.aspsine.swipetoloadlayout.b_2;
 import com.binioter.guideview.f;
-import com.blankj.utilcode.util.z1_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ch999.baseres.BaseActivity;
 import com.ch999.baseres.BaseFragment;
 import com.ch999.commonUI.ToastUtil;
@@ -109,8 +109,8 @@ import java.util.Random;
 
 import kotlin.Unit;
 
-import rx.m_2;
-import rx.n_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.OnQiangGouListener, b_2, HomeBargainListHolder.OnBargainListener, HomePintuanHolder.OnPintuanListener
         , HomeRecycleTradeInHolder.OnTradeInListener, HomeNewProductHolder.OnNewProductListener, OrderContentHolder.OnOrderListener
@@ -142,7 +142,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     private LinearLayoutManager categoryLayoutManager;
     private QiangGouCategoryAdapter categoryAdapter;
     private QiangGouCategoryAdapter categoryListAdapter;
-    private n_2 qiangGouSubscription;
+    private Subscription qiangGouSubscription;
     private RecyclerView recyclerView;
     private int lastScreenWidth;
     private HomeStyleListAdapter styleAdapter;
@@ -154,7 +154,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     private RecyclerView newProductList;
     private View tabIndicator;
     private NewProductTabAdapter newProductTabAdapter;
-    private n_2 newProductSubscription;
+    private Subscription newProductSubscription;
     private HomePresenter presenter;
     private HomeAdvDialog advDialog;
     private SwipeToLoadLayout swipeLayout;
@@ -191,8 +191,8 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     private HeadNewTabBean currentHeadTab = null;
 
     /**
-     * After a main-floor response this holds totalPage; the recommend path increments it per page
-     * instead.
+     * After a main-floor response this holds the page just loaded; the recommend path increments
+     * it per page instead.
      */
     private int pageIndex = 1;
 
@@ -364,7 +364,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
 
             currentHeadTab = item;
             loadingDialog.show();
-            presenter.loadHeadTabProducts(item, false);
+            presenter.loadNewsList(item, false);
         }
         return null;
     }
@@ -461,12 +461,12 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
         }
 
         if (!FlavorUtil.isMain()) {
-            presenter.loadRecommendList(pageIndex);
+            presenter.loadListByType(pageIndex);
         } else {
-            presenter.loadFloorData(cityId, tabId, noCache, page);
+            presenter.loadProducts(cityId, tabId, noCache, page);
         }
         if (isRefresh && labelIndex == 0) {
-            presenter.loadHomeExtras();
+            presenter.loadCachedConfig(false);
         }
     }
 
@@ -520,7 +520,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
         itemDecoration = new StaggeredDividerItemDecorationextends((ScreenUtils.getSpanCount()));
 
         recyclerView.addItemDecoration(itemDecoration);
-        styleAdapter.getLoadMoreModule().a(this::d);
+        styleAdapter.getLoadMoreModule().setOnLoadMoreListener(this::d);
     }
 
     private void onNewProductTabClick(int pos) {
@@ -690,7 +690,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
             case 10057:
                 if (isPriceCutTab() && menuVisible) {
                     LogUtil.info("setUserVisibleHint: HOME_BARGIN_REFRESH");
-                    presenter.loadBargainList(true);
+                    presenter.loadCachedConfig(true);
                 }
                 break;
             case 10068:
@@ -721,7 +721,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
      * more than one page was loaded. pageIndex must be reset before loadHomeData, which reads it
      * for the non-main flavor. The saved "endRefresh" time is what onResume checks with isTimeOut.
      */
-    private void refreshData() {
+    public void refreshData() {
         if (pageIndex > 1) {
             //刷新滚动到第一位
             recyclerView.post(this::scrollToTopAndPost);
@@ -729,7 +729,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
         pageIndex = 1;
         isRefresh = true;
         loadHomeData(1);
-        AppConfigUtils.saveTime("endRefresh", z1_2.M());
+        AppConfigUtils.saveTime("endRefresh", TimeUtils.getNowMills());
     }
 
     private void scrollToTopAndPost() {
@@ -755,7 +755,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     private void postFloatVisibility(boolean visible) {
         if (labelIndex != 0 && !hasBanner()) {
 
-            swipeLayout.setRefreshEnabled(HomeFragment.headerOffset == 0 && visible);
+            swipeLayout.setRefreshEnabled(HomeFragment.offsetTop == 0 && visible);
         } else {
             swipeLayout.setRefreshEnabled(false);
             BusEvent busBean = new BusEvent(10065);
@@ -775,12 +775,12 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
             return;
         }
         if (isOver) {
-            styleAdapter.getLoadMoreModule().A();
+            styleAdapter.getLoadMoreModule().loadMoreComplete();
             if (currentHeadTab.getCurrent() == 1) {
-                styleAdapter.getLoadMoreModule().I(true);
+                styleAdapter.getLoadMoreModule().setEnableLoadMore(true);
             }
         } else {
-            styleAdapter.getLoadMoreModule().B();
+            styleAdapter.getLoadMoreModule().loadMoreEnd();
         }
 
         if (currentHeadTab.getCurrent() == 1) {
@@ -809,12 +809,12 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
         if (qiangGouSubscription != null && !qiangGouSubscription.isUnsubscribed()) {
             qiangGouSubscription.unsubscribe();
         }
-        qiangGouSubscription = rx.g_2.J1(list)
-                .q1(HomeSubFragment::isStyle5)
-                .r2(HomeSubFragment::identityStyle2)
-                .L4(rx.schedulers.c_2.e())
-                .X2(rx.android.schedulers.a_2.c())
-                .c3().J4(this::onStyle5Bean,
+        qiangGouSubscription = rx.Observable.from(list)
+                .filter(HomeSubFragment::isStyle5)
+                .map(HomeSubFragment::identityStyle2)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .first().subscribe(this::onStyle5Bean,
 
                         HomeSubFragment::onIgnoredError3);
     }
@@ -841,12 +841,12 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
         if (newProductSubscription != null && !newProductSubscription.isUnsubscribed()) {
             newProductSubscription.unsubscribe();
         }
-        newProductSubscription = rx.g_2.J1(list)
-                .q1(HomeSubFragment::isStyle30)
-                .r2(HomeSubFragment::identityStyle)
-                .L4(rx.schedulers.c_2.e())
-                .X2(rx.android.schedulers.a_2.c())
-                .c3().J4(this::onStyle30Bean,
+        newProductSubscription = rx.Observable.from(list)
+                .filter(HomeSubFragment::isStyle30)
+                .map(HomeSubFragment::identityStyle)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .first().subscribe(this::onStyle30Bean,
 
                         HomeSubFragment::onIgnoredError2);
     }
@@ -881,18 +881,18 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
      */
     private void subscribeItemType5(List<HomeStyleBean> list) {
 
-        rx.g_2.F0((m_2<? super Integer> subscriber) -> {
+        rx.Observable.create((Subscriber<? super Integer> subscriber) -> {
 
             emitItemType5Index(list, subscriber);
-        }).L4(rx.schedulers.c_2.e())
-                .X2(rx.android.schedulers.a_2.c())
-                .J4(this::setQiangGouOffset, HomeSubFragment::onQiangGouError);
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setQiangGouOffset, HomeSubFragment::onQiangGouError);
     }
 
     private static void onQiangGouError(Throwable error) {
     }
 
-    private static void emitItemType5Index(List<HomeStyleBean> list, m_2<? super Integer> subscriber) {
+    private static void emitItemType5Index(List<HomeStyleBean> list, Subscriber<? super Integer> subscriber) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getItemType() == 5) {
@@ -917,16 +917,16 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
      */
     private void subscribeItemType30(List<HomeStyleBean> list) {
 
-        rx.g_2.F0((m_2<? super Integer> subscriber) -> {
+        rx.Observable.create((Subscriber<? super Integer> subscriber) -> {
 
             emitItemType30Index(list, subscriber);
-        }).L4(rx.schedulers.c_2.e())
-                .X2(rx.android.schedulers.a_2.c())
-                .i1(this::resetNewProductPosition)
-                .J4(this::setNewProductPosition, HomeSubFragment::onIgnoredError);
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::resetNewProductPosition)
+                .subscribe(this::setNewProductPosition, HomeSubFragment::onIgnoredError);
     }
 
-    private static void emitItemType30Index(List<HomeStyleBean> list, m_2<? super Integer> subscriber) {
+    private static void emitItemType30Index(List<HomeStyleBean> list, Subscriber<? super Integer> subscriber) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getItemType() == 30) {
@@ -1036,11 +1036,11 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     }
 
     /**
-     * pageIndex already holds totalPage here, so pageIndex >= currentPage means this is the last
-     * page. Tabs other than the first then get a style 99999 footer item.
+     * pageIndex already holds the page just loaded here, so pageIndex >= totalPage means this is
+     * the last page. Tabs other than the first then get a style 99999 footer item.
      */
-    private void handleStyleResponse(List<HomeStyleBean> list, int currentPage) {
-        if (pageIndex >= currentPage && labelIndex != 0) {
+    private void handleStyleResponse(List<HomeStyleBean> list, int totalPage) {
+        if (pageIndex >= totalPage && labelIndex != 0) {
             HomeStyleBean lastItem = new HomeStyleBean();
             lastItem.style = 99999;
             lastItem.showNoMore = shouldShowNoMore(list);
@@ -1049,7 +1049,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
         if (styleAdapter == null) {
             initStyleAdapter(list);
             // The first response creates the adapter with the list as its initial data.
-            styleAdapter.getLoadMoreModule().K(false);
+            styleAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         } else {
             // With a single page, the span count of the decoration and the layout manager is
             // synced to the screen before the data is replaced.
@@ -1068,10 +1068,10 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
 
         subscribeStyle5(list);
         subscribeStyle30(list);
-        if (pageIndex >= currentPage && labelIndex != 0) {
-            styleAdapter.getLoadMoreModule().C(true);
+        if (pageIndex >= totalPage && labelIndex != 0) {
+            styleAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            styleAdapter.getLoadMoreModule().A();
+            styleAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -1356,7 +1356,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
                 }
 
                 // Saved per label index so the parent can restore the state when switching tabs.
-                HomeFragment.secondFloorStates.put(labelIndex, overOffsetLimit);
+                HomeFragment.tabVisibilityMap.put(labelIndex, overOffsetLimit);
 
 
                 if (FloatWindowManager.getFloatView("ShowPlayFloatView") != null) {
@@ -1379,7 +1379,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     public void updateSwipeRefreshEnabled() {
         if (labelIndex != 0 && !hasBanner()) {
             if (swipeLayout != null && recyclerView != null) {
-                swipeLayout.setRefreshEnabled(HomeFragment.headerOffset == 0 && !recyclerView.canScrollVertically(-1));
+                swipeLayout.setRefreshEnabled(HomeFragment.offsetTop == 0 && !recyclerView.canScrollVertically(-1));
             }
         }
 
@@ -1450,10 +1450,10 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     public void d() {
         isRefresh = false;
         if (labelIndex == 0) {
-            presenter.loadRecommendList(pageIndex + 1);
+            presenter.loadListByType(pageIndex + 1);
         } else {
             if (currentHeadTab != null) {
-                presenter.loadHeadTabProducts(currentHeadTab, true);
+                presenter.loadNewsList(currentHeadTab, true);
             } else {
                 loadHomeData(pageIndex + 1);
             }
@@ -1496,7 +1496,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
      * first page, and pageIndex advances.
      */
     @Override
-    public void onRecommendLoaded(List<HomeStyleBean> list) {
+    public void onFloorListLoaded(List<HomeStyleBean> list) {
         if (!FlavorUtil.isMain()) {
             if (styleAdapter == null) {
                 initStyleAdapter(new ArrayList<>());
@@ -1513,11 +1513,11 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
         if (list != null && list.size() > 0 && !list.get(0).isOver) {
             boolean firstPage = !FlavorUtil.isMain() && pageIndex == 1;
             styleAdapter.updateData(!firstPage, list);
-            styleAdapter.getLoadMoreModule().A();
+            styleAdapter.getLoadMoreModule().loadMoreComplete();
             pageIndex++;
             return;
         }
-        styleAdapter.getLoadMoreModule().B();
+        styleAdapter.getLoadMoreModule().loadMoreEnd();
     }
 
     /**
@@ -1540,7 +1540,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     }
 
     @Override
-    public void setParentView(@qk.d String title, @qk.d String color) {
+    public void setParentView(@org.jetbrains.annotations.NotNull String title, @org.jetbrains.annotations.NotNull String color) {
         bgColor = color;
         headerTitle = title;
     }
@@ -1562,7 +1562,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
         if (newProductSubscription != null && !newProductSubscription.isUnsubscribed()) {
             newProductSubscription.unsubscribe();
         }
-        HomeFragment.secondFloorStates.put(getArguments().getInt("tabIndex", 0), overOffsetLimit);
+        HomeFragment.tabVisibilityMap.put(getArguments().getInt("tabIndex", 0), overOffsetLimit);
         if (loadMoreHelper != null) {
             loadMoreHelper.release();
         }
@@ -1635,8 +1635,8 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
 
         boolean flag;
         int currentCityId = BaseInfo.getInstance(getContext()).getInfo().getCityId();
-        if (styleAdapter != null && styleAdapter.getLoadMoreModule().o() instanceof TimeLoadMoreView) {
-            flag = !((TimeLoadMoreView) styleAdapter.getLoadMoreModule().o())
+        if (styleAdapter != null && styleAdapter.getLoadMoreModule().getLoadMoreView() instanceof TimeLoadMoreView) {
+            flag = !((TimeLoadMoreView) styleAdapter.getLoadMoreModule().getLoadMoreView())
                     .isExpired((ScreenUtils.isWideScreen() ? 30 : 0) + CacheTimeConfig.getExpireMinutes());
         } else {
             flag = true;
@@ -1689,12 +1689,12 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     }
 
     @Override
-    public void onShowMessage(String message) {
+    public void onBargainFail(String message) {
         ToastUtil.showShort(context, message);
     }
 
     @Override
-    public void onShowError(String message) {
+    public void onTradeInFail(String message) {
         ToastUtil.showShort(context, message);
     }
 
@@ -1706,7 +1706,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     @Override
     public void onSuccess(int requestCode, boolean backFromCache, Object o) {
 
-        if (!com.blankj.utilcode.util.a_2.R(getActivity())) {
+        if (!com.blankj.utilcode.util.ActivityUtils.isActivityAlive(getActivity())) {
             return;
         }
         if (swipeLayout.x()) {
@@ -1719,11 +1719,10 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
 
             List<HomeStyleBean> list = (List<HomeStyleBean>) map.get("home_style_list");
 
-            int currentPage = (Integer) map.get("currentPage");
-            // From here on pageIndex holds the response's totalPage, not the page just loaded.
-            // handleStyleResponse relies on this: pageIndex >= currentPage there means the last
-            // page has arrived.
-            pageIndex = (Integer) map.get("totalPage");
+            int totalPage = (Integer) map.get("totalPage");
+            // From here on pageIndex holds the page just loaded. handleStyleResponse relies on
+            // this: pageIndex >= totalPage there means the last page has arrived.
+            pageIndex = (Integer) map.get("currentPage");
 
             // A full refresh drops any chosen head tab, so the next load-more goes back to plain
             // floor pages.
@@ -1733,7 +1732,7 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
             boolean readCache = backFromCache;
             // Must run before subscribeItemType5/30 and extractTopProducts below. It may append a
             // style 99999 footer to the same list, and creates styleAdapter on the first response.
-            handleStyleResponse(list, currentPage);
+            handleStyleResponse(list, totalPage);
 
             // The "float" entry is read without a null check; an empty id means there is nothing
             // to post.
@@ -1806,10 +1805,10 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
             // The bargain list loads for the first page on a network response, and always on the
             // price-cut tab, even from cache.
             if (pageIndex == 1 && (!readCache || isPriceCutTab())) {
-                presenter.loadBargainList(false);
+                presenter.loadCachedConfig(false);
             }
             if (labelIndex == 0 && pageIndex == 1 && !readCache) {
-                presenter.loadHomeConfig();
+                presenter.loadDataWithDialog();
             }
 
             // Only a network response to a refresh is broadcast; isRefresh is cleared here, so a

@@ -50,7 +50,7 @@ public class RecycleFloorBean {
 
     /**
      * Only element 0 is read and later elements are ignored. A null or empty array returns null
-     * without calling f0_2.
+     * without calling GsonUtils.
      */
     public static RecycleVOBean getRecycleList(JSONArray jsonArray) {
         RecycleVOBean vo = null;
