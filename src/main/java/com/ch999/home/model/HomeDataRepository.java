@@ -365,7 +365,7 @@ public class HomeDataRepository {
      * callback only ever hears of success, always with 0 as its last argument.
      */
     private void loadModulesAsync(String data, TextResultCallback<String> callback) {
-        Observable.create
+        Observable.<HashMap>create
                 (subscriber -> parseHomeModules(data, subscriber))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果
@@ -395,7 +395,7 @@ public class HomeDataRepository {
             subscription.unsubscribe();
             subscription = null;
         }
-        subscription = Observable.create(subscriber -> {
+        subscription = Observable.<HashMap<String, Object>>create(subscriber -> {
                     parseHomeFloors(data, isAuto, subscriber);
                 })
                 .subscribeOn(Schedulers.io())
