@@ -194,7 +194,7 @@ public class ServiceRequests {
                 }
             });
         } else if (fileOrUri instanceof Uri) {
-            manager.uploadUri("mall", filePermissionType, (Uri) fileOrUri, new UploadManager.UploadCallback() {
+            manager.uploadUri(type, filePermissionType, (Uri) fileOrUri, new UploadManager.UploadCallback() {
                 @Override
                 public void onFailure(@NonNull String errorText) {
                     notifyUploadError(errorText, callback);
@@ -418,6 +418,19 @@ public class ServiceRequests {
     public void sendWechatUnbindCode(Context context, LoginAwareJsonCallback<String> callback) {
         new HttpClient().post()
                 .url(ApiUrls.getWebApiUrl() + "user/wxUnbind/sendVerify/v2")
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * The carrier of a phone number, for the top-up page (ShopApi.queryPhone).
+     */
+    public void queryPhone(Context context, String phone, ActivityJsonCallback<String> callback) {
+        new HttpClient().get()
+                .url(ApiUrls.HANDLER_URL)
+                .addParam("act", "QueryPhone")
+                .addParam("phone", phone)
                 .tag(context)
                 .build()
                 .execute(callback);
