@@ -52,11 +52,8 @@ public final class ItemAccessoryBinding implements ViewBinding {
   public static ItemAccessoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.layout_accessory;
-      View layoutAccessory = ViewBindings.findChildViewById(rootView, id);
-      if (layoutAccessory == null) {
-        break missingId;
-      }
+      // layout_accessory is the root view itself.
+      View layoutAccessory = rootView;
       id = R.id.tv_accessory_price;
       GradientTextView tvAccessoryPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvAccessoryPrice == null) {
