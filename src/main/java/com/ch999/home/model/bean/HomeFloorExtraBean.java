@@ -6,7 +6,7 @@ import java.util.Objects;
 public class HomeFloorExtraBean {
     private boolean showCouponFloor;
     private boolean hasBanner;
-    private TopRight topRight;
+    private TopRight topRight = new TopRight();
 
     public boolean getShowCouponFloor() {
         return showCouponFloor;
