@@ -103,6 +103,7 @@ public final class BackendStub {
             ShellRoutes.register();
             BaseRoutes.register();
             ShopRoutes.register();
+            HomeRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
