@@ -3,6 +3,8 @@ package ch999.app.UI;
 import android.app.Application;
 import android.content.Context;
 
+import ch999.app.UI.helper.PermissionRequestHelper;
+
 import com.ch999.jiujibase.PririlixBaseApplication;
 import com.ch999.jiujibase.data.BaseInfo;
 
@@ -18,6 +20,7 @@ public class PririlixApplication extends PririlixBaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        PermissionRequestHelper.INSTANCE.requestPermissions(this);
     }
 
     /** Drops what belongs to the signed-in user: the IM unread count. */
