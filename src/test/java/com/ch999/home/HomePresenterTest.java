@@ -14,7 +14,15 @@ import com.ch999.home.model.bean.HomeLabelBean;
 import com.ch999.home.model.bean.HomeStyleBean;
 import com.ch999.home.model.bean.RecycleFloorBean;
 import com.ch999.home.presenter.HomePresenter;
+import com.ch999.home.model.HomeDataRepository;
+import com.ch999.home.model.bean.DeepLinkBean;
+import com.ch999.home.model.bean.LimitBuyBestDiscountBean;
+import com.ch999.jiujibase.data.BaseUserInfoData;
 import com.ch999.jiujibase.data.LocationCity;
+import com.ch999.jiujibase.util.ActivityJsonCallback;
+import com.scorpio.baselib.http.HttpClientTest;
+import com.scorpio.baselib.http.callback.GenericsParser;
+import com.scorpio.mylib.utils.CacheUtil;
 import com.ch999.jiujibase.model.DialogBean;
 
 import org.junit.BeforeClass;
@@ -26,9 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendStub;
+import config.AgreementPreferences;
 import contract.HomeView;
+import okhttp3.Call;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,5 +199,41 @@ public class HomePresenterTest {
         presenter.updateLocation("30.65", "104.07");
         LocationCity city = (LocationCity) view.await("location");
         assertEquals("成都春熙路店", city.getStoreSimInfo().getName());
+    }
+
+    @Test
+    public void userInfoRefreshKeepsTheUsersLevelAndMessageCount() throws Exception {
+        presenter.loadUserInfo();
+        BaseUserInfoData user = (BaseUserInfoData) view.await("ok:4:false");
+        assertEquals("test_user", user.getUserName());
+        assertEquals("2", CacheUtil.get(context).getAsString("userlevel"));
+        assertEquals(0, AgreementPreferences.getInt("msgCount", -1));
+    }
+
+    @Test
+    public void deepLinkOfThisDeviceIsFetched() throws Exception {
+        presenter.loadDeepLink(context);
+        assertEquals("https://m.shop.example/activity", ((DeepLinkBean) view.await("ok:12:false")).getAppLink());
+    }
+
+    @Test
+    public void limitBuyDiscountsAndFeedbackGoThroughTheRepository() throws Exception {
+        AtomicReference<Object> discounts = new AtomicReference<>();
+        new HomeDataRepository(context).getLimitBuyBestDiscount("21,23",
+                new ActivityJsonCallback<List<LimitBuyBestDiscountBean>>(context, new GenericsParser()) {
+                    @Override
+                    public void onSucc(Object data, String json, String msg, int id) {
+                        discounts.set(data);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        discounts.set(e);
+                    }
+                });
+        HttpClientTest.await(discounts);
+        List<LimitBuyBestDiscountBean> list = (List<LimitBuyBestDiscountBean>) discounts.get();
+        assertEquals("9.5", list.get(0).getDiscount());
+        assertEquals(1, list.size());
     }
 }
