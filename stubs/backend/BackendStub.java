@@ -100,8 +100,10 @@ public final class BackendStub {
     public static synchronized String start() {
         if (server == null) {
             seed = loadSeed();
+            ShellRoutes.register();
             BaseRoutes.register();
             ShopRoutes.register();
+            HomeRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
