@@ -23,6 +23,8 @@ public class PririlixBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        // A new process starts with no activity started.
+        startedActivities = 0;
         Router.setLoginChecker(AppConfigUtils::isLogin);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
