@@ -34,7 +34,7 @@ public class LocationPresenter {
     }
 
     public void loadMapPoi(GpsLocation location) {
-        request.getAddressByMap(location, new ObjectCallback<MapPoiEntity>(com.blankj.utilcode.util.a_2.P()) {
+        request.getAddressByMap(location, new ObjectCallback<MapPoiEntity>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(MapPoiEntity data, @Nullable String result, @Nullable String resultNote, int code) {
                 view.showMapPoi(data);

@@ -65,7 +65,7 @@ public class LotteryPresenter {
      * printed and f is never called, so the caller gets no call at all in either case.
      */
     public void loadLotteryInfo(String code, Function1<LotteryInfoEntity, Unit> f){
-        request.getLotteryShare(code, new ObjectCallback<LotteryInfoEntity>(com.blankj.utilcode.util.a_2.P()) {
+        request.getLotteryShare(code, new ObjectCallback<LotteryInfoEntity>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(LotteryInfoEntity data, @Nullable String message, @Nullable String result, int code) {
                 if(!TextUtils.isEmpty(data.getPrompt())){
