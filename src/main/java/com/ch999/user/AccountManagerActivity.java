@@ -132,7 +132,7 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
             @Override
             public void onSucceeded(@Nullable String password) {
                 dialog.show();
-                verifyPresenter.verifyBiometricPassword(context, password);
+                verifyPresenter.submitCode(context, password);
             }
 
             @Override
@@ -523,7 +523,7 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
     }
 
     @Override
-    public void showData(int type, Object data) {
+    public void onUserManageData(int type, Object data) {
         com.monkeylu.fastandroid.safe.a_2.c.e(dialog);
         if (type == 1056772) {
             BaseUserInfoData res = (BaseUserInfoData) data;

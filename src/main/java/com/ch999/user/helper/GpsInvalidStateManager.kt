@@ -25,7 +25,7 @@ object GpsInvalidStateManager {
     fun checkGpsInvalidAddress() {
         if (AppConfigUtils.isLogin(PririlixBaseApplication.appContext)) {
             EvlaZo.request(GpsInvalidAddressBean::class.java,
-                ApiUrls.getBaseUrl() + "member/checkAddress/v1")
+                ApiUrls.baseUrl() + "member/checkAddress/v1")
                 .enqueue(object : ResultCallback<GpsInvalidAddressBean>() {
                     override fun onSuccess(result: GpsInvalidAddressBean) {
                         // 更新状态
@@ -79,4 +79,16 @@ object GpsInvalidStateManager {
      */
     @JvmStatic
     fun hasInvalidGpsAddressState(): Boolean = hasInvalidGpsAddress
+
+    @JvmStatic
+    fun isGpsInvalid(): Boolean = shouldShowRedDot()
+
+    @JvmStatic
+    fun refresh() = checkGpsInvalidAddress()
+
+    @JvmStatic
+    fun updateState() = reset()
+
+    @JvmStatic
+    fun clearRedDot() = markMyTabRedDotClicked()
 }

@@ -187,7 +187,7 @@ public class UserCenterPresenter {
     }
 
     public void loadRecommend(Context context, int width) {
-        commonApi.getMemberRecommend(context, width, new ObjectCallback<UserCenterRecommendBean>(context) {
+        commonApi.getMemberRecommend(context, 1, new ObjectCallback<UserCenterRecommendBean>(context) {
             @Override
             public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 // A failure is reported as null, so onRecommend must handle null.
@@ -208,12 +208,12 @@ public class UserCenterPresenter {
     public void loadWithId(int id, Context context) {
         userApi.sendRegisterVerify(context, new ActivityJsonCallback<String>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int i) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int i) {
                 taskResultListener.onFail(id, e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object o, @qk.e_2 String s, @qk.e_2 String s1, int i) {
+            public void onSucc(@NonNull Object o, @Nullable String s, @Nullable String s1, int i) {
                 taskResultListener.onMedalData(id, o);
             }
         });
@@ -228,12 +228,12 @@ public class UserCenterPresenter {
         userApi.checkPasswordIsNull(context, new LoginAwareJsonCallback<String>(context, new ResponseParser()) {
             // This parameter shadows the method's id. onSucc below still reports the method's id.
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
 
             }
 
             @Override
-            public void onSucc(@qk.d Object o, @qk.e_2 String s, @qk.e_2 String s1, int i) {
+            public void onSucc(@NonNull Object o, @Nullable String s, @Nullable String s1, int i) {
                 resultListener.onOrderData(id, o);
             }
         });
@@ -248,12 +248,12 @@ public class UserCenterPresenter {
         userApi.updatePassword(context, "", p, v, new LoginAwareJsonCallback<String>(context, new ResponseParser()) {
 
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int i) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int i) {
                 taskResultListener.onFail(id, e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object o, @qk.e_2 String s, @qk.e_2 String s1, int i) {
+            public void onSucc(@NonNull Object o, @Nullable String s, @Nullable String s1, int i) {
                 taskResultListener.onMedalData(id, o);
             }
         });
@@ -285,13 +285,13 @@ public class UserCenterPresenter {
     public void submitCode(Context context, String code) {
         userApi.updateBiometrics(code, new ObjectCallback<Object>(context) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 if (messageView != null)
                     messageView.onRecommendError(e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@qk.e_2 Object o, @qk.e_2 String s, @qk.e_2 String s1, int i) {
+            public void onSucc(@Nullable Object o, @Nullable String s, @Nullable String s1, int i) {
                 if (messageView != null)
                     messageView.onRecommendStart();
             }
@@ -307,12 +307,12 @@ public class UserCenterPresenter {
         if (isLogin && !TextUtils.isEmpty(url)) {
             userApi.fetchQrCode(context, url, new ObjectCallback<String>(context) {
                 @Override
-                public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+                public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                     CrashReport.postCatchedException(new Throwable("扫描加单二维码调用 open/qrCode 接口失败\n" + e.getMessage()));
                 }
 
                 @Override
-                public void onSucc(String o, @qk.e_2 String code, @qk.e_2 String msg, int id) {
+                public void onSucc(String o, @Nullable String code, @Nullable String msg, int id) {
 
                 }
             });
@@ -344,7 +344,7 @@ public class UserCenterPresenter {
         api.uploadFile(context, file, "javaweb", new ActivityJsonCallback<FileResultBean>(context, new ResponseParser()) {
 
             @Override
-            public void onSucc(@qk.d Object o, @qk.e_2 String s, @qk.e_2 String s1, int i) {
+            public void onSucc(@NonNull Object o, @Nullable String s, @Nullable String s1, int i) {
 
                 final FileResultBean fileResultBean = (FileResultBean) o;
                 // An empty relative path ends the flow without notifying the view.
@@ -369,7 +369,7 @@ public class UserCenterPresenter {
             }
 
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 avatarView.onBlackListError(e.getMessage());
             }
         });
@@ -397,12 +397,12 @@ public class UserCenterPresenter {
     public void checkState(Context context) {
         userApi.checkHavePayPwd(context, new ActivityJsonCallback<Boolean>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 userCenterView.onFail(e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object o, @qk.e_2 String s, @qk.e_2 String s1, int i) {
+            public void onSucc(@NonNull Object o, @Nullable String s, @Nullable String s1, int i) {
                 // The parsed response is cast to Boolean, so the callback's type must stay
                 // Boolean.
                 userCenterView.onUserCenterFlag((Boolean) o);
@@ -413,13 +413,13 @@ public class UserCenterPresenter {
     public void fetchData(Context context, int orderId, int orderType) {
         commonApi.addToBasket(context, orderId, orderType, new ActivityJsonCallback<String>(context, new ResponseParser()) {
             @Override
-            public void onSucc(@qk.d Object o, @qk.e_2 String s, @qk.e_2 String s1, int i) {
+            public void onSucc(@NonNull Object o, @Nullable String s, @Nullable String s1, int i) {
                 // On success the view shows the server's message from the third argument.
                 userCenterView.onUserCenterMessage(s1);
             }
 
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 userCenterView.onUserCenterMessage(e.getLocalizedMessage());
             }
         });

@@ -174,7 +174,7 @@ public class UserApi {
                 .addParam("access_token", qqToken.getString("access_token"))
                 .addParam("oauth_consumer_key", AppKeys.qqAppId)
                 .addParam("openid", qqToken.getString("openid"))
-                .addParam("format", "josn")
+                .addParam("format", "json")
                 .tag(context)
                 .build()
                 .execute(callback);

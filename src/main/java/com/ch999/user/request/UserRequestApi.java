@@ -29,16 +29,16 @@ import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 
-import kotlin.d1_2;
+import kotlin.Result;
 
 import config.ApiUrls;
 
-import http.LiveDataRequests;
+import com.ch999.lib.evlazo.EvlaZo;
 
 import okhttp3.Call;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Each method builds one request on a fresh HttpClient and returns at once. The result arrives
@@ -110,13 +110,13 @@ public class UserRequestApi {
      * 更新生物识别登录标识
      */
     public void updateBiometrics(String flag, ObjectCallback<Object> callback) {
-        // There is no Context parameter, so the tag comes from com.blankj.utilcode.util.a_2.P()
+        // There is no Context parameter, so the tag comes from com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         // instead of from a caller.
         new HttpClient()
                 .post()
                 .url(ApiUrls.getApiUrl() + "user/updateBiometricsById/v1")
                 .addParam("biometrics", flag)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -458,7 +458,7 @@ public class UserRequestApi {
         new HttpClient()
                 .get()
                 .url(ApiUrls.getApiUrl() + "userMedal/getUserMedalWindow/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -470,7 +470,7 @@ public class UserRequestApi {
         new HttpClient()
                 .get()
                 .url(ApiUrls.getApiUrl() + "userMedal/getOnMedalCount/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -479,8 +479,8 @@ public class UserRequestApi {
      * Unlike the callback methods, this one posts its result into liveData and sets no Context
      * tag.
      */
-    public void loadSettingIndex(MutableLiveData<d1_2<SettingUserCenterData>> liveData) {
-        LiveDataRequests.get(ApiUrls.getApiUrl() + "member/settingIndex/v1", SettingUserCenterData.class)
+    public void loadSettingIndex(MutableLiveData<Result<SettingUserCenterData>> liveData) {
+        EvlaZo.INSTANCE.requestLive(SettingUserCenterData.class, ApiUrls.getApiUrl() + "member/settingIndex/v1")
                 .enqueue(liveData);
     }
 

@@ -27,7 +27,7 @@ import com.ch999.user.model.UnionPermissionData;
 import com.ch999.user.request.CouponApi;
 import com.scorpio.baselib.http.callback.ResponseParser;
 
-import coupon.MyCouponView;
+import ab.CouponView;
 
 import functions.Transformer;
 
@@ -35,14 +35,13 @@ import kotlin.Unit;
 
 import okhttp3.Call;
 
-import qk.Nullable2;
 
 /**
  * Coupon screen view model. Each request posts a success or failure wrapper to its own LiveData,
- * and each LiveData is forwarded to one MyCouponView callback. The exception is the
+ * and each LiveData is forwarded to one CouponView callback. The exception is the
  * points-exchange result, which three request methods share.
  */
-public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
+public class MyCouponViewModel extends BaseViewModel<CouponView> {
     private CouponApi couponRequest = new CouponApi();
     private CouponRequest shareRequest = new CouponRequest();
     private CouponListRequest couponListRequest = new CouponListRequest();
@@ -95,51 +94,51 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     }
 
     private void renderMyCouponList(BaseObserverData<MyCouponListBean> observerData) {
-        ((MyCouponView) view).onMyCouponList(observerData);
+        ((CouponView) view).onMyCouponListResult(observerData);
     }
 
     private void renderRecommendCoupons(BaseObserverData<RecommendCouponBean> observerData) {
-        ((MyCouponView) view).onRecommendCoupons(observerData);
+        ((CouponView) view).onRecommendCouponResult(observerData);
     }
 
     private void renderShareInfo(BaseObserverData<ShareInfo> observerData) {
-        ((MyCouponView) view).onShareInfo(observerData);
+        ((CouponView) view).onShareInfoResult(observerData);
     }
 
     private void renderCouponTabs(BaseObserverData<CouponTabBean> observerData) {
-        ((MyCouponView) view).onCouponTabs(observerData);
+        ((CouponView) view).onCouponTabResult(observerData);
     }
 
     private void renderReceiveResult(BaseObserverData<String> observerData) {
-        ((MyCouponView) view).onReceiveResult(observerData);
+        ((CouponView) view).onMessageResult(observerData);
     }
 
     private void renderExchangeCoupons(BaseObserverData<ExchangeCouponListBean> observerData) {
-        ((MyCouponView) view).onExchangeCoupons(observerData);
+        ((CouponView) view).onExchangeCouponListResult(observerData);
     }
 
     private void renderServiceCoupons(BaseObserverData<ServiceCouponBean> observerData) {
-        ((MyCouponView) view).onServiceCoupons(observerData);
+        ((CouponView) view).onServiceCouponResult(observerData);
     }
 
     private void renderAddCouponResult(BaseObserverData<AddCouponResultBean> observerData) {
-        ((MyCouponView) view).onAddCouponResult(observerData);
+        ((CouponView) view).onAddCouponResult(observerData);
     }
 
     private void renderUnionCouponList(BaseObserverData<UnionCouponListBean> observerData) {
-        ((MyCouponView) view).onUnionCouponList(observerData);
+        ((CouponView) view).onUnionCouponListResult(observerData);
     }
 
     private void renderUnionPermission(BaseObserverData<UnionPermissionData> observerData) {
-        ((MyCouponView) view).onUnionPermission(observerData);
+        ((CouponView) view).onUnionPermissionResult(observerData);
     }
 
     private void renderIntegralExchangeResult(BaseObserverData<String> observerData) {
-        ((MyCouponView) view).onIntegralExchangeResult(observerData);
+        ((CouponView) view).onTextResult(observerData);
     }
 
     private void renderMemberExchangeCoupon(BaseObserverData<MemberExchangeCouponBean> observerData) {
-        ((MyCouponView) view).onMemberExchangeCoupons(observerData);
+        ((CouponView) view).onMemberExchangeCouponResult(observerData);
     }
 
     /**
@@ -149,16 +148,16 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void addCoupon(Context context, String code) {
         couponRequest.exchangeCouponByCode(context, code, new ActivityJsonCallback<AddCouponResultBean>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 addCouponResultLiveData.setValue(BaseObserverData.obtainFailData(e));
             }
 
             @Override
-            public void onSucc(@qk.NotNull AddCouponResultBean data, @Nullable2 String msg, @Nullable2 String errorStr, int id) {
+            public void onSucc(Object data, @Nullable String msg, @Nullable String errorStr, int id) {
                 // Stores the code the user entered on the result, so the view can tell which code
                 // the result belongs to.
-                data.setMyCode(code);
-                addCouponResultLiveData.setValue(BaseObserverData.obtainSuccData(data));
+                ((AddCouponResultBean) data).setMyCode(code);
+                addCouponResultLiveData.setValue(BaseObserverData.obtainSuccData((AddCouponResultBean) data));
             }
         });
     }
@@ -170,14 +169,14 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void exchangeIntegralCoupon(Context context, MyCouponListBean.ListBean.IntegralCoupon coupon) {
         couponRequest.cancelExchangeCoupon(context, coupon, new ActivityJsonCallback<String>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 // Failure carries only the exception message here, not the exception itself as
                 // most other requests do.
                 integralExchangeResultLiveData.setValue(BaseObserverData.obtainFailData(e.getMessage()));
             }
 
             @Override
-            public void onSucc(Object data, @Nullable2 String msg, @Nullable2 String errorStr, int id) {
+            public void onSucc(Object data, @Nullable String msg, @Nullable String errorStr, int id) {
                 // The success value is the errorStr argument, not data.
                 integralExchangeResultLiveData.setValue(BaseObserverData.obtainSuccData(errorStr));
             }
@@ -191,12 +190,12 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void redeemIntegralCoupon(Context context, MyCouponListBean.ListBean.IntegralCoupon coupon) {
         couponRequest.cancelMemberExchangeCoupon(context, coupon, new ActivityJsonCallback<String>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 integralExchangeResultLiveData.setValue(BaseObserverData.obtainFailData(e.getMessage()));
             }
 
             @Override
-            public void onSucc(Object data, @Nullable2 String msg, @Nullable2 String errorStr, int id) {
+            public void onSucc(Object data, @Nullable String msg, @Nullable String errorStr, int id) {
                 // data must be a String here, or this cast throws ClassCastException inside the
                 // callback.
                 integralExchangeResultLiveData.setValue(BaseObserverData.obtainSuccData((String) data));
@@ -220,12 +219,12 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void receiveCoupon(Context context, MyCouponListBean.ListBean coupon) {
         new ServiceRequests().getCouponCode(context, coupon.getRuleCode(), new ActivityJsonCallback<String>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 receiveResultLiveData.setValue(BaseObserverData.obtainFailData(e));
             }
 
             @Override
-            public void onSucc(@qk.NotNull String data, @Nullable2 String msg, @Nullable2 String errorStr, int id) {
+            public void onSucc(Object data, @Nullable String msg, @Nullable String errorStr, int id) {
                 // Marks the existing list item as received in place, so when the view redraws
                 // after the result, the item shows as received without a list reload.
                 coupon.setUserReceive(true);
@@ -247,12 +246,12 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(ShareInfo data, @Nullable String msg, @Nullable String errorStr, int id) {
+            public void onSucc(Object data, @Nullable String msg, @Nullable String errorStr, int id) {
                 // An empty share payload counts as a failure, so the item never stores empty share
                 // data and the view gets a fixed error text instead.
-                if (data.isDataNotEmpty()) {
-                    coupon.setShareInfo(data);
-                    shareInfoLiveData.setValue(BaseObserverData.obtainSuccData(data));
+                if (((ShareInfo) data).isDataNotEmpty()) {
+                    coupon.setShareInfo((ShareInfo) data);
+                    shareInfoLiveData.setValue(BaseObserverData.obtainSuccData((ShareInfo) data));
                 } else {
                     shareInfoLiveData.setValue(BaseObserverData.obtainFailData("抱歉，分享数据获取失败"));
                 }
@@ -272,8 +271,8 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(CouponTabBean data, @Nullable String msg, @Nullable String errorStr, int id) {
-                couponTabLiveData.setValue(BaseObserverData.obtainSuccData(data));
+            public void onSucc(Object data, @Nullable String msg, @Nullable String errorStr, int id) {
+                couponTabLiveData.setValue(BaseObserverData.obtainSuccData((CouponTabBean) data));
             }
         });
     }
@@ -285,13 +284,13 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void loadExchangeCoupons(Context context) {
         couponRequest.getPrizeExchangeCodeList(context, new ActivityJsonCallback<ExchangeCouponListBean>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 exchangeCouponListLiveData.setValue(BaseObserverData.obtainFailData(e));
             }
 
             @Override
-            public void onSucc(@qk.NotNull ExchangeCouponListBean data, @Nullable2 String errorCode, @Nullable2 String errorMsg, int id) {
-                exchangeCouponListLiveData.setValue(BaseObserverData.obtainSuccData(data));
+            public void onSucc(Object data, @Nullable String errorCode, @Nullable String errorMsg, int id) {
+                exchangeCouponListLiveData.setValue(BaseObserverData.obtainSuccData((ExchangeCouponListBean) data));
             }
         });
     }
@@ -303,13 +302,13 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void loadMemberExchangeCoupons(Context context) {
         couponRequest.getMemberExchangeCouponList(context, new ActivityJsonCallback<MemberExchangeCouponBean>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 memberExchangeCouponLiveData.setValue(BaseObserverData.obtainFailData(e));
             }
 
             @Override
-            public void onSucc(@qk.NotNull MemberExchangeCouponBean data, @Nullable2 String errorCode, @Nullable2 String errorMsg, int id) {
-                memberExchangeCouponLiveData.setValue(BaseObserverData.obtainSuccData(data));
+            public void onSucc(Object data, @Nullable String errorCode, @Nullable String errorMsg, int id) {
+                memberExchangeCouponLiveData.setValue(BaseObserverData.obtainSuccData((MemberExchangeCouponBean) data));
             }
         });
     }
@@ -321,13 +320,13 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void loadRecommendCoupons(Context context) {
         couponRequest.getRecommendCouponList(context, new ActivityJsonCallback<RecommendCouponBean>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 recommendCouponLiveData.setValue(BaseObserverData.obtainFailData(e));
             }
 
             @Override
-            public void onSucc(@qk.NotNull RecommendCouponBean data, @Nullable2 String errorCode, @Nullable2 String errorMsg, int id) {
-                recommendCouponLiveData.setValue(BaseObserverData.obtainSuccData(data));
+            public void onSucc(Object data, @Nullable String errorCode, @Nullable String errorMsg, int id) {
+                recommendCouponLiveData.setValue(BaseObserverData.obtainSuccData((RecommendCouponBean) data));
             }
         });
     }
@@ -335,13 +334,13 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void loadServiceCoupons(Context context) {
         couponRequest.getServiceCouponList(context, new ActivityJsonCallback<ServiceCouponBean>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 serviceCouponLiveData.setValue(BaseObserverData.obtainFailData(e));
             }
 
             @Override
-            public void onSucc(@qk.NotNull ServiceCouponBean data, @Nullable2 String errorCode, @Nullable2 String errorMsg, int id) {
-                serviceCouponLiveData.setValue(BaseObserverData.obtainSuccData(data));
+            public void onSucc(Object data, @Nullable String errorCode, @Nullable String errorMsg, int id) {
+                serviceCouponLiveData.setValue(BaseObserverData.obtainSuccData((ServiceCouponBean) data));
             }
         });
     }
@@ -353,13 +352,13 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void loadUnionCoupons(Context context) {
         couponRequest.getUnionCouponList(context, new ActivityJsonCallback<UnionCouponListBean>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 unionCouponListLiveData.setValue(BaseObserverData.obtainFailData(e));
             }
 
             @Override
-            public void onSucc(@qk.NotNull UnionCouponListBean data, @Nullable2 String errorCode, @Nullable2 String errorMsg, int id) {
-                unionCouponListLiveData.setValue(BaseObserverData.obtainSuccData(data));
+            public void onSucc(Object data, @Nullable String errorCode, @Nullable String errorMsg, int id) {
+                unionCouponListLiveData.setValue(BaseObserverData.obtainSuccData((UnionCouponListBean) data));
             }
         });
     }
@@ -367,13 +366,13 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void loadUnionPermission(Context context) {
         couponRequest.checkUnionCoupon(context, new ActivityJsonCallback<UnionPermissionData>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 unionPermissionLiveData.setValue(BaseObserverData.obtainFailData(e));
             }
 
             @Override
-            public void onSucc(@qk.NotNull UnionPermissionData data, @Nullable2 String errorCode, @Nullable2 String errorMsg, int id) {
-                unionPermissionLiveData.setValue(BaseObserverData.obtainSuccData(data));
+            public void onSucc(Object data, @Nullable String errorCode, @Nullable String errorMsg, int id) {
+                unionPermissionLiveData.setValue(BaseObserverData.obtainSuccData((UnionPermissionData) data));
             }
         });
     }
@@ -385,13 +384,13 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
     public void loadMyCoupons(Context context) {
         couponRequest.getMyCouponList(context, new ActivityJsonCallback<MyCouponListBean>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.NotNull Call call, @qk.NotNull Exception e, int id) {
+            public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 couponListLiveData.setValue(BaseObserverData.obtainFailData(e));
             }
 
             @Override
-            public void onSucc(@qk.NotNull MyCouponListBean data, @Nullable2 String errorCode, @Nullable2 String errorMsg, int id) {
-                couponListLiveData.setValue(BaseObserverData.obtainSuccData(data));
+            public void onSucc(Object data, @Nullable String errorCode, @Nullable String errorMsg, int id) {
+                couponListLiveData.setValue(BaseObserverData.obtainSuccData((MyCouponListBean) data));
             }
         });
     }

@@ -1,0 +1,207 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Routes of the user area (com.ch999.user): the me tab, coupons and exchange codes, third-party
+ * account binding, changing the phone number and the GPS check of saved addresses. The user is the
+ * seed's; what a request changes (codes added, the phone, bindings) stays for the next request.
+ */
+public final class UserRoutes {
+    /** code -> the prize code the user has added (type 1 gift, 3 service). */
+    static final Map<String, JSONObject> addedCodes = new java.util.LinkedHashMap<>();
+    /** mobile -> the SMS code last sent to it. */
+    static final Map<String, String> smsCodes = new HashMap<>();
+    /** the user's phone number, when changed. */
+    static String mobile;
+    /** kinds (1 WeChat, 2 QQ) -> the bound account. */
+    static final Map<Integer, JSONObject> bindings = new HashMap<>();
+    private static final Random random = new Random();
+
+    private UserRoutes() {
+    }
+
+    /** The SMS code the stand-in last "sent" to mobile (the phone's inbox), or null. */
+    public static synchronized String sentCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    static void register() {
+        String api = "/web/api/";
+        BackendStub.route(api + "member/checkAddress/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            String tips = "";
+            for (Object o : ((JSONObject) BackendStub.seed("userAccount")).getJSONArray("addresses")) {
+                JSONObject a = (JSONObject) o;
+                if (!a.getBooleanValue("gpsValid")) {
+                    tips = "收货地址“" + a.getString("address") + "”定位已失效，请重新选择";
+                }
+            }
+            result.put("hasGpsInvalidAddr", !tips.isEmpty());
+            result.put("gpsInvalidAddrTips", tips);
+            return result;
+        });
+        BackendStub.route(api + "member/index/v6", r -> userCenter());
+        BackendStub.route(api + "member/vipClub/v1", r -> {
+            JSONObject user = (JSONObject) BackendStub.seed("user");
+            JSONObject club = new JSONObject(true);
+            club.put("levelName", "VIP" + user.getIntValue("level"));
+            club.put("points", 100 * user.getIntValue("level"));
+            return club;
+        });
+        BackendStub.route(api + "member/vipAdInfo/v1", r -> new JSONObject());
+        BackendStub.route(api + "pointsMall/exchangeGoods/v1", r -> new JSONObject());
+        BackendStub.route(api + "member/memberShipClass/v1", r -> new JSONObject());
+        BackendStub.route(api + "userMedal/getOnMedalCount/v1", r -> {
+            JSONObject medals = new JSONObject(true);
+            medals.put("count", 0);
+            return medals;
+        });
+        BackendStub.route(api + "youhuima/getYouHuiMaList/v3", r -> {
+            JSONObject result = new JSONObject(true);
+            JSONArray list = (JSONArray) BackendStub.seed("coupons");
+            result.put("total", list.size());
+            result.put("list", list);
+            return result;
+        });
+        BackendStub.route(api + "exchangeCode/prizeExchangeCodeList/v2", r -> codes(1));
+        BackendStub.route(api + "exchangeCode/serviceCodeList/v2", r -> codes(3));
+        BackendStub.route(api + "exchangeCode/unionCouponList/v1", r -> codes(2));
+        BackendStub.route(api + "exchangeCode/checkUnionCoupon/v2", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("belongFlag", false);
+            return result;
+        });
+        BackendStub.route(api + "exchangeCode/getUserMaCount/v1", r -> {
+            JSONArray tabs = new JSONArray();
+            tabs.add(tab("优惠券", 0, ((JSONArray) BackendStub.seed("coupons")).size()));
+            tabs.add(tab("礼品兑换码", 1, codes(1).getJSONArray("list").size()));
+            tabs.add(tab("联合礼券", 2, codes(2).getJSONArray("list").size()));
+            tabs.add(tab("服务码", 3, codes(3).getJSONArray("list").size()));
+            JSONObject result = new JSONObject(true);
+            result.put("maCount", tabs);
+            return result;
+        });
+        BackendStub.route(api + "exchangeCode/addPrizeCode/v2", UserRoutes::addPrizeCode);
+        BackendStub.route(api + "user/checkUserBindInfo/v1", r -> bindInfo());
+        BackendStub.route(api + "user/userBindManage/v2", UserRoutes::bindManage);
+        BackendStub.route(api + "user/sendUpdateMobileVerifyCode/v2", r -> {
+            String phone = r.param("mobile");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new BackendStub.ApiException(1, "请输入正确的手机号码");
+            }
+            smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+            return "验证码已发送";
+        });
+        BackendStub.route(api + "user/updateMobile/v2", r -> {
+            String phone = r.param("newMobile");
+            String code = smsCodes.get(phone);
+            if (code == null || !code.equals(r.param("verifyCode"))) {
+                throw new BackendStub.ApiException(1, "验证码错误");
+            }
+            smsCodes.remove(phone);
+            mobile = phone;
+            return "修改成功";
+        });
+    }
+
+    private static JSONObject userCenter() {
+        JSONObject user = (JSONObject) BackendStub.seed("user");
+        if (mobile != null) {
+            user.put("mobile", mobile);
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("user", user);
+        return result;
+    }
+
+    private static JSONObject tab(String title, int type, int count) {
+        JSONObject tab = new JSONObject(true);
+        tab.put("title", title);
+        tab.put("type", type);
+        tab.put("count", count);
+        return tab;
+    }
+
+    /** The added codes of one type. */
+    private static JSONObject codes(int type) {
+        JSONArray list = new JSONArray();
+        for (JSONObject c : addedCodes.values()) {
+            if (c.getIntValue("type") == type) {
+                list.add(c);
+            }
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("list", list);
+        return result;
+    }
+
+    /** Adds a known prize code once; the button leads to the tab that now lists it. */
+    private static Object addPrizeCode(BackendStub.Request r) throws BackendStub.ApiException {
+        String code = r.param("code") == null ? "" : r.param("code").trim();
+        if (addedCodes.containsKey(code)) {
+            throw new BackendStub.ApiException(1, "该兑换码已添加");
+        }
+        for (Object o : (JSONArray) BackendStub.seed("prizeCodes")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getString("code").equalsIgnoreCase(code)) {
+                addedCodes.put(code, c);
+                JSONObject result = new JSONObject(true);
+                result.put("msg", "添加成功：" + c.getString("name"));
+                result.put("buttonText", "查看");
+                result.put("buttonLink", "https://m.shop.example/member/coupon?tab=" + (c.getIntValue("type") == 3 ? 3 : 2));
+                return result;
+            }
+        }
+        throw new BackendStub.ApiException(1, "兑换码无效");
+    }
+
+    private static JSONObject bindInfo() {
+        JSONObject result = new JSONObject(true);
+        JSONObject wx = bindings.get(1);
+        JSONObject qq = bindings.get(2);
+        result.put("wxBind", wx != null);
+        result.put("qqBind", qq != null);
+        if (wx != null) {
+            result.put("wxopenid", wx.getString("openid"));
+            result.put("wxnickname", wx.getString("nickname"));
+            JSONObject wxInfo = new JSONObject(true);
+            wxInfo.put("unionid", wx.getString("unionid"));
+            result.put("userWxInfo", wxInfo);
+        }
+        if (qq != null) {
+            result.put("qqopenid", qq.getString("openid"));
+            result.put("qqnickname", qq.getString("nickname"));
+        }
+        return result;
+    }
+
+    /** operate "bind" keeps the account under its kinds, "unbind" drops it; an empty openid is refused. */
+    private static Object bindManage(BackendStub.Request r) throws BackendStub.ApiException {
+        int kinds = r.intParam("kinds", 0);
+        if (kinds != 1 && kinds != 2) {
+            throw new BackendStub.ApiException(1, "未知的账号类型");
+        }
+        if ("unbind".equals(r.param("operate"))) {
+            if (bindings.remove(kinds) == null) {
+                throw new BackendStub.ApiException(1, "账号未绑定");
+            }
+            return new JSONObject();
+        }
+        String openid = r.param("openid");
+        if (openid == null || openid.isEmpty()) {
+            throw new BackendStub.ApiException(1, "授权信息无效");
+        }
+        JSONObject account = new JSONObject(true);
+        account.put("openid", openid);
+        account.put("unionid", r.param("unionid"));
+        account.put("nickname", r.param("nickname"));
+        bindings.put(kinds, account);
+        return new JSONObject();
+    }
+}
