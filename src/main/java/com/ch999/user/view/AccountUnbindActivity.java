@@ -170,9 +170,6 @@ public class AccountUnbindActivity extends PririlixBaseActivity implements View.
             // The keyboard is hidden before the toast or the confirm dialog appears.
             InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            if (dialog != null) {
-                dialog.show();
-            }
             // Only the field shown in the current mode is checked, and the other field may stay
             // empty.
             if (accountType == TYPE_MOBILE_VERIFY) {
@@ -185,6 +182,9 @@ public class AccountUnbindActivity extends PririlixBaseActivity implements View.
                     ToastUtil.showToast(context, "密码不能为空");
                     return;
                 }
+            }
+            if (dialog != null) {
+                dialog.show();
             }
             String confirmMessage = "解绑后你将无法使用该" + getPlatformName() + "登录" +
                     w1_2.d(R.string.comp_pririlix_short_name) + "商城";

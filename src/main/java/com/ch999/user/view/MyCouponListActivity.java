@@ -324,7 +324,7 @@ public class MyCouponListActivity extends BaseAACActivity<MyCouponViewModel> imp
         // in the new style.
         viewModel.loadUnionPermission(this);
         if (isNewStyle()) {
-            viewModel.loadTabCounts(this);
+            viewModel.loadCouponTabs(this);
         }
     }
 

@@ -33,7 +33,7 @@ class IdentityVerifyViewModel : ViewModel() {
 
     suspend fun checkUnbindResult(): BaseObserverData<RealNameUnBindCheckResultBean> = repository.checkUnBind()
 
-    suspend fun unbind(): Result<String> = repository.unbindRealName()
+    suspend fun unbind(): Result<String> = repository.unbind()
 
     private fun aliVerify(activity: AppCompatActivity, certifyId: String) {
         FaceVerifyHelper.getInstance().startFaceVerify(
@@ -72,10 +72,10 @@ class IdentityVerifyViewModel : ViewModel() {
                 verifyResult.value = Result.failure(Throwable(msg))
             } else {
                 // Local success alone never reports success; the verdict comes from
-                // queryFaceVerification for the same certifyId. This is tied to the activity's
+                // faceVerificationQuery for the same certifyId. This is tied to the activity's
                 // lifecycle.
                 activity.lifecycleScope.launch {
-                    val result = repository.queryFaceVerification(certifyId)
+                    val result = repository.faceVerificationQuery(certifyId)
                     result.onSuccess {
                         verifyResult.value = Result.success("认证成功")
                     }.onFailure {
@@ -88,7 +88,7 @@ class IdentityVerifyViewModel : ViewModel() {
 
     fun startVerify(activity: AppCompatActivity, name: String, id: String) {
         activity.lifecycleScope.launch {
-            val result = repository.initializeFaceVerification(name, id)
+            val result = repository.getCertifyId(name, id)
             result.onSuccess {
                 // Face verification starts only after initialization succeeds, using its
                 // certifyId.
