@@ -47,6 +47,27 @@ public final class UserRoutes {
             return result;
         });
         BackendStub.route(api + "member/index/v6", r -> userCenter());
+        BackendStub.route(api + "member/indexOrderInfo/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("indexOrderInfoList", new JSONArray());
+            return result;
+        });
+        BackendStub.route(api + "user/getLimitBlackInfo/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("limit", false);
+            return result;
+        });
+        BackendStub.route(api + "userMedal/getUserMedalWindow/v1", r -> new JSONObject());
+        BackendStub.route(api + "member/getMemberRecommendProduct/v1", r -> {
+            JSONArray products = (JSONArray) BackendStub.seed("products");
+            int size = r.intParam("size", 20);
+            int from = Math.min(products.size(), (Math.max(r.intParam("page", 1), 1) - 1) * size);
+            int to = Math.min(products.size(), from + size);
+            JSONObject result = new JSONObject(true);
+            result.put("list", new JSONArray(products.subList(from, to)));
+            result.put("over", to >= products.size());
+            return result;
+        });
         BackendStub.route(api + "member/vipClub/v1", r -> {
             JSONObject user = (JSONObject) BackendStub.seed("user");
             JSONObject club = new JSONObject(true);

@@ -53,6 +53,8 @@ import backend.UserRoutes;
 @Config(application = PririlixBaseApplication.class)
 public class UserRequestJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final AtomicReference<UserCenterRecommendBean> recommended = new AtomicReference<>();
+    private UserCenterPresenter presenter;
 
     @BeforeClass
     public static void startBackend() {
@@ -114,6 +116,10 @@ public class UserRequestJobsTest {
         AtomicReference<NewUserCenterData> shown = new AtomicReference<>();
         meTab(shown);
         assertEquals("test_user", shown.get().getUser().getUserName());
+        recommended.set(null);
+        presenter.loadRecommend(context, 720);
+        HttpClientTest.await(recommended);
+        assertTrue(recommended.get().getList().size() > 0);
     }
 
     private void meTab(AtomicReference<NewUserCenterData> shown) throws Exception {
@@ -125,11 +131,12 @@ public class UserRequestJobsTest {
             public void onOrderInfoList(List<NewUserCenterData.IndexOrderInfoBean> list) { }
             public void onBlackList(UserBlackListBean blackList) { }
             public void onMedal(UserCenterMedalData data) { }
-            public void onRecommend(UserCenterRecommendBean data) { }
+            public void onRecommend(UserCenterRecommendBean data) { recommended.set(data); }
             public void onFail(String message) { }
             public void onSucc(Object data) { }
         };
-        new UserCenterPresenter(view, null).loadUserCenter(context);
+        presenter = new UserCenterPresenter(view, null);
+        presenter.loadUserCenter(context);
         HttpClientTest.await(shown);
     }
 
