@@ -102,6 +102,7 @@ public final class BackendStub {
             seed = loadSeed();
             BaseRoutes.register();
             ShopRoutes.register();
+            CartRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
@@ -159,6 +160,8 @@ public final class BackendStub {
         Handler handler;
         synchronized (BackendStub.class) {
             handler = routes.get(key);
+            // a path with ids in it ("/order/confirm/cart/5,7/v3") is registered with "*" for them
+            handler = handler != null ? handler : routes.get(key.replaceAll("/[0-9,]+/", "/*/"));
         }
         JSONObject answer = new JSONObject(true);
         int status = 200;

@@ -16,8 +16,8 @@ import router.RoutePath;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.ch999.cart.adapter.OrderRecommendPatrsAdapter;
 import com.ch999.cart.databinding.DialogConfirmBlackLimitBinding;
 import com.ch999.cart.model.CartConfirmOrderEntity;
@@ -177,7 +177,7 @@ public class CartConfirmOrderActivity extends BaseCartConfirmOrderActivity imple
             productParams = buildProductParams(stockStateData.getProduct(), false);
         }
         // 只在首次加载配件数据时进行更新
-        if (firstLoad && stockStateData.getOrderRecommendParts() != null && t_2.t(stockStateData.getOrderRecommendParts().getList())) {
+        if (firstLoad && stockStateData.getOrderRecommendParts() != null && CollectionUtils.isNotEmpty(stockStateData.getOrderRecommendParts().getList())) {
             firstLoad = false;
             StringBuilder sb = new StringBuilder();
             sb.append(orderId);
@@ -208,10 +208,10 @@ public class CartConfirmOrderActivity extends BaseCartConfirmOrderActivity imple
     @Override
     public void showCancelResult(boolean success, String message) {
         if (success) {
-            // On success, message holds the cancelled cart id, and its ",id" segment is removed
-            // from the current ids before re-quoting. For example, "88,5,6" with message "5"
-            // becomes "88,6".
-            String ids = buildOrderIds().replace("," + message, "");
+            // On success, message holds the cancelled cart id, and that id alone is removed from
+            // the current ids before re-quoting. For example, "88,5,56" with message "5"
+            // becomes "88,56".
+            String ids = ("," + buildOrderIds() + ",").replace("," + message + ",", ",").replaceAll("^,|,$", "");
             requestOrderPrice(ids);
         } else {
             hideLoading();
@@ -289,7 +289,7 @@ public class CartConfirmOrderActivity extends BaseCartConfirmOrderActivity imple
             HashMap<String, String> strs = new HashMap<>();
             // tradeInReduce is reported only when trade-in items exist. Any exception is swallowed
             // so tracking never blocks submission.
-            if (null != confirmOrder.getTradeInTheOldPops() && t_2.t(confirmOrder.getTradeInTheOldPops().getItems())) {
+            if (null != confirmOrder.getTradeInTheOldPops() && CollectionUtils.isNotEmpty(confirmOrder.getTradeInTheOldPops().getItems())) {
                 strs.put("tradeInReduce", tradeInReduce + "");
             }
             strs.put("type", orderType);
@@ -811,7 +811,7 @@ public class CartConfirmOrderActivity extends BaseCartConfirmOrderActivity imple
         String fullText = "我已阅读并同意 " + ruleTitle;
         dialogBinding.ruleLink.setText(UiUtils.spanText(
                 fullText,
-                u_2.a(R.color.es_gr),
+                ColorUtils.getColor(R.color.es_gr),
                 0,
                 7
         ));

@@ -399,7 +399,7 @@ public class CommitOrderSuccessActivity extends PririlixBaseActivity implements 
     private void requestPackage(int page, int limit) {
         // The progress dialog is dismissed in showMessage or showSettings.
         dialog.show();
-        presenter.requestPackage(context, page, limit);
+        presenter.loadOrderSetting(context, page, limit);
     }
 
     private void updateStatusBarStyle() {
@@ -407,7 +407,7 @@ public class CommitOrderSuccessActivity extends PririlixBaseActivity implements 
         int iconRes = R.mipmap.icon_back_black;
         // The white icon is used only when a cached dynamic background exists and the toolbar
         // background is still mostly transparent.
-        if (dynamic && binding.toolbarBackground.getAlpha() < 0.5f) {
+        if (dynamic && findViewById(R.id.bgToolBar).getAlpha() < 0.5f) {
             iconRes = R.mipmap.icon_back_white;
         }
         // backIconRes caches the current style so the status bar is restyled only when the icon
@@ -434,7 +434,7 @@ public class CommitOrderSuccessActivity extends PririlixBaseActivity implements 
     public void setUp() {
         binding.loadingView.prepare();
         presenter = new CartConfirmPresenter(null, context);
-        presenter.attachView(this);
+        presenter.setDetailView(this);
         packageHelper = new OrderRecommendPackageHelper(
                 this,
                 orderType,

@@ -155,7 +155,7 @@ public class CommitPaySuccessActivity extends PririlixBaseActivity implements Ca
     // state is 0 when the chosen address has the same coordinates as the loaded one and 1 when
     // they differ. Returns null to meet the Kotlin Unit signature.
     private Unit onAddressSelected(AddressBean oldAddressBean, AddressBean newAddressBean) {
-        int state = newAddressBean.getLatitude() == oldAddressBean.getLatitude() && newAddressBean.getLongitude() == oldAddressBean.getLongitude() ? 0 : 1;
+        int state = java.util.Objects.equals(newAddressBean.getLatitude(), oldAddressBean.getLatitude()) && java.util.Objects.equals(newAddressBean.getLongitude(), oldAddressBean.getLongitude()) ? 0 : 1;
         dialog.show();
         presenter.saveAddress(orderId, String.valueOf(orderType), state, newAddressBean);
         // Returns null to meet the Kotlin Unit signature.
@@ -444,10 +444,10 @@ public class CommitPaySuccessActivity extends PririlixBaseActivity implements Ca
         // The presenter must exist before loadPayState; the retry click listener above only reads
         // it when clicked.
         presenter = new CartConfirmPresenter(null, context);
-        presenter.attachView(this);
+        presenter.setDetailView(this);
 
         orderPayStateAdapter = new OrderPayStateAdapter(context);
-        recommendPackageHelper = new OrderRecommendPackageHelper(this, orderType, orderId, "paySuc", binding.orderStateImage);
+        recommendPackageHelper = new OrderRecommendPackageHelper(this, orderType, orderId, "paySuc", binding.recommendPackageContainer);
         presenter.loadPayState(String.valueOf(orderType), orderId, price, from);
         orderPayStateAdapter.setOnAddToCartListener((sku, quantity) -> {
             dialog.show();
@@ -666,17 +666,17 @@ public class CommitPaySuccessActivity extends PririlixBaseActivity implements Ca
     // must not be called before showPayState has stored one.
     private void showRecycleState(boolean show) {
         if(show) {
-           binding.resultHintView.setVisibility(View.VISIBLE);
+           binding.tvResultHint.setVisibility(View.VISIBLE);
            leftButton.setVisibility(View.GONE);
            RotateAnimation rotate = new RotateAnimation(0,359,RotateAnimation.RELATIVE_TO_SELF,
                    0.5f,RotateAnimation.RELATIVE_TO_SELF,0.5f);
            rotate.setDuration(2000);
            rotate.setInterpolator(new LinearInterpolator());
            rotate.setRepeatCount(Animation.INFINITE);
-           binding.payDeliveryView.startAnimation(rotate);
+           binding.ivRecycleLoading.startAnimation(rotate);
         } else {
-            binding.payDeliveryView.clearAnimation();
-            binding.resultHintView.setVisibility(View.GONE);
+            binding.ivRecycleLoading.clearAnimation();
+            binding.tvResultHint.setVisibility(View.GONE);
             leftButton.setVisibility(View.VISIBLE);
             // Once the recycle order exists, the timer and the MQTT connection are no longer
             // needed.
@@ -734,7 +734,7 @@ public class CommitPaySuccessActivity extends PririlixBaseActivity implements Ca
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityCartOrderPaySuccessBinding.c(getLayoutInflater());
+        binding = ActivityCartOrderPaySuccessBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         FullScreenUtils.setFullScreenDefault(this, findViewById(R.id.fake_status_bar), !ViewHelper.isDarkMode(context));
         SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);

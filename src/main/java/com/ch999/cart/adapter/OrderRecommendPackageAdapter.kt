@@ -181,7 +181,7 @@ class OrderRecommendPackageAdapter(
         // A reused tab adapter gets the click handler again, so taps act on this row's binding,
         // item and types rather than a previously bound row's.
         val adapter = (binding.rvTypeTabs.adapter as? PackageGroupTabAdapter)?.also {
-            it.setOnTabClick(onTabClick)
+            it.onTabClick = onTabClick
         }
             ?: PackageGroupTabAdapter(onTabClick).also {
                 binding.rvTypeTabs.adapter = it
@@ -225,7 +225,7 @@ class OrderRecommendPackageAdapter(
 
             // The saving tag is set only for a positive sum. Otherwise tagStr stays empty.
             if (reducePriceSum > 0.0) {
-                reducePrice = "\u00A5" + formatPrice(reducePriceSum.toString())
+                reducePrice = formatPrice(reducePriceSum.toString())
                 tagStr = "$reducePricePrefix${formatPrice(reducePriceSum.toString())}$reducePriceSuffix"
             }
             binding.summary.isVisible = true
@@ -239,21 +239,21 @@ class OrderRecommendPackageAdapter(
 
         binding.tagView.setTextOrGone(tagStr)
         val spannerUtils =
-            SpanUtils.b0(binding.summary)
-                .a("共")
-                .a(goodsSize.toString())
-                .a("件，总价")
-                .a("\u00A5${price}")
-                .G(context.getResColor(R.color.es_red1))
-                .t()
+            SpanUtils.with(binding.summary)
+                .append("共")
+                .append(goodsSize.toString())
+                .append("件，总价")
+                .append("\u00A5${price}")
+                .setForegroundColor(context.getResColor(R.color.es_red1))
+                .setBold()
         // The saving part is appended only when there is non-empty text for it.
         if (reducePrice != null && reducePrice!!.isNotEmpty()) {
-            spannerUtils.a("，已省")
-                .a(reducePrice)
-                .a("元")
+            spannerUtils.append("，已省")
+                .append(reducePrice)
+                .append("元")
         }
 
-        spannerUtils.p()
+        spannerUtils.create()
     }
 
     private fun updateTypeCounts(

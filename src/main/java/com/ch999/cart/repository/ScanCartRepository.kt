@@ -31,7 +31,7 @@ class ScanCartRepository : BaseRequest() {
         callback: ObjectCallback<ScanCartListBean>,
     ) {
         HttpClient().get()
-            .setTag(baseUrl() + "/web/api/autonomicCart/list/v1")
+            .url(baseUrl() + "/web/api/autonomicCart/list/v1")
             .addParam("cartKey", cartKey)
             .addParam("staffId", staffId)
             .addParam("storeId", storeId)

@@ -21,7 +21,7 @@ public class PaymentApi {
      * Every endpoint path below is appended to this prefix. It is read once, when the instance is
      * created.
      */
-    private final String baseUrl = ApiUrls.getBaseUrl() + "/web/api/";
+    private final String baseUrl = ApiUrls.getHost() + "/web/api/";
 
 
     public void queryHelpPay(Context context, String token, ObjectCallback<PayShowInfoBean> callback) {

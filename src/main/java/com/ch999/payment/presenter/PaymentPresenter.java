@@ -107,7 +107,7 @@ public class PaymentPresenter {
     /**
      * Emits exactly one map and then completes.
      */
-    private void emitParsedMap(String jsonResult, rx.m_2 emitter) {
+    private void emitParsedMap(String jsonResult, rx.Subscriber<? super HashMap<String, String>> emitter) {
         HashMap<String, String> map = parseJsonToMap(jsonResult);
         emitter.onNext(map);
         emitter.onCompleted();
@@ -155,11 +155,11 @@ public class PaymentPresenter {
      * throwable's toString().
      */
     public void requestWechatPayParams(String payReq, DataResponse callback) {
-        rx.g_2.<HashMap<String, String>>F0(subscriber -> emitParsedMap(payReq, subscriber))
-                .L4(rx.schedulers.c_2.e())
-                .L4(rx.schedulers.c_2.f())
-                .X2(rx.android.schedulers.a_2.c())
-                .F4(new rx.h_2<HashMap<String, String>>() {
+        rx.Observable.<HashMap<String, String>>create(subscriber -> emitParsedMap(payReq, subscriber))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<HashMap<String, String>>() {
                     @Override
                     public void onCompleted() {
                     }

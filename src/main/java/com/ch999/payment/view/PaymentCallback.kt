@@ -7,17 +7,17 @@ import com.ch999.payment.model.bean.PaymentDetailData
  */
 interface PaymentCallback : PaymentView {
 
-    override fun onFailure(any: Any?) {}
+    override fun onFail(msg: String?) {}
 
-    override fun showPaymentDetail(data: PaymentDetailData?, dialogStr: String?) {}
+    override fun onPaymentDetail(data: PaymentDetailData?, dialogStr: String?) {}
 
     override fun showToast(msg: String?) {}
 
     override fun showErrorDialog(msg: String?) {}
 
-    override fun onPayResult(isSuc: Boolean, msg: String?) {}
+    override fun showPayResult(isSuc: Boolean, msg: String?) {}
 
     override fun hideLoading() {}
 
-    override fun onSuccess(any: Any?) {}
+    override fun onSucc(any: Any?) {}
 }

@@ -1,0 +1,21 @@
+package com.ch999.cart.model;
+
+import java.io.Serializable;
+
+public class AddressBeanByLocation implements Serializable {
+    private int cityId;
+    private String cityName;
+    private String address;
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ch999.cart.model;
+
+import java.io.Serializable;
+
+public class CheckGovAddressResultBean implements Serializable {
+    private boolean pass;
+    private String tip;
+
+    public boolean isPass() {
+        return pass;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+}

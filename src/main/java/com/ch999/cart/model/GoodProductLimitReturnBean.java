@@ -1,0 +1,26 @@
+package com.ch999.cart.model;
+
+import java.io.Serializable;
+
+public class GoodProductLimitReturnBean implements Serializable {
+    private String content;
+    private String ruleTitle;
+    private String ruleLink;
+    private boolean black;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getRuleTitle() {
+        return ruleTitle;
+    }
+
+    public String getRuleLink() {
+        return ruleLink;
+    }
+
+    public boolean isBlack() {
+        return black;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ch999.cart.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProductServiceEntity implements Serializable {
+    private String basketId;
+    private List<CartProductSpecData.PririlixServiceBean> pririlixService;
+
+    public String getBasketId() {
+        return basketId;
+    }
+
+    public List<CartProductSpecData.PririlixServiceBean> getPririlixService() {
+        return pririlixService;
+    }
+}

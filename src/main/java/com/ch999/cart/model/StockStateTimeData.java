@@ -1,0 +1,81 @@
+package com.ch999.cart.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class StockStateTimeData implements Serializable {
+    private List<OrderProductBean> product;
+    private OrderRecommendPartsBean orderRecommendParts;
+    private String comfirmStoreMessage;
+    private GovernmentCouponInfo governmentCouponInfo;
+    private String totalPrice;
+
+    public List<OrderProductBean> getProduct() {
+        return product;
+    }
+
+    public OrderRecommendPartsBean getOrderRecommendParts() {
+        return orderRecommendParts;
+    }
+
+    public String getComfirmStoreMessage() {
+        return comfirmStoreMessage;
+    }
+
+    public GovernmentCouponInfo getGovernmentCouponInfo() {
+        return governmentCouponInfo;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public static class OrderRecommendPartsBean implements Serializable {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean implements Serializable {
+            private int count;
+            private List<String> cartIdList;
+
+            public int getCount() {
+                return count;
+            }
+
+            public List<String> getCartIdList() {
+                return cartIdList;
+            }
+        }
+    }
+
+    public static class GovernmentCouponInfo implements Serializable {
+        private boolean haveGovernmentCoupon;
+        private boolean haveMoreProduct;
+        private String haveMoreProductTip;
+        private boolean needInvoiceInfo;
+        private String needInvoiceInfoTip;
+
+        public boolean isHaveGovernmentCoupon() {
+            return haveGovernmentCoupon;
+        }
+
+        public boolean isHaveMoreProduct() {
+            return haveMoreProduct;
+        }
+
+        public String getHaveMoreProductTip() {
+            return haveMoreProductTip;
+        }
+
+        public boolean isNeedInvoiceInfo() {
+            return needInvoiceInfo;
+        }
+
+        public String getNeedInvoiceInfoTip() {
+            return needInvoiceInfoTip;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ch999.cart.model;
+
+import java.io.Serializable;
+
+/** Whether the recycle order of a new order exists yet, and its link. */
+public class SubStatusByNewSubId implements Serializable {
+    private boolean hasRecoverSubId;
+    private String recoverOrderInfoLink;
+
+    public boolean getHasRecoverSubId() {
+        return hasRecoverSubId;
+    }
+
+    public String getRecoverOrderInfoLink() {
+        return recoverOrderInfoLink;
+    }
+}

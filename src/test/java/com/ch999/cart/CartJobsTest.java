@@ -1,0 +1,219 @@
+package com.ch999.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ch999.cart.model.CartListData;
+import com.ch999.cart.model.CartUpdateBean;
+import com.ch999.cart.model.CartConfirmOrderEntity;
+import com.ch999.cart.model.CommitOrderEntity;
+import com.ch999.cart.model.CommitOrderRequestEntity;
+import com.ch999.cart.model.OrderPayStateEntity;
+import com.ch999.cart.presenter.CartConfirmContract;
+import com.ch999.cart.presenter.CartConfirmPresenter;
+import com.ch999.jiujibase.request.ServiceRequests;
+import com.ch999.jiujibase.util.ActivityJsonCallback;
+import com.ch999.jiujibase.util.ObjectCallback;
+import com.ch999.payment.presenter.PaymentPresenter;
+import com.ch999.payment.view.PaymentView;
+import com.scorpio.baselib.http.HttpClientTest;
+import com.scorpio.baselib.http.callback.GenericsParser;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.order.CartApi;
+import backend.BackendStub;
+import okhttp3.Call;
+
+/**
+ * The cart, checkout and payment jobs through CartApi, CartConfirmPresenter and PaymentPresenter
+ * against the backend stand-in. Needs the base module's callbacks and beans (ActivityJsonCallback,
+ * AddressBean, ...): left out of the test compile (pom.xml, testExcludes) until they are in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final CartApi cartApi = new CartApi();
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    static class Keep<T> extends ActivityJsonCallback<T> {
+        final AtomicReference<Object> into;
+
+        Keep(Context context, AtomicReference<Object> into) {
+            super(context, new GenericsParser());
+            this.into = into;
+        }
+
+        @Override
+        public void onSucc(Object data, String extraData, String extraMsg, int id) {
+            into.set(data);
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            into.set(e);
+        }
+    }
+
+    static class KeepObject<T> extends ObjectCallback<T> {
+        final AtomicReference<Object> into;
+
+        KeepObject(Context context, AtomicReference<Object> into) {
+            super(context);
+            this.into = into;
+        }
+
+        @Override
+        public void onSucc(T data, String extraData, String extraMsg, int id) {
+            into.set(data == null ? "" : data);
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            into.set(e);
+        }
+    }
+
+    /** A view of the given interface that keeps the arguments of each call by method name. */
+    @SuppressWarnings("unchecked")
+    static <V> V recorder(Class<V> type, Map<String, Object[]> calls) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            calls.put(m.getName(), args == null ? new Object[0] : args);
+            return null;
+        });
+    }
+
+    static Object[] await(Map<String, Object[]> calls, String method) throws InterruptedException {
+        for (int i = 0; i < 500 && !calls.containsKey(method); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("no call of " + method + ", got " + calls.keySet(), calls.containsKey(method));
+        return calls.get(method);
+    }
+
+    private CartListData list() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        cartApi.listCart(context, new Keep<CartListData>(context, result) {
+        });
+        HttpClientTest.await(result);
+        return (CartListData) result.get();
+    }
+
+    @Before
+    public void emptyCartThenAdd() throws Exception {
+        List<CartListData.CarPostBean> all = new ArrayList<>();
+        for (CartListData.CartProductBean p : list().getProducts()) {
+            all.add(new CartListData.CarPostBean(p.getBasketId(), p.getPpid()));
+        }
+        AtomicReference<Object> deleted = new AtomicReference<>();
+        cartApi.deleteCartItems(context, all, new KeepObject<String>(context, deleted) {
+        });
+        HttpClientTest.await(deleted);
+        for (int ppid : new int[]{100001, 100002}) {
+            AtomicReference<Object> added = new AtomicReference<>();
+            new ServiceRequests().addToBasket(context, ppid, 1, new Keep<String>(context, added) {
+            });
+            HttpClientTest.await(added);
+        }
+    }
+
+    @Test
+    public void cartListsWhatTheBasketHolds() throws Exception {
+        CartListData cart = list();
+        assertEquals(2, cart.getProducts().size());
+        assertEquals("手机 X 128G 黑色", cart.getProducts().get(0).getName());
+        assertEquals("4898.00", cart.getTotalPrice());
+    }
+
+    @Test
+    public void changingACountUpdatesTheTotal() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        cartApi.updateCart(context, 100002, 3, 0, new Keep<CartUpdateBean>(context, result) {
+        });
+        HttpClientTest.await(result);
+        assertEquals("6696.00", ((CartUpdateBean) result.get()).getTotalPrice());
+        assertEquals(3, list().getProducts().get(1).getCount());
+    }
+
+    @Test
+    public void deletingItemsLeavesTheRest() throws Exception {
+        List<CartListData.CarPostBean> first = new ArrayList<>();
+        first.add(new CartListData.CarPostBean(100001, 100001));
+        AtomicReference<Object> deleted = new AtomicReference<>();
+        cartApi.deleteCartItems(context, first, new KeepObject<String>(context, deleted) {
+        });
+        HttpClientTest.await(deleted);
+        assertEquals(1, list().getProducts().size());
+        assertEquals(100002, list().getProducts().get(0).getPpid());
+    }
+
+    @Test
+    public void checkoutConfirmsAndSubmitsAnOrderThatShowsAsSubmitted() throws Exception {
+        Map<String, Object[]> calls = new ConcurrentHashMap<>();
+        CartConfirmPresenter presenter = new CartConfirmPresenter(recorder(CartConfirmContract.CartConfirmView.class, calls), context);
+        presenter.setDetailView(recorder(CartConfirmContract.DetailView.class, calls));
+        presenter.loadConfirmOrder("cart", "100001,100002", false, "", "", "");
+        CartConfirmOrderEntity confirm = (CartConfirmOrderEntity) await(calls, "showConfirmOrder")[0];
+        assertEquals("4898.00", confirm.getTotalPrice());
+
+        CommitOrderEntity entity = new CommitOrderEntity();
+        entity.id = "100001,100002";
+        entity.type = "cart";
+        entity.distribution = "2";
+        entity.address = "1";
+        entity.pay = 1;
+        presenter.commitOrder(entity);
+        CommitOrderRequestEntity result = (CommitOrderRequestEntity) await(calls, "showCommitResult")[0];
+        assertEquals("4898.00", result.getOrder().getTotalPrice());
+        assertTrue(list().getProducts().isEmpty());
+
+        presenter.loadPayState("1", result.getOrder().getId(), "4898.00", "");
+        OrderPayStateEntity state = (OrderPayStateEntity) await(calls, "showPayState")[0];
+        assertTrue(state.getOrderInfo().contains("订单状态：已提交"));
+    }
+
+    @Test
+    public void payResultShowsUnpaidAfterTheCancelledPayment() throws Exception {
+        Map<String, Object[]> calls = new ConcurrentHashMap<>();
+        CartConfirmPresenter confirm = new CartConfirmPresenter(recorder(CartConfirmContract.CartConfirmView.class, calls), context);
+        confirm.setDetailView(recorder(CartConfirmContract.DetailView.class, calls));
+        CommitOrderEntity entity = new CommitOrderEntity();
+        entity.id = "100002";
+        entity.distribution = "1";
+        entity.pay = 1;
+        confirm.commitOrder(entity);
+        String orderId = ((CommitOrderRequestEntity) await(calls, "showCommitResult")[0]).getOrder().getId();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentPresenter payment = new PaymentPresenter(activity, activity, recorder(PaymentView.class, calls));
+        payment.requestPayUrl("899.00", 0, 2, 1, "ALI_APP", orderId, "", 0, 0, new Intent());
+        await(calls, "onFail");
+
+        confirm.loadPayState("1", orderId, "899.00", "");
+        OrderPayStateEntity state = (OrderPayStateEntity) await(calls, "showPayState")[0];
+        assertEquals(0, state.getPayState());
+        assertEquals("订单未支付", state.getTitle());
+    }
+}

@@ -1,0 +1,566 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Routes of the cart, checkout and payment (app.order CartApi/AddressApi/OrderApi/OrderSpecApi,
+ * com.ch999.payment PaymentApi). The cart is the basket products are added to (BaseRoutes.basket,
+ * ppid -> count; an entry's basketId is its ppid). A submitted order takes its entries out of the
+ * basket and stays unpaid: no payment can be made here.
+ */
+final class CartRoutes {
+    /** order id -> the order as submitted. */
+    static final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** address id -> address of the user. */
+    static final Map<Integer, JSONObject> addresses = new LinkedHashMap<>();
+    /** share id -> shared cart. */
+    static final Map<String, JSONObject> shares = new HashMap<>();
+    /** basket id -> chosen service, packing or card of the entry. */
+    static final Map<String, JSONObject> extras = new HashMap<>();
+    static final List<Integer> collected = new ArrayList<>();
+    static int nextOrder = 20250001;
+
+    private CartRoutes() {
+    }
+
+    static void register() {
+        for (Object o : (JSONArray) BackendStub.seed("addresses")) {
+            addresses.put(((JSONObject) o).getIntValue("id"), (JSONObject) o);
+        }
+        String api = "/web/api/";
+        BackendStub.route(api + "tmpBasket/list/v4", r -> cart(0));
+        BackendStub.route(api + "tmpBasket/filter/v1", r -> cart(r.json().getIntValue("basketId")));
+        BackendStub.route(api + "tmpBasket/update/v2", CartRoutes::update);
+        BackendStub.route(api + "tmpBasket/delete/v2", r -> {
+            for (int id : basketIds(r.json().getJSONArray("basketList"))) {
+                BaseRoutes.basket.remove(id);
+            }
+            return "删除成功";
+        });
+        BackendStub.route(api + "products/batchCollect/v2", r -> {
+            for (int id : basketIds(r.json().getJSONArray("basketList"))) {
+                if (!collected.contains(id)) {
+                    collected.add(id);
+                }
+            }
+            return "收藏成功";
+        });
+        BackendStub.route(api + "tmpBasket/basketCount/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("count", count());
+            return result;
+        });
+        BackendStub.route(api + "rush/getRushResult/v2", r -> {
+            JSONArray list = new JSONArray();
+            for (Object o : r.json().getJSONArray("rushResultBoList")) {
+                JSONObject rush = (JSONObject) o;
+                rush.put("success", BaseRoutes.basket.containsKey(rush.getIntValue("ppid")));
+                list.add(rush);
+            }
+            return list.toJSONString();
+        });
+        BackendStub.route(api + "cartShare/addCartShare/v1", r -> {
+            JSONObject share = r.json();
+            share.put("shareId", "S" + (shares.size() + 1));
+            share.put("link", "https://m.shop.example/cart/share/" + share.getString("shareId"));
+            share.put("title", "我的购物车（" + count() + " 件）");
+            shares.put(share.getString("shareId"), share);
+            return share;
+        });
+        BackendStub.route(api + "cartShare/editCartShareArea/v1", r -> {
+            JSONObject share = shares.get(r.json().getString("shareId"));
+            if (share == null) {
+                throw new BackendStub.ApiException(5010, "分享不存在");
+            }
+            share.put("areaName", r.json().getString("areaName"));
+            return share;
+        });
+        BackendStub.route(api + "tmpBasket/settlementVerify/v1", r -> {
+            JSONObject dialog = new JSONObject(true);
+            for (int id : r.json().getJSONArray("basketIds").toJavaList(Integer.class)) {
+                if (!BaseRoutes.basket.containsKey(id)) {
+                    dialog.put("title", "提示");
+                    dialog.put("content", "购物车中的商品已失效，请刷新后重试");
+                }
+            }
+            return dialog;
+        });
+        BackendStub.route(api + "products/getSkus/v1", r -> {
+            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
+            JSONArray list = new JSONArray();
+            list.add(p);
+            return list;
+        });
+        BackendStub.route(api + "tmpBasket/bind/v1", r -> extra(r, "packingId", "greetingCardFrom", "greetingCardTo", "greetingCardContent"));
+        BackendStub.route(api + "tmpBasket/service/v1", r -> extra(r, "serviceId"));
+        BackendStub.route(api + "tmpBasket/changeSpec/v2", r -> {
+            JSONObject spec = new JSONObject(true);
+            spec.put("ppid", BaseRoutes.product(r.intParam("ppid", 0)).getString("ppid"));
+            spec.put("pririlixService", services());
+            return spec;
+        });
+        BackendStub.route(api + "tmpBasket/addCartByChangeSpec/v2", r -> {
+            int old = r.intParam("basketId", 0);
+            int ppid = r.intParam("ppid", 0);
+            BaseRoutes.product(ppid);
+            Integer count = BaseRoutes.basket.remove(old);
+            if (count == null) {
+                throw new BackendStub.ApiException(5011, "购物车中没有该商品");
+            }
+            BaseRoutes.basket.merge(ppid, count, Integer::sum);
+            return "修改成功";
+        });
+        BackendStub.route(api + "order/queryCartActivePriceInfo/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("totalPrice", money(total(r.json().getJSONArray("basketIds").toJavaList(Integer.class))));
+            result.put("reducePrice", "0.00");
+            return result;
+        });
+        // addresses
+        BackendStub.route(api + "member/myAddress", r -> new JSONArray(new ArrayList<>(addresses.values())));
+        BackendStub.route(api + "order/getGovAddress/v1", r -> new JSONArray(new ArrayList<>(addresses.values())));
+        BackendStub.route(api + "member/getOneAddress", r -> address(r.intParam("id", 0)));
+        BackendStub.route(api + "member/editAddress", CartRoutes::editAddress);
+        BackendStub.route(api + "member/editAddressIgnorePoint/v1", CartRoutes::editAddress);
+        BackendStub.route(api + "area/parseAddress/v1", CartRoutes::parseAddress);
+        BackendStub.route(api + "order/checkGovAddress/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("pass", addresses.containsKey(r.intParam("addressId", 0)));
+            result.put("tip", result.getBooleanValue("pass") ? "" : "请选择有效的收货地址");
+            return result;
+        });
+        BackendStub.route(api + "member/getAddressByLocation", r -> {
+            JSONObject city = city(r.doubleParam("lat", 0), r.doubleParam("lng", 0));
+            city.put("address", city.getString("cityName"));
+            return city;
+        });
+        BackendStub.route(api + "member/getStreetByPosition", r -> {
+            JSONObject city = city(r.doubleParam("latitude", 0), r.doubleParam("longitude", 0));
+            city.put("streetName", city.getString("cityName") + "中心街道");
+            return city;
+        });
+        BackendStub.route(api + "member/getAddressByKeyword/v3", r -> {
+            JSONArray list = new JSONArray();
+            for (Object o : (JSONArray) BackendStub.seed("stores")) {
+                JSONObject s = (JSONObject) o;
+                if (s.getString("address").contains(String.valueOf(r.param("keyword")))) {
+                    JSONObject a = new JSONObject(true);
+                    a.put("name", s.getString("name"));
+                    a.put("address", s.getString("address"));
+                    a.put("latitude", s.getString("lat"));
+                    a.put("longitude", s.getString("lng"));
+                    list.add(a);
+                }
+            }
+            return list;
+        });
+        BackendStub.route("/m/app/3_0/ShopHandler.ashx#loadlist", r -> {
+            JSONArray list = new JSONArray();
+            for (Object o : (JSONArray) BackendStub.seed("stores")) {
+                if (((JSONObject) o).getIntValue("cityId") == r.intParam("cityid", 0)) {
+                    list.add(o);
+                }
+            }
+            return list;
+        });
+        // checkout
+        BackendStub.route(api + "order/checkHavePayPwd/v1", r -> !String.valueOf(((JSONObject) BackendStub.seed("payAccount")).getString("payPwd")).isEmpty());
+        BackendStub.route("/app/2_0/UserCenter.aspx#ValidtPayPwd", r -> {
+            if (!String.valueOf(r.param("payPwd")).equals(((JSONObject) BackendStub.seed("payAccount")).getString("payPwd"))) {
+                throw new BackendStub.ApiException(0, "支付密码错误");
+            }
+            return "验证成功";
+        });
+        BackendStub.route(api + "user/getGoodProductLimitReturn/v2", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("content", "");
+            result.put("black", false);
+            return result;
+        });
+        for (String type : new String[]{"cart", "rush", "tradeIn", "accessories"}) {
+            BackendStub.route(api + "order/confirm/" + type + "/*/v3", CartRoutes::confirm);
+        }
+        BackendStub.route(api + "order/confirm/asyncData/v2", r -> {
+            List<Integer> ids = new ArrayList<>();
+            for (String p : String.valueOf(r.param("ppids")).split(",")) {
+                ids.add(Integer.parseInt(p.split(":")[0].trim()));
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("product", groups(ids));
+            result.put("totalPrice", money(total(ids)));
+            result.put("comfirmStoreMessage", "");
+            return result;
+        });
+        BackendStub.route(api + "order/confirmOrderCache/v1", r -> "ok");
+        BackendStub.route(api + "order/stock/remindFlag/v1", r -> "ok");
+        BackendStub.route(api + "order/submitOrder/v1", CartRoutes::submit);
+        BackendStub.route(api + "tmpBasket/buy/v5", r -> {
+            int ppid = r.intParam("ppid", 0);
+            if (BaseRoutes.product(ppid).getIntValue("stock") < r.intParam("count", 1)) {
+                throw new BackendStub.ApiException(5002, "库存不足");
+            }
+            BaseRoutes.basket.merge(ppid, r.intParam("count", 1), Integer::sum);
+            return String.valueOf(ppid);
+        });
+        BackendStub.route(api + "tmpBasket/removeRecommend/v1", r -> {
+            for (String id : String.valueOf(r.param("ids")).split(",")) {
+                BaseRoutes.basket.remove(Integer.parseInt(id.trim()));
+            }
+            return "ok";
+        });
+        BackendStub.route(api + "products/deliveryType/v1", r -> {
+            JSONArray list = new JSONArray();
+            list.add(JSONObject.parseObject("{\"type\":1,\"name\":\"门店自提\"}"));
+            list.add(JSONObject.parseObject("{\"type\":2,\"name\":\"快递配送\"}"));
+            return list;
+        });
+        BackendStub.route(api + "order/confirm/getSpec/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("basketId", r.param("basketId"));
+            result.put("pririlixService", services());
+            return result;
+        });
+        BackendStub.route(api + "order/confirm/changeSpec/v1", r -> extra(r, "pririlixService"));
+        // after the order
+        BackendStub.route(api + "order/OrderCallback/v1", CartRoutes::payState);
+        BackendStub.route(api + "order/getOrderAddressInfo/v1", r -> address(order(r.param("orderId")).getIntValue("address")));
+        BackendStub.route(api + "order/confirmOrderAddress/v1", r -> {
+            JSONObject body = r.json();
+            JSONObject address = body.getJSONObject("address");
+            order(body.getString("orderId")).put("address", address == null ? 0 : address.getIntValue("id"));
+            return address;
+        });
+        BackendStub.route(api + "lottery/payGiftLottery/v1", r -> {
+            JSONObject order = order(r.param("orderId"));
+            JSONObject result = new JSONObject(true);
+            result.put("jiangPinList", BackendStub.seed("lotteryPrizes"));
+            result.put("payGiftId", "G" + order.getString("id"));
+            result.put("lotteryNum", String.valueOf(order.getIntValue("lotteryNum")));
+            return result;
+        });
+        BackendStub.route(api + "lottery/lottery/v1", r -> {
+            JSONObject order = order(r.param("orderId"));
+            if (order.getIntValue("lotteryNum") <= 0) {
+                throw new BackendStub.ApiException(5020, "暂无抽奖机会");
+            }
+            order.put("lotteryNum", order.getIntValue("lotteryNum") - 1);
+            JSONArray prizes = (JSONArray) BackendStub.seed("lotteryPrizes");
+            return prizes.get(order.getIntValue("id") % prizes.size());
+        });
+        BackendStub.route("/cloudapi_nc/huishou/api/recycle/order/getSubStatusByNewSubId/v1", r -> {
+            order(r.param("newSubId"));
+            JSONObject result = new JSONObject(true);
+            result.put("hasRecoverSubId", false);
+            return result;
+        });
+        // payment
+        BackendStub.route(api + "order/paymentMethod/v7", r -> payment(r.param("id")));
+        BackendStub.route(api + "order/otherPaymentMethod/v6", r -> payment(r.param("subId")));
+        BackendStub.route(api + "order/helpPay/v1", r -> {
+            JSONObject order = order(r.param("subtoken"));
+            JSONObject result = new JSONObject(true);
+            result.put("nickName", ((JSONObject) BackendStub.seed("user")).getString("userName"));
+            result.put("orderId", order.getString("id"));
+            result.put("price", order.getString("totalPrice"));
+            return result;
+        });
+        BackendStub.route(api + "order/getPayUrl/v2", r -> {
+            JSONObject body = r.json();
+            JSONObject order = order(body.getString("sub_id"));
+            if ("WX_APP".equals(body.getString("payTypeCode"))) {
+                JSONObject req = new JSONObject(true);
+                req.put("partnerid", "stub");
+                req.put("prepayid", "wx" + order.getString("id"));
+                req.put("noncestr", order.getString("id"));
+                req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                req.put("sign", "unsigned");
+                return req.toJSONString();
+            }
+            return "out_trade_no=" + order.getString("id") + "&total_amount=" + order.getString("totalPrice");
+        });
+        BackendStub.route(api + "order/paymentByCoinOrBalance/v1", r -> {
+            JSONObject order = order(r.param("subId"));
+            double paid = r.doubleParam("coin", 0) + r.doubleParam("balance", 0) + r.doubleParam("point", 0);
+            JSONObject account = (JSONObject) BackendStub.seed("payAccount");
+            if (paid > account.getDoubleValue("balance")) {
+                throw new BackendStub.ApiException(5030, "余额不足");
+            }
+            return "订单 " + order.getString("id") + " 已抵扣 " + money(paid);
+        });
+        BackendStub.route(api + "order/recordUserPayment/v2", r -> "ok");
+        BackendStub.route(api + "order/saveSubInvoiceInfo/v1", r -> "ok");
+    }
+
+    static int count() {
+        int items = 0;
+        for (int c : BaseRoutes.basket.values()) {
+            items += c;
+        }
+        return items;
+    }
+
+    static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    static double total(List<Integer> basketIds) throws BackendStub.ApiException {
+        double total = 0;
+        for (int id : basketIds) {
+            if (BaseRoutes.basket.containsKey(id)) {
+                total += BaseRoutes.product(id).getDoubleValue("price") * BaseRoutes.basket.get(id);
+            }
+        }
+        return total;
+    }
+
+    /** One cart entry as the list and the order pages show it. */
+    static JSONObject entry(int basketId) throws BackendStub.ApiException {
+        JSONObject p = BaseRoutes.product(basketId);
+        JSONObject e = new JSONObject(true);
+        e.put("basketId", basketId);
+        e.put("ppid", basketId);
+        e.put("name", p.getString("name"));
+        e.put("price", money(p.getDoubleValue("price")));
+        e.put("count", BaseRoutes.basket.get(basketId));
+        e.put("checked", true);
+        return e;
+    }
+
+    /** The cart, or only the entry basketId when it is not 0. */
+    static Object cart(int basketId) throws BackendStub.ApiException {
+        JSONArray products = new JSONArray();
+        List<Integer> ids = new ArrayList<>();
+        for (int id : BaseRoutes.basket.keySet()) {
+            if (basketId == 0 || basketId == id) {
+                products.add(entry(id));
+                ids.add(id);
+            }
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("products", products);
+        result.put("totalCount", count());
+        result.put("totalPrice", money(total(ids)));
+        return result;
+    }
+
+    static List<Integer> basketIds(JSONArray list) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object o : list == null ? new JSONArray() : list) {
+            ids.add(((JSONObject) o).getIntValue("basketId"));
+        }
+        return ids;
+    }
+
+    private static Object update(BackendStub.Request r) throws BackendStub.ApiException {
+        int id = r.intParam("basketId", 0);
+        int count = r.intParam("count", 0);
+        if (!BaseRoutes.basket.containsKey(id)) {
+            throw new BackendStub.ApiException(5011, "购物车中没有该商品");
+        }
+        if (count <= 0 || count > BaseRoutes.product(id).getIntValue("stock")) {
+            throw new BackendStub.ApiException(5002, count <= 0 ? "数量至少为 1" : "库存不足");
+        }
+        BaseRoutes.basket.put(id, count);
+        JSONObject result = new JSONObject(true);
+        result.put("basketId", id);
+        result.put("count", count);
+        result.put("totalPrice", money(total(new ArrayList<>(BaseRoutes.basket.keySet()))));
+        return result;
+    }
+
+    private static Object extra(BackendStub.Request r, String... keys) throws BackendStub.ApiException {
+        String id = r.param("basketId");
+        if (id == null || !BaseRoutes.basket.containsKey(Integer.parseInt(id))) {
+            throw new BackendStub.ApiException(5011, "购物车中没有该商品");
+        }
+        JSONObject extra = extras.computeIfAbsent(id, k -> new JSONObject(true));
+        for (String key : keys) {
+            extra.put(key, r.param(key));
+        }
+        return "ok";
+    }
+
+    private static JSONArray services() {
+        return JSONArray.parseArray("[{\"name\":\"延保服务\",\"skus\":[{\"id\":\"1\",\"name\":\"一年延保\",\"price\":\"99.00\"}]}]");
+    }
+
+    private static JSONObject city(double lat, double lng) {
+        return (JSONObject) ShopRoutes.nearest((JSONArray) BackendStub.seed("cities"), lat, lng).get(0);
+    }
+
+    private static JSONObject address(int id) throws BackendStub.ApiException {
+        JSONObject a = addresses.get(id);
+        if (a == null) {
+            throw new BackendStub.ApiException(5012, "地址不存在");
+        }
+        return a;
+    }
+
+    private static Object editAddress(BackendStub.Request r) throws BackendStub.ApiException {
+        if (String.valueOf(r.param("name")).isEmpty() || !String.valueOf(r.param("phone")).matches("1\\d{10}")) {
+            throw new BackendStub.ApiException(5013, "请填写收货人和正确的手机号");
+        }
+        int id = r.intParam("id", 0);
+        JSONObject a = id > 0 ? address(id) : new JSONObject(true);
+        if (id <= 0) {
+            id = addresses.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+        }
+        a.put("id", id);
+        for (String key : new String[]{"name", "phone", "address", "streetName", "latitude", "longitude", "roomNum"}) {
+            a.put(key, r.param(key));
+        }
+        a.put("cityId", r.intParam("cityId", 0));
+        a.put("isDefault", r.intParam("isDefault", 0) == 1);
+        if (a.getBooleanValue("isDefault")) {
+            for (JSONObject other : addresses.values()) {
+                other.put("isDefault", false);
+            }
+        }
+        addresses.put(id, a);
+        return new JSONArray(new ArrayList<>(addresses.values()));
+    }
+
+    /** "name phone address" in any order: the mobile number, the city named in it, the rest. */
+    private static Object parseAddress(BackendStub.Request r) {
+        String text = String.valueOf(r.param("content")).trim();
+        JSONObject result = new JSONObject(true);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("1\\d{10}").matcher(text);
+        if (m.find()) {
+            result.put("phone", m.group());
+            text = (text.substring(0, m.start()) + " " + text.substring(m.end())).trim();
+        }
+        String[] parts = text.split("[\\s,，]+", 2);
+        result.put("name", parts[0]);
+        String rest = parts.length > 1 ? parts[1] : "";
+        for (Object o : (JSONArray) BackendStub.seed("cities")) {
+            JSONObject c = (JSONObject) o;
+            if (rest.contains(c.getString("cityName"))) {
+                result.put("cityId", c.getIntValue("cityId"));
+                result.put("cityName", c.getString("cityName"));
+            }
+        }
+        result.put("address", rest);
+        return result;
+    }
+
+    private static JSONArray groups(List<Integer> basketIds) throws BackendStub.ApiException {
+        JSONArray products = new JSONArray();
+        for (int id : basketIds) {
+            if (BaseRoutes.basket.containsKey(id)) {
+                products.add(entry(id));
+            }
+        }
+        JSONObject group = new JSONObject(true);
+        group.put("product", products);
+        JSONArray groups = new JSONArray();
+        groups.add(group);
+        return groups;
+    }
+
+    private static List<Integer> ids(String list) throws BackendStub.ApiException {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : String.valueOf(list).split(",")) {
+            try {
+                ids.add(Integer.parseInt(id.trim()));
+            } catch (NumberFormatException e) {
+                throw new BackendStub.ApiException(5014, "请选择要结算的商品");
+            }
+        }
+        return ids;
+    }
+
+    /** order/confirm/{type}/{basket ids}/v3: the chosen entries and their price. */
+    private static Object confirm(BackendStub.Request r) throws BackendStub.ApiException {
+        String[] segments = r.path.split("/");
+        List<Integer> ids = ids(segments[segments.length - 2]);
+        if (total(ids) == 0) {
+            throw new BackendStub.ApiException(5015, "购物车中没有这些商品");
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("product", groups(ids));
+        result.put("totalPrice", money(total(ids)));
+        result.put("payPrice", money(total(ids)));
+        result.put("tradeInTheOldPops", new JSONObject());
+        return result;
+    }
+
+    /** Turns the chosen entries into an unpaid order and takes them out of the cart. */
+    private static Object submit(BackendStub.Request r) throws BackendStub.ApiException {
+        List<Integer> ids = ids(r.param("id"));
+        double total = total(ids);
+        if (total == 0) {
+            throw new BackendStub.ApiException(5015, "购物车中没有这些商品");
+        }
+        boolean pickup = "1".equals(r.param("distribution"));
+        if (!pickup && !addresses.containsKey(r.intParam("address", 0))) {
+            throw new BackendStub.ApiException(5012, "请选择收货地址");
+        }
+        StringBuilder names = new StringBuilder();
+        for (int id : ids) {
+            if (BaseRoutes.basket.containsKey(id)) {
+                names.append(names.length() == 0 ? "" : "，").append(BaseRoutes.product(id).getString("name"));
+                BaseRoutes.basket.remove(id);
+            }
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("id", String.valueOf(nextOrder++));
+        order.put("type", 1);
+        order.put("totalPrice", money(total));
+        order.put("productName", names.toString());
+        order.put("distribution", pickup ? "门店自提" : "快递配送");
+        order.put("pay", "1".equals(r.param("pay")) ? "在线支付" : "到店支付");
+        order.put("address", pickup ? 0 : r.intParam("address", 0));
+        order.put("storeId", pickup ? r.param("store") : "");
+        order.put("status", "已提交");
+        order.put("paid", false);
+        order.put("lotteryNum", 0);
+        orders.put(order.getString("id"), order);
+        JSONObject result = new JSONObject(true);
+        result.put("order", order);
+        result.put("onlinePay", "1".equals(r.param("pay")));
+        result.put("orderDetailUrl2", "https://m.shop.example/order/detail/" + order.getString("id"));
+        return result;
+    }
+
+    static JSONObject order(String id) throws BackendStub.ApiException {
+        JSONObject order = orders.get(String.valueOf(id));
+        if (order == null) {
+            throw new BackendStub.ApiException(5016, "订单不存在");
+        }
+        return order;
+    }
+
+    /** The order's pay state: 1 paid, 0 not (yet) paid. */
+    private static Object payState(BackendStub.Request r) throws BackendStub.ApiException {
+        JSONObject order = order(r.param("id"));
+        boolean paid = order.getBooleanValue("paid");
+        JSONObject result = new JSONObject(true);
+        result.put("payState", paid ? 1 : 0);
+        result.put("title", paid ? "支付成功" : "订单未支付");
+        result.put("hint", paid ? "" : "订单已提交，请尽快完成支付");
+        JSONArray info = new JSONArray();
+        info.add("订单编号：" + order.getString("id"));
+        info.add("订单金额：¥" + order.getString("totalPrice"));
+        info.add("订单状态：" + order.getString("status"));
+        result.put("orderInfo", info);
+        result.put("orderDetailUrl", "https://m.shop.example/order/detail/" + order.getString("id"));
+        return result;
+    }
+
+    private static Object payment(String orderId) throws BackendStub.ApiException {
+        JSONObject order = order(orderId);
+        JSONObject result = new JSONObject(true);
+        result.put("price", order.getString("totalPrice"));
+        result.put("remainSeconds", order.getBooleanValue("paid") ? 0 : 1800);
+        result.put("payMethods", JSONArray.parseArray("[{\"name\":\"微信支付\",\"payTypeCode\":\"WX_APP\",\"channelConfigId\":\"1\"},"
+                + "{\"name\":\"支付宝\",\"payTypeCode\":\"ALI_APP\",\"channelConfigId\":\"2\"}]"));
+        return result;
+    }
+}
