@@ -13,6 +13,8 @@ import com.ch999.cart.model.CartConfirmOrderEntity;
 import com.ch999.cart.model.CommitOrderEntity;
 import com.ch999.cart.model.CommitOrderRequestEntity;
 import com.ch999.cart.model.OrderPayStateEntity;
+import com.ch999.cart.model.ProductServiceEntity;
+import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.cart.presenter.CartConfirmContract;
 import com.ch999.cart.presenter.CartConfirmPresenter;
 import com.ch999.jiujibase.request.ServiceRequests;
@@ -38,7 +40,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.order.AddressApi;
 import app.order.CartApi;
+import app.order.OrderApi;
+import app.order.OrderSpecApi;
 import backend.BackendStub;
 import okhttp3.Call;
 
@@ -215,5 +220,31 @@ public class CartJobsTest {
         OrderPayStateEntity state = (OrderPayStateEntity) await(calls, "showPayState")[0];
         assertEquals(0, state.getPayState());
         assertEquals("订单未支付", state.getTitle());
+    }
+
+    @Test
+    public void savedAddressShowsInMyAddresses() throws Exception {
+        AtomicReference<Object> saved = new AtomicReference<>();
+        new AddressApi().editAddress(context, false, "李四", "13900000002", "呈贡街道", "大学城 8 号", "1-101", true, 0, 530102,
+                "24.89", "102.82", 1, new Keep<List<AddressBean>>(context, saved) {
+                });
+        HttpClientTest.await(saved);
+        AtomicReference<Object> mine = new AtomicReference<>();
+        new OrderApi(context).getMyAddress(context, new Keep<List<AddressBean>>(context, mine) {
+        });
+        HttpClientTest.await(mine);
+        List<?> addresses = (List<?>) mine.get();
+        assertEquals(((List<?>) saved.get()).size(), addresses.size());
+        assertEquals("大学城 8 号", ((AddressBean) addresses.get(addresses.size() - 1)).getAddress());
+    }
+
+    @Test
+    public void orderServiceSpecListsTheServices() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new OrderSpecApi().getSpec("100001", "1", "cart", new KeepObject<ProductServiceEntity>(context, result) {
+        });
+        HttpClientTest.await(result);
+        ProductServiceEntity spec = (ProductServiceEntity) result.get();
+        assertEquals("一年延保", spec.getPririlixService().get(0).getSkus().get(0).getName());
     }
 }
