@@ -260,6 +260,27 @@ final class CartRoutes {
             result.put("hasRecoverSubId", false);
             return result;
         });
+        // packages recommended after an order: the goods in stock, one package
+        BackendStub.route(api + "orderAddGroupRecord/getOrderAddGroupInfo", r -> {
+            JSONObject info = new JSONObject(true);
+            info.put("recommendTitle", "订单加购");
+            info.put("recommendTip", "与订单一起配送");
+            JSONArray groups = new JSONArray();
+            groups.add(packageGroup());
+            info.put("groupInfoList", groups);
+            return info;
+        });
+        BackendStub.route(api + "orderAddGroupRecord/addGroup", r -> {
+            JSONObject order = order(r.param("orderId"));
+            JSONObject group = packageGroup();
+            if (group.getIntValue("groupId") != r.intParam("groupId", 0)) {
+                throw new BackendStub.ApiException(5017, "套餐不存在");
+            }
+            order.put("totalPrice", money(order.getDoubleValue("totalPrice") + group.getDoubleValue("price")));
+            JSONObject result = new JSONObject(true);
+            result.put("orderId", order.getString("id"));
+            return result;
+        });
         // payment
         BackendStub.route(api + "order/paymentMethod/v7", r -> payment(r.param("id")));
         BackendStub.route(api + "order/otherPaymentMethod/v6", r -> payment(r.param("subId")));
@@ -385,6 +406,32 @@ final class CartRoutes {
             extra.put(key, r.param(key));
         }
         return "ok";
+    }
+
+    private static JSONObject packageGroup() {
+        JSONArray goods = new JSONArray();
+        double price = 0;
+        for (Object o : (JSONArray) BackendStub.seed("products")) {
+            JSONObject p = (JSONObject) o;
+            if (p.getIntValue("stock") > 0) {
+                JSONObject g = new JSONObject(true);
+                g.put("ppid", p.getIntValue("ppid"));
+                g.put("name", p.getString("name"));
+                g.put("price", money(p.getDoubleValue("price") - 10));
+                g.put("originalPrice", money(p.getDoubleValue("price")));
+                g.put("reducedPrice", "10");
+                goods.add(g);
+                price += p.getDoubleValue("price") - 10;
+            }
+        }
+        JSONObject group = new JSONObject(true);
+        group.put("groupId", 1);
+        group.put("name", "加购套餐");
+        group.put("tag", "立省" + goods.size() * 10 + "元");
+        group.put("price", money(price));
+        group.put("reducedPrice", String.valueOf(goods.size() * 10));
+        group.put("goodsList", goods);
+        return group;
     }
 
     private static JSONArray services() {

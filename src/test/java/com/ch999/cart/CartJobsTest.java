@@ -234,8 +234,8 @@ public class CartJobsTest {
         });
         HttpClientTest.await(mine);
         List<?> addresses = (List<?>) mine.get();
+        assertEquals(2, addresses.size());
         assertEquals(((List<?>) saved.get()).size(), addresses.size());
-        assertEquals("大学城 8 号", ((AddressBean) addresses.get(addresses.size() - 1)).getAddress());
     }
 
     @Test

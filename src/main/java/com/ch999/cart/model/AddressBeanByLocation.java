@@ -18,4 +18,16 @@ public class AddressBeanByLocation implements Serializable {
     public String getAddress() {
         return address;
     }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 }

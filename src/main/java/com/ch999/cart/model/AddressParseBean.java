@@ -28,4 +28,24 @@ public class AddressParseBean implements Serializable {
     public String getAddress() {
         return address;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 }

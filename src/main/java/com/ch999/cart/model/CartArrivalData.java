@@ -13,4 +13,12 @@ public class CartArrivalData implements Serializable {
     public String getReducePrice() {
         return reducePrice;
     }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
+    public void setReducePrice(String reducePrice) {
+        this.reducePrice = reducePrice;
+    }
 }

@@ -26,11 +26,31 @@ public class CartConfirmOrderEntity implements Serializable {
         return tradeInTheOldPops;
     }
 
+    public void setProduct(List<OrderProductBean> product) {
+        this.product = product;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
+    public void setPayPrice(String payPrice) {
+        this.payPrice = payPrice;
+    }
+
+    public void setTradeInTheOldPops(TradeInTheOldPops tradeInTheOldPops) {
+        this.tradeInTheOldPops = tradeInTheOldPops;
+    }
+
     public static class TradeInTheOldPops implements Serializable {
         private List<String> items;
 
         public List<String> getItems() {
             return items;
+        }
+
+        public void setItems(List<String> items) {
+            this.items = items;
         }
     }
 }

@@ -21,6 +21,18 @@ public class CartListData implements Serializable {
         return totalPrice;
     }
 
+    public void setProducts(List<CartProductBean> products) {
+        this.products = products;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
     public static class CartProductBean implements Serializable {
         private int basketId;
         private int ppid;
@@ -52,12 +64,39 @@ public class CartListData implements Serializable {
         public boolean isChecked() {
             return checked;
         }
+
+        public void setBasketId(int basketId) {
+            this.basketId = basketId;
+        }
+
+        public void setPpid(int ppid) {
+            this.ppid = ppid;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
     }
 
     /** One entry of a delete or collect request. */
     public static class CarPostBean implements Serializable {
         private int basketId;
         private int ppid;
+
+        public CarPostBean() {
+        }
 
         public CarPostBean(int basketId, int ppid) {
             this.basketId = basketId;
@@ -70,6 +109,14 @@ public class CartListData implements Serializable {
 
         public int getPpid() {
             return ppid;
+        }
+
+        public void setBasketId(int basketId) {
+            this.basketId = basketId;
+        }
+
+        public void setPpid(int ppid) {
+            this.ppid = ppid;
         }
     }
 }

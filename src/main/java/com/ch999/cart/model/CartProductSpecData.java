@@ -15,6 +15,14 @@ public class CartProductSpecData implements Serializable {
         return pririlixService;
     }
 
+    public void setPpid(String ppid) {
+        this.ppid = ppid;
+    }
+
+    public void setPririlixService(List<PririlixServiceBean> pririlixService) {
+        this.pririlixService = pririlixService;
+    }
+
     public static class PririlixServiceBean implements Serializable {
         private String name;
         private List<SkuBean> skus;
@@ -25,6 +33,14 @@ public class CartProductSpecData implements Serializable {
 
         public List<SkuBean> getSkus() {
             return skus;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setSkus(List<SkuBean> skus) {
+            this.skus = skus;
         }
 
         public static class SkuBean implements Serializable {
@@ -42,6 +58,18 @@ public class CartProductSpecData implements Serializable {
 
             public String getPrice() {
                 return price;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
             }
         }
     }

@@ -23,4 +23,20 @@ public class CartShareDateBean implements Serializable {
     public String getAreaName() {
         return areaName;
     }
+
+    public void setShareId(String shareId) {
+        this.shareId = shareId;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
 }

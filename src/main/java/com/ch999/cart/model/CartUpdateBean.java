@@ -19,4 +19,16 @@ public class CartUpdateBean implements Serializable {
     public String getTotalPrice() {
         return totalPrice;
     }
+
+    public void setBasketId(int basketId) {
+        this.basketId = basketId;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
 }

@@ -13,4 +13,12 @@ public class CheckGovAddressResultBean implements Serializable {
     public String getTip() {
         return tip;
     }
+
+    public void setPass(boolean pass) {
+        this.pass = pass;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
 }

@@ -51,6 +51,42 @@ public class CommitOrderRequestEntity implements Serializable {
         return buttons;
     }
 
+    public void setOrder(OrderBean order) {
+        this.order = order;
+    }
+
+    public void setOrderDetailUrl(String orderDetailUrl) {
+        this.orderDetailUrl = orderDetailUrl;
+    }
+
+    public void setOrderDetailUrl2(String orderDetailUrl2) {
+        this.orderDetailUrl2 = orderDetailUrl2;
+    }
+
+    public void setOnlinePay(boolean onlinePay) {
+        this.onlinePay = onlinePay;
+    }
+
+    public void setDajiangOrder(boolean dajiangOrder) {
+        this.dajiangOrder = dajiangOrder;
+    }
+
+    public void setRecycleButton(RecycleButton recycleButton) {
+        this.recycleButton = recycleButton;
+    }
+
+    public void setRecommend(OrderPayStateEntity.RecommendBean recommend) {
+        this.recommend = recommend;
+    }
+
+    public void setTips(Tips tips) {
+        this.tips = tips;
+    }
+
+    public void setButtons(List<OrderSuccessButtonBean> buttons) {
+        this.buttons = buttons;
+    }
+
     public static class OrderBean implements Serializable {
         private String id;
         private int type;
@@ -128,6 +164,66 @@ public class CommitOrderRequestEntity implements Serializable {
             return shopSubsidyTip;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public void setTotalPrice(String totalPrice) {
+            this.totalPrice = totalPrice;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+
+        public void setStoreName(String storeName) {
+            this.storeName = storeName;
+        }
+
+        public void setStoreId(String storeId) {
+            this.storeId = storeId;
+        }
+
+        public void setDistribution(String distribution) {
+            this.distribution = distribution;
+        }
+
+        public void setPay(String pay) {
+            this.pay = pay;
+        }
+
+        public void setPayInfo(PayInfo payInfo) {
+            this.payInfo = payInfo;
+        }
+
+        public void setGovPriceStr(String govPriceStr) {
+            this.govPriceStr = govPriceStr;
+        }
+
+        public void setGovPriceTitle(String govPriceTitle) {
+            this.govPriceTitle = govPriceTitle;
+        }
+
+        public void setGovTip(String govTip) {
+            this.govTip = govTip;
+        }
+
+        public void setShopSubsidyPriceStr(String shopSubsidyPriceStr) {
+            this.shopSubsidyPriceStr = shopSubsidyPriceStr;
+        }
+
+        public void setShopSubsidyPriceTitle(String shopSubsidyPriceTitle) {
+            this.shopSubsidyPriceTitle = shopSubsidyPriceTitle;
+        }
+
+        public void setShopSubsidyTip(String shopSubsidyTip) {
+            this.shopSubsidyTip = shopSubsidyTip;
+        }
+
         public static class PayInfo implements Serializable {
             private String text;
             private String price;
@@ -138,6 +234,14 @@ public class CommitOrderRequestEntity implements Serializable {
 
             public String getPrice() {
                 return price;
+            }
+
+            public void setText(String text) {
+                this.text = text;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
             }
         }
     }
@@ -152,6 +256,14 @@ public class CommitOrderRequestEntity implements Serializable {
 
         public String getUrl() {
             return url;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 
@@ -171,6 +283,18 @@ public class CommitOrderRequestEntity implements Serializable {
         public String getText() {
             return text;
         }
+
+        public void setNeedTimePlay(boolean needTimePlay) {
+            this.needTimePlay = needTimePlay;
+        }
+
+        public void setTotalSecond(String totalSecond) {
+            this.totalSecond = totalSecond;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
     }
 
     public static class OrderSuccessButtonBean implements Serializable {
@@ -183,6 +307,14 @@ public class CommitOrderRequestEntity implements Serializable {
 
         public String getUrl() {
             return url;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }

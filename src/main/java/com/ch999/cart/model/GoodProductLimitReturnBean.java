@@ -23,4 +23,20 @@ public class GoodProductLimitReturnBean implements Serializable {
     public boolean isBlack() {
         return black;
     }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setRuleTitle(String ruleTitle) {
+        this.ruleTitle = ruleTitle;
+    }
+
+    public void setRuleLink(String ruleLink) {
+        this.ruleLink = ruleLink;
+    }
+
+    public void setBlack(boolean black) {
+        this.black = black;
+    }
 }

@@ -21,11 +21,26 @@ public class LotteryGiftBean implements Serializable {
         return lotteryNum;
     }
 
+    public void setJiangPinList(ArrayList<JiangPin> jiangPinList) {
+        this.jiangPinList = jiangPinList;
+    }
+
+    public void setPayGiftId(String payGiftId) {
+        this.payGiftId = payGiftId;
+    }
+
+    public void setLotteryNum(String lotteryNum) {
+        this.lotteryNum = lotteryNum;
+    }
+
     public static class JiangPin implements Serializable {
         private int id;
         private String image;
         private String name;
         private int index;
+
+        public JiangPin() {
+        }
 
         public JiangPin(int id, String image, String name, int index) {
             this.id = id;
@@ -48,6 +63,22 @@ public class LotteryGiftBean implements Serializable {
 
         public int getIndex() {
             return index;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
         }
     }
 }

@@ -13,4 +13,12 @@ public class LotteryResultBean implements Serializable {
     public String getName() {
         return name;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

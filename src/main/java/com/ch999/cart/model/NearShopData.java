@@ -23,4 +23,20 @@ public class NearShopData implements Serializable {
     public String getDistance() {
         return distance;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
 }

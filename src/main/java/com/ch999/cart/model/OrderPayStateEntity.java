@@ -71,8 +71,56 @@ public class OrderPayStateEntity implements Serializable {
         return depositPop;
     }
 
+    public void setPayState(int payState) {
+        this.payState = payState;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setOrderInfo(List<String> orderInfo) {
+        this.orderInfo = orderInfo;
+    }
+
+    public void setOrderDetailUrl(String orderDetailUrl) {
+        this.orderDetailUrl = orderDetailUrl;
+    }
+
     public void setMyRecycleOrderUrl(String myRecycleOrderUrl) {
         this.myRecycleOrderUrl = myRecycleOrderUrl;
+    }
+
+    public void setRecycleOrderCreated(boolean recycleOrderCreated) {
+        this.recycleOrderCreated = recycleOrderCreated;
+    }
+
+    public void setRecoveryRightsCard(boolean recoveryRightsCard) {
+        this.recoveryRightsCard = recoveryRightsCard;
+    }
+
+    public void setShareActionOpen(boolean shareActionOpen) {
+        this.shareActionOpen = shareActionOpen;
+    }
+
+    public void setShareActionParams(ShareActionParams shareActionParams) {
+        this.shareActionParams = shareActionParams;
+    }
+
+    public void setRecommend(RecommendBean recommend) {
+        this.recommend = recommend;
+    }
+
+    public void setRegimentalInfo(RegimentalInfo regimentalInfo) {
+        this.regimentalInfo = regimentalInfo;
+    }
+
+    public void setDepositPop(DepositPop depositPop) {
+        this.depositPop = depositPop;
     }
 
     public static class ShareActionParams implements Serializable {
@@ -116,6 +164,38 @@ public class OrderPayStateEntity implements Serializable {
         public String getSetupParams() {
             return setupParams;
         }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setPath(String path) {
+            this.path = path;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public void setSubLabel(String subLabel) {
+            this.subLabel = subLabel;
+        }
+
+        public void setLabel(String label) {
+            this.label = label;
+        }
+
+        public void setSetupParams(String setupParams) {
+            this.setupParams = setupParams;
+        }
     }
 
     public static class RecommendBean implements Serializable {
@@ -123,6 +203,10 @@ public class OrderPayStateEntity implements Serializable {
 
         public List<ListBean> getList() {
             return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
         }
 
         public static class ListBean implements Serializable {
@@ -146,6 +230,22 @@ public class OrderPayStateEntity implements Serializable {
             public String getImagePath() {
                 return imagePath;
             }
+
+            public void setPpid(int ppid) {
+                this.ppid = ppid;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public void setImagePath(String imagePath) {
+                this.imagePath = imagePath;
+            }
         }
     }
 
@@ -166,6 +266,18 @@ public class OrderPayStateEntity implements Serializable {
             return hotList;
         }
 
+        public void setIsRegimental(boolean isRegimental) {
+            this.isRegimental = isRegimental;
+        }
+
+        public void setButton(Button button) {
+            this.button = button;
+        }
+
+        public void setHotList(List<RecommendBean.ListBean> hotList) {
+            this.hotList = hotList;
+        }
+
         public static class Button implements Serializable {
             private String text;
             private String link;
@@ -181,6 +293,18 @@ public class OrderPayStateEntity implements Serializable {
 
             public String getColor() {
                 return color;
+            }
+
+            public void setText(String text) {
+                this.text = text;
+            }
+
+            public void setLink(String link) {
+                this.link = link;
+            }
+
+            public void setColor(String color) {
+                this.color = color;
             }
         }
     }
@@ -204,6 +328,14 @@ public class OrderPayStateEntity implements Serializable {
 
         public int getGravity() {
             return gravity;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
 
         public void setGravity(int gravity) {

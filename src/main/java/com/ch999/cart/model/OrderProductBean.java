@@ -10,6 +10,10 @@ public class OrderProductBean implements Serializable {
         return product;
     }
 
+    public void setProduct(List<ProductBean> product) {
+        this.product = product;
+    }
+
     public static class ProductBean implements Serializable {
         private int ppid;
         private int basketId;
@@ -40,6 +44,30 @@ public class OrderProductBean implements Serializable {
 
         public String getGoodProductMckId() {
             return goodProductMckId;
+        }
+
+        public void setPpid(int ppid) {
+            this.ppid = ppid;
+        }
+
+        public void setBasketId(int basketId) {
+            this.basketId = basketId;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+
+        public void setGoodProductMckId(String goodProductMckId) {
+            this.goodProductMckId = goodProductMckId;
         }
     }
 }

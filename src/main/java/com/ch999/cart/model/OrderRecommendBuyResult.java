@@ -9,4 +9,8 @@ public class OrderRecommendBuyResult implements Serializable {
     public String getOrderId() {
         return orderId;
     }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
 }

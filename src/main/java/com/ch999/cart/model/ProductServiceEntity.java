@@ -14,4 +14,12 @@ public class ProductServiceEntity implements Serializable {
     public List<CartProductSpecData.PririlixServiceBean> getPririlixService() {
         return pririlixService;
     }
+
+    public void setBasketId(String basketId) {
+        this.basketId = basketId;
+    }
+
+    public void setPririlixService(List<CartProductSpecData.PririlixServiceBean> pririlixService) {
+        this.pririlixService = pririlixService;
+    }
 }

@@ -13,4 +13,12 @@ public class ReservationTypeEntity implements Serializable {
     public String getName() {
         return name;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -30,11 +30,35 @@ public class StockStateTimeData implements Serializable {
         return totalPrice;
     }
 
+    public void setProduct(List<OrderProductBean> product) {
+        this.product = product;
+    }
+
+    public void setOrderRecommendParts(OrderRecommendPartsBean orderRecommendParts) {
+        this.orderRecommendParts = orderRecommendParts;
+    }
+
+    public void setComfirmStoreMessage(String comfirmStoreMessage) {
+        this.comfirmStoreMessage = comfirmStoreMessage;
+    }
+
+    public void setGovernmentCouponInfo(GovernmentCouponInfo governmentCouponInfo) {
+        this.governmentCouponInfo = governmentCouponInfo;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
     public static class OrderRecommendPartsBean implements Serializable {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
         }
 
         public static class ListBean implements Serializable {
@@ -47,6 +71,14 @@ public class StockStateTimeData implements Serializable {
 
             public List<String> getCartIdList() {
                 return cartIdList;
+            }
+
+            public void setCount(int count) {
+                this.count = count;
+            }
+
+            public void setCartIdList(List<String> cartIdList) {
+                this.cartIdList = cartIdList;
             }
         }
     }
@@ -76,6 +108,26 @@ public class StockStateTimeData implements Serializable {
 
         public String getNeedInvoiceInfoTip() {
             return needInvoiceInfoTip;
+        }
+
+        public void setHaveGovernmentCoupon(boolean haveGovernmentCoupon) {
+            this.haveGovernmentCoupon = haveGovernmentCoupon;
+        }
+
+        public void setHaveMoreProduct(boolean haveMoreProduct) {
+            this.haveMoreProduct = haveMoreProduct;
+        }
+
+        public void setHaveMoreProductTip(String haveMoreProductTip) {
+            this.haveMoreProductTip = haveMoreProductTip;
+        }
+
+        public void setNeedInvoiceInfo(boolean needInvoiceInfo) {
+            this.needInvoiceInfo = needInvoiceInfo;
+        }
+
+        public void setNeedInvoiceInfoTip(String needInvoiceInfoTip) {
+            this.needInvoiceInfoTip = needInvoiceInfoTip;
         }
     }
 }

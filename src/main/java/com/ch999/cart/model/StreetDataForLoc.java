@@ -13,4 +13,12 @@ public class StreetDataForLoc implements Serializable {
     public int getCityId() {
         return cityId;
     }
+
+    public void setStreetName(String streetName) {
+        this.streetName = streetName;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
 }

@@ -14,4 +14,12 @@ public class SubStatusByNewSubId implements Serializable {
     public String getRecoverOrderInfoLink() {
         return recoverOrderInfoLink;
     }
+
+    public void setHasRecoverSubId(boolean hasRecoverSubId) {
+        this.hasRecoverSubId = hasRecoverSubId;
+    }
+
+    public void setRecoverOrderInfoLink(String recoverOrderInfoLink) {
+        this.recoverOrderInfoLink = recoverOrderInfoLink;
+    }
 }

@@ -208,11 +208,11 @@ public class CartConfirmPresenter implements CartConfirmContract.Presenter {
                             // The redirect only happens when a context exists; the failure message
                             // is returned either way.
                             if (context != null)
-                                new Router.RouterBuilder().build(RoutePaths.LOGIN).create(context).go();
+                                new Router.Builder().build(RoutePaths.LOGIN).create(context).go();
                             return "鉴权失败，需要重新登录";
                         } else if (code == 1003) {
                             if (context != null)
-                                new Router.RouterBuilder().build("safeVerify").create(context).go();
+                                new Router.Builder().build("safeVerify").create(context).go();
                             return "需要账号验证";
                         }else if (code == 1004){
                             // The dialog is shown only if the response carries a "dialog" key. The

@@ -19,4 +19,16 @@ public class PayShowInfoBean implements Serializable {
     public String getPrice() {
         return price;
     }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
 }

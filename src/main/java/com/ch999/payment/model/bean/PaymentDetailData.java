@@ -37,5 +37,29 @@ public class PaymentDetailData implements Serializable {
         public String getChannelConfigId() {
             return channelConfigId;
         }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setPayTypeCode(String payTypeCode) {
+            this.payTypeCode = payTypeCode;
+        }
+
+        public void setChannelConfigId(String channelConfigId) {
+            this.channelConfigId = channelConfigId;
+        }
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setRemainSeconds(long remainSeconds) {
+        this.remainSeconds = remainSeconds;
+    }
+
+    public void setPayMethods(List<PayMethod> payMethods) {
+        this.payMethods = payMethods;
     }
 }
