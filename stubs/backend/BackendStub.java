@@ -104,6 +104,7 @@ public final class BackendStub {
             BaseRoutes.register();
             ShopRoutes.register();
             HomeRoutes.register();
+            ImRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
