@@ -106,6 +106,7 @@ public final class BackendStub {
             HomeRoutes.register();
             UserRoutes.register();
             CartRoutes.register();
+            ImRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
