@@ -102,6 +102,9 @@ public final class BackendStub {
             seed = loadSeed();
             BaseRoutes.register();
             ShopRoutes.register();
+            ImRoutes.register();
+            NewsRoutes.register();
+            TopicRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {

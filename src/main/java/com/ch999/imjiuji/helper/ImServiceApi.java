@@ -40,16 +40,14 @@ public class ImServiceApi {
     public Context context;
 
     /**
-     * The base URLs are computed once, here. If ApiUrls.getBaseUrl() returns something different
+     * The base URLs are computed once, here. If ApiUrls.getHost() returns something different
      * later, this instance still uses the value read at construction.
      */
     public ImServiceApi(Context context){
         this.context = context;
-        imServiceUrl = ApiUrls.getBaseUrl() + "/imservice/api/";
-        imWebUrl = ApiUrls.getBaseUrl() + "/web/api/im/";
-        // Unlike the other two, this URL is a fixed string and does not follow
-        // ApiUrls.getBaseUrl().
-        oaUrl = "https://m.shop.example/web/api/oa/";
+        imServiceUrl = ApiUrls.getHost() + "/imservice/api/";
+        imWebUrl = ApiUrls.getHost() + "/web/api/im/";
+        oaUrl = ApiUrls.getHost() + "/web/api/oa/";
     }
 
     /**
@@ -254,7 +252,6 @@ public class ImServiceApi {
      * @param json 回调
      */
     public void getEmployeeWorkStatus(int ch999Id,ActivityJsonCallback<EmployeeWorkStatusBean> json){
-        // This uses oaUrl, so it is the one call that does not follow the configured base URL.
         new HttpClient().get().url(oaUrl + "getEmployeeWorkStatus")
                 .tag(context)
                 .addIntParam("ch999Id",ch999Id)
@@ -371,7 +368,7 @@ public class ImServiceApi {
         // the base URL directly rather than from imServiceUrl, and it carries the xservicename
         // header.
         new HttpClient().postString()
-                .url(ApiUrls.getBaseUrl() + "/cloudapi_nc/orderservice/InApi/webOrder/getOrderByTypeAndUserId/v2")
+                .url(ApiUrls.getHost() + "/cloudapi_nc/orderservice/InApi/webOrder/getOrderByTypeAndUserId/v2")
                 .tag(context)
                 .addHeader("xservicename", "oa-orderservice")
                 .content(targetId)

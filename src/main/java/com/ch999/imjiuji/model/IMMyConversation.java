@@ -8,6 +8,7 @@ import com.beetle.bauhinia.db.model.Conversation;
 import com.beetle.bauhinia.db.model.ConversationDB;
 import com.ch999.jiujibase.util.AppConfigUtils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * One entry of the conversation list returned by getConversationList. The static helper turns it
@@ -183,8 +184,10 @@ public class IMMyConversation {
         this.isHide = isHide;
     }
 
-    public void setLastMsgContent(JsonObject lastMsgContent) {
-        this.lastMsgContent = lastMsgContent;
+    public void setLastMsgContent(Object lastMsgContent) {
+        // The response parser hands over its own JSON object type; the message parser reads Gson's.
+        this.lastMsgContent = lastMsgContent == null || lastMsgContent instanceof JsonObject ? (JsonObject) lastMsgContent
+                : JsonParser.parseString(lastMsgContent.toString()).getAsJsonObject();
     }
 
     public void setLastMsgType(String lastMsgType) {

@@ -70,7 +70,7 @@ public class ConversationPresenter {
                 // reads UserInfoCache does not yet see this response.
                 view.onUserInfoLoaded((IMUserInfo) o);
                 //写入缓存一份
-                UserInfoCache.getInstance().put((IMUserInfo) o);
+                UserInfoCache.getInstance().saveUserInfo((IMUserInfo) o);
             }
         });
     }

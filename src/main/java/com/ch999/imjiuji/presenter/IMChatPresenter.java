@@ -48,8 +48,8 @@ import image.BitmapOptionsHelper;
 
 import okhttp3.Call;
 
-import qk.d;
-import qk.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class IMChatPresenter {
     /**
@@ -165,7 +165,7 @@ public class IMChatPresenter {
         // File built from the same path string.
         networkHelper.uploadFile(tasks.isUri() ? null : new File(tasks.getFilePath()), tasks.isUri() ? Uri.parse(tasks.getFilePath()) : null, new ActivityJsonCallback<FileResultBean>(context, new GenericsSerializer()) {
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "uploadSucc:" + tasks.toString());
                 // Status 2 is set before the message is built and handed on, so while the view
                 // sends it the task still reads as uploaded, not sent.
@@ -189,7 +189,7 @@ public class IMChatPresenter {
             }
 
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "uploadFail:" + tasks.toString());
                 DensityUtil.showMessage(context, "图片上传失败");
                 // On failure the task stays in the manager at status 3, so the view can offer a
@@ -208,7 +208,7 @@ public class IMChatPresenter {
         UploadTaskManager.getInstance().setStatus(tasks.getId(), 1);
         networkHelper.uploadFile(tasks.isUri() ? null : new File(tasks.getFilePath()), tasks.isUri() ? Uri.parse(tasks.getFilePath()) : null, new ActivityJsonCallback<FileResultBean>(context, new GenericsSerializer()) {
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "uploadSucc:" + tasks.toString());
                 UploadTaskManager.getInstance().setStatus(tasks.getId(), 2);
                 // Dimensions are read from the poster frame, not the video; the poster path must
@@ -223,7 +223,7 @@ public class IMChatPresenter {
             }
 
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "uploadFail:" + tasks.toString());
                 DensityUtil.showMessage(context, "视频上传失败");
                 UploadTaskManager.getInstance().setStatus(tasks.getId(), 3);
@@ -239,7 +239,7 @@ public class IMChatPresenter {
         UploadTaskManager.getInstance().setStatus(tasks.getId(), 1);
         networkHelper.uploadFile(new File(tasks.getFilePath()), null, new ActivityJsonCallback<FileResultBean>(context, new GenericsSerializer()) {
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "uploadSucc:" + tasks.toString());
                 UploadTaskManager.getInstance().setStatus(tasks.getId(), 2);
                 Text text = IMMyMessageHelper.createTextMessage(context, 2, "", ((FileResultBean) o)
@@ -249,7 +249,7 @@ public class IMChatPresenter {
             }
 
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "uploadFail:" + tasks.toString());
                 DensityUtil.showMessage(context, "语音上传失败");
                 UploadTaskManager.getInstance().setStatus(tasks.getId(), 3);
@@ -261,7 +261,7 @@ public class IMChatPresenter {
     public void recallMessage(IMessage iMessage) {
         networkHelper.recallMessages(iMessage.getUUID(), new ActivityJsonCallback<String>(context, new GenericsSerializer()) {
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->recallMessageSucc:" + msg);
                 // 2 marks the message as recalled
                 PeerMessageDB.getInstance().setMessageStats(iMessage.msgLocalID, 2);
@@ -270,7 +270,7 @@ public class IMChatPresenter {
             }
 
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->recallMessageFail:" + e.getLocalizedMessage());
                 ToastUtil.showError(context, e.getLocalizedMessage());
             }
@@ -284,7 +284,7 @@ public class IMChatPresenter {
             // A msgLocalID of 0 means no database row exists, so the only thing to drop is the
             // pending upload task keyed by fid.
             if (iMessage.msgLocalID != 0) {
-                if (!isGroup) {
+                if (isGroup) {
                     GroupMessageDB.getInstance().removeMessage(iMessage.msgLocalID);
                 } else {
                     PeerMessageDB.getInstance().removeMessage(iMessage.msgLocalID);
@@ -301,10 +301,10 @@ public class IMChatPresenter {
             // flagged, and only after the server reports success.
             networkHelper.deleteMessages(iMessage.getUUID(), new ActivityJsonCallback<String>(context, new GenericsSerializer()) {
                 @Override
-                public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+                public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                     LogUtil.log("jchat->deleteMessageSucc:" + msg);
                     // 1 marks the message as deleted
-                    if (!isGroup) {
+                    if (isGroup) {
                         GroupMessageDB.getInstance().setMessageStats(iMessage.msgLocalID, 1);
                     } else {
                         PeerMessageDB.getInstance().setMessageStats(iMessage.msgLocalID, 1);
@@ -313,7 +313,7 @@ public class IMChatPresenter {
                 }
 
                 @Override
-                public void onError(@d Call call, @d Exception e, int id) {
+                public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                     LogUtil.log("jchat->deleteMessageFail:" + e.getLocalizedMessage());
                     ToastUtil.showError(context, e.getLocalizedMessage());
                 }
@@ -405,13 +405,13 @@ public class IMChatPresenter {
     public void getUserOrdersByType(String type, String pi, String ps, boolean uniqueKey, int type_new) {
         networkHelper.getUserOrders(type, pi, ps, uniqueKey, type_new, new ActivityJsonCallback<IMOrderListNewBean>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->getUserOrderByTypeFail:" + e.getLocalizedMessage());
                 orderView.showUserOrdersError(e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->getUserOrderByTypeSucc:" + msg);
                 IMOrderListNewBean bean = (IMOrderListNewBean) o;
                 orderView.showUserOrders(bean);
@@ -423,12 +423,12 @@ public class IMChatPresenter {
         // Failures are only logged; the view is not told whether the history was marked read.
         networkHelper.setHistoryAsRead(s, sessionId, new ActivityJsonCallback<String>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->setHistoryAsRead:" + e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->setHistoryAsRead:" + msg);
             }
         });
@@ -437,12 +437,12 @@ public class IMChatPresenter {
     public void getUserOrdersByTypeAndIds(String ids, boolean isNeedReset) {
         networkHelper.getOrderByTypeAndUserId(ids, new ActivityJsonCallback<IMOrderDataListBean>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->getUserOrderByTypeAndIdsFail:" + e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->getUserOrderByTypeAndIdsSucc:" + msg);
                 IMOrderDataListBean bean = (IMOrderDataListBean) o;
                 if (bean == null) return;
@@ -462,12 +462,12 @@ public class IMChatPresenter {
     public void getProductInfo(String productId, String bpm, boolean isNeedReset, boolean type_id) {
         networkHelper.getProductInfo(productId, bpm, new ActivityJsonCallback<List<IMProductDataBean>>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->getProductInfoFail:" + e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->getProductInfoSucc:" + msg);
                 List<IMProductDataBean> beans = (List<IMProductDataBean>) o;
                 // Null or empty product lists leave the cache untouched and skip the refresh.
@@ -489,13 +489,13 @@ public class IMChatPresenter {
     public void getUserBrowsingHistory(String type_id, int size) {
         networkHelper.getBrowsingHistory(type_id, size, new ActivityJsonCallback<IMWatchRecordListNewBean>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->getUserBrowsingHistoryFail:" + e.getLocalizedMessage());
                 browsingView.showHistoryError(e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->getUserBrowsingHistorySucc:" + msg);
                 browsingView.showBrowsingHistory((IMWatchRecordListNewBean) o);
             }
@@ -505,13 +505,13 @@ public class IMChatPresenter {
     public void closeChat() {
         networkHelper.closeDialogue(new ActivityJsonCallback<String>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->closeChatFail:" + e.getLocalizedMessage());
                 chatView.onRequestError(e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->closeChatSucc:" + msg);
                 chatView.onChatClosed(error_no);
             }
@@ -521,13 +521,13 @@ public class IMChatPresenter {
     public void getUserInfoByUsername(String username, String storeId, boolean autoCloseChat, boolean showErrorToast) {
         networkHelper.getUserInfo(context, username, storeId, new ActivityJsonCallback<IMUserInfo>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "getUserInfoByUsernameFail:" + e.getLocalizedMessage());
                 chatView.onUserInfoError(e.getLocalizedMessage(), autoCloseChat, showErrorToast);
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "getUserInfoByUsernameSucc:" + msg);
                 // The view is called before the result is saved, so reading UserInfoCache inside
                 // showUserInfo still returns the previous entry.
@@ -540,14 +540,14 @@ public class IMChatPresenter {
     public void getHistoryMessages(long sessionId, int size, String opponentServiceId, boolean isShowTips, boolean loadMore) {
         networkHelper.getMessageHistory(sessionId, size, opponentServiceId, isShowTips, new ActivityJsonCallback<List<IMMyMessage>>(context, new GenericsSerializer()) {
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "getHistoryMsgSucc:" + msg);
                 // loadMore is forwarded as the view's refresh flag.
                 chatView.showHistoryMessages((List<IMMyMessage>) o, loadMore);
             }
 
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.logTagged(IMHelper.IMOA_LOG_TAG, "getHistoryMsgFail:" + e.getLocalizedMessage());
                 chatView.onHistoryError(e.getLocalizedMessage());
             }
@@ -593,12 +593,12 @@ public class IMChatPresenter {
         // Errors are only logged, so the staff status stays unchanged when this request fails.
         networkHelper.getDepartStaffInfo(departId, new ActivityJsonCallback<IMUserInfo>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->getDepartStaffInfoFail:" + e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->getDepartStaffInfoSucc:" + msg);
                 IMUserInfo bean = (IMUserInfo) o;
                 // Only the exact placeholder username for this department counts as no staff
@@ -628,13 +628,13 @@ public class IMChatPresenter {
     public void getCommonWords(int type) {
         networkHelper.getCommonWords(type, new ActivityJsonCallback<List<IMCommonWordsBean>>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->getCommonWordsFail:" + e.getLocalizedMessage());
 
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->getCommonWordsSucc:" + msg);
                 // type is echoed back so the view knows which word list arrived.
                 chatView.showCommonWords((List<IMCommonWordsBean>) o, type);
@@ -646,13 +646,13 @@ public class IMChatPresenter {
         // Errors are only logged; the view keeps whatever work status it showed before.
         networkHelper.getEmployeeWorkStatus(employeeId, new ActivityJsonCallback<EmployeeWorkStatusBean>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->getEmployeeWorkStatusFail:" + e.getLocalizedMessage());
 
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->getEmployeeWorkStatusSucc:" + msg);
                 chatView.showEmployeeWorkStatus((EmployeeWorkStatusBean) o);
             }
@@ -663,12 +663,12 @@ public class IMChatPresenter {
         // Errors are only logged; no welcome is shown when this request fails.
         networkHelper.getExclusiveWelcomes(storeId, new ActivityJsonCallback<IMExclusiveWelcomeBean>(context, new GenericsSerializer()) {
             @Override
-            public void onError(@d Call call, @d Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 LogUtil.log("jchat->getExclusiveWelecomesFail:" + e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String msg, @e_2 String error_no, int id) {
+            public void onSucc(@NotNull Object o, @Nullable String msg, @Nullable String error_no, int id) {
                 LogUtil.log("jchat->getExclusiveWelecomesSucc:" + msg);
                 chatView.showExclusiveWelcome((IMExclusiveWelcomeBean) o);
             }

@@ -3,16 +3,16 @@ package com.ch999.news.model;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.scorpio.mylib.http.iface.DataResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.g_2;
-import rx.m_2;
-import rx.android.schedulers.a_2;
-import rx.schedulers.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ApiResult {
 
@@ -36,8 +36,7 @@ public class ApiResult {
             result = new ApiResult(json.getInteger("stats"), json.getString("msg"), json.getString("info"));
         } else if (json.containsKey("Data")) {
             result = new ApiResult(json.getInteger("stats"), json.getString("msg"), json.getString("Data"));
-        }
-        if (json.containsKey("result")) {
+        } else if (json.containsKey("result")) {
             result = new ApiResult(json.getInteger("stats"), json.getString("msg"), json.getString("result"));
         } else {
             result = new ApiResult(json.getInteger("stats"), json.getString("msg"), json.getString("data"));
@@ -57,7 +56,7 @@ public class ApiResult {
         setJsonArray(JSON.parseArray(getData()));
         List<T> tList = new ArrayList<T>();
         for(int i=0;i<getJsonArray().size();i++){
-            tList.add(f0_2.h(getJsonArray().getJSONObject(i).toString(),clazz));
+            tList.add(GsonUtils.fromJson(getJsonArray().getJSONObject(i).toString(),clazz));
         }
         return tList;
     }
@@ -67,10 +66,10 @@ public class ApiResult {
      * argument first. A parse failure therefore throws to the caller and never reaches onError.
      */
     public <T> void getListAsync(final Class<T> clazz, final DataResponse callback){
-        g_2.b2(getList(clazz))
-                .L4(c_2.e())
-                .X2(a_2.c())
-                .G4(new m_2<List<T>>(){
+        Observable.just(getList(clazz))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<T>>(){
 
                     @Override
                     public void onCompleted() {
@@ -95,17 +94,17 @@ public class ApiResult {
      * converted as well.
      */
     public <T> T getObject(final Class<T> clazz){
-        return f0_2.h(getData(),clazz);
+        return GsonUtils.fromJson(getData(),clazz);
     }
 
     /**
      * getObject runs eagerly on the calling thread, just as in getListAsync.
      */
     public <T> void getObjectAsync(final Class<T> clazz, final DataResponse callback){
-        g_2.b2(getObject(clazz))
-                .L4(c_2.e())
-                .X2(a_2.c())
-                .G4(new m_2<T>() {
+        Observable.just(getObject(clazz))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
                     public void onCompleted() {
 

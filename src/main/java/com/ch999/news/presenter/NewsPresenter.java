@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.news.model.NewsDetail;
 import com.ch999.news.model.NewsListData;
@@ -19,8 +19,8 @@ import api.NewsApi;
 
 import okhttp3.Call;
 
-import qk.d;
-import qk.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class NewsPresenter {
 
@@ -48,12 +48,12 @@ public class NewsPresenter {
     public void loadNewsList(String keyword, String categoryId, int pageNum, int pageSize){
         api.getNewsList(context, keyword, categoryId, pageNum, pageSize, new ActivityJsonCallback<NewsListData>(context, new ResponseParser()){
             @Override
-            public void onError(@d Call call, @d Exception e, int i) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int i) {
                 view.onFail(e.getMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String s, @e_2 String s1, int i) {
+            public void onSucc(@NotNull Object o, @Nullable String s, @Nullable String s1, int i) {
                 // The parsed object is passed on unchanged, so the view has to cast it.
                 view.onSucc(o);
             }
@@ -78,7 +78,7 @@ public class NewsPresenter {
                     super.onCache(data, id);
                     if (data != null) {
                         JSONObject jo = JSON.parseObject(data.toString());
-                        newsDetail = f0_2.h(data.toString(), NewsDetail.class);
+                        newsDetail = GsonUtils.fromJson(data.toString(), NewsDetail.class);
                         // The raw "result" value is kept as a string next to the parsed object,
                         // for views that need the unparsed text.
                         newsDetail.setResult_str(jo.getString("result"));
@@ -100,7 +100,7 @@ public class NewsPresenter {
                 @Override
                 public void onSucc(Object data, String msg, String date, int id) {
                     JSONObject jo = JSON.parseObject(data.toString());
-                    newsDetail = f0_2.h(data.toString(), NewsDetail.class);
+                    newsDetail = GsonUtils.fromJson(data.toString(), NewsDetail.class);
                     newsDetail.setResult_str(jo.getString("result"));
 
                     if(view instanceof NewsDetailView) {
@@ -120,7 +120,7 @@ public class NewsPresenter {
                         JSONObject jo = JSON.parseObject(data.toString());
                         // Each callback overwrites newsDetail, so a network response replaces
                         // whatever the cache set.
-                        newsDetail = f0_2.h(data.toString(), NewsDetail.class);
+                        newsDetail = GsonUtils.fromJson(data.toString(), NewsDetail.class);
                         newsDetail.setResult_str(jo.getString("result"));
 
                         view.onSucc(newsDetail);
@@ -150,7 +150,7 @@ public class NewsPresenter {
                 @Override
                 public void onSucc(Object data, String msg, String date, int id) {
                     JSONObject jo = JSON.parseObject(data.toString());
-                    newsDetail = f0_2.h(data.toString(), NewsDetail.class);
+                    newsDetail = GsonUtils.fromJson(data.toString(), NewsDetail.class);
                     newsDetail.setResult_str(jo.getString("result"));
 
                     view.onSucc(newsDetail);
@@ -178,12 +178,12 @@ public class NewsPresenter {
         api.postComment(context, comment, new ActivityJsonCallback<String>(context, new ResponseParser()) {
 
             @Override
-            public void onError(@d Call call, @d Exception e, int i) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int i) {
                 view.onFail(e.getMessage());
             }
 
             @Override
-            public void onSucc(@d Object o, @e_2 String s, @e_2 String s1, int i) {
+            public void onSucc(@NotNull Object o, @Nullable String s, @Nullable String s1, int i) {
                 // The third string from the callback is handed to the view; the first message
                 // argument is always empty.
                 view.onActionResult(ACTION_PUBLISH, "", s1);

@@ -39,7 +39,7 @@ public class AlwaysStorePresenter implements AlwaysStoreInterface.IAlwaysStorePr
     public void requestAlwaysStore() {
         // Cached and network results both go through processAlwaysStoreList. A cached list can be
         // shown first and then replaced when the network reply arrives.
-        model.getAlwaysStores(context, new ActivityJsonCallback<List<AlwaysStoreData>>(context, new ResponseParser()) {
+        model.getFrequentStores(context, new ActivityJsonCallback<List<AlwaysStoreData>>(context, new ResponseParser()) {
             @Override
             public void onCache(Object data, String msg, int code) {
                 super.onCache(data, msg, code);
@@ -87,7 +87,7 @@ public class AlwaysStorePresenter implements AlwaysStoreInterface.IAlwaysStorePr
             subscription.unsubscribe();
         }
         // joins each store's services into a display string off the main thread
-        subscription = Observable.F0(new Observable.OnSubscribe<List<AlwaysStoreData>>() {
+        subscription = Observable.create(new Observable.OnSubscribe<List<AlwaysStoreData>>() {
 
             @Override
             public void call(Subscriber<? super List<AlwaysStoreData>> subscriber) {
@@ -106,9 +106,9 @@ public class AlwaysStorePresenter implements AlwaysStoreInterface.IAlwaysStorePr
                 subscriber.onCompleted();
             }
         })
-                .L4(Schedulers.e())
-                .X2(AndroidSchedulers.c())
-                .J4(new Action1<List<AlwaysStoreData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<AlwaysStoreData>>() {
                     @Override
                     public void call(List<AlwaysStoreData> alwaysBeans) {
                         // An empty list shows the empty view instead of content. Loading is hidden

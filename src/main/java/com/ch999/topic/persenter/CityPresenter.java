@@ -42,7 +42,7 @@ public class CityPresenter {
      */
     @Deprecated
     public void loadTopicCities(Context context) {
-        model.getTopArea(context, new ActivityJsonCallback<List<TopicCityData>>(context, new ResponseParser()) {
+        model.getTopAreas(context, new ActivityJsonCallback<List<TopicCityData>>(context, new ResponseParser()) {
 
             // A cached city list is passed to submitView before the network one arrives. A null
             // cache is ignored.
@@ -106,7 +106,7 @@ public class CityPresenter {
     }
 
     public void loadHotCities(Context context) {
-        model.getHotCitys(context, new ActivityJsonCallback<List<HotClitys>>(context, new ResponseParser()) {
+        model.getHotCities(context, new ActivityJsonCallback<List<HotClitys>>(context, new ResponseParser()) {
 
             @Override
             public void onSucc(@NotNull Object obj, @Nullable2 String simpleMsg, @Nullable2 String msg, int id) {

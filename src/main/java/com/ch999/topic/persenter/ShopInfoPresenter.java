@@ -63,7 +63,7 @@ public class ShopInfoPresenter {
     }
 
     public void loadShopText(Context context, String storeCode) {
-        model.requestByPhone(context, storeCode, new ActivityJsonCallback<String>(context, new ResponseParser()) {
+        model.queryPhone(context, storeCode, new ActivityJsonCallback<String>(context, new ResponseParser()) {
             @Override
             public void onSucc(Object obj, String simpleMsg, String msg, int id) {
                 // The view receives simpleMsg, not the parsed obj.
@@ -96,7 +96,7 @@ public class ShopInfoPresenter {
         if (!AppConfigUtils.isLogin()) {
             return;
         }
-        model.getHistoryList(context, num, new ActivityJsonCallback<Object>(context, new ResponseParser()) {
+        model.getAreaHistory(context, num, new ObjectCallback<Object>(context) {
             @Override
             public void onSucc(Object obj, @Nullable String simpleMsg, @Nullable String msg, int id) {
                 try {
@@ -130,9 +130,9 @@ public class ShopInfoPresenter {
     }
 
     public void loadCoupon(String userid, Transformer<ShopdetailData.CouponListBean, Unit> function1Callback) {
-        // No caller context is taken; the callback is built with a_2.P(). function1Callback runs
+        // No caller context is taken; the callback is built with ActivityUtils.getTopActivity(). function1Callback runs
         // only on success.
-        model.getShopCoupon(userid, new ObjectCallback<ShopdetailData.CouponListBean>(com.blankj.utilcode.util.a_2.P()) {
+        model.getShopCoupon(userid, new ObjectCallback<ShopdetailData.CouponListBean>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(ShopdetailData.CouponListBean listBean, @Nullable String simpleMsg, @Nullable String msg, int id) {
                 function1Callback.invoke(listBean);
@@ -145,7 +145,7 @@ public class ShopInfoPresenter {
     }
 
     public void loadCustomerService(String userid) {
-        request.listSpecialUsers(userid, new ObjectCallback<StoreCustomerService>(com.blankj.utilcode.util.a_2.P()) {
+        request.listSpecialUsers(userid, new ObjectCallback<StoreCustomerService>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(StoreCustomerService storeCustomerService, @Nullable String simpleMsg, @Nullable String msg, int id) {
                 // Results are dropped when the one-argument constructor left customerServiceView

@@ -52,7 +52,7 @@ public class TopicActPresenter {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtil.log("+++++错误" + e.getMessage().toString());
+                LogUtil.log("+++++错误" + e.getMessage());
                 view.onFail(e.getMessage());
             }
         });

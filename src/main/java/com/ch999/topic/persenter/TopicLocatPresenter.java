@@ -43,7 +43,7 @@ public class TopicLocatPresenter {
     }
 
     public void loadSearchCities(Context context, String userid, String s) {
-        model.searchCity(context, userid, s, new ActivityJsonCallback<List<SearchCityBean>>(context, new ResponseParser()) {
+        model.searchMapPlaces(context, userid, s, new ActivityJsonCallback<List<SearchCityBean>>(context, new ResponseParser()) {
             @Override
             public void onSucc(Object obj, @Nullable String simpleMsg, @Nullable String msg, int id) {
                 // When callback is null the search result is dropped and nothing is notified.
@@ -133,7 +133,7 @@ public class TopicLocatPresenter {
     }
 
     public void loadStoreSearch(Context context, String shopId) {
-        model.searchStores(context, shopId, new ActivityJsonCallback<StoreSearchData>(context, new ResponseParser()) {
+        model.getStoreAssociate(context, shopId, new ActivityJsonCallback<StoreSearchData>(context, new ResponseParser()) {
 
 
             @Override

@@ -33,7 +33,7 @@ public class TopicSubmitPresenter {
     public void submitTopic(Context context, String areaData, String content, String topicId) {
         // areaData, content and topicId are forwarded unchanged. The view gets the raw response
         // object.
-        model.flowSubmit(context, areaData, content, topicId, new ActivityJsonCallback<String>(context, new ResponseParser()) {
+        model.submitFlowOrder(context, areaData, content, topicId, new ActivityJsonCallback<String>(context, new ResponseParser()) {
 
             @Override
             public void onSucc(Object obj, String simpleMsg, String msg, int id) {

@@ -11,7 +11,7 @@ import okhttp3.Call
 
 import shop.api.ShopApi
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 
 class TopicViewModel : ViewModel() {
 
@@ -37,7 +37,7 @@ class TopicViewModel : ViewModel() {
     fun loadShopLocation(storeId: String, xtenant: String?) {
         getDataControl().getShopLocationInfo(
             storeId, xtenant,
-            object : ObjectCallback<ShopLocationInfoBean>(a_2.P()) {
+            object : ObjectCallback<ShopLocationInfoBean>(ActivityUtils.getTopActivity()) {
                 // Setting value directly is only allowed on the main thread.
                 override fun onSucc(bean: ShopLocationInfoBean?, text: String?, extraText: String?, id: Int) {
                     // A successful response without a bean is reported as a failure, so success

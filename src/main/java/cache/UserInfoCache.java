@@ -1,0 +1,28 @@
+package cache;
+
+import com.ch999.imjiuji.realm.object.IMUserInfo;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Chat users by uid, in memory.
+ */
+public class UserInfoCache {
+    private static final UserInfoCache instance = new UserInfoCache();
+    private final Map<String, IMUserInfo> users = new ConcurrentHashMap<>();
+
+    public static UserInfoCache getInstance() {
+        return instance;
+    }
+
+    public void saveUserInfo(IMUserInfo info) {
+        if (info != null && info.getUid() != null) {
+            users.put(info.getUid(), info);
+        }
+    }
+
+    public IMUserInfo get(String uid) {
+        return uid == null ? null : users.get(uid);
+    }
+}

@@ -1,0 +1,356 @@
+package com.ch999.imjiuji.activity;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.beetle.bauhinia.db.IMessage;
+import com.beetle.bauhinia.db.PeerMessageDB;
+import com.beetle.bauhinia.db.message.Text;
+import com.beetle.bauhinia.db.model.Conversation;
+import com.beetle.bauhinia.db.model.ConversationDB;
+import com.beetle.bauhinia.entity.IMEvaluateTagBean;
+import com.beetle.bauhinia.entity.IMMyMessage;
+import com.beetle.bauhinia.entity.IMUserComment;
+import com.ch999.im.imui.kulakeyboard.data.IMCommonWordsBean;
+import com.ch999.imjiuji.model.EmployeeWorkStatusBean;
+import com.ch999.imjiuji.model.IMExclusiveWelcomeBean;
+import com.ch999.imjiuji.model.IMMyMessageHelper;
+import com.ch999.imjiuji.model.IMOrderListNewBean;
+import com.ch999.imjiuji.model.IMWatchRecordListNewBean;
+import com.ch999.imjiuji.presenter.IMChatPresenter;
+import com.ch999.imjiuji.realm.object.IMUserInfo;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.util.ActivityJsonCallback;
+import com.scorpio.baselib.http.callback.GenericsSerializer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import router.RoutePath;
+import views.ListScreen;
+
+/**
+ * The customer-service chat with one peer (extras userName, uid): its history from the server,
+ * messages sent stored in the peer message DB and the conversation list, and the chat's actions
+ * (load more, send an order or a viewed product, common words, rate the agent, delete the
+ * history, close the chat). A tap on a message recalls or deletes it.
+ */
+@RoutePath(value = "chat", stringParams = {"userName", "uid", "storeId", "fromType", "fromId"}, intParams = "departId")
+public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView,
+        IMChatPresenter.OrderListView, IMChatPresenter.BrowsingHistoryView {
+    private IMChatPresenter presenter;
+    private IMUserInfo me;
+    private IMUserInfo peer;
+    private final List<IMessage> messages = new ArrayList<>();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new IMChatPresenter(this, (IMChatPresenter.ChatView) this);
+        me = new IMUserInfo();
+        me.setUid(BaseInfo.getInstance(this).getInfo().getUserId());
+        me.setNickname("我");
+        titleView.setText("在线客服");
+        addAction("发送", this::sendText);
+        addAction("更多消息", () -> presenter.getHistoryMessages(oldestTime(), 20, peerUid(), false, true));
+        addAction("订单", () -> new IMChatPresenter(this, (IMChatPresenter.OrderListView) this)
+                .getUserOrdersByType("", "", "", false, 1));
+        addAction("浏览记录", () -> new IMChatPresenter(this, (IMChatPresenter.BrowsingHistoryView) this)
+                .getUserBrowsingHistory("product", 1));
+        addAction("常用语", () -> presenter.getCommonWords(1));
+        addAction("评价", () -> presenter.getEvaluateTags(5));
+        addAction("我的评价", presenter::getUserComments);
+        addAction("清空记录", () -> presenter.deleteKefuHistory(System.currentTimeMillis()));
+        addAction("结束会话", presenter::closeChat);
+        String userName = getIntent().getStringExtra("userName");
+        presenter.getUserInfoByUsername(userName == null ? "kefu" : userName, getIntent().getStringExtra("uid"), true, true);
+        presenter.getStaffList();
+    }
+
+    private String peerUid() {
+        return peer == null ? "" : peer.getUid();
+    }
+
+    private long oldestTime() {
+        return messages.isEmpty() ? System.currentTimeMillis() : messages.get(0).timestamp;
+    }
+
+    private static long number(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private void render() {
+        List<String> out = new ArrayList<>();
+        for (IMessage msg : messages) {
+            String who = msg.isOutgoing ? "我" : (peer == null ? "" : peer.getNickname());
+            out.add(who + ": " + IMMyMessageHelper.checkContent(this, msg, false, false, null));
+        }
+        showLines(out);
+    }
+
+    private void send(Text text) {
+        sendMessageToChat(text, 0, true);
+    }
+
+    private void sendText() {
+        if (peer == null || inputText().isEmpty()) {
+            return;
+        }
+        send(IMMyMessageHelper.createTextMessage(this, 0, inputText(), "", "", 0, 0, 0, 0, 0, "", 0, "", "", 0, "",
+                me, peer, System.currentTimeMillis()));
+        input.setText("");
+    }
+
+    @Override
+    public void sendMessageToChat(Text message, long taskId, boolean isSendOnce) {
+        IMessage msg = new IMessage();
+        msg.sender = number(me.getUid());
+        msg.receiver = number(peerUid());
+        msg.timestamp = System.currentTimeMillis();
+        msg.isOutgoing = true;
+        msg.setContent(message);
+        PeerMessageDB.getInstance().insertMessage(msg, msg.receiver);
+        Conversation conversation = new Conversation();
+        conversation.type = 1;
+        conversation.cid = msg.receiver;
+        conversation.setMessage(msg);
+        conversation.lastMsgContent = IMMyMessageHelper.checkContent(this, msg, false, false, null);
+        conversation.lastMsgTime = msg.timestamp;
+        ConversationDB.getInstance().addConversation(conversation);
+        messages.add(msg);
+        render();
+    }
+
+    @Override
+    protected void onItem(int position) {
+        IMessage msg = messages.get(position);
+        new AlertDialog.Builder(this)
+                .setItems(new String[]{"撤回", "删除"}, (d, which) -> {
+                    if (which == 0) {
+                        presenter.recallMessage(msg);
+                    } else {
+                        presenter.deleteMessage(msg, false, msg.getUUID());
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void onUserInfoError(String msg, boolean autoCloseChat, boolean showErrorToast) {
+        if (showErrorToast) {
+            toast(msg);
+        }
+        if (autoCloseChat) {
+            finish();
+        }
+    }
+
+    @Override
+    public void showUserInfo(IMUserInfo info, boolean autoCloseChat, boolean showErrorToast) {
+        peer = info;
+        titleView.setText(info.getNickname());
+        presenter.getHistoryMessages(System.currentTimeMillis(), 20, peerUid(), false, false);
+        presenter.markHistoryAsRead("1", peerUid());
+        String storeId = getIntent().getStringExtra("storeId");
+        if (storeId != null) {
+            presenter.getExclusiveWelcomes(storeId);
+            presenter.reportExclusive();
+        }
+        if (getIntent().hasExtra("fromType")) {
+            presenter.uploadEntrance(getIntent().getStringExtra("fromType"), getIntent().getStringExtra("fromId"));
+        }
+        if (getIntent().hasExtra("departId")) {
+            presenter.getDepartStaffInfo(getIntent().getIntExtra("departId", 0));
+        }
+        presenter.getEmployeeWorkStatus((int) number(peerUid()));
+    }
+
+    @Override
+    public void showHistoryMessages(List<IMMyMessage> result, boolean refresh) {
+        List<IMessage> older = new ArrayList<>();
+        for (IMMyMessage m : result) {
+            IMessage msg = new IMessage();
+            msg.sender = m.getFromUid();
+            msg.receiver = m.getToUid();
+            msg.timestamp = m.getSendTime();
+            msg.isOutgoing = m.getFromUid() == number(me.getUid());
+            msg.setContent(m.getMsgBody());
+            older.add(msg);
+        }
+        if (!refresh) {
+            messages.clear();
+        }
+        messages.addAll(0, older);
+        render();
+    }
+
+    @Override
+    public void showUserComments(List<IMUserComment> commentBeans) {
+        List<String> items = new ArrayList<>();
+        for (IMUserComment c : commentBeans) {
+            items.add(c.getStaffName() + " " + c.getStar() + "星 " + c.getContent());
+        }
+        new AlertDialog.Builder(this).setTitle("我的评价").setItems(items.toArray(new String[0]), null).show();
+    }
+
+    @Override
+    public void onHistoryError(String msg) {
+        toast(msg);
+    }
+
+    @Override
+    public void onHistoryDeleted(String msg) {
+        messages.clear();
+        render();
+    }
+
+    @Override
+    public void onMessageDeleted(String msg, IMessage message) {
+        messages.remove(message);
+        render();
+    }
+
+    @Override
+    public void onMessageRecalled(String msg, IMessage message) {
+        message.stats = 2;
+        render();
+    }
+
+    @Override
+    public void onDataRefreshed() {
+        render();
+    }
+
+    @Override
+    public void onRequestError(String msg) {
+        toast(msg);
+    }
+
+    @Override
+    public void onChatClosed(String msg) {
+        toast("会话已结束");
+        finish();
+    }
+
+    @Override
+    public void showStaffStatus(boolean isStaffOnline, String storeId) {
+        titleView.setText(peer.getNickname() + (isStaffOnline ? "（在线）" : "（离线）"));
+    }
+
+    @Override
+    public void onStaffListEmpty() {
+        toast("暂无客服在线");
+    }
+
+    @Override
+    public void onUploadFailed(long taskId, boolean isSendOnce) {
+        toast("发送失败");
+    }
+
+    @Override
+    public void showEvaluateTags(int check, List<IMEvaluateTagBean> evaluateTagBeans) {
+        String[] names = new String[evaluateTagBeans.size()];
+        boolean[] checked = new boolean[names.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = evaluateTagBeans.get(i).getName();
+        }
+        new AlertDialog.Builder(this).setTitle(check + "星评价")
+                .setMultiChoiceItems(names, checked, (d, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton("提交", (d, w) -> {
+                    StringBuilder ids = new StringBuilder();
+                    for (int i = 0; i < names.length; i++) {
+                        if (checked[i]) {
+                            ids.append(ids.length() == 0 ? "" : ",").append(evaluateTagBeans.get(i).getId());
+                        }
+                    }
+                    presenter.queryIMData((int) number(peerUid()), check, ids.toString(), peerUid(), inputText(), 1,
+                            new ActivityJsonCallback<String>(this, new GenericsSerializer()) {
+                                @Override
+                                public void onSucc(Object o, String msg, String extra, int id) {
+                                    toast("评价成功");
+                                }
+
+                                @Override
+                                public void onError(Call call, Exception e, int id) {
+                                    toast(e.getMessage());
+                                }
+                            });
+                })
+                .show();
+    }
+
+    @Override
+    public void showEvaluateTagsError(String msg) {
+        toast(msg);
+    }
+
+    @Override
+    public void showCommonWords(List<IMCommonWordsBean> result, int type) {
+        String[] words = new String[result.size()];
+        for (int i = 0; i < words.length; i++) {
+            words[i] = result.get(i).getContent();
+        }
+        new AlertDialog.Builder(this).setItems(words, (d, which) -> input.setText(words[which])).show();
+    }
+
+    @Override
+    public void showEmployeeWorkStatus(EmployeeWorkStatusBean bean) {
+        titleView.setText(peer.getNickname() + " " + bean.getStatusName());
+    }
+
+    @Override
+    public void showExclusiveWelcome(IMExclusiveWelcomeBean bean) {
+        List<String> welcome = new ArrayList<>();
+        welcome.add(bean.getWelcome());
+        addLines(welcome);
+    }
+
+    @Override
+    public void showUserOrders(IMOrderListNewBean result) {
+        List<IMOrderListNewBean.Order> orders = result.getList();
+        String[] items = new String[orders.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = orders.get(i).getTitle() + " " + orders.get(i).getStatus();
+        }
+        new AlertDialog.Builder(this).setTitle("发送订单").setItems(items, (d, which) -> {
+            IMOrderListNewBean.Order order = orders.get(which);
+            presenter.getUserOrdersByTypeAndIds(order.getOrderId(), true);
+            send(IMMyMessageHelper.createTextMessage(this, 4, order.getTitle(), "", "", 0, 0, 0, 0, 0, "",
+                    1, order.getOrderId(), String.valueOf(order.getPrice()), 0, order.getStatus(), me, peer,
+                    System.currentTimeMillis()));
+        }).show();
+    }
+
+    @Override
+    public void showUserOrdersError(String msg) {
+        toast(msg);
+    }
+
+    @Override
+    public void showBrowsingHistory(IMWatchRecordListNewBean result) {
+        List<IMWatchRecordListNewBean.Record> records = result.getList();
+        String[] items = new String[records.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = records.get(i).getName();
+        }
+        new AlertDialog.Builder(this).setTitle("发送商品").setItems(items, (d, which) -> {
+            IMWatchRecordListNewBean.Record record = records.get(which);
+            presenter.getProductInfo(record.getPpid(), "1", true, false);
+            send(IMMyMessageHelper.createTextMessage(this, 3, record.getName(), "", "", 0, 0, 0, 0,
+                    (int) number(record.getPpid()), record.getName(), 0, "", String.valueOf(record.getPrice()), 0, "",
+                    me, peer, System.currentTimeMillis()));
+        }).show();
+    }
+
+    @Override
+    public void showHistoryError(String msg) {
+        toast(msg);
+    }
+}

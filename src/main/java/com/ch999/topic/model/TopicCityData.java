@@ -1,0 +1,36 @@
+package com.ch999.topic.model;
+
+import java.io.Serializable;
+
+/**
+ * A city of the city picker's full list.
+ */
+public class TopicCityData implements Serializable {
+    private int cityId;
+    private String cityName;
+    private int provinceId;
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public int getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(int provinceId) {
+        this.provinceId = provinceId;
+    }
+}

@@ -1,0 +1,139 @@
+package com.ch999.topic.view.fragment;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.data.LocationCity;
+import com.ch999.topic.model.HotClitys;
+import com.ch999.topic.model.SearchCityBean;
+import com.ch999.topic.model.ShopOtherDataBean;
+import com.ch999.topic.model.TopicCityData;
+import com.ch999.topic.model.iterface.SubmitInterFace;
+import com.ch999.topic.model.iterface.TopicLocatInterface;
+import com.ch999.topic.persenter.CityPresenter;
+import com.ch999.topic.persenter.TopicLocatPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import router.RoutePath;
+import topic.view.TopicOtherDataView;
+import views.ListScreen;
+
+/**
+ * The city picker: hot cities, then all cities; a search finds cities and stores by name; locate
+ * takes the city of the saved position. A tap makes the city the app's city.
+ */
+@RoutePath(value = "City", intParams = "key")
+public class AllCityActivity extends ListScreen implements SubmitInterFace, TopicLocatInterface, TopicOtherDataView {
+    private final List<HotClitys> hotCities = new ArrayList<>();
+    private final List<TopicCityData> cities = new ArrayList<>();
+    private final List<SearchCityBean> found = new ArrayList<>();
+    private TopicLocatPresenter locatPresenter;
+    private boolean searching;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleView.setText("选择城市");
+        input.setHint("搜索城市或门店");
+        locatPresenter = new TopicLocatPresenter(this, this);
+        CityPresenter presenter = new CityPresenter((SubmitInterFace) this);
+        addAction("搜索", () -> locatPresenter.loadSearchCities(this,
+                String.valueOf(BaseInfo.getInstance(this).getInfo().getCityId()), inputText()));
+        addAction("定位", () -> locatPresenter.locateCity(this, BaseInfo.getInstance(this).getInfo().getLatStr(),
+                BaseInfo.getInstance(this).getInfo().getLngStr(), false));
+        presenter.loadHotCities(this);
+        presenter.loadTopicCities(this);
+    }
+
+    private void render() {
+        List<String> out = new ArrayList<>();
+        if (searching) {
+            for (SearchCityBean bean : found) {
+                out.add(bean.getName() + " · " + bean.getCityName());
+            }
+        } else {
+            for (HotClitys city : hotCities) {
+                out.add("热门 " + city.getCityName());
+            }
+            for (TopicCityData city : cities) {
+                out.add(city.getCityName());
+            }
+        }
+        showLines(out);
+    }
+
+    private void choose(int cityId, String cityName) {
+        BaseInfo.getInstance(this).update("cityid", String.valueOf(cityId));
+        BaseInfo.getInstance(this).update("cityname", cityName);
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    protected void onItem(int position) {
+        if (searching) {
+            choose(found.get(position).getCityId(), found.get(position).getCityName());
+        } else if (position < hotCities.size()) {
+            choose(hotCities.get(position).getCityId(), hotCities.get(position).getCityName());
+        } else {
+            TopicCityData city = cities.get(position - hotCities.size());
+            choose(city.getCityId(), city.getCityName());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void isSucc(Object data) {
+        List<?> list = (List<?>) data;
+        if (!list.isEmpty() && list.get(0) instanceof HotClitys) {
+            hotCities.clear();
+            hotCities.addAll((List<HotClitys>) list);
+        } else if (!list.isEmpty()) {
+            cities.clear();
+            cities.addAll((List<TopicCityData>) list);
+        }
+        render();
+    }
+
+    @Override
+    public void isFail(String msg) {
+        toast(msg);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void showOtherData(Object data) {
+        found.clear();
+        found.addAll((List<SearchCityBean>) data);
+        searching = true;
+        render();
+    }
+
+    @Override
+    public void showShopData(ShopOtherDataBean bean) {
+    }
+
+    @Override
+    public void succs(Object data) {
+        LocationCity city = (LocationCity) data;
+        titleView.setText("当前定位：" + city.getArea().getCountyName());
+    }
+
+    @Override
+    public void fail(String msg) {
+        toast(msg);
+    }
+
+    @Override
+    public void onSucc(Object response) {
+    }
+
+    @Override
+    public void onFail(String error) {
+        toast(error);
+    }
+}

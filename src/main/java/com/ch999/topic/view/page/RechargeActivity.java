@@ -1,0 +1,82 @@
+package com.ch999.topic.view.page;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.ch999.baseres.CreditPrivilegeView;
+import com.ch999.topic.model.FrameData;
+import com.ch999.topic.model.iterface.SubmitInterFace;
+import com.ch999.topic.model.iterface.TopicLocatInterface;
+import com.ch999.topic.persenter.TopicSubmitPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import router.RoutePath;
+import views.ListScreen;
+
+/**
+ * Phone top-up and data plans: enter a number, top it up with a fixed amount or list its data
+ * plans and order one with a tap.
+ */
+@RoutePath("recharge")
+public class RechargeActivity extends ListScreen implements TopicLocatInterface, CreditPrivilegeView, SubmitInterFace {
+    private TopicSubmitPresenter presenter;
+    private FrameData frame;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleView.setText("手机充值");
+        input.setHint("手机号");
+        presenter = new TopicSubmitPresenter(this, this, this);
+        for (String price : new String[]{"50", "100"}) {
+            addAction("充" + price + "元", () -> presenter.loadTopicText(this, inputText(), price));
+        }
+        addAction("流量套餐", () -> presenter.loadFrame(this, inputText()));
+    }
+
+    @Override
+    protected void onItem(int position) {
+        if (frame != null && position < frame.getFlows().size()) {
+            FrameData.Flow flow = frame.getFlows().get(position);
+            presenter.submitTopic(this, frame.getPhone(), flow.getPrise(), flow.getFlow());
+        }
+    }
+
+    @Override
+    public void succs(Object data) {
+        titleView.setText("充值订单已提交：" + data);
+    }
+
+    @Override
+    public void fail(String msg) {
+        toast(msg);
+    }
+
+    @Override
+    public void onSucc(Object response) {
+        frame = (FrameData) response;
+        List<String> out = new ArrayList<>();
+        for (FrameData.Flow flow : frame.getFlows()) {
+            out.add(frame.getOperator() + " " + flow.getFlow() + "  ¥" + flow.getPrise());
+        }
+        showLines(out);
+    }
+
+    @Override
+    public void onFail(String error) {
+        toast(error);
+    }
+
+    @Override
+    public void isSucc(Object data) {
+        titleView.setText("流量订单已提交：" + data);
+    }
+
+    @Override
+    public void isFail(String msg) {
+        toast(msg);
+    }
+}
