@@ -9,6 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.beetle.bauhinia.db.GroupMessageDB;
 import com.beetle.bauhinia.db.IMessage;
@@ -17,14 +21,17 @@ import com.beetle.bauhinia.db.message.Text;
 import com.ch999.imjiuji.activity.ChatActivity;
 import com.ch999.imjiuji.activity.ConversationActivity;
 import com.ch999.imjiuji.presenter.IMChatPresenter;
+import com.scorpio.mylib.Routers.Router;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStub;
+import route.RouterKeys;
 
 /** The customer-service chat and the conversation list over the IM stand-in and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +44,11 @@ public class ImChatTest {
 
     @Test
     public void aSentTextShowsInTheChatAndTheConversationList() throws Exception {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        // as MainActivity opens the chat for its "chat" extra
+        new Router.RouterBuilder().setBundle(new Bundle()).setUrl(RouterKeys.CHAT_URL)
+                .setContext(RuntimeEnvironment.getApplication()).go();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         waitFor("history loaded", () -> shows(chat, "有什么可以帮您"));
         type(chat, "我想买一台手机");
         tap(chat, "发送");

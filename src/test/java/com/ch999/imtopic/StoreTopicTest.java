@@ -8,7 +8,10 @@ import static com.ch999.imtopic.Screens.type;
 import static com.ch999.imtopic.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +19,7 @@ import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.topic.view.fragment.AllCityActivity;
 import com.ch999.topic.view.page.RechargeActivity;
 import com.ch999.topic.view.page.ShopDetailActivity;
+import com.scorpio.mylib.Routers.Router;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendStub;
+import routes.RoutePaths;
 
 /** Store pages, the city picker and top-up against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +41,11 @@ public class StoreTopicTest {
 
     @Test
     public void aStorePageShowsItsDetailAndComments() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class)
-                .putExtra("id", 1).putExtra("code", "KM01");
+        Bundle bundle = new Bundle();
+        bundle.putString("shopId", "1");
+        new Router.RouterBuilder().setBundle(bundle).setUrl(RoutePaths.SHOP_DETAIL)
+                .setContext(RuntimeEnvironment.getApplication()).go();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
         waitFor("detail and comments", () -> shows(shop, "【门店】南屏街 1 号") && shows(shop, "店员很专业"));
         assertEquals("昆明南屏店", title(shop));

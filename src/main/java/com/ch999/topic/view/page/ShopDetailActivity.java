@@ -36,22 +36,20 @@ import topic.view.TopicOtherDataView;
 import views.ListScreen;
 
 /**
- * A store's page (extras id, code, xtenant): detail, location, parking, staff on duty, coupons,
+ * A store's page (extras shopId, xtenant): detail, location, parking, staff on duty, coupons,
  * comments, picture comments, history, customer service and the page extras, each a section.
  */
-@RoutePath(value = "shopDetail", intParams = "id", stringParams = {"code", "xtenant"})
+@RoutePath(value = "shopDetail", stringParams = {"shopId", "xtenant"})
 public class ShopDetailActivity extends ListScreen implements CreditPrivilegeView, ShopCallback,
         CustomerServiceView, TopicOtherDataView {
     private final Map<String, List<String>> sections = new LinkedHashMap<>();
     private int id;
-    private String code;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         input.setVisibility(android.view.View.GONE);
-        id = getIntent().getIntExtra("id", 0);
-        code = getIntent().getStringExtra("code");
+        id = Integer.parseInt(getIntent().getStringExtra("shopId"));
         String xtenant = getIntent().getStringExtra("xtenant");
         for (String s : new String[]{"门店", "位置", "停车", "值班", "优惠券", "评价", "晒图", "历史", "客服", "其他"}) {
             sections.put(s, new ArrayList<>());
@@ -92,23 +90,25 @@ public class ShopDetailActivity extends ListScreen implements CreditPrivilegeVie
             public void onError(Call call, Exception e, int i) {
             }
         });
-        if (code != null) {
-            new ShopDetailPresenter(this, this).loadShopComment(this, code);
-            shopApi.getAreaStaffSchedule(this, code, new ObjectCallback<AreaStaffScheduleRes>(this) {
-                @Override
-                public void onSucc(AreaStaffScheduleRes res, String extra, String msg, int i) {
-                    List<String> lines = new ArrayList<>();
-                    for (AreaStaffScheduleRes.Staff staff : res.getList()) {
-                        lines.add(staff.getStaffName() + " " + staff.getWorkTime());
-                    }
-                    show("值班", lines);
-                }
+    }
 
-                @Override
-                public void onError(Call call, Exception e, int i) {
+    /** The store's comments and staff on duty, by its code. */
+    private void loadByCode(String code) {
+        new ShopDetailPresenter(this, this).loadShopComment(this, code);
+        new ShopApi().getAreaStaffSchedule(this, code, new ObjectCallback<AreaStaffScheduleRes>(this) {
+            @Override
+            public void onSucc(AreaStaffScheduleRes res, String extra, String msg, int i) {
+                List<String> lines = new ArrayList<>();
+                for (AreaStaffScheduleRes.Staff staff : res.getList()) {
+                    lines.add(staff.getStaffName() + " " + staff.getWorkTime());
                 }
-            });
-        }
+                show("值班", lines);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int i) {
+            }
+        });
     }
 
     private void show(String section, List<String> lines) {
@@ -128,6 +128,7 @@ public class ShopDetailActivity extends ListScreen implements CreditPrivilegeVie
             ShopdetailData shop = (ShopdetailData) response;
             titleView.setText(shop.getName());
             show("门店", Arrays.asList(shop.getAddress(), "电话 " + shop.getTel(), "营业 " + shop.getHours()));
+            loadByCode(shop.getCode());
         } else if (response instanceof ShopdetailData.ShopCommentBean) {
             ShopdetailData.ShopCommentBean comments = (ShopdetailData.ShopCommentBean) response;
             List<String> lines = new ArrayList<>();

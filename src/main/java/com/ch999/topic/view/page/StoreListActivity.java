@@ -35,7 +35,6 @@ import views.ListScreen;
 public class StoreListActivity extends ListScreen implements AlwaysStoreInterface.IAlwaysStoreView, TopicOtherDataView {
     private final List<String> names = new ArrayList<>();
     private final List<Integer> ids = new ArrayList<>();
-    private final List<String> codes = new ArrayList<>();
     private AlwaysStorePresenter presenter;
     private final ShopApi shopApi = new ShopApi();
 
@@ -52,7 +51,7 @@ public class StoreListActivity extends ListScreen implements AlwaysStoreInterfac
                     public void onSucc(Object o, String extra, String msg, int i) {
                         clear();
                         for (TopicZtdData s : (List<TopicZtdData>) o) {
-                            add(s.getId(), s.getCode(), "自提 " + s.getName() + " " + s.getAddress());
+                            add(s.getId(), "自提 " + s.getName() + " " + s.getAddress());
                         }
                         render();
                     }
@@ -90,12 +89,10 @@ public class StoreListActivity extends ListScreen implements AlwaysStoreInterfac
     private void clear() {
         names.clear();
         ids.clear();
-        codes.clear();
     }
 
-    private void add(int id, String code, String name) {
+    private void add(int id, String name) {
         ids.add(id);
-        codes.add(code);
         names.add(name);
     }
 
@@ -111,7 +108,7 @@ public class StoreListActivity extends ListScreen implements AlwaysStoreInterfac
                     clear();
                 }
                 for (StoreData2 s : (List<StoreData2>) o) {
-                    add(s.getId(), s.getCode(), prefix + s.getName() + " " + s.getAddress()
+                    add(s.getId(), prefix + s.getName() + " " + s.getAddress()
                             + (s.getDistance() > 0 ? " " + s.getDistance() + "km" : ""));
                 }
                 render();
@@ -126,15 +123,14 @@ public class StoreListActivity extends ListScreen implements AlwaysStoreInterfac
 
     @Override
     protected void onItem(int position) {
-        startActivity(new Intent(this, ShopDetailActivity.class).putExtra("id", ids.get(position))
-                .putExtra("code", codes.get(position)));
+        startActivity(new Intent(this, ShopDetailActivity.class).putExtra("shopId", String.valueOf(ids.get(position))));
     }
 
     @Override
     public void getAlwaysStoreSuccess(List<AlwaysStoreData> list) {
         clear();
         for (AlwaysStoreData s : list) {
-            add(s.getId(), s.getCode(), "常去 " + s.getName() + " " + s.getServiceStr());
+            add(s.getId(), "常去 " + s.getName() + " " + s.getServiceStr());
         }
         shopApi.getAllStores(this, "", "", String.valueOf(cityId()), "0", "", "storeList", storesCallback(""));
     }
@@ -163,7 +159,7 @@ public class StoreListActivity extends ListScreen implements AlwaysStoreInterfac
     public void onSucc(Object response) {
         clear();
         for (StoreData2 s : ((StoreSearchData) response).getList()) {
-            add(s.getId(), s.getCode(), s.getName() + " " + s.getAddress());
+            add(s.getId(), s.getName() + " " + s.getAddress());
         }
         render();
     }
