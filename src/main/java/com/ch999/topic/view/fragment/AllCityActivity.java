@@ -9,6 +9,7 @@ import com.ch999.jiujibase.data.LocationCity;
 import com.ch999.topic.model.HotClitys;
 import com.ch999.topic.model.SearchCityBean;
 import com.ch999.topic.model.ShopOtherDataBean;
+import com.ch999.topic.model.TopicAreaIdData;
 import com.ch999.topic.model.TopicCityData;
 import com.ch999.topic.model.iterface.SubmitInterFace;
 import com.ch999.topic.model.iterface.TopicLocatInterface;
@@ -24,7 +25,7 @@ import views.ListScreen;
 
 /**
  * The city picker: hot cities, then all cities; a search finds cities and stores by name; locate
- * takes the city of the saved position. A tap makes the city the app's city.
+ * shows the city of the saved position and offers its area. A tap makes the city the app's city.
  */
 @RoutePath(value = "City", intParams = "key")
 public class AllCityActivity extends ListScreen implements SubmitInterFace, TopicLocatInterface, TopicOtherDataView {
@@ -43,8 +44,12 @@ public class AllCityActivity extends ListScreen implements SubmitInterFace, Topi
         CityPresenter presenter = new CityPresenter((SubmitInterFace) this);
         addAction("搜索", () -> locatPresenter.loadSearchCities(this,
                 String.valueOf(BaseInfo.getInstance(this).getInfo().getCityId()), inputText()));
-        addAction("定位", () -> locatPresenter.locateCity(this, BaseInfo.getInstance(this).getInfo().getLatStr(),
-                BaseInfo.getInstance(this).getInfo().getLngStr(), false));
+        addAction("定位", () -> {
+            String lat = BaseInfo.getInstance(this).getInfo().getLatStr();
+            String lng = BaseInfo.getInstance(this).getInfo().getLngStr();
+            locatPresenter.locateCity(this, lat, lng, false);
+            locatPresenter.loadTopicAreaId(this, lat, lng);
+        });
         presenter.loadHotCities(this);
         presenter.loadTopicCities(this);
     }
@@ -119,8 +124,12 @@ public class AllCityActivity extends ListScreen implements SubmitInterFace, Topi
 
     @Override
     public void succs(Object data) {
-        LocationCity city = (LocationCity) data;
-        titleView.setText("当前定位：" + city.getArea().getCountyName());
+        if (data instanceof LocationCity) {
+            titleView.setText("当前定位：" + ((LocationCity) data).getArea().getCountyName());
+        } else {
+            TopicAreaIdData area = (TopicAreaIdData) data;
+            addAction("定位城市 " + area.getCityName(), () -> choose(area.getAreaId(), area.getCityName()));
+        }
     }
 
     @Override
