@@ -107,6 +107,9 @@ public final class BackendStub {
             UserRoutes.register();
             CartRoutes.register();
             ImRoutes.register();
+            ImSyncRoutes.register();
+            NewsRoutes.register();
+            TopicRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
