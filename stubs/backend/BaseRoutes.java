@@ -48,12 +48,14 @@ final class BaseRoutes {
         BackendStub.route("/web/api/user/theme/get/v1", r -> {
             JSONObject result = new JSONObject(true);
             result.put("type", theme);
+            result.put("skin", ((JSONObject) BackendStub.seed("themeSkins")).get(String.valueOf(theme)));
             return result;
         });
         BackendStub.route("/web/api/user/theme/save/v1", r -> {
             theme = r.intParam("type", 0);
             return theme;
         });
+        BackendStub.route("/web/api/app/globalSettings/v1", r -> BackendStub.seed("globalSettings"));
         BackendStub.route("/web/api/pageConfig/list/v1", r -> {
             JSONArray list = new JSONArray();
             for (Object o : (JSONArray) BackendStub.seed("pageConfigs")) {

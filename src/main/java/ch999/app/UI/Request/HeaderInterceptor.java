@@ -162,7 +162,7 @@ public class HeaderInterceptor implements Interceptor {
         if (DeviceUtils.shouldAddDeviceHeader()) {
             builder.addHeader("Device", getDeviceName());
         }
-        builder.addHeader("SVersion", "Android/" + com.blankj.utilcode.util.y_2.m());
+        builder.addHeader("SVersion", "Android/" + com.blankj.utilcode.util.DeviceUtils.getSDKVersionName());
         // The "staff" header value comes from the "KEY_STORE_COUPON_TIME" key and is sent only
         // when non-empty.
         String staffId = AgreementPreferences.getString("KEY_STORE_COUPON_TIME", "");

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.JsonUtils
 import com.ch999.commonUI.ToastUtil
 import com.ch999.jiujibase.util.AppConfigUtils
-import com.ch999.jiujibase.util.JumpUtils
+import com.ch999.jiujibase.util.LinkOpener
 import com.ch999.lib.common.extension.LinkExtensions
 import com.scorpio.mylib.Tools.LogUtil
 import com.scorpio.mylib.ottoBusProvider.BusEvent
@@ -104,7 +104,7 @@ class PririlixJavascriptHelper(private val context: Activity, private val webVie
         try {
             val url = JSONObject(json).getString("url")
             if (!url.isNullOrEmpty()) {
-                JumpUtils.openUrl(context, url)
+                LinkOpener.openUrl(context, url)
             }
         } catch (e: Exception) {
             e.printStackTrace()
