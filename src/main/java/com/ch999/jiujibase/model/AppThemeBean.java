@@ -23,9 +23,21 @@ public class AppThemeBean {
         this.theme = theme;
     }
 
+    /**
+     * The theme: tab-bar files and images, and the home top bar's colours ("#RRGGBB") and icons,
+     * each with a Dark variant for the bar over the plain page.
+     */
     public static class ThemeBean {
         private FileBean file;
         private ImageBean image;
+        private String homeTabColor;
+        private String homeTabColorDark;
+        private String searchBorderColor;
+        private String searchBorderColorDark;
+        private String locationIcon;
+        private String locationIconDark;
+        private String tabSelectedIcon;
+        private String tabSelectedIconDark;
 
         public FileBean getFile() {
             return file;
@@ -41,6 +53,70 @@ public class AppThemeBean {
 
         public void setImage(ImageBean image) {
             this.image = image;
+        }
+
+        public String getHomeTabColor() {
+            return homeTabColor;
+        }
+
+        public void setHomeTabColor(String homeTabColor) {
+            this.homeTabColor = homeTabColor;
+        }
+
+        public String getHomeTabColorDark() {
+            return homeTabColorDark;
+        }
+
+        public void setHomeTabColorDark(String homeTabColorDark) {
+            this.homeTabColorDark = homeTabColorDark;
+        }
+
+        public String getSearchBorderColor() {
+            return searchBorderColor;
+        }
+
+        public void setSearchBorderColor(String searchBorderColor) {
+            this.searchBorderColor = searchBorderColor;
+        }
+
+        public String getSearchBorderColorDark() {
+            return searchBorderColorDark;
+        }
+
+        public void setSearchBorderColorDark(String searchBorderColorDark) {
+            this.searchBorderColorDark = searchBorderColorDark;
+        }
+
+        public String getLocationIcon() {
+            return locationIcon;
+        }
+
+        public void setLocationIcon(String locationIcon) {
+            this.locationIcon = locationIcon;
+        }
+
+        public String getLocationIconDark() {
+            return locationIconDark;
+        }
+
+        public void setLocationIconDark(String locationIconDark) {
+            this.locationIconDark = locationIconDark;
+        }
+
+        public String getTabSelectedIcon() {
+            return tabSelectedIcon;
+        }
+
+        public void setTabSelectedIcon(String tabSelectedIcon) {
+            this.tabSelectedIcon = tabSelectedIcon;
+        }
+
+        public String getTabSelectedIconDark() {
+            return tabSelectedIconDark;
+        }
+
+        public void setTabSelectedIconDark(String tabSelectedIconDark) {
+            this.tabSelectedIconDark = tabSelectedIconDark;
         }
     }
 
