@@ -102,6 +102,7 @@ public final class BackendStub {
             seed = loadSeed();
             BaseRoutes.register();
             ShopRoutes.register();
+            ProductRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {

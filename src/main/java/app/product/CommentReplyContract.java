@@ -43,6 +43,8 @@ public interface CommentReplyContract {
          */
         void showLikeState(String message, boolean like);
 
+        void showLikeError(String message);
+
         void showReplyRemoved(ProductCommentReplyEntity.ReviewReplyBean.ListBean entity);
 
         void showReplies(ProductCommentReplyEntity entity);

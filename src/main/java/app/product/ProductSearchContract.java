@@ -71,15 +71,24 @@ public interface ProductSearchContract {
         void showSuggestions(String suggestion, boolean insert);
     }
 
+    /**
+     * The search fragment's view: SearchView2 plus the first-load and refresh hooks.
+     */
+    interface SearchView extends SearchView2 {
+        void onFirstLoad();
+
+        void onRefresh();
+    }
+
     interface SearchPresenter {
 
         void loadSearchTypes(String keyword, boolean appendKeyword, String type);
 
-        void loadAdvertises();
+        void loadStock(String ppid, String shopId);
 
-        void loadTopAd(String keyword, String categoryId);
+        void loadSuggestions();
 
-        void loadProductStatus(String productId);
+        void loadMoreProducts(String ids);
 
         /**
          * isLoadingMore distinguishes paging on from a fresh load.
@@ -99,7 +108,7 @@ public interface ProductSearchContract {
          * reset starts a new search, while the model call below takes a parameter map in its
          * place.
          */
-        void searchProducts(String categoryId, String brandId, String screeningId, int page, ProSearchFilterBean searchFilter, boolean isAccessoriesCategory, boolean reset, String modelIds);
+        void requestProducts(String categoryId, String brandId, String screeningId, int page, ProSearchFilterBean searchFilter, boolean isAccessoriesCategory, boolean reset, String modelIds);
 
         void setCollapsed(boolean collapsed);
     }

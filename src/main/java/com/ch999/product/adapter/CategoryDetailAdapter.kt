@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.u1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.lib.common.extension.dpToPx
 import com.ch999.product.R
 import com.ch999.product.common.RecyclerViewAdapterCommon
@@ -21,12 +21,12 @@ class CategoryDetailAdapter(private val isNew: Boolean,
                             private val setDefaultCate: (String?) -> Unit,
                             private val setFilterBean: (String?, String?) -> Unit) : RecyclerViewAdapterCommon<ProducListSearchEntity.ScreeningBean.ValueBean>() {
     /**
-     * Takes 20dp and one gap per pair of neighbouring tags off q1_2.g(), then splits the rest
+     * Takes 20dp and one gap per pair of neighbouring tags off ScreenUtils.getScreenWidth(), then splits the rest
      * evenly. Four tags mean three gaps. The count must be non-zero here, or the integer division
      * throws.
      */
     private val itemWidth: Int
-        get() = (q1_2.g() - dpToPx(20) - (filterTagCount - 1) * u1_2.b(8f)) / filterTagCount
+        get() = (ScreenUtils.getScreenWidth() - dpToPx(20) - (filterTagCount - 1) * SizeUtils.dp2px(8f)) / filterTagCount
 
     private var mItemClickListener: View.OnClickListener? = null
     var filterTagCount = 0 // 每行筛选字段个数
@@ -38,9 +38,9 @@ class CategoryDetailAdapter(private val isNew: Boolean,
 
     var isRadio = false // 单选变色
 
-    private val dp12 by lazy { u1_2.b(12f) }
-    private val dp7 by lazy { u1_2.b(7f) }
-    private val dp4 by lazy { u1_2.b(4f) }
+    private val dp12 by lazy { SizeUtils.dp2px(12f) }
+    private val dp7 by lazy { SizeUtils.dp2px(7f) }
+    private val dp4 by lazy { SizeUtils.dp2px(4f) }
     private var screeningId: String? = null
     private var selectedFilterConditionList: HashMap<String, ProducListSearchEntity.ScreeningBean.ValueBean>? = null
 
@@ -61,8 +61,8 @@ class CategoryDetailAdapter(private val isNew: Boolean,
         this.selectedFilterConditionList = selectedFilterConditionList
     }
 
-    override fun initItemLayout() {
-        setItemLayout(R.layout.item_product_filter_grid)
+    override fun initLayout() {
+        setLayoutId(R.layout.item_product_filter_grid)
     }
 
     override fun bindItem(holder: RecyclerViewHolderCommon, itemEntity: ProducListSearchEntity.ScreeningBean.ValueBean, position: Int) {
@@ -84,18 +84,18 @@ class CategoryDetailAdapter(private val isNew: Boolean,
         }
         filter.minimumHeight = dpToPx(if (showLevelDesc) 32 else 24)
 
-        val builder = SpanUtils.with(filter).a(itemEntity.name ?: "")
+        val builder = SpanUtils.with(filter).append(itemEntity.name ?: "")
         if (showLevelDesc && !itemEntity.levelDesc.isNullOrEmpty()) {
             filter.maxLines = 2
             val padding = dpToPx(2)
             // This must run after the padding above, because it replaces only the vertical padding
             // set there.
             filter.setPadding(filter.paddingLeft, padding, filter.paddingRight, dpToPx(2))
-            builder.a("\n").a(itemEntity.levelDesc).setFontSize(10, true)
+            builder.append("\n").append(itemEntity.levelDesc).setFontSize(10, true)
         } else {
             filter.maxLines = 1
         }
-        builder.p()
+        builder.create()
         val context = holder.itemView.context
         // Bound rows record their index so radio mode knows which row to clear on the next click.
         if (selectedFilterConditionList != null && selectedFilterConditionList!!.containsKey(itemEntity.id)) {
@@ -124,9 +124,9 @@ class CategoryDetailAdapter(private val isNew: Boolean,
             setDefaultCate.invoke(screeningId)
 
             // 若是单选，取消上一个
-            if (isRadio && mLastIndex >= 0 && mLastIndex < data.size) {
+            if (isRadio && mLastIndex >= 0 && mLastIndex < dataList.size) {
                 // Removing the id before the rebind lets the old row read itself as unselected.
-                selectedFilterConditionList?.remove(data[mLastIndex].id)
+                selectedFilterConditionList?.remove(dataList[mLastIndex].id)
                 notifyItemChanged(mLastIndex)
             }
 

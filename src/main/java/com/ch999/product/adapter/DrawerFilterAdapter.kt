@@ -63,7 +63,7 @@ class DrawerFilterAdapter(
             }
             // A group with this name gets no child data and its row view is hidden.
             if (itemEntity.name != "价格") {
-                detailAdapter.setData(itemEntity.value)
+                detailAdapter.setDataList(itemEntity.value)
                 holder.getConvertView().visibility = View.VISIBLE
             } else {
                 holder.getConvertView().visibility = View.GONE

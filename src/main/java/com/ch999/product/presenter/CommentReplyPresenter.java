@@ -2,9 +2,9 @@ package com.ch999.product.presenter;
 
 import android.content.Context;
 
-import config.AppPreferences;
 import app.product.CommentReplyContract;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
+import com.ch999.jiujibase.util.AppConfigUtils;
 import com.ch999.product.data.ProductCommentReplyEntity;
 import com.scorpio.baselib.http.callback.GenericsSerializer;
 
@@ -34,7 +34,7 @@ public class CommentReplyPresenter implements CommentReplyContract.CommentReplyP
 
             @Override
             public void onSucc(Object o, String s, String s1, int i) {
-                AppPreferences.putLong("TimeLastCommentProduct", System.currentTimeMillis());
+                AppConfigUtils.saveTime("TimeLastCommentProduct", System.currentTimeMillis());
                 view.showReplyAdded((ProductCommentReplyEntity.ReviewReplyBean.ListBean) o, targetId);
             }
         });

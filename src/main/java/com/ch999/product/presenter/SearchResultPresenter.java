@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.product.ProductSearchContract;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ch999.jiujibase.helper.AdSwitchHelper;
 import com.ch999.jiujibase.model.PageConfigBean;
 import com.ch999.jiujibase.request.PageConfigRequest;
@@ -175,7 +175,7 @@ public class SearchResultPresenter implements ProductSearchContract.SearchPresen
             public void onSucc(Object o, @Nullable String s, @Nullable String s1, int i) {
                 topAd = (ProductSearchTopAdBean) o;
                 // the first tab starts out selected
-                if (topAd != null && t_2.t(topAd.getTabs())) {
+                if (topAd != null && CollectionUtils.isNotEmpty(topAd.getTabs())) {
                     topAd.getTabs().get(0).setSelected(true);
                 }
                 view.showTopAd(topAd);
@@ -211,12 +211,12 @@ public class SearchResultPresenter implements ProductSearchContract.SearchPresen
     }
 
     @Override
-    public void searchProducts(final String searchId,final String searchKey, String hashParam, final int page, ProSearchFilterBean filter, final boolean scrollToFirst, final boolean isClear,String url) {
+    public void requestProducts(final String searchId,final String searchKey, String hashParam, final int page, ProSearchFilterBean filter, final boolean scrollToFirst, final boolean isClear,String url) {
         final String searchType = filter.getSearchType();
         // Stored filters go out only when the search type equals keyword. Otherwise an empty map
         // keeps filters from another search out of the request.
         HashMap<String,String> params = searchType.equals(keyword)?this.filterParams:new HashMap<>();
-        model.requestSearchProducts(searchId, searchKey, hashParam, page, filter, params, isClear, url, new ObjectCallback<ProducListSearchEntity>(context) {
+        model.requestSearchProducts(searchId, searchKey, hashParam, page, filter, params, isClear, filter.getShopId(), new ObjectCallback<ProducListSearchEntity>(context) {
             @Override
             public void onSucc(ProducListSearchEntity data, String code, String msg, int i) {
                 // A null or empty result shows the server message instead of products.
@@ -251,8 +251,8 @@ public class SearchResultPresenter implements ProductSearchContract.SearchPresen
             }
 
             @Override
-            public void onCache(ProducListSearchEntity entity, String msg, int i) {
-                super.onCache(entity, msg, i);
+            public void onCache(ProducListSearchEntity entity, int i) {
+                super.onCache(entity, i);
                 // Cache is used only for page 1 of a normal load and is shown as cached, to be
                 // replaced by the network result.
                 if (!scrollToFirst && page == 1) {

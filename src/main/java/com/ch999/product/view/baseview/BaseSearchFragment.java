@@ -1,5 +1,7 @@
 package com.ch999.product.view.baseview;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ch999.View.LoadingDialog;
 import com.ch999.baseres.BaseFragment;
 import com.ch999.commonUI.DensityUtil;
 import com.ch999.product.model.ProductSearchModel;
@@ -58,6 +61,9 @@ public abstract class BaseSearchFragment extends BaseFragment implements Product
     protected final int typeTwo = 2;
     protected final int typeThree = 3;
     protected ProductSearchContract.SearchPresenter presenter;
+    protected int layoutId;
+    protected Activity activity;
+    protected Dialog loadingDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,6 +74,8 @@ public abstract class BaseSearchFragment extends BaseFragment implements Product
         density = metrics.density;
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
+        activity = getActivity();
+        loadingDialog = new LoadingDialog(context);
     }
 
     @Nullable
@@ -89,6 +97,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements Product
         // Subclasses see a fresh presenter that is not collapsed by the time initViews and
         // initData run.
         presenter.setCollapsed(false);
+        setUpViews();
         initViews();
         initData();
     }
@@ -96,6 +105,10 @@ public abstract class BaseSearchFragment extends BaseFragment implements Product
     protected abstract int getLayoutId();
 
     public void prepareView(){
+    }
+
+    /** Builds the views once the subclass's binding is set, before initViews and initData. */
+    public void setUpViews() {
     }
 
     protected abstract void initViews();

@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.u1_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.EmptyFlagView;
 import com.ch999.commonUI.ToastUtil;
@@ -243,7 +243,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     @Override
     public void setUpViews() {
         FullScreenUtils.setFullScreenForDrawerLayout(activity, (DrawerLayout) rootView.findViewById(R.id.drawerlayout));
-        binding.searchContent.viewStatusBar.getLayoutParams().height = StatusBarUtil.getStatusBarHeight(context);
+        binding.searchContent.statusbarUtilTranslucentView.getLayoutParams().height = StatusBarUtil.getStatusBarHeight(context);
         binding.searchContent.getRoot().getChildAt(1).setPadding(0, 0, 0, 0);
         topSortLayout = findViewByIdSafe(R.id.layout_top_sort);
         coordinatorLayout = findViewByIdSafe(R.id.coordinator_layout);
@@ -273,7 +273,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         backTopButton.setAlpha(alpha);
         footprintButton.setAlpha(alpha);
         proCateAdapter = new ProCateAdapter(selectedCateId, cate -> onCateItemSelected(cate));
-        binding.searchContent.rvCategory.setAdapter(proCateAdapter);
+        binding.searchContent.tabFilter.setAdapter(proCateAdapter);
         // The quick-filter adapter asks for each screening's selected values. fromCache picks the
         // dialog's working copy instead of the committed selection.
         topFilterAdapter = new TopFilterAdapter((bean, fromCache) -> buildScreeningValueMap(bean, fromCache));
@@ -328,9 +328,9 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
     @Override
     protected void initData() {
-        binding.searchContent.ivService.setOnClickListener(v -> onServiceClick(v));
+        binding.searchContent.btnService.setOnClickListener(v -> onServiceClick(v));
         binding.searchContent.btnSearch.setOnClickListener(this);
-        binding.searchContent.ivCategoryFilter.setOnClickListener(v -> openLeftDrawer(v));
+        binding.searchContent.btnDrawerFilter.setOnClickListener(v -> openLeftDrawer(v));
         listRecycler.setBackgroundColor(ContextCompat.getColor(context, R.color.c_bg_f7f8fa_day_night));
         listRecycler.setLayoutManager(new StaggeredGridLayoutManager(ScreenUtils.getSpanCount(), StaggeredGridLayoutManager.VERTICAL));
         listRecycler.setAdapter(productAdapter);
@@ -360,8 +360,8 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 }
                 // The header background fades over the height of the top bar. With tabTop 200 and
                 // 50 px scrolled, alpha is round(0.75 × 255) = 191. At 200 or more it is 0.
-                int tabTop = binding.searchContent.layoutTop.getBottom();
-                binding.searchContent.ivTopBackground.setImageAlpha(
+                int tabTop = binding.searchContent.toolbar.getBottom();
+                binding.searchContent.ivBgTop.setImageAlpha(
                         scrolledDistance < tabTop
                                 ? Math.round((1 - ((float) scrolledDistance / tabTop)) * 255)
                                 : 0);
@@ -467,7 +467,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             intent.putExtra(paramSearchType, searchType);
             startActivity(intent);
         } else if (id == R.id.footprint_bt) {
-            LinkOpener.Companion.openUrl(context, ApiUrls.getBaseUrl() + "/member/history");
+            LinkOpener.INSTANCE.openUrl(context, ApiUrls.getBaseUrl() + "/member/history");
         }
 
     }
@@ -554,7 +554,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
     public void setTotalPages(int totalPages) {
         this.totalPages = totalPages;
-        productAdapter.getLoadMoreModule().A();
+        productAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     protected boolean hasMorePages() {
@@ -678,7 +678,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             if (brandId == -1) {
                 if ("品牌".equals(s.getName())) {
                     brandId = s.getId();
-                    if ("3".equals(searchType) && t_2.t(modelListBeans)) {
+                    if ("3".equals(searchType) && CollectionUtils.isNotEmpty(modelListBeans)) {
                         continue;
                     }
                 }
@@ -759,7 +759,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     @Override
     public void showFilterLoading(boolean loading) {
         dismissLoadingDialog();
-        productAdapter.getLoadMoreModule().A();
+        productAdapter.getLoadMoreModule().loadMoreComplete();
         // loading false shows the empty view with the filter and sort rows hidden.
         if (!loading) {
             showEmptyState(true, true);
@@ -819,7 +819,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 }
                 if (needReplaceSize > 0) {
                     for (int j = 0; j < needReplaceSize; j++) {
-                        if (i <= filterParams.size() - 1) {
+                        if (i == filterParams.size() - 1) {
                             coll.append("-").append(0);
                         }
                     }
@@ -949,7 +949,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     }
 
     private void onServiceClick(View v) {
-        LinkOpener.Companion.openUrl(context, "member/services");
+        LinkOpener.INSTANCE.openUrl(context, "member/services");
     }
 
     /**
@@ -1000,7 +1000,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         // Slot 0 takes the selected category id, inserted or overwritten. With -1 it stays as
         // selectCate left it.
         if (selectedCateId != -1) {
-            if (t_2.r(filterParams)) {
+            if (CollectionUtils.isEmpty(filterParams)) {
                 filterParams.add(0, selectedCateId+"");
             } else {
                 filterParams.set(0, selectedCateId+"");
@@ -1030,7 +1030,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         }
         boolean isChecked = proCateAdapter.isDefault();
         // The filter icon is tinted red whenever the category bar is not at its default.
-        ImageViewCompat.setImageTintList(binding.searchContent.ivCategoryFilter, isChecked ? null : ContextCompat.getColorStateList(context, R.color.es_red1));
+        ImageViewCompat.setImageTintList(binding.searchContent.btnDrawerFilter, isChecked ? null : ContextCompat.getColorStateList(context, R.color.es_red1));
         if (moreCateTagAdapter != null) {
             moreCateTagAdapter.setSelectedId(cateId);
             moreCateTagAdapter.notifyDataSetChanged();
@@ -1063,7 +1063,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 cateText.setTextColor(getResources().getColor(R.color.es_b));
             }
         }
-        if (t_2.r(cates)) {
+        if (CollectionUtils.isEmpty(cates)) {
             return;
         }
 
@@ -1463,7 +1463,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             for (int i = 0; i < size; i++) {
                 ProducListSearchEntity.ScreeningBean bean = screenings.get(i);
                 // Entries without values are dropped, except the model entry.
-                if (bean.isSHModel() || !t_2.r(bean.getValue())) {
+                if (bean.isSHModel() || !CollectionUtils.isEmpty(bean.getValue())) {
                     list.add(bean);
                 }
             }
@@ -1708,7 +1708,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         if (empty) {
             emptyFlagView.setFlagSrc(R.mipmap.img_empty);
             emptyFlagView.setDescription("没有搜索到相应商品");
-            emptyFlagView.setFlagSize(u1_2.b(140), u1_2.b(140));
+            emptyFlagView.setFlagSize(SizeUtils.dp2px(140), SizeUtils.dp2px(140));
             emptyFlagView.setVisibility(View.VISIBLE);
             productAdapter.setFooterEnabled(false);
             // modelType also hides the filter and sort rows, which the non-empty branch leaves
@@ -1734,13 +1734,13 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         if (!hasMorePages()) {
             // With no more pages, the last row gets its final bottom space.
             updateItemDecoration();
-            productAdapter.getLoadMoreModule().C(pageIndex <= 1);
+            productAdapter.getLoadMoreModule().loadMoreEnd(pageIndex <= 1);
             return;
         }
         // The page advances only when another page exists.
         pageIndex++;
         firstPage = false;
-        productAdapter.getLoadMoreModule().I(true);
+        productAdapter.getLoadMoreModule().setEnableLoadMore(true);
         presenter.requestProducts(getKeyword(), getRequestTag(), sessionId, pageIndex, searchFilter, false, false, ScreenUtils.getDate());
     }
 
@@ -1768,9 +1768,9 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             moreCateTagAdapter.setBottomPadding(navHeight);
         }
         rightDrawerLayout.setPadding(0, 0, 0, navHeight);
-        ((ViewGroup.MarginLayoutParams) binding.searchContent.layoutListBottom.getLayoutParams()).bottomMargin = navHeight;
-        ((ViewGroup.MarginLayoutParams) binding.searchContent.layoutFilterBottom.getLayoutParams()).bottomMargin = navHeight;
-        ((ViewGroup.MarginLayoutParams) binding.searchContent.layoutSortBottom.getLayoutParams()).bottomMargin = navHeight;
+        ((ViewGroup.MarginLayoutParams) binding.searchContent.llFloatBtn.getLayoutParams()).bottomMargin = navHeight;
+        ((ViewGroup.MarginLayoutParams) binding.searchContent.topFilterDialog.getLayoutParams()).bottomMargin = navHeight;
+        ((ViewGroup.MarginLayoutParams) binding.searchContent.sortDialog.getLayoutParams()).bottomMargin = navHeight;
         shFilterBinding.getRoot().setPadding(0, 0, 0, navHeight + DensityUtil.dp2px(context, 14f));
         updateItemDecoration();
     }
@@ -1814,7 +1814,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         // JsonOrXML forces the request, Is_dialog shows the loading dialog, Is_loadMore fetches
         // the next page, and IS_init is passed on as clearProduct.
         if (!Is_loadMore) {
-            productAdapter.getLoadMoreModule().I(true);
+            productAdapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         //处理选项
         Iterator<Map.Entry<String, LinkedHashMap<String, ProducListSearchEntity.ScreeningBean.ValueBean>>> iterator = selectedScreenings.entrySet().iterator();
@@ -1944,14 +1944,14 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
     private void updateFilterParams(ArrayList<ProducListSearchEntity.ScreeningBean> result) {
         if (!filterChanged) {
-            if (hasMiddleFilterParams() && !t_2.r(result) && result.size() > 1) {
+            if (hasMiddleFilterParams() && !CollectionUtils.isEmpty(result) && result.size() > 1) {
                 for (int i = 2; i < defaultFilterParams.size() - 3; i++) {
                     if (i > result.size()) {
                         break;
                     }
                     // Slot i matches screening i − 1.
                     ProducListSearchEntity.ScreeningBean screeningBean = result.get(i - 1);
-                    if (t_2.r(screeningBean.getValue())) {
+                    if (CollectionUtils.isEmpty(screeningBean.getValue())) {
                         continue;
                     }
                     ArrayList<String> temp = new ArrayList<>(Arrays.asList(defaultFilterParams.get(i).split("_")));

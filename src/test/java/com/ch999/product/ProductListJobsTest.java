@@ -1,0 +1,127 @@
+package com.ch999.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ch999.product.data.ProSearchFilterBean;
+import com.ch999.product.data.ProducListSearchEntity;
+import com.ch999.product.data.ProductCommentReplyEntity;
+import com.ch999.product.model.CommentReplyModel;
+import com.ch999.product.model.ProductSearchModel;
+import com.ch999.product.presenter.CommentReplyPresenter;
+import com.ch999.product.presenter.SearchResultPresenter;
+import com.ch999.product.view.activity.ProductSearchActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.product.CommentReplyContract;
+import app.product.ProductSearchContract;
+import backend.BackendStub;
+
+/** The product list side's jobs through their presenters, models and screens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    /** A view of the given interface that keeps the arguments of each call by method name. */
+    @SuppressWarnings("unchecked")
+    private static <V> V recorder(Class<V> type, Map<String, Object[]> calls) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "recorder";
+            }
+            calls.put(method.getName(), args == null ? new Object[0] : args);
+            return null;
+        });
+    }
+
+    private static void await(Map<String, Object[]> calls, String name) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!calls.containsKey(name) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("no " + name + " in " + calls.keySet() + java.util.Arrays.toString(calls.get("showSearchMessage")), calls.containsKey(name));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<String> search(String coll, int page) throws InterruptedException {
+        Map<String, Object[]> calls = new ConcurrentHashMap<>();
+        SearchResultPresenter presenter = new SearchResultPresenter(context,
+                recorder(ProductSearchContract.SearchView2.class, calls), new ProductSearchModel(context));
+        presenter.requestProducts(coll, "", "", page, new ProSearchFilterBean(), false, false, "");
+        await(calls, "showProducts");
+        List<String> names = new ArrayList<>();
+        for (ProducListSearchEntity.ProductBean.PorductListEntity p
+                : (List<ProducListSearchEntity.ProductBean.PorductListEntity>) calls.get("showProducts")[0]) {
+            names.add(p.name);
+        }
+        return names;
+    }
+
+    @Test
+    public void searchListsProductsPageByPage() throws Exception {
+        List<String> first = search("2-0-0-0-0-0_0", 1);
+        List<String> second = search("2-0-0-0-0-0_0", 2);
+        assertEquals(2, first.size());
+        assertEquals(1, second.size());
+        assertTrue(!first.contains(second.get(0)));
+    }
+
+    @Test
+    public void brandFilterNarrowsTheList() throws Exception {
+        assertEquals(List.of("蓝牙耳机 Pro"), search("2-12-0-0-0-0_0", 1));
+    }
+
+    @Test
+    public void historyKeepsAndClearsKeys() {
+        ActivityController<ProductSearchActivity> controller = Robolectric.buildActivity(ProductSearchActivity.class).setup();
+        ProductSearchActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.etContent)).setText("耳机");
+        activity.findViewById(R.id.btnSearch).performClick();
+        ((EditText) activity.findViewById(R.id.etContent)).setText("手机");
+        activity.findViewById(R.id.btnSearch).performClick();
+        LinearLayout history = activity.findViewById(R.id.llHistory);
+        assertEquals(2, history.getChildCount());
+        assertEquals("手机", ((TextView) history.getChildAt(0)).getText().toString());
+        activity.findViewById(R.id.tvClear).performClick();
+        assertEquals(0, history.getChildCount());
+    }
+
+    @Test
+    public void replyPostsAndShows() throws Exception {
+        Map<String, Object[]> calls = new ConcurrentHashMap<>();
+        CommentReplyContract.CommentReplyView view = recorder(CommentReplyContract.CommentReplyView.class, calls);
+        CommentReplyPresenter presenter = new CommentReplyPresenter(context, view, new CommentReplyModel());
+        presenter.sendReply(context, "c100001", "同感，很好用");
+        await(calls, "showReplyAdded");
+        presenter.removeReply(context, "c100001", "100001", 1);
+        await(calls, "showReplies");
+        ProductCommentReplyEntity page = (ProductCommentReplyEntity) calls.get("showReplies")[0];
+        assertEquals("同感，很好用", page.reviewReply.list.get(page.reviewReply.list.size() - 1).content);
+    }
+}

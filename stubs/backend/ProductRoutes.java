@@ -1,0 +1,474 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Routes of the product list side (com.ch999.product models): the product search with its
+ * filters, sorts and pages, its ads, prices, stock, marks and red packet; categories; comments and
+ * replies; price trend; hot products; brands; bookings; search history and suggestions; reserve,
+ * price-drop and restock notices. Seeded from seed.json's products and productSearch.
+ */
+final class ProductRoutes {
+    /** review id -> replies posted to it. */
+    static final Map<String, JSONArray> replies = new HashMap<>();
+    /** reply or comment id -> up-votes. */
+    static final Map<String, Integer> upVotes = new HashMap<>();
+    /** bookings of the user (id -> booking). */
+    static final Map<Integer, JSONObject> bookings = new LinkedHashMap<>();
+    private static int lastBooking;
+    /** keys searched, newest first. */
+    static final List<String> searchHistory = new ArrayList<>();
+    /** ppid -> notices asked for it. */
+    static final Map<String, JSONArray> notices = new HashMap<>();
+
+    private ProductRoutes() {
+    }
+
+    private static JSONObject section() {
+        return (JSONObject) BackendStub.seed("productSearch");
+    }
+
+    static void register() {
+        BackendStub.route("/web/api/products/search/v1", ProductRoutes::search);
+        BackendStub.route("/web/api/search/getSearchAdvertise/v1", r -> {
+            JSONArray ads = new JSONArray();
+            for (JSONObject p : matching(r.param("keyword"))) {
+                JSONObject ad = new JSONObject(true);
+                ad.put("advPro", true);
+                ad.put("ppid", p.getString("ppid"));
+                ad.put("sku", item(p));
+                ads.add(ad);
+                break;
+            }
+            return ads;
+        });
+        BackendStub.route("/web/api/search/getSearchTopAd", r -> {
+            JSONObject ad = new JSONObject(true);
+            ad.put("imagePath", "");
+            JSONArray tabs = new JSONArray();
+            for (Object o : section().getJSONArray("categories")) {
+                JSONObject tab = new JSONObject(true);
+                tab.put("name", ((JSONObject) o).getString("name"));
+                tab.put("link", "/list/" + ((JSONObject) o).getIntValue("id"));
+                tabs.add(tab);
+            }
+            ad.put("tabs", tabs);
+            return ad;
+        });
+        BackendStub.route("/web/api/nc/products/getSpecialPrice/v1", r -> {
+            JSONArray prices = new JSONArray();
+            for (JSONObject p : byIds(r.param("ppids"))) {
+                JSONObject price = new JSONObject(true);
+                price.put("ppid", p.getString("ppid"));
+                price.put("price", p.getBigDecimal("price").toPlainString());
+                prices.add(price);
+            }
+            return prices;
+        });
+        BackendStub.route("/web/api/nc/products/getStockShop/v1", r -> {
+            JSONObject stock = new JSONObject(true);
+            stock.put("shopId", r.param("shopId"));
+            JSONArray list = new JSONArray();
+            for (JSONObject p : byIds(r.param("ppids"))) {
+                JSONObject s = new JSONObject(true);
+                s.put("ppid", p.getString("ppid"));
+                s.put("stock", p.getIntValue("stock"));
+                list.add(s);
+            }
+            stock.put("list", list);
+            return stock;
+        });
+        BackendStub.route("/web/api/sc/category/search/mapping/v1", r -> {
+            for (Object o : section().getJSONArray("categories")) {
+                if (((JSONObject) o).getIntValue("id") == r.intParam("cid", -1)) {
+                    return 1;
+                }
+            }
+            throw new BackendStub.ApiException(1, "分类不存在");
+        });
+        BackendStub.route("/web/api/salfGoods/getProductImageMark/v1", r -> {
+            JSONArray marks = new JSONArray();
+            for (JSONObject p : byIds(r.param("salfGoodIds"))) {
+                if (p.getIntValue("stock") == 0) {
+                    JSONObject mark = new JSONObject(true);
+                    mark.put("salfGoodId", p.getString("ppid"));
+                    mark.put("imagePath", "");
+                    marks.add(mark);
+                }
+            }
+            return marks;
+        });
+        BackendStub.route("/web/api/nc/products/clearSelectedShop/v1", r -> "");
+        BackendStub.route("/app/3_0/UserHandler.ashx#loadSearchGift", ProductRoutes::gift);
+        BackendStub.route("/m/app/3_0/UserHandler.ashx#loadSearchGift", ProductRoutes::gift);
+        BackendStub.route("/m/app/3_0/UserHandler.ashx#sendSearchGift", r -> {
+            String phone = r.param("ruleId");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new BackendStub.ApiException(1, "手机号码有误");
+            }
+            return "红包已发送至" + phone;
+        });
+        BackendStub.route("/web/api/second/getSearchNotCache/v1", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject p : byIds(r.param("ids"))) {
+                list.add(item(p));
+            }
+            return list;
+        });
+        BackendStub.route("/web/api/products/category/v3", r -> section().getJSONArray("categories"));
+        BackendStub.route("/web/api/nc/category/commonUse/v1", r -> {
+            JSONObject common = new JSONObject(true);
+            common.put("title", "常用分类");
+            JSONArray list = new JSONArray();
+            for (Object o : section().getJSONArray("categories")) {
+                list.addAll(((JSONObject) o).getJSONArray("children"));
+            }
+            common.put("list", list);
+            return common;
+        });
+        BackendStub.route("/web/api/nc/products/proComments/v2", ProductRoutes::comments);
+        BackendStub.route("/web/api/reviews/upVote/v1", r -> {
+            upVotes.merge(String.valueOf(r.param("id")), 1, Integer::sum);
+            return "点赞成功";
+        });
+        BackendStub.route("/web/api/reviews/commitReply/v1", ProductRoutes::commitReply);
+        BackendStub.route("/web/api/reviews/getByReviewReplyId/v1", r -> {
+            for (Object o : replies.getOrDefault(r.param("reviewId"), new JSONArray())) {
+                if (((JSONObject) o).getString("id").equals(r.param("replyId"))) {
+                    return withVotes((JSONObject) o);
+                }
+            }
+            throw new BackendStub.ApiException(1, "回复不存在");
+        });
+        BackendStub.route("/web/api/reviews/getByReviewId/v2", ProductRoutes::replyPage);
+        BackendStub.route("/web/api/cc/products/productPriceTrend/v1", r -> {
+            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
+            JSONObject trend = new JSONObject(true);
+            trend.put("ppid", p.getString("ppid"));
+            JSONArray points = new JSONArray();
+            double price = p.getDoubleValue("price");
+            for (int month = 1; month <= 3; month++) {
+                JSONObject point = new JSONObject(true);
+                point.put("date", "2026-0" + month);
+                point.put("price", Math.round(price * (1.1 - 0.05 * month)));
+                points.add(point);
+            }
+            trend.put("list", points);
+            return trend;
+        });
+        BackendStub.route("/web/api/category_diy/hot_product/diy_hot_confg/v1", r -> hot(r.intParam("parentDiyId", 0)));
+        BackendStub.route("/web/api/bargain/getSpecialSale/v1", r -> {
+            JSONObject sale = new JSONObject(true);
+            sale.put("title", "特价");
+            sale.put("list", hot(0));
+            return sale;
+        });
+        BackendStub.route("/web/api/area/getBrands/v1", r -> brands());
+        BackendStub.route("/web/api/brand/maintenance", r -> {
+            JSONObject data = new JSONObject(true);
+            data.put("brands", brands());
+            return data;
+        });
+        BackendStub.route("/web/api/products/myBooking/v1", r -> new JSONArray(new ArrayList<>(bookings.values())));
+        BackendStub.route("/web/api/products/delMyBooking/v1", r -> {
+            if (bookings.remove(r.intParam("id", 0)) == null) {
+                throw new BackendStub.ApiException(1, "预约不存在");
+            }
+            return "取消成功";
+        });
+        BackendStub.route("/web/api/products/yuYueProduct/v2", r -> notice(r, "预约"));
+        BackendStub.route("/web/api/products/priceReduction/v1", r -> notice(r, "降价通知"));
+        BackendStub.route("/web/api/products/cargoNotice/v1", r -> notice(r, "到货通知"));
+        BackendStub.route("/web/api/products/car-prompt-note/v2", r -> {
+            JSONObject text = new JSONObject(true);
+            text.put("title", "提醒设置");
+            text.put("content", "商品" + r.param("ppid") + "有变化时将短信通知您");
+            return text;
+        });
+        BackendStub.route("/web/api/search/hotAndHistorySearch/v1", r -> {
+            JSONObject data = new JSONObject(true);
+            JSONArray hot = new JSONArray();
+            for (Object o : (JSONArray) BackendStub.seed("products")) {
+                hot.add(((JSONObject) o).getString("name"));
+            }
+            data.put("hot", hot);
+            data.put("history", new JSONArray(new ArrayList<>(searchHistory)));
+            return data;
+        });
+        BackendStub.route("/web/api/search/deleteHistory/v2", r -> {
+            for (Object key : com.alibaba.fastjson.JSON.parseArray(r.body)) {
+                searchHistory.remove(String.valueOf(key));
+            }
+            return "";
+        });
+        BackendStub.route("/web/api/search/recommendSearch/v2", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject p : matching(r.param("keyword"))) {
+                JSONObject s = new JSONObject(true);
+                s.put("keyword", p.getString("name"));
+                s.put("searchType", r.param("searchType"));
+                list.add(s);
+                if (list.size() >= r.intParam("count", 10)) {
+                    break;
+                }
+            }
+            return list;
+        });
+    }
+
+    /** Products whose name holds the keyword (all for an empty one). */
+    private static List<JSONObject> matching(String keyword) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : (JSONArray) BackendStub.seed("products")) {
+            JSONObject p = (JSONObject) o;
+            if (keyword == null || keyword.isEmpty() || p.getString("name").contains(keyword)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    private static List<JSONObject> byIds(String ids) {
+        List<JSONObject> list = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) {
+            try {
+                list.add(BaseRoutes.product(Integer.parseInt(id.trim())));
+            } catch (NumberFormatException | BackendStub.ApiException ignored) {
+                // unknown ids are left out
+            }
+        }
+        return list;
+    }
+
+    private static JSONObject item(JSONObject p) {
+        JSONObject item = new JSONObject(true);
+        item.put("ppid", p.getString("ppid"));
+        item.put("id", p.getString("ppid"));
+        item.put("name", p.getString("name"));
+        item.put("price", p.getBigDecimal("price").toPlainString());
+        item.put("imagePath", "");
+        return item;
+    }
+
+    /**
+     * One page of the search. coll is "category-screening…-sortId-order-low_high": the category
+     * (2 or 0 = all), one slot per screening with an id in the order answered (values joined by
+     * "_", "0" = any), the sort (1 = price; order 1 up, 2 down) and the price range.
+     */
+    private static Object search(BackendStub.Request r) {
+        JSONObject section = section();
+        JSONObject info = section.getJSONObject("productInfo");
+        JSONArray screening = section.getJSONArray("screening");
+        String[] slots = String.valueOf(r.param("coll")).split("-");
+        int cate = slots.length > 0 ? parse(slots[0]) : 0;
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject p : matching(r.param("keyword"))) {
+            JSONObject pi = info.getJSONObject(p.getString("ppid"));
+            if (cate > 2 && pi.getIntValue("cateId") != cate) {
+                continue;
+            }
+            boolean ok = true;
+            List<JSONObject> real = new ArrayList<>();
+            for (Object o : screening) {
+                if (((JSONObject) o).getIntValue("id") != 0) {
+                    real.add((JSONObject) o);
+                }
+            }
+            for (int i = 0; i < real.size() && i + 1 < slots.length - 3; i++) {
+                String chosen = slots[i + 1];
+                String key = real.get(i).getIntValue("id") == 10 ? pi.getString("brandId") : null;
+                if (key != null && !"0".equals(chosen) && !("_" + chosen + "_").contains("_" + key + "_")) {
+                    ok = false;
+                }
+            }
+            if (slots.length >= 4) {
+                String[] range = slots[slots.length - 1].split("_");
+                double low = range.length > 0 ? parse(range[0]) : 0;
+                double high = range.length > 1 ? parse(range[1]) : 0;
+                double price = p.getDoubleValue("price");
+                ok &= price >= low && (high <= 0 || price <= high);
+            }
+            if (ok) {
+                found.add(p);
+            }
+        }
+        if (slots.length >= 4 && parse(slots[slots.length - 3]) == 1) {
+            Comparator<JSONObject> byPrice = Comparator.comparingDouble(p -> p.getDoubleValue("price"));
+            found.sort(parse(slots[slots.length - 2]) == 2 ? byPrice.reversed() : byPrice);
+        }
+        int size = section.getIntValue("pageSize");
+        int page = Math.max(1, r.intParam("page", 1));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            list.add(item(found.get(i)));
+        }
+        JSONObject product = new JSONObject(true);
+        product.put("porductList", list);
+        product.put("totalCount", found.size());
+        product.put("totalPage", Math.max(1, (found.size() + size - 1) / size));
+        JSONObject data = new JSONObject(true);
+        data.put("product", product);
+        data.put("screening", screening);
+        data.put("sort", section.getJSONArray("sort"));
+        JSONArray cates = new JSONArray();
+        for (Object o : section.getJSONArray("categories")) {
+            JSONObject c = (JSONObject) o;
+            JSONObject bean = new JSONObject(true);
+            bean.put("id", c.getIntValue("id"));
+            bean.put("name", c.getString("name"));
+            bean.put("searchType", "1");
+            bean.put("children", c.getJSONArray("children"));
+            cates.add(bean);
+        }
+        // separate copies: one instance twice would be written as a $ref
+        data.put("sellPadCate", cates);
+        data.put("cate", com.alibaba.fastjson.JSON.parseArray(cates.toJSONString()));
+        data.put("recommendCate", com.alibaba.fastjson.JSON.parseArray(cates.toJSONString()));
+        data.put("hasGift", !gift(r.param("keyword")).isEmpty());
+        return data;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A red packet for keywords that name a listed product. */
+    private static JSONObject gift(String word) {
+        JSONObject gift = new JSONObject(true);
+        if (word != null && !word.isEmpty() && !matching(word).isEmpty()) {
+            gift.put("price", 20);
+            gift.put("name", word + "红包");
+            gift.put("ruleId", "R" + word.hashCode());
+        }
+        return gift;
+    }
+
+    private static Object gift(BackendStub.Request r) {
+        return gift(r.param("word"));
+    }
+
+    private static Object comments(BackendStub.Request r) throws BackendStub.ApiException {
+        JSONObject p = BaseRoutes.product(r.intParam("productId", 0));
+        JSONArray list = new JSONArray();
+        JSONObject c = new JSONObject(true);
+        c.put("id", "c" + p.getString("ppid"));
+        c.put("userName", "test_user");
+        c.put("content", p.getString("name") + " 用着不错");
+        c.put("star", 5);
+        c.put("upVote", upVotes.getOrDefault("c" + p.getString("ppid"), 0));
+        list.add(c);
+        JSONObject data = new JSONObject(true);
+        data.put("currentPage", r.intParam("page", 1));
+        data.put("totalPage", 1);
+        data.put("totalCount", list.size());
+        data.put("list", list);
+        return data;
+    }
+
+    private static Object commitReply(BackendStub.Request r) throws BackendStub.ApiException {
+        String content = r.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new BackendStub.ApiException(1, "回复内容不能为空");
+        }
+        JSONArray list = replies.computeIfAbsent(String.valueOf(r.param("id")), k -> new JSONArray());
+        JSONObject reply = new JSONObject(true);
+        reply.put("id", r.param("id") + "-" + (list.size() + 1));
+        reply.put("content", content);
+        reply.put("userName", ((JSONObject) BackendStub.seed("user")).getString("userName"));
+        reply.put("time", "刚刚");
+        list.add(reply);
+        return withVotes(reply);
+    }
+
+    private static JSONObject withVotes(JSONObject reply) {
+        JSONObject copy = (JSONObject) reply.clone();
+        copy.put("upVote", upVotes.getOrDefault(reply.getString("id"), 0));
+        return copy;
+    }
+
+    private static Object replyPage(BackendStub.Request r) {
+        JSONArray all = replies.getOrDefault(String.valueOf(r.param("id")), new JSONArray());
+        int size = r.intParam("pageSize", 20);
+        int page = Math.max(1, r.intParam("page", 1));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(withVotes(all.getJSONObject(i)));
+        }
+        JSONObject reviewReply = new JSONObject(true);
+        reviewReply.put("currentPage", page);
+        reviewReply.put("totalPage", Math.max(1, (all.size() + size - 1) / size));
+        reviewReply.put("list", list);
+        JSONObject data = new JSONObject(true);
+        data.put("id", r.param("id"));
+        data.put("reviewReply", reviewReply);
+        return data;
+    }
+
+    /** Products of a category (all for 0), cheapest first. */
+    private static JSONArray hot(int cateId) {
+        JSONObject info = section().getJSONObject("productInfo");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject p : matching(null)) {
+            if (cateId == 0 || info.getJSONObject(p.getString("ppid")).getIntValue("cateId") == cateId) {
+                found.add(p);
+            }
+        }
+        found.sort(Comparator.comparingDouble(p -> p.getDoubleValue("price")));
+        JSONArray list = new JSONArray();
+        for (JSONObject p : found) {
+            list.add(item(p));
+        }
+        return list;
+    }
+
+    private static JSONArray brands() {
+        JSONArray brands = new JSONArray();
+        for (Object o : section().getJSONArray("screening")) {
+            JSONObject s = (JSONObject) o;
+            if (s.getIntValue("id") == 10) {
+                for (Object v : s.getJSONArray("value")) {
+                    JSONObject b = new JSONObject(true);
+                    b.put("id", parse(((JSONObject) v).getString("id")));
+                    b.put("name", ((JSONObject) v).getString("name"));
+                    brands.add(b);
+                }
+            }
+        }
+        return brands;
+    }
+
+    private static Object notice(BackendStub.Request r, String kind) throws BackendStub.ApiException {
+        BaseRoutes.product(r.intParam("ppid", 0));
+        JSONObject n = new JSONObject(true);
+        n.put("kind", kind);
+        n.put("phone", r.param("phone"));
+        n.put("price", r.param("price"));
+        notices.computeIfAbsent(r.param("ppid"), k -> new JSONArray()).add(n);
+        JSONObject result = new JSONObject(true);
+        result.put("success", true);
+        result.put("message", kind + "成功");
+        result.put("tips", r.param("phone") == null || r.param("phone").isEmpty() ? "将通过消息通知您" : "将短信通知 " + r.param("phone"));
+        if ("预约".equals(kind)) {
+            JSONObject booking = new JSONObject(true);
+            int id = ++lastBooking;
+            booking.put("id", id);
+            booking.put("ppid", r.param("ppid"));
+            booking.put("name", BaseRoutes.product(r.intParam("ppid", 0)).getString("name"));
+            booking.put("time", "2026-12-16");
+            bookings.put(id, booking);
+        }
+        return result;
+    }
+}
