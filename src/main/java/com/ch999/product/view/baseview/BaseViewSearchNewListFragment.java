@@ -1571,13 +1571,17 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     private static void limitRecyclerHeight(@NonNull RecyclerView list, int maxHeight) {
         //设置recyclerView最大高度
         ViewGroup.LayoutParams params = list.getLayoutParams();
-        // Keeps the current height, or maxHeight when the list is taller.
+        int before = params.height;
+        // Keeps the current height, or maxHeight when the list is taller. Set only on a change: each
+        // set lays the window out again and calls this listener again.
         if (list.getHeight() < maxHeight) {
             params.height = list.getHeight();
         } else {
             params.height = maxHeight;
         }
-        list.setLayoutParams(params);
+        if (params.height != before) {
+            list.setLayoutParams(params);
+        }
     }
 
     private View createModelFilterView() {
