@@ -49,7 +49,7 @@ abstract class ProductSearchListFloatingHelper : FloatingHelper {
      */
     override fun getListUrl(): String? {
         getFloatingBean()
-        val temp = StringBuilder(ApiUrls.getBaseUrl())
+        val temp = StringBuilder(ApiUrls.getHost())
         temp.append("/list/")
             .append(getFloatingBean().collString)
             .append("?")

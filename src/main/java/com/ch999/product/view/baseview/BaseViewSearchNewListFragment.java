@@ -467,7 +467,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             intent.putExtra(paramSearchType, searchType);
             startActivity(intent);
         } else if (id == R.id.footprint_bt) {
-            LinkOpener.INSTANCE.openUrl(context, ApiUrls.getBaseUrl() + "/member/history");
+            LinkOpener.INSTANCE.openUrl(context, ApiUrls.getHost() + "/member/history");
         }
 
     }

@@ -66,7 +66,7 @@ object AppointSuccessDialog {
 
     private fun openMyBooking(context: Context, dialog: CustomDialog, onDismiss: () -> Unit) {
         // The link opens before the dialog is dismissed.
-        context.openLink("${ApiUrls.getBaseUrl()}/member/mybooking")
+        context.openLink("${ApiUrls.getHost()}/member/mybooking")
         dialog.dismiss()
         onDismiss()
     }
