@@ -678,7 +678,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         presenter.loadSplashAd();
         DeviceUtil.INSTANCE.init();
         if (PririlixBaseApplication.isInitialized) {
-            presenter.loadCookieReportConfig(context);
+            presenter.loadTemplatePpids();
         } else {
             PririlixBaseApplication.isInitialized = true;
         }
@@ -699,7 +699,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
             presenter.loadMapConfig(context);
             presenter.loadPrivacyPolicy(context);
         }
-        presenter.loadFloatingWindow();
+        presenter.loadCookieReportConfig(context);
         CacheHelper.refreshTheme();
         CacheHelper.refreshGlobalSettings();
         GpsInvalidStateManager.refresh();
