@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ import com.ch999.product.model.ProductSearchModel;
 import com.ch999.product.presenter.CommentReplyPresenter;
 import com.ch999.product.presenter.SearchResultPresenter;
 import com.ch999.product.view.activity.ProductSearchActivity;
+import com.ch999.product.view.fragment.ProductCategoryFragment;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +69,7 @@ public class ProductListJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertTrue("no " + name + " in " + calls.keySet() + java.util.Arrays.toString(calls.get("showSearchMessage")), calls.containsKey(name));
+        assertTrue("no " + name + " in " + calls.keySet(), calls.containsKey(name));
     }
 
     @SuppressWarnings("unchecked")
@@ -95,6 +99,26 @@ public class ProductListJobsTest {
     @Test
     public void brandFilterNarrowsTheList() throws Exception {
         assertEquals(List.of("蓝牙耳机 Pro"), search("2-12-0-0-0-0_0", 1));
+    }
+
+    @Test
+    public void categoryTabShowsCategoriesThenChildren() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(android.R.id.custom);
+        activity.setContentView(root);
+        ProductCategoryFragment fragment = new ProductCategoryFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
+        LinearLayout parents = fragment.requireView().findViewById(R.id.ll_category_parent);
+        LinearLayout children = fragment.requireView().findViewById(R.id.ll_category_child);
+        long end = System.currentTimeMillis() + 5000;
+        while (parents.getChildCount() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals("配件", ((TextView) parents.getChildAt(2)).getText().toString());
+        parents.getChildAt(2).performClick();
+        assertEquals("耳机", ((TextView) children.getChildAt(0)).getText().toString());
     }
 
     @Test
