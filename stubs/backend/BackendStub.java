@@ -103,6 +103,7 @@ public final class BackendStub {
             ShellRoutes.register();
             BaseRoutes.register();
             ShopRoutes.register();
+            ProductRoutes.register();
             HomeRoutes.register();
             UserRoutes.register();
             CartRoutes.register();
