@@ -10,7 +10,7 @@ import com.scorpio.mylib.ottoBusProvider.BusEvent;
 import com.scorpio.mylib.ottoBusProvider.BusProvider;
 import com.scorpio.mylib.Tools.StringUtil;
 
-import route.RoutePaths;
+import routes.RoutePaths;
 import scene.SceneHelper;
 
 import java.util.ArrayList;
