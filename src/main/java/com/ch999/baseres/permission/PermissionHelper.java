@@ -38,6 +38,7 @@ public class PermissionHelper {
 
     private static final Map<Integer, PermissionInfo> infoMap = new LinkedHashMap<>();
     private static final String TAG = "PermissionHelper.request";
+    private static final int NOTIFICATION_REQUEST_CODE = 4102;
     private final Activity activity;
 
     public PermissionHelper(Activity activity) {
@@ -47,6 +48,15 @@ public class PermissionHelper {
     public static void setPermissionInfoMap(LinkedHashMap<Integer, PermissionInfo> map) {
         infoMap.clear();
         infoMap.putAll(map);
+    }
+
+    /**
+     * After an order is paid: asks for the notification permission (request code 4102) so that
+     * the order's news can reach the user. Nothing is asked when it is already granted.
+     */
+    public static void checkPermission(Activity activity) {
+        new PermissionHelper(activity).request(NOTIFICATION_REQUEST_CODE, granted -> {
+        });
     }
 
     public static PermissionInfo getPermissionInfo(int requestCode) {

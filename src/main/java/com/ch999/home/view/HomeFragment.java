@@ -1686,7 +1686,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
         LocationManager2.getInstance().startLocation(getActivity()).subscribe(new LocationCallback() {
             @Override
-            public void o(Throwable e) {
+            public void onError(Throwable e) {
                 // City selection opens only when no city has been set yet.
                 if (BaseInfo.getInstance(mContext).getInfo().getCityId() == 0) {
                     new RouterBuilder().bind(bundle).build(RoutePaths.CITY_SELECT).create(mContext).go();
@@ -1698,7 +1698,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             }
 
             @Override
-            public void p(GpsLocation gpsLocation) {
+            public void onSuccess(GpsLocation gpsLocation) {
                 new StringBuilder().append("onLocatedSucc: ").append(gpsLocation.toString());
                 if (gpsLocation.getErrorCode() == -1) {
                     if (BaseInfo.getInstance(mContext).getInfo().getCityId() == 0) {

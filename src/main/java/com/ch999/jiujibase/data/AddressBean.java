@@ -39,6 +39,10 @@ public class AddressBean implements Serializable {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public boolean isDefault() {
         return isDefault;
     }

@@ -157,11 +157,11 @@ public class OrderDetailPresenter{
     public void requestLocation() {
         LocationManager2.getInstance().getLocation(activity, false).G4(new LocationCallback() {
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 detailView.showProgressInfo(null);
             }
             @Override
-            public void onLocated(GpsLocation location) {
+            public void onSuccess(GpsLocation location) {
                 detailView.showProgressInfo(location);
             }
 
