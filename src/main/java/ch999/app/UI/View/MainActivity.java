@@ -143,7 +143,7 @@ import config.AgreementPreferences;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imcache.UserInfoCache;
+import cache.UserInfoCache;
 
 import route.RouterKeys;
 
