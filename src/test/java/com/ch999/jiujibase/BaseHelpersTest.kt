@@ -9,6 +9,9 @@ import android.content.Intent
 import android.location.Location
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 
 /** The shared base jobs the areas stand on, through their own calls. */
@@ -204,6 +208,31 @@ class BaseHelpersTest {
         })
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertEquals("cancel", picked.get())
+    }
+
+    @Test
+    fun aSecondTapTooSoonIsDroppedUnlessTheScreenTurnsThatOff() {
+        val activity = Robolectric.buildActivity(PickHost::class.java).setup().get()
+        var downs = 0
+        activity.setContentView(View(activity).apply {
+            setOnTouchListener { _, e -> if (e.action == MotionEvent.ACTION_DOWN) downs++; true }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        fun tap() {
+            val t = SystemClock.uptimeMillis()
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        }
+        tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tap()
+        assertEquals(1, downs)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        tap()
+        assertEquals(2, downs)
+        activity.setbInterceptFastClick(false)
+        tap()
+        assertEquals(3, downs)
     }
 
     @Test

@@ -47,7 +47,7 @@ public abstract class PririlixBaseActivity extends AppCompatActivity {
             long now = SystemClock.uptimeMillis();
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 // A tap that follows a tap too soon is a double click: it is dropped.
-                if (now - lastTapTime < FAST_CLICK_MS) {
+                if (lastTapTime > 0 && now - lastTapTime < FAST_CLICK_MS) {
                     droppedGesture = true;
                     return true;
                 }
