@@ -36,11 +36,11 @@ public interface BankCardContract {
         void loadCards(Context context);
 
         /**
-         * Binding takes a zfId and mobile number, while verifying takes the SMS code instead.
+         * Verifying sends an SMS code to the reserved phone; binding takes that code.
          */
-        void bindCard(Context context, String userId, String userName, String cardNo, String zfId, String mobile);
+        void bindCard(Context context, String userName, String cardNo, String creditID, String reservePhone, String code);
 
-        void verifyCard(Context context, String userId, String userName, String cardNo, String smsCode);
+        void verifyCard(Context context, String userName, String cardNo, String creditID, String reservePhone);
 
     }
 
@@ -52,9 +52,9 @@ public interface BankCardContract {
 
         void onCardData(ActivityJsonCallback<UserBankData> callback);
 
-        void onBind(String userId, String userName, String cardNo, String zfId, String mobile, ActivityJsonCallback<String> callback);
+        void onBind(String userName, String cardNo, String creditID, String reservePhone, String code, ActivityJsonCallback<String> callback);
 
-        void onVerify(String userId, String userName, String cardNo, String smsCode, ActivityJsonCallback<String> callback);
+        void onVerify(String userName, String cardNo, String creditID, String reservePhone, ActivityJsonCallback<String> callback);
 
     }
 

@@ -17,15 +17,15 @@ public interface ConsumePaymentContract {
 
     interface ConsumePaymentPresenter extends BasePresenter {
 
-        void pay(String pwd, String receiptId);
+        void pay(String orderId, String payPassWord);
     }
 
     interface ConsumePaymentCallback {
 
         /**
-         * Takes a user id and password, unlike pay, which takes a password and receipt id.
+         * Takes the order id and pay password, as pay does.
          */
-        void onLoad(String userId, String password, ActivityJsonCallback<ConsumePaymentEntity> callback);
+        void onLoad(String orderId, String payPassWord, ActivityJsonCallback<ConsumePaymentEntity> callback);
     }
 
 }

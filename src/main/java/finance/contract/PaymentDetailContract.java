@@ -24,14 +24,14 @@ public interface PaymentDetailContract {
     interface PaymentDetailPresenter extends BasePresenter {
 
         /**
-         * Takes a typeId, while the callback's onLoad takes a userId.
+         * Takes the order id, as the callback's onLoad does.
          */
-        void loadDetail(String typeId);
+        void loadDetail(String orderId);
     }
 
     interface PaymentDetailCallback {
 
-        void onLoad(String userId, ActivityJsonCallback<PaymentDetailEntity> callback);
+        void onLoad(String orderId, ActivityJsonCallback<PaymentDetailEntity> callback);
 
     }
 

@@ -27,9 +27,9 @@ public interface ShopContract {
 
     interface ShopPresenter extends BasePresenter {
 
-        void loadShop(Context context, String userId);
+        void loadShop(Context context, String shopId);
 
-        void saveShop(Context context, String name, String address);
+        void saveShop(Context context, String shopId, String bankCode);
 
     }
 
@@ -38,9 +38,9 @@ public interface ShopContract {
         /**
          * Shop data arrives as a raw string through the callback.
          */
-        void onLoad(Context context, String userId, ActivityJsonCallback<String> callback);
+        void onLoad(Context context, String shopId, ActivityJsonCallback<String> callback);
 
-        void onSave(Context context, String name, String address, ActivityJsonCallback<String> callback);
+        void onSave(Context context, String shopId, String bankCode, ActivityJsonCallback<String> callback);
 
     }
 

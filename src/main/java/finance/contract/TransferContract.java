@@ -23,9 +23,9 @@ public interface TransferContract {
     interface TransferPresenter extends BasePresenter {
 
         /**
-         * Every value, the amount included, is passed as a string.
+         * Binds a bank card: holder name, bank, ID number, bank code, card number and the SMS code.
          */
-        void transfer(Context context, String amount, String userId, String password, String accountId, String orderNo, String companyId);
+        void transfer(Context context, String name, String bankName, String idNum, String bankCode, String bankNum, String code);
 
         void loadCode(Context context, String mobile);
 
@@ -40,9 +40,9 @@ public interface TransferContract {
         void onCode(Context context, String mobile, ActivityJsonCallback<String> callback);
 
         /**
-         * Takes the mobile number and code as well, which the presenter's transfer does not.
+         * Takes the same values as the presenter's transfer.
          */
-        void onTransfer(Context context, String mobile, String code, String amount, String userId, String password, String accountId, ActivityJsonCallback<String> callback);
+        void onTransfer(Context context, String name, String bankName, String idNum, String bankCode, String bankNum, String code, ActivityJsonCallback<String> callback);
 
     }
 

@@ -36,19 +36,19 @@ public class BankCardBindPresenter implements TransferContract.TransferPresenter
 
     @Override
     public void transfer(Context context, String name, String bankName, String idNum, String bankCode, String bankNum, String code) {
-        view.hideLoading();
+        view.showLoading();
         model.onTransfer(context, name, bankName, idNum, bankCode, bankNum, code, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                // Both outcomes call showLoading first, matching the hideLoading before the
+                // Both outcomes call hideLoading first, matching the showLoading before the
                 // request.
-                view.showLoading();
+                view.hideLoading();
                 view.showAccount(jsonString);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(e.getLocalizedMessage());
             }
         });

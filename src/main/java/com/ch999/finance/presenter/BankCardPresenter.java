@@ -28,19 +28,19 @@ public class BankCardPresenter implements BankCardContract.BankCardPresenter {
 
     @Override
     public void loadCards(Context context) {
-        // Every callback below calls showLoading before its result, so this call is matched on
+        // Every callback below calls hideLoading before its result, so this call is matched on
         // both success and failure.
-        view.hideLoading();
+        view.showLoading();
         model.onCardData(new ActivityJsonCallback<UserBankData>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                view.showLoading();
+                view.hideLoading();
                 view.showBankData((UserBankData) jsonObject);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showToast(e.getLocalizedMessage());
             }
         });
@@ -48,18 +48,18 @@ public class BankCardPresenter implements BankCardContract.BankCardPresenter {
 
     @Override
     public void bindCard(Context context, String userName, String bankCardNo, String creditID, String reservePhone, String code) {
-        view.hideLoading();
+        view.showLoading();
         model.onBind(userName, bankCardNo, creditID, reservePhone, code, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                view.showLoading();
+                view.hideLoading();
                 // The view receives the raw JSON string, not a parsed object.
                 view.showResult(jsonString);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showToast(e.getLocalizedMessage());
             }
         });
@@ -77,17 +77,17 @@ public class BankCardPresenter implements BankCardContract.BankCardPresenter {
 
     @Override
     public void verifyCard(Context context, String userName, String bankCardNo, String creditID, String reservePhone) {
-        view.hideLoading();
+        view.showLoading();
         model.onVerify(userName, bankCardNo, creditID, reservePhone, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                view.showLoading();
-                view.showFailure(jsonString);
+                view.hideLoading();
+                view.showResult(jsonString);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showToast(e.getLocalizedMessage());
             }
         });

@@ -29,7 +29,7 @@ public class CreditPrivilegePresenter {
         model.getCreditPrivilege(context, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                CreditPrivilegesData data = GsonUtils.fromJson(jsonString, CreditPrivilegesData.class);
+                CreditPrivilegesData data = GsonUtils.fromJson((String) jsonObject, CreditPrivilegesData.class);
                 view.onSucc(data);
             }
 

@@ -45,12 +45,12 @@ public class CurrentBillPresenter implements CurrentBillContract.CurrentBillPres
         model.onSubmit(billIds, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                view.showError(msg);
+                view.showMessage(msg);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showMessage(e.getLocalizedMessage());
+                view.showError(e.getLocalizedMessage());
             }
         });
     }

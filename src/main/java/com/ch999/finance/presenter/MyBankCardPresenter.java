@@ -59,19 +59,19 @@ public class MyBankCardPresenter implements BankCardListContract.BankCardListPre
 
     @Override
     public void unbindCard(Context context, String cardNo) {
-        view.hideLoading();
+        view.showLoading();
         model.onUnbind(context, cardNo, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                // Both outcomes call showLoading first, matching the hideLoading before the
+                // Both outcomes call hideLoading first, matching the showLoading before the
                 // request.
-                view.showLoading();
+                view.hideLoading();
                 view.showResult(jsonString);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showToast(e.getLocalizedMessage());
             }
         });
@@ -79,18 +79,18 @@ public class MyBankCardPresenter implements BankCardListContract.BankCardListPre
 
     @Override
     public void bindCard(Context context, String cardNo) {
-        view.hideLoading();
+        view.showLoading();
         model.onBind(context, cardNo, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
                 // Shows the server message; the String payload is not used.
-                view.showLoading();
-                view.showError(msg);
+                view.hideLoading();
+                view.showResult(msg);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showToast(e.getLocalizedMessage());
             }
         });

@@ -36,19 +36,19 @@ public class PhoneVerifyPresenter implements ShopContract.ShopPresenter {
 
     @Override
     public void loadShop(Context context, String shopId) {
-        // Both callbacks call showLoading first, so this is matched on success and failure.
-        view.hideLoading();
+        // Both callbacks call hideLoading first, so this is matched on success and failure.
+        view.showLoading();
         model.onLoad(context, shopId, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                view.showLoading();
+                view.hideLoading();
                 // Shows the server message; the String payload is not used.
                 view.showName(msg);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(e.getLocalizedMessage());
             }
         });
@@ -56,18 +56,18 @@ public class PhoneVerifyPresenter implements ShopContract.ShopPresenter {
 
     @Override
     public void saveShop(Context context, String id, String bankCode) {
-        view.hideLoading();
+        view.showLoading();
         model.onSave(context, id, bankCode, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                view.showLoading();
+                view.hideLoading();
                 // The view receives the raw JSON string, not a parsed object.
                 view.showAddress(jsonString);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showError(e.getLocalizedMessage());
             }
         });

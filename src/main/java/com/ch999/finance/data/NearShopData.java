@@ -1,0 +1,7 @@
+package com.ch999.finance.data;
+
+/**
+ * Named by a finance contract that no screen implements yet.
+ */
+public class NearShopData {
+}
