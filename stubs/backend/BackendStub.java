@@ -42,6 +42,17 @@ public final class BackendStub {
         }
     }
 
+    /** A route's data with the message the envelope carries (userMsg, or msg on handler pages). */
+    public static final class Reply {
+        final Object data;
+        final String msg;
+
+        public Reply(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
     /** One request as the handlers see it: query and form params together, and the raw body. */
     public static final class Request {
         public final String method;
@@ -110,6 +121,7 @@ public final class BackendStub {
             ImRoutes.register();
             ImSyncRoutes.register();
             NewsRoutes.register();
+            FinanceRoutes.register();
             TopicRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -183,12 +195,14 @@ public final class BackendStub {
                 synchronized (BackendStub.class) {
                     data = handler.handle(request);
                 }
+                String msg = data instanceof Reply ? ((Reply) data).msg : "";
+                data = data instanceof Reply ? ((Reply) data).data : data;
                 if (handlerPage) {
                     answer.put("stats", 1);
-                    answer.put("msg", "");
+                    answer.put("msg", msg);
                 } else {
                     answer.put("code", 0);
-                    answer.put("userMsg", "");
+                    answer.put("userMsg", msg);
                 }
                 answer.put("data", data);
             } catch (ApiException e) {

@@ -62,8 +62,12 @@ public class FinanceForm {
         return field;
     }
 
+    public EditText field(int index) {
+        return fields.get(index);
+    }
+
     public String text(int index) {
-        return fields.get(index).getText().toString().trim();
+        return field(index).getText().toString().trim();
     }
 
     public void action(String label, Runnable action) {
