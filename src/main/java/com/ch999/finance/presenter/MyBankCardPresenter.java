@@ -58,9 +58,9 @@ public class MyBankCardPresenter implements BankCardListContract.BankCardListPre
     }
 
     @Override
-    public void unbindCard(Context context, String cardNo) {
+    public void unbindCard(Context context, String bindId) {
         view.showLoading();
-        model.onUnbind(context, cardNo, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
+        model.onUnbind(context, bindId, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
                 // Both outcomes call hideLoading first, matching the showLoading before the
@@ -78,9 +78,9 @@ public class MyBankCardPresenter implements BankCardListContract.BankCardListPre
     }
 
     @Override
-    public void bindCard(Context context, String cardNo) {
+    public void bindCard(Context context, String bindId) {
         view.showLoading();
-        model.onBind(context, cardNo, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
+        model.onBind(context, bindId, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
                 // Shows the server message; the String payload is not used.
