@@ -58,39 +58,39 @@ public class MyBankCardPresenter implements BankCardListContract.BankCardListPre
     }
 
     @Override
-    public void unbindCard(Context context, String cardNo) {
-        view.hideLoading();
-        model.onUnbind(context, cardNo, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
+    public void unbindCard(Context context, String bindId) {
+        view.showLoading();
+        model.onUnbind(context, bindId, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
-                // Both outcomes call showLoading first, matching the hideLoading before the
+                // Both outcomes call hideLoading first, matching the showLoading before the
                 // request.
-                view.showLoading();
+                view.hideLoading();
                 view.showResult(jsonString);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showToast(e.getLocalizedMessage());
             }
         });
     }
 
     @Override
-    public void bindCard(Context context, String cardNo) {
-        view.hideLoading();
-        model.onBind(context, cardNo, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
+    public void bindCard(Context context, String bindId) {
+        view.showLoading();
+        model.onBind(context, bindId, new ActivityJsonCallback<String>(context, new JsonGenericsSerializator()) {
             @Override
             public void onSucc(Object jsonObject, String jsonString, String msg, int code) {
                 // Shows the server message; the String payload is not used.
-                view.showLoading();
-                view.showError(msg);
+                view.hideLoading();
+                view.showResult(msg);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
                 view.showToast(e.getLocalizedMessage());
             }
         });
