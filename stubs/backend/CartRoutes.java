@@ -573,6 +573,13 @@ final class CartRoutes {
         result.put("order", order);
         result.put("onlinePay", "1".equals(r.param("pay")));
         result.put("orderDetailUrl2", "https://m.shop.example/order/detail/" + order.getString("id"));
+        // an order paid online waits 30 minutes for its payment ({time} counts down on the success page)
+        boolean online = "1".equals(r.param("pay"));
+        JSONObject tips = new JSONObject(true);
+        tips.put("needTimePlay", online);
+        tips.put("totalSecond", online ? "1800" : "0");
+        tips.put("text", online ? "请在{time}内完成支付，超时订单将自动取消" : "请到门店付款并提货");
+        result.put("tips", tips);
         return result;
     }
 

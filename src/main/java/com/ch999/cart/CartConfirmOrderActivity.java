@@ -449,7 +449,7 @@ public class CartConfirmOrderActivity extends BaseCartConfirmOrderActivity imple
                 if (event.getObject() != null && event.getObject() instanceof AddressBean) {
                     AddressBean main = (AddressBean) event.getObject();
                     Map<String, String> strs = new HashMap<>();
-                    strs.put("addressId", main.getId());
+                    strs.put("addressId", String.valueOf(main.getId()));
                     StatisticsApi.Companion.report("confirmTradeChangeAddress", getPageName(), "确认订单页新增/切换地址", false, strs);
                     new StringBuilder().append("onBusEventListener: ").append(main.getStreetName());
                     updateAddress(main, null);

@@ -48,7 +48,7 @@ import com.ch999.commonUI.ToastUtil;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.jiujibase.data.BaseObserverData;
 import com.ch999.jiujibase.data.ShareData;
-import com.ch999.jiujibase.util.DisplayUtil;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.ch999.jiujibase.util.DialogHelper;
 import com.ch999.jiujibase.util.ViewHelper;
 import com.ch999.jiujibase.util.AppConfigUtils;
@@ -321,7 +321,7 @@ public class CommitPaySuccessActivity extends PririlixBaseActivity implements Ca
             lotteryGift = res;
             luckPan.setVisibility(View.VISIBLE);
             // The pan is stretched to the full screen height while it is shown.
-            luckPan.getLayoutParams().height = DisplayUtil.getScreenHeight(context);
+            luckPan.getLayoutParams().height = ScreenUtils.getScreenHeight();
             ArrayList<LotteryGiftBean.JiangPin> list = res.getJiangPinList();
             // The pan is given at least 8 entries; shorter prize lists are padded by repetition.
             if(list.size()<8) {

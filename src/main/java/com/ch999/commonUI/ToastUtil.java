@@ -108,6 +108,26 @@ public class ToastUtil {
         return showConfirmDialog(context, title, message, positive, null, cancelable, positiveListener, null);
     }
 
+    /**
+     * A confirmation whose message is styled text laid out with messageGravity; the back key
+     * closes it when cancelable, a touch outside when canceledOnTouchOutside.
+     */
+    public static ConfirmDialog showConfirmDialog(Context context, String title, CharSequence message, String positive,
+                                                  String negative, int messageGravity, boolean canceledOnTouchOutside,
+                                                  boolean cancelable, DialogInterface.OnClickListener positiveListener,
+                                                  DialogInterface.OnClickListener negativeListener) {
+        ConfirmDialog dialog = new ConfirmDialog(context, title, null, positive, negative, cancelable,
+                positiveListener, negativeListener);
+        dialog.setMessage(message);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.show();
+        android.widget.TextView text = dialog.findViewById(android.R.id.message);
+        if (text != null) {
+            text.setGravity(messageGravity);
+        }
+        return dialog;
+    }
+
     /** Width of a message dialog: 80% of the screen. */
     public static int getDialogWidth(Context context) {
         return (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f);

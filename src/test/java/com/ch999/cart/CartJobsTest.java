@@ -14,6 +14,7 @@ import com.ch999.cart.model.CommitOrderEntity;
 import com.ch999.cart.model.CommitOrderRequestEntity;
 import com.ch999.cart.model.OrderPayStateEntity;
 import com.ch999.cart.model.ProductServiceEntity;
+import com.ch999.cart.view.CartInfoFragment;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.cart.presenter.CartConfirmContract;
 import com.ch999.cart.presenter.CartConfirmPresenter;
@@ -32,6 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -246,5 +254,84 @@ public class CartJobsTest {
         HttpClientTest.await(result);
         ProductServiceEntity spec = (ProductServiceEntity) result.get();
         assertEquals("一年延保", spec.getPririlixService().get(0).getSkus().get(0).getName());
+    }
+
+    static void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cartTabListsTheBasket() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        assertEquals("手机 X 128G 黑色", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_cart_product_name)).getText().toString());
+        assertTrue(((TextView) tab.getView().findViewById(R.id.tv_cart_total)).getText().toString().contains("4898.00"));
+    }
+
+    @Test
+    public void confirmPageSubmitsTheOrderAndOpensTheSuccessPage() throws Exception {
+        Intent intent = new Intent(context, CartConfirmOrderActivity.class)
+                .putExtra("type", "cart").putExtra("id", "100001,100002");
+        CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
+        waitFor("the products and the default address", () -> ((LinearLayout) confirm.findViewById(R.id.ll_products)).getChildCount() == 2
+                && text(confirm, R.id.tv_address).contains("南屏街 88 号") && confirm.findViewById(R.id.btn_submit).isEnabled());
+        assertTrue(text(confirm, R.id.tv_total_price).contains("4898.00"));
+        confirm.findViewById(R.id.rb_pay_store).performClick();
+        confirm.findViewById(R.id.btn_submit).performClick();
+        waitFor("the success page", () -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(confirm).getNextStartedActivity();
+        assertEquals(CommitOrderSuccessActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(list().getProducts().isEmpty());
+
+        CommitOrderSuccessActivity success = Robolectric.buildActivity(CommitOrderSuccessActivity.class, started).setup().get();
+        String orderId = ((CommitOrderRequestEntity) started.getSerializableExtra("data")).getOrder().getId();
+        assertTrue(text(success, R.id.tvOrderNo).contains(orderId));
+    }
+
+    @Test
+    public void cancelledPartLeavesIdsThatOnlyContainIt() throws Exception {
+        Intent intent = new Intent(context, CartConfirmOrderActivity.class)
+                .putExtra("type", "cart").putExtra("id", "100001");
+        CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
+        AtomicReference<Object> quoted = new AtomicReference<>();
+        confirm.presenter = new CartConfirmPresenter(confirm, confirm) {
+            @Override
+            public void loadStockState(String products, String address, String stock, String coupon, String card, String orderIds,
+                                       String request, String betweenPay, boolean betweenTimeEnd, boolean requestCode, int sendType,
+                                       boolean payType, String betweenTimeStart, boolean red, String ye, int posion) {
+                quoted.set(orderIds);
+            }
+        };
+        confirm.orderId = "88,5,56";
+        confirm.showCancelResult(true, "5");
+        assertEquals("88,56", quoted.get());
+    }
+
+    @Test
+    public void payResultPageShowsTheOrderUnpaid() throws Exception {
+        Map<String, Object[]> calls = new ConcurrentHashMap<>();
+        CartConfirmPresenter confirm = new CartConfirmPresenter(recorder(CartConfirmContract.CartConfirmView.class, calls), context);
+        CommitOrderEntity entity = new CommitOrderEntity();
+        entity.id = "100001";
+        entity.distribution = "1";
+        entity.pay = 2;
+        confirm.commitOrder(entity);
+        String orderId = ((CommitOrderRequestEntity) await(calls, "showCommitResult")[0]).getOrder().getId();
+
+        Intent intent = new Intent(context, CommitPaySuccessActivity.class).putExtra("id", orderId).putExtra("type", 1);
+        CommitPaySuccessActivity result = Robolectric.buildActivity(CommitPaySuccessActivity.class, intent).setup().get();
+        waitFor("the unpaid state", () -> "订单未支付".equals(text(result, R.id.tv_order_pay_state)));
+        assertTrue(text(result, R.id.tv_order_num).contains(orderId));
     }
 }

@@ -16,7 +16,7 @@ import com.ch999.jiujibase.adapter.ProPackagePurchaseItemAdapter
 import com.ch999.jiujibase.data.ProductNewPackageBean
 import com.ch999.jiujibase.data.ProductPackageBean
 import com.ch999.jiujibase.util.ProductPackageUtils
-import com.ch999.jiujibase.util.formatPrice
+import com.ch999.jiujibase.util.AppConfigUtils.formatPrice
 import com.ch999.lib.common.extension.dp
 import com.ch999.lib.common.extension.getResColor
 import com.ch999.lib.common.extension.setTextOrGone

@@ -69,6 +69,8 @@ public final class ActivityCommitOrderSuccessBinding implements ViewBinding {
     @NonNull
     public final TextView tvShopSubsidyTitle;
     @NonNull
+    public final TextView tvTotalPrice;
+    @NonNull
     public final TextView tvStoreName;
     @NonNull
     public final TextView tvTips;
@@ -104,6 +106,7 @@ public final class ActivityCommitOrderSuccessBinding implements ViewBinding {
         this.tvProductName = root.findViewById(R.id.tvProductName);
         this.tvShopSubsidyPrice = root.findViewById(R.id.tvShopSubsidyPrice);
         this.tvShopSubsidyTitle = root.findViewById(R.id.tvShopSubsidyTitle);
+        this.tvTotalPrice = root.findViewById(R.id.tvTotalPrice);
         this.tvStoreName = root.findViewById(R.id.tvStoreName);
         this.tvTips = root.findViewById(R.id.tvTips);
         this.tvToolbarTitle = root.findViewById(R.id.tvToolbarTitle);

@@ -64,6 +64,12 @@ public class StockStateTimeData implements Serializable {
         public static class ListBean implements Serializable {
             private int count;
             private List<String> cartIdList;
+            private boolean goodProduct;
+
+            /** A good-product (refurbished) part: the order keeps its own type when it is chosen. */
+            public boolean isGoodProduct() {
+                return goodProduct;
+            }
 
             public int getCount() {
                 return count;

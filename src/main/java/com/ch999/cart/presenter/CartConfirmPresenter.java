@@ -25,7 +25,7 @@ import com.ch999.jiujibase.request.CouponRequest;
 import com.ch999.jiujibase.request.ServiceRequests;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.jiujibase.util.ObjectCallback;
-import com.ch999.jiujibase.util.UITools;
+import com.ch999.jiujibase.util.DialogHelper;
 import com.scorpio.baselib.http.callback.ResponseParser;
 import com.scorpio.baselib.http.callback.ResultCallback;
 import com.scorpio.mylib.Routers.Router;
@@ -219,7 +219,7 @@ public class CartConfirmPresenter implements CartConfirmContract.Presenter {
                             // literal "1004" returned below is what onError matches on to report
                             // code 1004.
                             if (context != null&&jsonObject.containsKey("dialog"))
-                                UITools.showDialog(context,jsonObject.getString("dialog"));
+                                DialogHelper.showResponseDialog(context,jsonObject.getString("dialog"));
                             return "1004";
                         }
                         else

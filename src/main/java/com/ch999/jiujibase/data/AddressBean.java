@@ -14,6 +14,9 @@ public class AddressBean implements Serializable {
     private int cityId;
     private String address;
     private boolean isDefault;
+    private String streetName;
+    private String latitude;
+    private String longitude;
 
     public int getId() {
         return id;
@@ -45,5 +48,17 @@ public class AddressBean implements Serializable {
 
     public boolean isDefault() {
         return isDefault;
+    }
+
+    public String getStreetName() {
+        return streetName;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
     }
 }

@@ -78,7 +78,8 @@ class ProductNewPackageBean {
         var name: String? = null
         var reducedPrice: String? = null
         var originalPrice: String? = null
-        var price: String? = null
+        var price: Double = 0.0
+        var groupName: String? = null
     }
 }
 

@@ -220,6 +220,16 @@ public class AppConfigUtils {
         return SPUtils.getInstance().getBoolean("useMapApiV2", false);
     }
 
+    /** The Kunming build (its default city and the black-card purchase limit): on when the stored switch is. */
+    public static boolean isKunming() {
+        return SPUtils.getInstance().getBoolean("kunming", false);
+    }
+
+    /** The recycle-order program (recover pay result, its MQTT topic): on when the stored switch is. */
+    public static boolean isFeatureOn() {
+        return SPUtils.getInstance().getBoolean("recycleFeature", false);
+    }
+
     public static boolean isSimpleDetailEnabled() {
         return SPUtils.getInstance().getBoolean("simpleDetail", false);
     }

@@ -31,4 +31,20 @@ public final class DialogHelper {
                 .setPositiveButton("确定", null)
                 .show();
     }
+
+    /** Shows a pop of the pay result (a deposit note): its title and content, centred when its gravity is 2. */
+    public static void showPop(Context context, com.ch999.cart.model.OrderPayStateEntity.DepositPop pop) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(pop.getTitle())
+                .setMessage(pop.getContent())
+                .setPositiveButton("知道了", null)
+                .show();
+        android.widget.TextView message = dialog.findViewById(android.R.id.message);
+        if (message != null && pop.getGravity() == 2) {
+            message.setGravity(android.view.Gravity.CENTER);
+        }
+    }
 }

@@ -13,7 +13,7 @@ import annotations.NotNull;
 import annotations.Nullable2;
 
 import appconfig.ApiUrls;
-import appconfig.AppKeys;
+import config.AppKeys;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -134,7 +134,7 @@ public class PaymentPresenter {
      */
     public void launchWechatMiniProgram(Context context, String subId, int orderType, int source, String
             price, String payTypeCode, int govOrderType) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, AppKeys.wechatAppId);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, AppKeys.WECHAT_APP_ID);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";
         req.path = "tradePages/pay/index?sub_id=" + subId + "&payType=" + orderType + "&price=" + price;
@@ -189,7 +189,7 @@ public class PaymentPresenter {
         String sign = (String) check.get("sign");
         g_2 mWechatPayConfig = new g_2.a_2()
                 .i(activity)
-                .b(AppKeys.wechatAppId)
+                .b(AppKeys.WECHAT_APP_ID)
                 .e(partnerid)
                 .f(prepayid)
                 .c(noncestr)

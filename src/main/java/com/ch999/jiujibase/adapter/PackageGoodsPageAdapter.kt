@@ -1,0 +1,54 @@
+package com.ch999.jiujibase.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.ch999.jiujibase.data.ProductNewPackageBean
+
+/**
+ * The goods of a package as pages of a ViewPager2, PAGE_SIZE goods a page, each page a grid of
+ * ProPackagePurchaseItemAdapter items. onChanged runs when a good's selection changes.
+ */
+class PackageGoodsPageAdapter(
+    private var config: ProPackagePurchaseItemAdapter.ConfigBean,
+    goods: List<ProductNewPackageBean.GoodsBean>,
+    private var onChanged: () -> Unit
+) : RecyclerView.Adapter<PackageGoodsPageAdapter.PageHolder>() {
+    private var pages: List<List<ProductNewPackageBean.GoodsBean>> = goods.chunked(PAGE_SIZE)
+
+    class PageHolder(val list: RecyclerView) : RecyclerView.ViewHolder(list)
+
+    /** Refills the pages with other goods (a reused row or another type tab). */
+    fun updateData(goods: List<ProductNewPackageBean.GoodsBean>, config: ProPackagePurchaseItemAdapter.ConfigBean, onChanged: () -> Unit) {
+        this.config = config
+        this.onChanged = onChanged
+        pages = goods.chunked(PAGE_SIZE)
+        notifyDataSetChanged()
+    }
+
+    /** Lets the user swipe only when there is more than one page, and shows the first page. */
+    fun bindViewPager(viewPager: ViewPager2) {
+        viewPager.isUserInputEnabled = itemCount > 1
+        if (viewPager.currentItem >= itemCount) {
+            viewPager.setCurrentItem(0, false)
+        }
+    }
+
+    override fun getItemCount(): Int = pages.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
+        val list = RecyclerView(parent.context)
+        list.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        list.layoutManager = GridLayoutManager(parent.context, PAGE_SIZE)
+        return PageHolder(list)
+    }
+
+    override fun onBindViewHolder(holder: PageHolder, position: Int) {
+        holder.list.adapter = ProPackagePurchaseItemAdapter(pages[position], config, onChanged)
+    }
+
+    companion object {
+        const val PAGE_SIZE = 3
+    }
+}
