@@ -87,7 +87,7 @@ final class CartRoutes {
             for (int id : r.json().getJSONArray("basketIds").toJavaList(Integer.class)) {
                 if (!BaseRoutes.basket.containsKey(id)) {
                     dialog.put("title", "提示");
-                    dialog.put("content", "购物车中的商品已失效，请刷新后重试");
+                    dialog.put("message", "购物车中的商品已失效，请刷新后重试");
                 }
             }
             return dialog;

@@ -276,7 +276,20 @@ public class CartJobsTest {
         LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
         waitFor("two rows", () -> rows.getChildCount() == 2);
         assertEquals("手机 X 128G 黑色", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_cart_product_name)).getText().toString());
-        assertTrue(((TextView) tab.getView().findViewById(R.id.tv_cart_total)).getText().toString().contains("4898.00"));
+        TextView total = tab.getView().findViewById(R.id.tv_cart_total);
+        assertTrue(total.getText().toString().contains("4898.00"));
+
+        rows.getChildAt(1).findViewById(R.id.tv_cart_plus).performClick();
+        waitFor("the new total", () -> total.getText().toString().contains("5797.00"));
+        rows.getChildAt(0).findViewById(R.id.tv_cart_delete).performClick();
+        waitFor("one row left", () -> rows.getChildCount() == 1);
+        assertTrue(total.getText().toString().contains("1798.00"));
+
+        tab.getView().findViewById(R.id.tv_cart_settle).performClick();
+        waitFor("the confirm page", () -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(CartConfirmOrderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("100002", started.getStringExtra("id"));
     }
 
     @Test

@@ -15,14 +15,26 @@ import app.order.CartApi;
 
 import com.ch999.cart.R;
 import com.ch999.cart.model.CartListData;
+import com.ch999.cart.model.CartUpdateBean;
+import com.ch999.commonUI.ToastUtil;
+import com.ch999.jiujibase.model.DialogBean;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
+import com.ch999.jiujibase.util.ObjectCallback;
 import com.scorpio.baselib.http.callback.GenericsSerializer;
+import com.scorpio.mylib.Routers.Router;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.Call;
 
 /**
  * The cart tab: the basket's products (name, count, price) and its total, loaded from
- * CartApi.listCart each time the tab shows.
+ * CartApi.listCart each time the tab shows. A row's count is changed (CartApi.updateCart), the
+ * row deleted or collected; "去结算" verifies the basket and opens the confirm page with it.
  */
 public class CartInfoFragment extends Fragment {
     private LinearLayout productList;
@@ -37,6 +49,7 @@ public class CartInfoFragment extends Fragment {
         productList = view.findViewById(R.id.ll_cart_products);
         totalText = view.findViewById(R.id.tv_cart_total);
         emptyText = view.findViewById(R.id.tv_cart_empty);
+        view.findViewById(R.id.tv_cart_settle).setOnClickListener(v -> settle());
         return view;
     }
 
@@ -86,11 +99,87 @@ public class CartInfoFragment extends Fragment {
             ((TextView) row.findViewById(R.id.tv_cart_product_name)).setText(product.getName());
             ((TextView) row.findViewById(R.id.tv_cart_product_count)).setText("×" + product.getCount());
             ((TextView) row.findViewById(R.id.tv_cart_product_price)).setText("¥" + product.getPrice());
+            row.findViewById(R.id.ll_cart_actions).setVisibility(View.VISIBLE);
+            row.findViewById(R.id.tv_cart_minus).setOnClickListener(v -> changeCount(product, product.getCount() - 1));
+            row.findViewById(R.id.tv_cart_plus).setOnClickListener(v -> changeCount(product, product.getCount() + 1));
+            row.findViewById(R.id.tv_cart_delete).setOnClickListener(v -> new CartApi().deleteCartItems(getContext(), posts(product), new Done("")));
+            row.findViewById(R.id.tv_cart_collect).setOnClickListener(v -> new CartApi().batchCollect(getContext(), posts(product), new Done("已收藏")));
             productList.addView(row);
         }
         boolean empty = cart.getProducts().isEmpty();
         emptyText.setText("购物车空空如也");
         emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
         totalText.setText("共" + cart.getTotalCount() + "件  合计 ¥" + cart.getTotalPrice());
+    }
+
+    private static List<CartListData.CarPostBean> posts(CartListData.CartProductBean product) {
+        return Collections.singletonList(new CartListData.CarPostBean(product.getBasketId(), product.getPpid()));
+    }
+
+    private void changeCount(CartListData.CartProductBean product, int count) {
+        new CartApi().updateCart(getContext(), product.getBasketId(), count, 0, new ActivityJsonCallback<CartUpdateBean>(getContext(), new GenericsSerializer()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(getContext(), e.getMessage());
+            }
+
+            @Override
+            public void onSucc(Object response, String result, String resultNote, int id) {
+                loadCart();
+            }
+        });
+    }
+
+    /** Checks the basket with the server; its dialog, if any, stops the way to the confirm page. */
+    private void settle() {
+        if (cart == null || cart.getProducts().isEmpty()) {
+            return;
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (CartListData.CartProductBean product : cart.getProducts()) {
+            ids.add(product.getBasketId());
+        }
+        new CartApi().settlementVerify(getContext(), ids, Collections.singletonList(1), new ObjectCallback<DialogBean>(getContext()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(getContext(), e.getMessage());
+            }
+
+            @Override
+            public void onSucc(DialogBean dialog, String extraData, String extraMsg, int id) {
+                if (dialog != null && !TextUtils.isEmpty(dialog.getMessage())) {
+                    new android.app.AlertDialog.Builder(getContext()).setTitle(dialog.getTitle()).setMessage(dialog.getMessage())
+                            .setPositiveButton("确定", (d, w) -> loadCart()).show();
+                    return;
+                }
+                Bundle extras = new Bundle();
+                extras.putString("type", "cart");
+                extras.putString("id", TextUtils.join(",", ids));
+                Router.open(getContext(), "confirmorder", extras);
+            }
+        });
+    }
+
+    /** Reloads the cart after a delete or collect, with a toast when done is not empty. */
+    private class Done extends ObjectCallback<String> {
+        private final String done;
+
+        Done(String done) {
+            super(CartInfoFragment.this.getContext());
+            this.done = done;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            ToastUtil.show(getContext(), e.getMessage());
+        }
+
+        @Override
+        public void onSucc(String data, String extraData, String extraMsg, int id) {
+            if (!TextUtils.isEmpty(done)) {
+                ToastUtil.show(getContext(), done);
+            }
+            loadCart();
+        }
     }
 }
