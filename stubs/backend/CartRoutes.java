@@ -124,6 +124,29 @@ final class CartRoutes {
             return result;
         });
         // addresses
+        // the self-service ("scan") cart of a store: the same basket
+        BackendStub.route(api + "autonomicCart/list/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("list", ((JSONObject) cart(0)).get("products"));
+            return result;
+        });
+        BackendStub.route(api + "autonomicCart/check/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("pass", true);
+            for (String id : String.valueOf(r.param("basketIds")).split(",")) {
+                if (!BaseRoutes.basket.containsKey(Integer.parseInt(id.trim()))) {
+                    result.put("pass", false);
+                    result.put("msg", "购物车中没有这些商品");
+                }
+            }
+            return result;
+        });
+        BackendStub.route(api + "autonomicCart/update/v1", r -> {
+            update(r);
+            JSONObject result = new JSONObject(true);
+            result.put("count", count());
+            return result;
+        });
         BackendStub.route(api + "member/myAddress", r -> new JSONArray(new ArrayList<>(addresses.values())));
         BackendStub.route(api + "order/getGovAddress/v1", r -> new JSONArray(new ArrayList<>(addresses.values())));
         BackendStub.route(api + "member/getOneAddress", r -> address(r.intParam("id", 0)));
