@@ -157,7 +157,7 @@ final class BaseRoutes {
         }
         JSONObject result = new JSONObject(true);
         result.put("list", list);
-        result.put("selectedCode", String.join(",", chosen));
+        result.put("selectCode", String.join(",", chosen));
         result.put("totalPrice", discount);
         return result;
     }

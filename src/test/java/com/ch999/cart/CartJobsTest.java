@@ -300,6 +300,10 @@ public class CartJobsTest {
         waitFor("the products and the default address", () -> ((LinearLayout) confirm.findViewById(R.id.ll_products)).getChildCount() == 2
                 && text(confirm, R.id.tv_address).contains("南屏街 88 号") && confirm.findViewById(R.id.btn_submit).isEnabled());
         assertTrue(text(confirm, R.id.tv_total_price).contains("4898.00"));
+        confirm.findViewById(R.id.tv_coupon).performClick();
+        waitFor("the coupons", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        waitFor("the coupon chosen", () -> text(confirm, R.id.tv_coupon).contains("新人立减 50 元"));
         confirm.findViewById(R.id.rb_pay_store).performClick();
         confirm.findViewById(R.id.btn_submit).performClick();
         waitFor("the success page", () -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
