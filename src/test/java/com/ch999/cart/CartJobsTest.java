@@ -22,6 +22,7 @@ import com.ch999.jiujibase.request.ServiceRequests;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.jiujibase.util.ObjectCallback;
 import com.ch999.payment.presenter.PaymentPresenter;
+import com.ch999.payment.view.PaymentActivity;
 import com.ch999.payment.view.PaymentView;
 import com.scorpio.baselib.http.HttpClientTest;
 import com.scorpio.baselib.http.callback.GenericsParser;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -342,9 +344,20 @@ public class CartJobsTest {
         CommitOrderEntity entity = new CommitOrderEntity();
         entity.id = "100001";
         entity.distribution = "1";
-        entity.pay = 2;
+        entity.pay = 1;
         confirm.commitOrder(entity);
         String orderId = ((CommitOrderRequestEntity) await(calls, "showCommitResult")[0]).getOrder().getId();
+
+        Bundle pay = new Bundle();
+        pay.putInt("type", 1);
+        pay.putString("orderNo", orderId);
+        Intent payIntent = com.scorpio.mylib.Routers.Router.resolve(context, urls.OrderUrls.ORDER_PAY, pay);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, payIntent).setup().get();
+        LinearLayout methods = payment.findViewById(R.id.ll_pay_methods);
+        waitFor("the pay methods", () -> methods.getChildCount() == 2);
+        assertEquals("¥3999.00", text(payment, R.id.tv_pay_price));
+        methods.getChildAt(1).performClick();
+        waitFor("the cancelled payment", () -> "支付未完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         Intent intent = new Intent(context, CommitPaySuccessActivity.class).putExtra("id", orderId).putExtra("type", 1);
         CommitPaySuccessActivity result = Robolectric.buildActivity(CommitPaySuccessActivity.class, intent).setup().get();
