@@ -107,6 +107,7 @@ public final class BackendStub {
             HomeRoutes.register();
             UserRoutes.register();
             CartRoutes.register();
+            OrderRoutes.register();
             ImRoutes.register();
             ImSyncRoutes.register();
             NewsRoutes.register();

@@ -87,6 +87,25 @@ public class ToastUtil {
         return dialog;
     }
 
+    /** An error shown in a message dialog; null when there is no message to show. */
+    public static ErrorMessage showErrorMessage(Context context, String message) {
+        ToastDialog dialog = showCustomToastDilaog(context, message);
+        return dialog == null ? null : new ErrorMessage(dialog);
+    }
+
+    /** The dialog an error is shown in. */
+    public static final class ErrorMessage {
+        private final Dialog dialog;
+
+        ErrorMessage(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public Dialog getDialog() {
+            return dialog;
+        }
+    }
+
     public static ConfirmDialog showConfirmDialog(Context context, String title, String message, String positive,
                                                   String negative, boolean cancelable,
                                                   DialogInterface.OnClickListener positiveListener) {

@@ -9,6 +9,7 @@ import java.util.List;
 public class RecommendProductBean implements Serializable {
     private List<ListBean> list;
     private boolean over;
+    private String titleImage;
 
     public List<ListBean> getList() {
         return list;
@@ -16,6 +17,10 @@ public class RecommendProductBean implements Serializable {
 
     public boolean isOver() {
         return over;
+    }
+
+    public String getTitleImage() {
+        return titleImage;
     }
 
     /** A recommended product. */

@@ -1,7 +1,9 @@
 package com.ch999.jiujibase.util;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -11,12 +13,21 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
+import androidx.fragment.app.Fragment;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.ch999.jiujibase.PririlixBaseApplication;
 import com.ch999.jiujibase.data.BaseInfo;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import picker.OnPickResultListener;
+import result.ActivityResultDispatcher;
 
 /**
  * App-wide helpers: the login state, number and price parsing, colours, the app's version, a
@@ -204,6 +215,49 @@ public class AppConfigUtils {
     }
 
     /** Release build: the debug screen's "test environment" switch is off. */
+    /** The switch of the newer evaluation rules (five-star staff comments, staff shown first). */
+    public static boolean isFeatureEnabled() {
+        return SPUtils.getInstance().getBoolean("featureEnabled", false);
+    }
+
+    // ---------------------- pickers ----------------------
+
+    /** Lets the user pick up to maxCount pictures (the system picker) for the fragment. */
+    public static void selectPics(Activity activity, Fragment fragment, int maxCount, OnPickResultListener<LocalMedia> listener) {
+        pick(fragment, "image/*", maxCount > 1, maxCount, listener);
+    }
+
+    /** Lets the user pick count videos of at most maxSeconds (the system picker) for the fragment. */
+    public static void selectVideo(Activity activity, Fragment fragment, int maxSeconds, int count, OnPickResultListener<LocalMedia> listener) {
+        pick(fragment, "video/*", count > 1, count, listener);
+    }
+
+    private static final int PICK_REQUEST = 0x7E01;
+
+    private static void pick(Fragment fragment, String type, boolean multiple, int maxCount, OnPickResultListener<LocalMedia> listener) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(type).addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
+        ActivityResultDispatcher.register(PICK_REQUEST, (resultCode, data) -> {
+            List<LocalMedia> picked = new ArrayList<>();
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                if (data.getClipData() != null) {
+                    for (int i = 0; i < data.getClipData().getItemCount() && picked.size() < maxCount; i++) {
+                        picked.add(new LocalMedia(data.getClipData().getItemAt(i).getUri(), null, type));
+                    }
+                } else if (data.getData() != null) {
+                    picked.add(new LocalMedia(data.getData(), data.getData().getLastPathSegment(), type));
+                }
+            }
+            if (picked.isEmpty()) {
+                listener.onCancel();
+            } else {
+                listener.onResult(picked);
+            }
+            return Unit.INSTANCE;
+        });
+        fragment.startActivityForResult(intent, PICK_REQUEST);
+    }
+
     public static boolean isReleaseEnv() {
         return !SPUtils.getInstance().getBoolean("testEnv", false);
     }

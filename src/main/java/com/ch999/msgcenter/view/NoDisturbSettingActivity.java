@@ -112,6 +112,15 @@ public class NoDisturbSettingActivity extends PririlixBaseActivity implements MD
     }
 
     @Override
+    public void onLeftClick() {
+        finish();
+    }
+
+    @Override
+    public void onRightClick() {
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // CompoundButton ignores setChecked with the current value, so this does not re-enter the
         // listener.

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ch999.View.LoadingDialog;
 import com.ch999.baseres.BaseActivity;
 import com.ch999.baseres.BaseFragment;
@@ -73,6 +73,8 @@ import com.scorpio.mylib.Tools.LogUtil;
 import com.scorpio.mylib.Tools.StringUtil;
 import com.scorpio.mylib.utils.GpsLocation;
 import com.scorpio.mylib.utils.ImageLoader;
+
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +142,7 @@ public class NewOrderDetailFragment extends BaseFragment implements View.OnClick
         return StatisticsHelper.isPageStatisticsEnabled(this);
     }
 
-    @qk.d
+    @NotNull
     @Override
     public String getPagePath() {
         // The path includes the order id read in onCreateView.
@@ -336,7 +338,7 @@ public class NewOrderDetailFragment extends BaseFragment implements View.OnClick
                     orderData.getOrderRecord().getTradeDate(),
                     orderData.getOrderRecord().getOrderType(),
                     orderData.getOrderRecord().getDeliveryType(),
-                    orderData.isNotShowCancelJoinCart(), orderData.getUnionInfo() != null && !t_2.r(orderData.getUnionInfo().getUnionOrderList()));
+                    orderData.isNotShowCancelJoinCart(), orderData.getUnionInfo() != null && !CollectionUtils.isEmpty(orderData.getUnionInfo().getUnionOrderList()));
             extraData.setOrderCancerReasons(orderData.getOrderCancerReasons());
             // Union info is passed only when there is a union pay id and the adapter's union-pay
             // option is checked. Otherwise the action runs for this order alone.
@@ -425,7 +427,7 @@ public class NewOrderDetailFragment extends BaseFragment implements View.OnClick
                     orderData.getOrderRecord().getTradeDate(),
                     orderData.getOrderRecord().getOrderType(),
                     orderData.getOrderRecord().getDeliveryType(),
-                    orderData.isNotShowCancelJoinCart(), orderData.getUnionInfo() != null && !t_2.r(orderData.getUnionInfo().getUnionOrderList()));
+                    orderData.isNotShowCancelJoinCart(), orderData.getUnionInfo() != null && !CollectionUtils.isEmpty(orderData.getUnionInfo().getUnionOrderList()));
             extraData.setOrderCancerReasons(orderData.getOrderCancerReasons());
             if (unionInfo != null && !StringUtil.isEmpty(unionInfo.getUnionPayId()) && styleAdapter.isUnionPayChecked()) {
                 orderActionPresenter.handleButton(extraData, orderData.getButtons().get(position), unionInfo, OrderActivity.class.getName());
@@ -468,7 +470,7 @@ public class NewOrderDetailFragment extends BaseFragment implements View.OnClick
         pageIndex = 2;//刷新时恢复下拉加载初始页
         orderData = (NewOrderData) data;
         if (orderData != null) {
-            if (t_2.t(orderData.getButtons())) {
+            if (CollectionUtils.isNotEmpty(orderData.getButtons())) {
                 binding.layoutBottom.setVisibility(View.VISIBLE);
                 binding.llButtons.removeAllViews();
                 showActionButtons();
@@ -501,7 +503,7 @@ public class NewOrderDetailFragment extends BaseFragment implements View.OnClick
             // loaded order offers a "use_coupon" button.
             if (showCoupons) {
                 showCoupons = false;
-                if (t_2.t(orderData.getButtons())) {
+                if (CollectionUtils.isNotEmpty(orderData.getButtons())) {
                     for (ButtonsBean button : orderData.getButtons()) {
                         if ("use_coupon".equals(button.getAction())) {
                             orderActionPresenter.useCoupon(orderId);
@@ -606,6 +608,16 @@ public class NewOrderDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void onLocated(GpsLocation errorCode) {
 
+    }
+
+    @Override
+    public void showResultTip(boolean success, String message) {
+        onOrderStatusResult(success, message);
+    }
+
+    @Override
+    public void showProgressInfo(GpsLocation location) {
+        onLocated(location);
     }
 
     @Override

@@ -18,6 +18,9 @@ import com.ch999.order.model.bean.InvoiceTipEntity;
 import com.ch999.order.model.request.OrderExtraApi;
 import com.scorpio.baselib.http.callback.ResponseParser;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 import java.util.List;
 
 import okhttp3.Call;
@@ -86,12 +89,12 @@ public class InvoicePresenter {
     public void loadInvoiceTitle(Context context, String orderId) {
         invoiceApi.deleteInvoiceTitle(context, orderId, new ActivityJsonCallback<String>(context,new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
                 invoiceView.onFail(TYPE_INVOICE_TITLE, e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object object, @qk.e_2 String msg, @qk.e_2 String info, int code) {
+            public void onSucc(@NotNull Object object, @Nullable String msg, @Nullable String info, int code) {
                 invoiceView.onSucc(TYPE_INVOICE_TITLE,  info);
             }
         });
@@ -105,7 +108,7 @@ public class InvoicePresenter {
         invoiceApi.sendInvoiceEmail(context, orderId, email, new ActivityJsonCallback<String>(context,new ResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int code) {
-                invoiceView.onSucc(TYPE_INVOICE_HISTORY, e.getMessage());
+                invoiceView.onFail(TYPE_INVOICE_HISTORY, e.getMessage());
             }
 
             @Override
@@ -138,12 +141,12 @@ public class InvoicePresenter {
         invoiceApi.getInvoiceTips(context, new ObjectCallback<List<InvoiceTipEntity>>(context) {
 
             @Override
-            public void onSucc(List<InvoiceTipEntity> result, @qk.e_2 String msg, @qk.e_2 String info, int code) {
+            public void onSucc(List<InvoiceTipEntity> result, @Nullable String msg, @Nullable String info, int code) {
                 invoiceView.onSucc(TYPE_INVOICE_TIP, result);
             }
 
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
                 invoiceView.onFail(TYPE_INVOICE_TIP, e.getMessage());
             }
         });
@@ -155,11 +158,11 @@ public class InvoicePresenter {
     public void loadCompanyInfo(Context context, String title) {
         invoiceApi.getInvoiceCompanyInfo(context, title, new ActivityJsonCallback<List<InvoiceCompanyInfoData>>(context,new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
             }
 
             @Override
-            public void onSucc(@qk.d Object object, @qk.e_2 String msg, @qk.e_2 String info, int code) {
+            public void onSucc(@NotNull Object object, @Nullable String msg, @Nullable String info, int code) {
                 invoiceView.onSucc(TYPE_COMPANY_INFO, object);
             }
         });
@@ -169,12 +172,12 @@ public class InvoicePresenter {
         invoiceApi.getDefaultInvoiceTitle(context, new ActivityJsonCallback<InvoiceRiseDefaultData>(context,new ResponseParser()) {
 
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
                 invoiceView.onFail(TYPE_RISE_DEFAULT, e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object object, @qk.e_2 String msg, @qk.e_2 String info, int code) {
+            public void onSucc(@NotNull Object object, @Nullable String msg, @Nullable String info, int code) {
                 invoiceView.onSucc(TYPE_RISE_DEFAULT, object);
             }
         });
@@ -212,12 +215,12 @@ public class InvoicePresenter {
     public void loadInvoiceHistory(Context context, int orderId) {
         invoiceApi.getInvoiceRecord(context, orderId, new ActivityJsonCallback<InvoiceHistory>(context,new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
                 invoiceView.onFail(TYPE_INVOICE_HISTORY_PAGE, e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object object, @qk.e_2 String msg, @qk.e_2 String info, int code) {
+            public void onSucc(@NotNull Object object, @Nullable String msg, @Nullable String info, int code) {
                 invoiceView.onSucc(TYPE_INVOICE_HISTORY_PAGE, object);
             }
         });
@@ -229,12 +232,12 @@ public class InvoicePresenter {
     public void loadInvoiceList(Context context, int isModified) {
         invoiceApi.getElectronicInvoiceList(context, isModified, new ActivityJsonCallback<List<InvoiceData>>(context,new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
                 invoiceView.onFail(TYPE_INVOICE_LIST, e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object object, @qk.e_2 String msg, @qk.e_2 String info, int code) {
+            public void onSucc(@NotNull Object object, @Nullable String msg, @Nullable String info, int code) {
                 invoiceView.onSucc(TYPE_INVOICE_LIST, object);
             }
         });
@@ -257,12 +260,12 @@ public class InvoicePresenter {
     public void loadRiseList(Context context, int type) {
         invoiceApi.getInvoiceTitleList(context, type, new ActivityJsonCallback<List<InvoiceRiseData>>(context, new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
                 invoiceView.onFail(TYPE_RISE_LIST, e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object object, @qk.e_2 String msg, @qk.e_2 String info, int code) {
+            public void onSucc(@NotNull Object object, @Nullable String msg, @Nullable String info, int code) {
                 invoiceView.onSucc(TYPE_RISE_LIST, object);
             }
         });
@@ -295,12 +298,12 @@ public class InvoicePresenter {
     public void loadInvoiceMessage(Context context, String titleId) {
         invoiceApi.setDefaultInvoiceTitle(context, titleId, new ActivityJsonCallback<String>(context,new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
                 invoiceView.onFail(TYPE_INVOICE_MESSAGE, e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object object, @qk.e_2 String msg, @qk.e_2 String info, int code) {
+            public void onSucc(@NotNull Object object, @Nullable String msg, @Nullable String info, int code) {
                 invoiceView.onSucc(TYPE_INVOICE_MESSAGE,  info);
             }
         });

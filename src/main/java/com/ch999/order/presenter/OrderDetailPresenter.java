@@ -26,6 +26,8 @@ import com.scorpio.mylib.utils.GpsLocation;
 
 import kotlin.Unit;
 
+import org.jetbrains.annotations.NotNull;
+
 import okhttp3.Call;
 
 /**
@@ -178,12 +180,12 @@ public class OrderDetailPresenter{
     public void loadInvoiceOrder(String shouHuoID, int channelcode) {
         invoiceApi.getInvoiceOrderList(activity, shouHuoID, channelcode, new ActivityJsonCallback<InvoiceOrderInfoEntity>(activity, new ResponseParser()) {
             @Override
-            public void onError(@qk.d Call call, @qk.d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
                 detailView.showErrorMessage(e.getMessage());
             }
 
             @Override
-            public void onSucc(@qk.d Object object, @qk.e_2 String msg, @qk.e_2 String info, int code) {
+            public void onSucc(@NotNull Object object, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String info, int code) {
                 InvoiceOrderInfoEntity data = (InvoiceOrderInfoEntity) object;
                 detailView.showInvoiceInfo(data);
             }

@@ -101,7 +101,7 @@ public class OrderListPresenter {
                         // changes, so later elapsed-time checks against this stamp stay
                         // consistent.
                         long now = SystemClock.elapsedRealtime();
-                        if (com.blankj.utilcode.util.t_2.t(data.getOrderData())) {
+                        if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(data.getOrderData())) {
 
                             for (NewMyOrderData.OrderDataBean o : data.getOrderData()) {
                                 o.setLocalRequestedTime(now);

@@ -229,7 +229,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
             });
 
             binding.tvTipBtn.setOnClickListener(v -> {
-                LinkOpener.Companion.openLink(context,item.getBtnLink());
+                LinkOpener.INSTANCE.openLink(context,item.getBtnLink());
             });
 
             return convertView;

@@ -104,14 +104,14 @@ class EvaluateGoodsFragment : BaseAACFragment<MyOrderEvaluateViewModel>() {
             // item and it has content; all others are collapsed.
             if (explain.isCommented) {
                 explain.productComments.forEach {
-                    it.evaluateExpand =
+                    it.isEvaluateExpand =
                         explain.productComments.size == 1 && explain.productComments[0].hasContent
                 }
             } else {
                 // A single uncommented item is auto-expanded only when no local cache exists, so a
                 // restored expand state is not overridden.
                 if (!explain.hasLocalCache && explain.productComments.size == 1) {
-                    explain.productComments[0].evaluateExpand = true
+                    explain.productComments[0].isEvaluateExpand = true
                 }
             }
             goodsAdapter?.apply {
@@ -166,7 +166,7 @@ class EvaluateGoodsFragment : BaseAACFragment<MyOrderEvaluateViewModel>() {
         activity?.let { activity ->
             BottomSheet.Builder(
                 activity, if (ViewHelper.isDarkMode(activity)) R.style.BottomSheet_Dialog_Dark else R.style.BottomSheet_Dialog
-            ).title("选择图片").t(menuId).listener { _, checkedId ->
+            ).title("选择图片").sheet(menuId).listener { _, checkedId ->
                     when (checkedId) {
                         R.id.ic_camera -> requestCameraPermission(activity)
                         R.id.ic_photo -> {
@@ -180,7 +180,7 @@ class EvaluateGoodsFragment : BaseAACFragment<MyOrderEvaluateViewModel>() {
                         }
                     }
                 }
-                .y()
+                .show()
         }
     }
     private fun selectPictureMenu(position: Int) {

@@ -123,13 +123,13 @@ public class OrderApi {
      * false on any error. The dialog is dismissed on both paths, after the callback runs.
      */
     public void checkDynamicsOpen(Transformer<Boolean, Void> callback) {
-        LoadingDialog loadingDialog = new LoadingDialog(com.blankj.utilcode.util.a_2.P());
+        LoadingDialog loadingDialog = new LoadingDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         SafeDialogUtil.instance.show(loadingDialog);
         new HttpClient().get()
                 .url(ApiUrls.getBaseUrl() + "dynamics/open/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
-                .enqueue(new ObjectCallback<Boolean>(com.blankj.utilcode.util.a_2.P()) {
+                .enqueue(new ObjectCallback<Boolean>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
                     @Override
                     public void onSucc(Boolean aBoolean, @Nullable String msg, @Nullable String code, int respCode) {
                         callback.invoke(aBoolean);

@@ -63,13 +63,13 @@ public class OrderExtraApi {
 
     /**
      * The caller builds the whole body, and it is posted as given. There is no context parameter;
-     * the tag comes from a_2.P().
+     * the tag is the top activity (ActivityUtils.getTopActivity()).
      */
     public void changeOrderAddress(JSONObject obj, ObjectCallback<OrderDistributionChangeResultBean> callback) {
         new HttpClient().postJson()
                 .url(ApiUrls.getBaseUrl() + "order/changeOrderAddress/v2")
                 .json(obj)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .enqueue(callback);
     }
@@ -156,7 +156,7 @@ public class OrderExtraApi {
     }
 
     /**
-     * Takes no context; the request is tagged with a_2.P().
+     * Takes no context; the request is tagged with the top activity.
      */
     public void getChangeOrderAddressInfo(String id, int orderType,
                                           ObjectCallback<ChangeOrderDistributionEntity> callback) {
@@ -164,7 +164,7 @@ public class OrderExtraApi {
                 .url(ApiUrls.getBaseUrl() + "order/getChangeOrderAddressInfo/v2")
                 .param("orderId", id)
                 .paramInt("type", orderType)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .enqueue(callback);
     }

@@ -17,6 +17,10 @@ public class JsonGenericsSerializator implements GenericsSerializator {
                 || !(type instanceof Class || type instanceof java.lang.reflect.ParameterizedType)) {
             return response;
         }
+        // fastjson can't pick the no-arg constructor of a Kotlin class with default arguments; Gson uses it
+        if (type instanceof Class && ((Class<?>) type).isAnnotationPresent(kotlin.Metadata.class) && ((Class<?>) type).getDeclaredConstructors().length > 1) {
+            return new com.google.gson.Gson().fromJson(response, type);
+        }
         return JSON.parseObject(response, type, Feature.SupportNonPublicField);
     }
 }
