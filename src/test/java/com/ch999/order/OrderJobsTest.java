@@ -9,27 +9,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.jiujibase.util.MsgNoDisturbUtil;
 import com.ch999.msgcenter.view.NoDisturbSettingActivity;
-import com.ch999.order.model.bean.ButtonsBean;
-import com.ch999.order.model.bean.NewMyOrderData;
-import com.ch999.order.model.bean.NewOrderData;
 import com.ch999.order.model.bean.NewOrderEvaluateData;
-import com.ch999.order.model.request.OrderExtraApi;
-import com.ch999.order.presenter.OrderActionPresenter;
-import com.ch999.order.presenter.OrderListPresenter;
 import com.ch999.order.view.CancelOrderDialog;
 import com.ch999.order.view.InvoiceActivity;
 import com.ch999.order.view.StaffHomeActivity;
 import com.ch999.order.viewmodel.MyOrderEvaluateViewModel;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.scorpio.baselib.http.callback.ResponseParser;
-import com.scorpio.mylib.utils.GpsLocation;
+import com.scorpio.mylib.Routers.Router;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,12 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
-import okhttp3.Call;
-import orderlist.OrderListContract;
 
 /** The order jobs against the backend stand-in: list, cancel, evaluation, invoice, staff, no-disturb. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,78 +66,94 @@ public class OrderJobsTest {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
     }
 
-    private NewMyOrderData page(int tab, int page) throws InterruptedException {
-        AtomicReference<Object> got = new AtomicReference<>();
-        new OrderListPresenter(new OrderListContract.OrderListView() {
-            @Override
-            public void showOrderList(Object data, boolean cache, int page) {
-                got.set(data);
-            }
-
-            @Override
-            public void onFail(String message) {
-                got.set(message);
-            }
-        }).requestOrderList(context, "mine", "", tab, -1, "", page, 10, 0, null);
-        waitFor("order list", () -> got.get() != null);
-        return (NewMyOrderData) got.get();
+    /** The screen a route opens from a plain activity. */
+    private <A extends Activity> A open(Class<A> type, String url, android.os.Bundle extras) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new Router.RouterBuilder().setUrl(url).setBundle(extras).setContext(from).go();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private NewOrderData detail(String orderId) throws InterruptedException {
-        AtomicReference<Object> got = new AtomicReference<>();
-        new OrderExtraApi().getOrderDetail(context, orderId, new ActivityJsonCallback<NewOrderData>(context, new ResponseParser()) {
-            @Override
-            public void onSucc(Object data, String extraData, String extraMsg, int id) {
-                got.set(data);
-            }
+    private static android.os.Bundle extras(String key, String value) {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString(key, value);
+        return b;
+    }
 
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                got.set(e);
+    private static List<String> texts(ViewGroup group) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView) {
+                texts.add(((TextView) child).getText().toString());
+            } else if (child instanceof ViewGroup) {
+                texts.addAll(texts((ViewGroup) child));
             }
-        });
-        waitFor("order detail", () -> got.get() != null);
-        return (NewOrderData) got.get();
+        }
+        return texts;
+    }
+
+    private static void tap(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                child.performClick();
+                return;
+            } else if (child instanceof ViewGroup && texts((ViewGroup) child).contains(text)) {
+                tap((ViewGroup) child, text);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(group));
     }
 
     @Test
-    public void orderListShowsTheStandInsOrdersByStateAndPage2() throws InterruptedException {
-        NewMyOrderData first = page(0, 1);
-        assertEquals(10, first.getOrderData().size());
-        assertTrue(first.getTotalPage() >= 2);
-        NewMyOrderData second = page(0, 2);
-        assertEquals(2, second.getCurrentPage());
-        assertTrue(second.getOrderData().size() >= 1);
-        assertNotEquals(first.getOrderData().get(0).getOrderId(), second.getOrderData().get(0).getOrderId());
-        for (NewMyOrderData.OrderDataBean order : page(3, 1).getOrderData()) {
-            assertEquals("已完成", order.getStatusText());
-        }
+    public void theOrderListScreenPagesThroughTheOrders() throws InterruptedException {
+        OrderActivity activity = open(OrderActivity.class, "orderList", null);
+        LinearLayout list = activity.findViewById(R.id.ll_order_list);
+        waitFor("first page", () -> list.getChildCount() == 10);
+        View more = activity.findViewById(R.id.tv_order_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        waitFor("second page", () -> list.getChildCount() > 10);
+        tap(activity.findViewById(R.id.ll_order_tabs), "待付款");
+        waitFor("unpaid orders", () -> list.getChildCount() > 0 && texts(list).stream().allMatch(t -> t.contains("待付款")));
+    }
+
+    @Test
+    public void theDetailConfirmsReceiptAndShowsLogistics() throws InterruptedException {
+        OrderActivity activity = open(OrderActivity.class, "orderDetail", extras("orderId", "20240002"));
+        ViewGroup buttons = activity.findViewById(R.id.ll_buttons);
+        waitFor("buttons", () -> texts(buttons).contains("确认收货"));
+        RecyclerView recycler = activity.findViewById(R.id.recycler_view);
+        waitFor("order card", () -> recycler.getChildCount() > 0);
+        ((TextView) recycler.findViewById(R.id.tv_order_status)).performClick();
+        waitFor("logistics", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertTrue(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("SF20240002"));
+        tap(buttons, "确认收货");
+        waitFor("confirmed", () -> texts(buttons).contains("再次购买"));
+        assertEquals("已完成", ((TextView) recycler.findViewById(R.id.tv_order_status)).getText().toString());
     }
 
     @Test
     public void cancellingWithAReasonMovesTheOrderToCancelled() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NewOrderData order = detail("20240007");
-        List<String> results = new ArrayList<>();
-        OrderActionPresenter presenter = new OrderActionPresenter(activity, new ActionView(results), "mine");
-        ButtonsBean.OrderExtraData extra = new ButtonsBean.OrderExtraData(order.getOrderId() + "", order.getOrderRecord().getTradeDate(),
-                order.getOrderRecord().getOrderType(), order.getOrderRecord().getDeliveryType(), false, false);
-        extra.setOrderCancerReasons(order.getOrderCancerReasons());
-        ButtonsBean cancel = null;
-        for (ButtonsBean b : order.getButtons()) {
-            if ("cancel".equals(b.getAction())) cancel = b;
-        }
-        presenter.handleButton(extra, cancel, null, "com.ch999.order.OrderActivity");
+        OrderActivity activity = open(OrderActivity.class, "https://m.shop.example/order/detail/20240007", null);
+        ViewGroup buttons = activity.findViewById(R.id.ll_buttons);
+        waitFor("buttons", () -> texts(buttons).contains("取消订单"));
+        tap(buttons, "取消订单");
         waitFor("cancel dialog", () -> ShadowDialog.getLatestDialog() instanceof CancelOrderDialog);
         CancelOrderDialog dialog = (CancelOrderDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_submit).performClick();
-        assertEquals(List.of("请选择取消原因"), results);
+        assertEquals("请选择取消原因", toast());
         ListView reasons = dialog.findViewById(R.id.mlv_cancel_why);
         reasons.getAdapter().getView(1, null, reasons).performClick();
         assertTrue(((SwitchButton) dialog.findViewById(R.id.sb_add_cart)).isChecked());
         dialog.findViewById(R.id.tv_submit).performClick();
-        waitFor("cancel result", () -> results.contains("订单已取消"));
-        assertEquals("已取消", detail("20240007").getStatusText());
+        waitFor("cancelled", () -> texts(buttons).contains("删除订单"));
+        RecyclerView recycler = activity.findViewById(R.id.recycler_view);
+        assertEquals("已取消", ((TextView) recycler.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals("订单已取消", toast());
     }
 
     @Test
@@ -219,48 +229,5 @@ public class OrderJobsTest {
         assertTrue(MsgNoDisturbUtil.isNoDisturb(2));
         NoDisturbSettingActivity reopened = Robolectric.buildActivity(NoDisturbSettingActivity.class, intent).setup().get();
         assertTrue(((SwitchButton) reopened.findViewById(R.id.no_disturb_switch_btn)).isChecked());
-    }
-
-    /** Keeps the messages the action presenter reports. */
-    static final class ActionView implements OrderActionPresenter.OrderActionView {
-        final List<String> results;
-
-        ActionView(List<String> results) {
-            this.results = results;
-        }
-
-        @Override
-        public void onActionStart() {
-        }
-
-        @Override
-        public void onActionEnd() {
-        }
-
-        @Override
-        public void setLoading(boolean isLoading) {
-        }
-
-        @Override
-        public void onOrderStatusResult(boolean needRefresh, String message) {
-            results.add(message);
-        }
-
-        @Override
-        public void showToast(String message) {
-            results.add(message);
-        }
-
-        @Override
-        public void finishPage() {
-        }
-
-        @Override
-        public void onLocated(GpsLocation location) {
-        }
-
-        @Override
-        public void stopRefresh() {
-        }
     }
 }

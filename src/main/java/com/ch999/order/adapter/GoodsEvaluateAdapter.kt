@@ -65,9 +65,7 @@ class GoodsEvaluateAdapter(
             setOnRatingBarChangeListener(null)
             rating = item.score.toFloat()
             setIsIndicator(!editable)
-            setOnRatingBarChangeListener { _, rating, fromUser ->
-                if (fromUser) item.score = rating.toInt()
-            }
+            setOnRatingBarChangeListener { _, rating, _ -> item.score = rating.toInt() }
         }
         holder.getView<LinearLayout>(R.id.ll_goods_tags).apply {
             removeAllViews()

@@ -157,7 +157,7 @@ public class OrderDetailPresenter{
      * waiting.
      */
     public void requestLocation() {
-        LocationManager2.getInstance().getLocation(activity, false).G4(new LocationCallback() {
+        LocationManager2.getInstance().getLocation(activity, false).subscribe(new LocationCallback() {
             @Override
             public void onError(Throwable e) {
                 detailView.showProgressInfo(null);

@@ -26,5 +26,7 @@ public interface OrderDetailView extends CreditPrivilegeView {
 
     void showOrderDynamics(OrderDynamicsEntity dynamics);
 
+    void onDynamicsEmpty();
+
     void showRecommendProducts(RecommendProductBean products);
 }
