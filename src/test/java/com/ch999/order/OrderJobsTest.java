@@ -21,6 +21,7 @@ import com.ch999.msgcenter.view.NoDisturbSettingActivity;
 import com.ch999.order.model.bean.NewOrderEvaluateData;
 import com.ch999.order.view.CancelOrderDialog;
 import com.ch999.order.view.InvoiceActivity;
+import com.ch999.order.view.OrderEvaluateActivity;
 import com.ch999.order.view.StaffHomeActivity;
 import com.ch999.order.viewmodel.MyOrderEvaluateViewModel;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -157,28 +158,37 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void anEvaluationSubmitsItsScoreAndTags() throws InterruptedException {
-        MyOrderEvaluateViewModel model = new MyOrderEvaluateViewModel();
-        model.loadEvaluation(context, "20240005", "1");
-        waitFor("evaluation", () -> model.evaluateData().getOrderId() == 20240005);
-        NewOrderEvaluateData data = model.evaluateData();
-        data.getEmployees().forEach(e -> e.setScore(4));
-        data.getEmployees().get(0).getScoreTypes().get(0).getEvaluateTags().get(3).getTags().get(0).setSelect(true);
-        data.getProductComments().get(0).setScore(5);
-        data.getProductComments().get(0).getTags().get(1).setLocalSelected(true);
-        model.submit(context);
-        waitFor("submit", () -> model.getEvaluateResult().getValue() != null);
-        assertTrue(model.getEvaluateResult().getValue().getMsg(), model.getEvaluateResult().getValue().isSucc());
+    public void anEvaluationSubmitsItsScoreAndTagsAndRewardsTheStaff() throws InterruptedException {
+        OrderEvaluateActivity activity = open(OrderEvaluateActivity.class, "orderEvaluate?code=20240012&type=1", null);
+        LinearLayout employees = activity.findViewById(R.id.ll_evaluate_employees);
+        waitFor("staff", () -> texts(employees).contains("王店员"));
+        // the first staff member's selector row comes after the name: 4 of 5, then a tag of 4
+        ((ViewGroup) employees.getChildAt(1)).getChildAt(3).performClick();
+        tap(employees, "热情");
+        ((ViewGroup) employees.getChildAt(4)).getChildAt(4).performClick();
+        RecyclerView goods = activity.findViewById(R.id.goods_recycler_view);
+        // the order's one product opens expanded
+        waitFor("products", () -> texts(goods).contains("蓝牙耳机 Pro"));
+        ((android.widget.RatingBar) goods.findViewById(R.id.rb_goods_score)).setRating(5);
+        tap(goods.findViewById(R.id.ll_goods_tags), "运行流畅");
+        activity.findViewById(R.id.tv_evaluate_submit).performClick();
+        TextView points = activity.findViewById(R.id.tv_evaluate_points);
+        waitFor("points", () -> points.getText().toString().startsWith("获得积分"));
 
-        MyOrderEvaluateViewModel again = new MyOrderEvaluateViewModel();
-        again.loadEvaluation(context, "20240005", "1");
-        waitFor("evaluation again", () -> again.evaluateData().getOrderId() == 20240005);
-        NewOrderEvaluateData saved = again.evaluateData();
-        assertTrue(saved.isCommented());
-        assertEquals(5, saved.getProductComments().get(0).getScore());
-        assertTrue(saved.getProductComments().get(0).getTags().get(1).isLocalSelected());
-        assertEquals(4, saved.getEmployees().get(1).getScore());
-        assertTrue(saved.getEmployees().get(0).getScoreTypes().get(0).getEvaluateTags().get(3).getTags().get(0).getSelect());
+        MyOrderEvaluateViewModel saved = new MyOrderEvaluateViewModel();
+        saved.loadEvaluation(context, "20240012", "1");
+        waitFor("saved evaluation", () -> saved.evaluateData().getOrderId() == 20240012);
+        NewOrderEvaluateData data = saved.evaluateData();
+        assertTrue(data.isCommented());
+        assertEquals(4, data.getEmployees().get(0).getScore());
+        assertTrue(data.getEmployees().get(0).getScoreTypes().get(0).getEvaluateTags().get(3).getTags().get(0).getSelect());
+        assertEquals(5, data.getEmployees().get(1).getScore());
+        assertEquals(5, data.getProductComments().get(0).getScore());
+        assertTrue(data.getProductComments().get(0).getTags().get(1).isLocalSelected());
+
+        waitFor("reward entry", () -> texts(employees).contains("打赏 10 积分"));
+        tap(employees, "打赏 10 积分");
+        waitFor("rewarded", () -> toast().equals("感谢您，打赏成功！"));
     }
 
     @Test
