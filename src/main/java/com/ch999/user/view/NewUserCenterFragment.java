@@ -43,6 +43,7 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
         View view = inflater.inflate(R.layout.fragment_new_user_center, container, false);
         nameText = view.findViewById(R.id.tv_user_center_name);
         orderText = view.findViewById(R.id.tv_user_center_orders);
+        orderText.setOnClickListener(v -> new com.scorpio.mylib.Routers.Router.RouterBuilder().setUrl(config.PageConfig.ORDER_CENTRE).setContext(getContext()).go());
         nameText.setOnClickListener(v -> {
             if (!AppConfigUtils.isLogin(getContext())) {
                 new LoginHelper(requireActivity()).checkLogin(isLogin -> {
