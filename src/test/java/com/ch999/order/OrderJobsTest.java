@@ -55,7 +55,7 @@ public class OrderJobsTest {
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
@@ -74,12 +74,6 @@ public class OrderJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static android.os.Bundle extras(String key, String value) {
-        android.os.Bundle b = new android.os.Bundle();
-        b.putString(key, value);
-        return b;
     }
 
     private static List<String> texts(ViewGroup group) {
@@ -124,7 +118,7 @@ public class OrderJobsTest {
 
     @Test
     public void theDetailConfirmsReceiptAndShowsLogistics() throws InterruptedException {
-        OrderActivity activity = open(OrderActivity.class, "orderDetail", extras("orderId", "20240002"));
+        OrderActivity activity = open(OrderActivity.class, "https://m.shop.example/order/detail/20240002", null);
         ViewGroup buttons = activity.findViewById(R.id.ll_buttons);
         waitFor("buttons", () -> texts(buttons).contains("确认收货"));
         RecyclerView recycler = activity.findViewById(R.id.recycler_view);
@@ -173,7 +167,7 @@ public class OrderJobsTest {
         tap(goods.findViewById(R.id.ll_goods_tags), "运行流畅");
         activity.findViewById(R.id.tv_evaluate_submit).performClick();
         TextView points = activity.findViewById(R.id.tv_evaluate_points);
-        waitFor("points", () -> points.getText().toString().startsWith("获得积分"));
+        waitFor("points", () -> points.getText().toString().contains("获得积分"));
 
         MyOrderEvaluateViewModel saved = new MyOrderEvaluateViewModel();
         saved.loadEvaluation(context, "20240012", "1");

@@ -78,7 +78,7 @@ class OrderEvaluateActivity : PririlixBaseActivity() {
     override fun refreshView() {
         val data = viewModel.evaluateData()
         experience.setText(data.experienceComment)
-        points.text = data.rewardTips
+        points.text = if (data.isCommented) "已获得积分 ${data.totalPoints}" else data.rewardTips
         employees.removeAllViews()
         data.employees.forEach { employee ->
             employees.addView(TextView(this).apply {
