@@ -1,0 +1,7 @@
+package com.ch999.util;
+
+/**
+ * The signed-in user a login view receives.
+ */
+public class UserData {
+}
