@@ -33,6 +33,7 @@ final class BaseRoutes {
             }
             JSONObject user = (JSONObject) BackendStub.seed("user");
             user.put("ukey", r.param("ukey"));
+            user.put("mobile", UserRoutes.mobile != null ? UserRoutes.mobile : user.getString("mobile"));
             return user;
         });
         BackendStub.route("/web/api/cityService/locationCity/v1", BaseRoutes::locationCity);

@@ -22,6 +22,9 @@ public final class UserRoutes {
     /** kinds (1 WeChat, 2 QQ) -> the bound account. */
     static final Map<Integer, JSONObject> bindings = new HashMap<>();
     private static final Random random = new Random();
+    /** coupons the user received or took for points, after the seed's own. */
+    static final JSONArray takenCoupons = new JSONArray();
+    private static JSONObject userSeed;
 
     private UserRoutes() {
     }
@@ -86,6 +89,7 @@ public final class UserRoutes {
         BackendStub.route(api + "youhuima/getYouHuiMaList/v3", r -> {
             JSONObject result = new JSONObject(true);
             JSONArray list = (JSONArray) BackendStub.seed("coupons");
+            list.addAll(takenCoupons);
             result.put("total", list.size());
             result.put("list", list);
             return result;
@@ -100,7 +104,7 @@ public final class UserRoutes {
         });
         BackendStub.route(api + "exchangeCode/getUserMaCount/v1", r -> {
             JSONArray tabs = new JSONArray();
-            tabs.add(tab("优惠券", 0, ((JSONArray) BackendStub.seed("coupons")).size()));
+            tabs.add(tab("优惠券", 0, ((JSONArray) BackendStub.seed("coupons")).size() + takenCoupons.size()));
             tabs.add(tab("礼品兑换码", 1, codes(1).getJSONArray("list").size()));
             tabs.add(tab("联合礼券", 2, codes(2).getJSONArray("list").size()));
             tabs.add(tab("服务码", 3, codes(3).getJSONArray("list").size()));
@@ -109,6 +113,23 @@ public final class UserRoutes {
             return result;
         });
         BackendStub.route(api + "exchangeCode/addPrizeCode/v2", UserRoutes::addPrizeCode);
+        BackendStub.route(api + "youhuima/getRecommendYouHuiMaList", r -> {
+            JSONArray list = userSeed().getJSONArray("recommendCoupons");
+            for (Object o : list) {
+                ((JSONObject) o).put("userReceive", taken(((JSONObject) o).getString("code")));
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("list", list);
+            result.put("bottomLinks", userSeed().getJSONArray("recommendLinks"));
+            return result;
+        });
+        BackendStub.route(api + "products/getCouponCode/v1", r -> take("recommendCoupons", "ruleCode", r.param("ruleCode")));
+        BackendStub.route(api + "youhuima/listMemberExchangeCoupon/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("list", userSeed().getJSONArray("memberCoupons"));
+            return result;
+        });
+        BackendStub.route(api + "youhuima/exchangeMemberCoupon/v1", r -> take("memberCoupons", "confId", r.param("confId")));
         BackendStub.route(api + "user/checkUserBindInfo/v1", r -> bindInfo());
         BackendStub.route(api + "user/userBindManage/v2", UserRoutes::bindManage);
         BackendStub.route(api + "user/sendUpdateMobileVerifyCode/v2", r -> {
@@ -129,6 +150,41 @@ public final class UserRoutes {
             mobile = phone;
             return "修改成功";
         });
+    }
+
+    private static JSONObject userSeed() {
+        if (userSeed == null) {
+            try (java.io.InputStream in = UserRoutes.class.getResourceAsStream("/backend/user-seed.json")) {
+                userSeed = com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException | NullPointerException e) {
+                throw new IllegalStateException("backend/user-seed.json is not on the class path", e);
+            }
+        }
+        return (JSONObject) com.alibaba.fastjson.JSON.parse(userSeed.toJSONString());
+    }
+
+    private static boolean taken(String code) {
+        for (Object o : takenCoupons) {
+            if (((JSONObject) o).getString("code").equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Gives the user the coupon of a seed list whose key matches, once; answers it. */
+    private static JSONObject take(String list, String key, String value) throws BackendStub.ApiException {
+        for (Object o : userSeed().getJSONArray(list)) {
+            JSONObject coupon = (JSONObject) o;
+            if (coupon.getString(key).equals(value)) {
+                if (taken(coupon.getString("code"))) {
+                    throw new BackendStub.ApiException(1, "您已领取过该优惠券");
+                }
+                takenCoupons.add(coupon);
+                return coupon;
+            }
+        }
+        throw new BackendStub.ApiException(1, "优惠券不存在");
     }
 
     private static JSONObject userCenter() {

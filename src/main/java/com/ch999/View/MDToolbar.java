@@ -24,6 +24,21 @@ public class MDToolbar extends FrameLayout {
 
     /** The same listener under the name some screens implement. */
     public interface MenuClickListener extends OnMenuClickListener {
+        default void onMenuClick() {
+        }
+
+        default void onBackClick() {
+        }
+
+        @Override
+        default void onLeftClick() {
+            onBackClick();
+        }
+
+        @Override
+        default void onRightClick() {
+            onMenuClick();
+        }
     }
 
     private final ImageView backIcon;

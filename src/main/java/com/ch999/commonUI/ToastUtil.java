@@ -75,8 +75,8 @@ public class ToastUtil {
         return DensityUtil.showDialog(context, null, message, "确定", true, null);
     }
 
-    public static Dialog showMessageDialog(Context context, String message) {
-        return DensityUtil.showMessageDialog(context, message);
+    public static MessageDialog showMessageDialog(Context context, String message) {
+        return new MessageDialog(DensityUtil.showMessageDialog(context, message));
     }
 
     /** A message dialog, or null when there is nothing to show. */

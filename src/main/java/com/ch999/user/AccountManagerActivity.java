@@ -407,7 +407,7 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
     }
 
     @Override
-    public void onLoadStart() {
+    public void onRequestStart() {
     }
 
     @Override
@@ -452,13 +452,13 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
             startActivity(intent);
         }
         if (id == R.id.ll_pwd) {
-            BaseInfo.getInstance(context).checkLogin().I4(isLogin -> onLoginCheckResult(isLogin));
+            BaseInfo.getInstance(context).checkLogin().subscribe(isLogin -> onLoginCheckResult(isLogin));
         }
         if (id == R.id.tv_destory_account) {
-            new RouterBuilder().url(constants.ApiUrls.getBaseUrl() + "/member/edit/log-off/info").context(context).go();
+            new RouterBuilder().url(config.ApiUrls.getHost() + "/member/edit/log-off/info").context(context).go();
         }
         if (id == R.id.ll_account_merge) {
-            new RouterBuilder().url(constants.ApiUrls.getBaseUrl() + "/member/merge-accounts/list").context(context).go();
+            new RouterBuilder().url(config.ApiUrls.getHost() + "/member/merge-accounts/list").context(context).go();
         }
         if (id == R.id.switch_addCode) {
             showAddCodeConfirm(this.addCodeSwitch.isChecked());
@@ -468,7 +468,7 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
     @Subscribe
     public void onPostEvent(BusEvent mEvent) {
         // The content is the WeChat auth code; an empty one is ignored.
-        if (mEvent.getAction() == constants.EventCodes.WX_AUTH_RESULT) {
+        if (mEvent.getAction() == config.EventTypes.WX_AUTH) {
             String data = mEvent.getContent();
             if (!TextUtils.isEmpty(data)) {
                 bindPresenter.bindWeixinByCode(this.context, data, false);
@@ -482,8 +482,8 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
     public void bindWeixin() {
         // The dialog stays up while the user is in WeChat, and onResume dismisses it on return.
         dialog.show();
-        this.wxApi = WXAPIFactory.createWXAPI(context, constants.AppKeys.WX_APP_ID, true);
-        this.wxApi.registerApp(constants.AppKeys.WX_APP_ID);
+        this.wxApi = WXAPIFactory.createWXAPI(context, config.AppKeys.WX_APP_ID, true);
+        this.wxApi.registerApp(config.AppKeys.WX_APP_ID);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = wxAuthState;
@@ -600,7 +600,7 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
     private void loginWithQq() {
         dialog.show();
         // The file provider authority is built from the package name.
-        tencent = Tencent.createInstance(constants.AppKeys.QQ_APP_ID, this, getPackageName() + ".fileProvider");
+        tencent = Tencent.createInstance(config.AppKeys.qqAppId, this, getPackageName() + ".fileProvider");
         Tencent.setIsPermissionGranted(true);
         if (tencent == null) {
             return;

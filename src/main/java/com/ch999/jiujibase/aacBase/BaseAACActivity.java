@@ -23,4 +23,8 @@ public abstract class BaseAACActivity<VM extends BaseViewModel> extends Pririlix
         viewModel = new ViewModelProvider(this).get(getViewModelClass());
         viewModel.attachView(this);
     }
+
+    /** Starts the screen's first requests; screens that load call it themselves. */
+    public void loadData() {
+    }
 }

@@ -27,4 +27,9 @@ public class ShareInfo implements Serializable {
     public String getLink() {
         return link;
     }
+
+    /** Whether there is something to share: a link or a picture. */
+    public boolean isDataNotEmpty() {
+        return !(link == null || link.isEmpty()) || !(imageUrl == null || imageUrl.isEmpty());
+    }
 }

@@ -223,4 +223,19 @@ public class AppConfigUtils {
     public static boolean isSimpleDetailEnabled() {
         return SPUtils.getInstance().getBoolean("simpleDetail", false);
     }
+
+    /** The new page style (coupon tabs with counts); on unless the setting turns it off. */
+    public static boolean isNewStyleEnabled() {
+        return SPUtils.getInstance().getBoolean("newStyle", true);
+    }
+
+    /** Whether the account screen offers merging accounts; off unless the setting turns it on. */
+    public static boolean isAccountMergeEnabled() {
+        return SPUtils.getInstance().getBoolean("accountMerge", false);
+    }
+
+    /** An 11-digit mainland mobile number (1 followed by ten digits). */
+    public static boolean isMobileNumber(String number) {
+        return com.blankj.utilcode.util.RegexUtils.isMobileSimple(number);
+    }
 }

@@ -188,7 +188,7 @@ public class AuthorizationLoginActivity extends PririlixBaseActivity implements 
             if (StringUtil.isEmpty(userId)) {
                 // The result handler does nothing. Whether the user logged in is judged on the
                 // next resume, which closes the page if there is still no user ID.
-                BaseInfo.getInstance(activityContext).checkLogin().I4(AuthorizationLoginActivity::onLoginChecked);
+                BaseInfo.getInstance(activityContext).checkLogin().subscribe(AuthorizationLoginActivity::onLoginChecked);
             }
         } else {
             if (StringUtil.isEmpty(userId)) {

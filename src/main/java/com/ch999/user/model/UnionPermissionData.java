@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class UnionPermissionData implements Serializable {
     private boolean belongFlag;
 
-    public boolean isBelongFlag() {
+    public boolean getBelongFlag() {
         return belongFlag;
     }
 

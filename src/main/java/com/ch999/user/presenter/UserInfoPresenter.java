@@ -2,6 +2,7 @@ package com.ch999.user.presenter;
 
 import android.content.Context;
 
+import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.data.BaseUserInfoData;
 import com.ch999.jiujibase.request.ServiceRequests;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
@@ -31,6 +32,12 @@ public class UserInfoPresenter {
 
     public void loadBaseInfo(Context context) {
         new ServiceRequests().getUserInfo(context, new Result<BaseUserInfoData>(context, 1056772) {
+            @Override
+            public void onSucc(Object data, String extraData, String extraMsg, int id) {
+                // The account screens show the phone number the sign-in store holds.
+                BaseInfo.getInstance(context).update("mobile", ((BaseUserInfoData) data).getMobile());
+                super.onSucc(data, extraData, extraMsg, id);
+            }
         });
     }
 

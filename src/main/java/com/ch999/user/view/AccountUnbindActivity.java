@@ -21,8 +21,8 @@ import router.RoutePath;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.k0_2;
-import com.blankj.utilcode.util.w1_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.ch999.commonUI.ToastUtil;
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.util.PhoneNumberUtil;
@@ -33,7 +33,7 @@ import com.ch999.user.R;
 import com.ch999.user.presenter.AuthConstants;
 import com.ch999.user.request.UserCallbacks;
 import com.ch999.util.FullScreenUtils;
-import com.jakewharton.rxbinding.widget.j0_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.scorpio.mylib.Tools.StringUtil;
 import com.scorpio.mylib.ottoBusProvider.BusEvent;
 import com.scorpio.mylib.ottoBusProvider.BusProvider;
@@ -95,11 +95,11 @@ public class AccountUnbindActivity extends PririlixBaseActivity implements View.
     }
 
     private void watchInputForCommit(EditText input) {
-        j0_2.n(input)
-                .j4(1)
-                .I0(200L, TimeUnit.MILLISECONDS)
-                .X2(AndroidSchedulers.mainThread())
-                .J4((seq) -> AccountUnbindActivity.this.updateCommitButton(seq), AccountUnbindActivity::ignoreError);
+        RxTextView.textChanges(input)
+                .skip(1)
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((seq) -> AccountUnbindActivity.this.updateCommitButton(seq), AccountUnbindActivity::ignoreError);
     }
 
     // This maps tick 0..60 to 60..0: tick 0 gives 60, tick 45 gives 15, tick 60 gives 0.
@@ -187,7 +187,7 @@ public class AccountUnbindActivity extends PririlixBaseActivity implements View.
                 dialog.show();
             }
             String confirmMessage = "解绑后你将无法使用该" + getPlatformName() + "登录" +
-                    w1_2.d(R.string.comp_pririlix_short_name) + "商城";
+                    StringUtils.getString(R.string.comp_pririlix_short_name) + "商城";
             ToastUtil.showConfirmDialog(context, getPlatformName() + "解绑", confirmMessage, "解除绑定", "取消", true,
                     (dialog, which) -> AccountUnbindActivity.this.onConfirmUnbind(dialog, which),
                     (dialog, which) -> AccountUnbindActivity.this.onCancelUnbind(dialog, which));
@@ -294,7 +294,7 @@ public class AccountUnbindActivity extends PririlixBaseActivity implements View.
             contentLayout.setVisibility(View.GONE);
             String mobile = BaseInfo.getInstance(activityContext).getInfo().getUserMobile();
             if (!StringUtil.isEmpty(mobile)) {
-                phoneText.setText(w1_2.c("解绑前身份验证：%s", PhoneNumberUtil.mask(mobile)));
+                phoneText.setText(StringUtils.format("解绑前身份验证：%s", PhoneNumberUtil.mask(mobile)));
             }
         } else {
             verifyLayout.setVisibility(View.GONE);
@@ -351,12 +351,12 @@ public class AccountUnbindActivity extends PririlixBaseActivity implements View.
         }
         dialog.dismiss();
         // 61 秒倒计时：60, 59, ..., 0
-        timerSubscription = rx.g_2.V1(0L, 1L, TimeUnit.SECONDS)
-                .R4(61)
-                .r2(i -> countdownValue(60, i))
-                .i1(() -> AccountUnbindActivity.this.resetSendCodeButton())
-                .X2(AndroidSchedulers.mainThread())
-                .F4(new rx.h_2<Long>() {
+        timerSubscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(61)
+                .map(i -> countdownValue(60, i))
+                .doOnSubscribe(() -> AccountUnbindActivity.this.resetSendCodeButton())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<Long>() {
                     @Override
                     @SuppressLint("DefaultLocale")
                     public void onNext(Long tick) {
@@ -380,7 +380,7 @@ public class AccountUnbindActivity extends PririlixBaseActivity implements View.
 
                     @Override
                     public void onError(Throwable e) {
-                        k0_2.o(e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
                 });
     }

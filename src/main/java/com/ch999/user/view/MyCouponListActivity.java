@@ -358,10 +358,10 @@ public class MyCouponListActivity extends BaseAACActivity<MyCouponViewModel> imp
             TextView btnSubmit = (TextView) view.findViewById(R.id.tv_sure);
             EditText editText = (EditText) view.findViewById(R.id.et_content);
             RxTextView.textChanges(editText)
-                    .j4(1)
-                    .I0(300, TimeUnit.MILLISECONDS)
-                    .X2(AndroidSchedulers.mainThread())
-                    .J4(it -> {
+                    .skip(1)
+                    .debounce(300, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(it -> {
                         // The submit button stays disabled while the field is empty.
                         btnSubmit.setEnabled(it.length() > 0);
                     }, e -> {
@@ -385,6 +385,7 @@ public class MyCouponListActivity extends BaseAACActivity<MyCouponViewModel> imp
             inputDialog.setDialogWidth((int) (getResources().getDisplayMetrics().widthPixels * 0.787));
             inputDialog.setGravity(Gravity.CENTER);
             inputDialog.create();
+            inputDialog.show();
         } else {
             inputDialog.show();
             EditText editText = inputDialog.getCustomView().findViewById(R.id.et_content);

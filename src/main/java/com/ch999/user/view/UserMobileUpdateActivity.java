@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.h1_2;
-import com.blankj.utilcode.util.u1_2;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ch999.View.MDToolbar;
 import com.ch999.commonUI.DensityUtil;
 import com.ch999.commonUI.ToastUtil;
@@ -80,7 +80,7 @@ public class UserMobileUpdateActivity extends PririlixBaseActivity implements Us
      * again as "重新获取".
      */
     private void setupCountDownTimer() {
-        int padding = u1_2.b(15);
+        int padding = SizeUtils.dp2px(15);
         tv_getcode.setPadding(padding,0,padding,0);
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
@@ -247,11 +247,11 @@ public class UserMobileUpdateActivity extends PririlixBaseActivity implements Us
      * only when number and code are both non-empty.
      */
     private void bindInputListeners() {
-        Observable<CharSequence> phoneInput = RxTextView.textChanges(et_content).j4(1);
-        phoneInput.I0(200, TimeUnit.MILLISECONDS).X2(AndroidSchedulers.mainThread()).J4(charSequence -> {
+        Observable<CharSequence> phoneInput = RxTextView.textChanges(et_content).skip(1);
+        phoneInput.debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             onPhoneInputChanged(charSequence);
         }, throwable -> onPhoneStreamError(throwable));
-        RxTextView.textChanges(et_verification_code).j4(1).I0(200, TimeUnit.MILLISECONDS).X2(AndroidSchedulers.mainThread()).J4(charSequence -> {
+        RxTextView.textChanges(et_verification_code).skip(1).debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             onCodeInputChanged(charSequence);
         }, throwable -> onCodeStreamError(throwable));
     }
@@ -266,7 +266,7 @@ public class UserMobileUpdateActivity extends PririlixBaseActivity implements Us
     }
 
     private void onPhoneInputChanged(CharSequence charSequence) {
-        if (h1_2.n(charSequence)) {
+        if (RegexUtils.isMobileSimple(charSequence)) {
             setSubmitEnabled(!et_verification_code.getText().toString().isEmpty());
         } else {
             setSubmitEnabled(false);

@@ -207,7 +207,7 @@ public class MyCouponViewModel extends BaseViewModel<CouponView> {
      * onLoading is passed straight to the request, which uses it to switch the loading state; this
      * class does not touch it. The result arrives through onMemberExchangeResult.
      */
-    public void exchangeMemberCoupon(Context context, MyCouponListBean.ListBean coupon, Transformer<Transformer<? super Boolean, Unit>, Unit> onLoading) {
+    public void exchangeMemberCoupon(Context context, MyCouponListBean.ListBean coupon, Transformer<? super Boolean, Unit> onLoading) {
         // The numeric conf id is turned into a string by concatenation, e.g. 12 becomes "12".
         couponListRequest.exchangeCoupon(context, coupon.getConfId() + "", "couponList", onLoading, (msg, success, exchangeMemberCoupon) -> onMemberExchangeResult(msg, success, exchangeMemberCoupon));
     }
@@ -229,7 +229,7 @@ public class MyCouponViewModel extends BaseViewModel<CouponView> {
                 // after the result, the item shows as received without a list reload.
                 coupon.setUserReceive(true);
                 // Posts the server message rather than the returned data.
-                receiveResultLiveData.setValue(BaseObserverData.obtainSuccData(msg));
+                receiveResultLiveData.setValue(BaseObserverData.obtainSuccData(errorStr));
             }
         });
     }

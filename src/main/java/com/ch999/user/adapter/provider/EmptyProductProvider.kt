@@ -2,7 +2,7 @@ package com.ch999.user.adapter.provider
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.q1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ch999.jiujibase.databinding.EmptyProductLayoutBinding
 import com.ch999.lib.common.extension.dp2px
 import com.ch999.lib.common.extension.getColorCompat
@@ -18,8 +18,8 @@ class EmptyProductProvider(itemType: Int,
         // Both suppliers are read on every bind, so height and colour follow the host's current
         // state.
         val height = getHeight.invoke()
-        // Zero or negative height falls back to q1_2.e().
-        binding.root.layoutParams.height = if (height <= 0) q1_2.e() else height
+        // Zero or negative height falls back to ScreenUtils.getScreenHeight().
+        binding.root.layoutParams.height = if (height <= 0) ScreenUtils.getScreenHeight() else height
         val color = bgColor.invoke()
         // A null colour uses the default page background.
         binding.root.setBackgroundColor(color ?: getColorCompat(context, R.color.c_bg_f7f8fa_day_night))

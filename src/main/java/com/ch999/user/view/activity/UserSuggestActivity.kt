@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.q1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ch999.View.MDToolbar
 import com.ch999.baseres.permission.PermissionHelper
 import com.ch999.commonUI.DensityUtil
@@ -63,10 +63,10 @@ class UserSuggestActivity : PririlixBaseActivity() {
     private val viewModel: UserSuggestViewModel by viewModels()
 
     /**
-     * The span from q1_2.g(), less 64dp, split into 3.5 tiles. For example, with 1080 from
-     * q1_2.g() and 168px for 64dp, (1080 - 168) / 3.5 = 260.57, which rounds to 261.
+     * The span from ScreenUtils.getScreenWidth(), less 64dp, split into 3.5 tiles. For example, with 1080 from
+     * ScreenUtils.getScreenWidth() and 168px for 64dp, (1080 - 168) / 3.5 = 260.57, which rounds to 261.
      */
-    private val imgWidth = ((q1_2.g() - dp2px(64)) / 3.5f).roundToInt()
+    private val imgWidth = ((ScreenUtils.getScreenWidth() - dp2px(64)) / 3.5f).roundToInt()
     /**
      * Lazy, so that the adapter callback, which uses binding, is only wired up after the layout
      * exists.
@@ -120,9 +120,9 @@ class UserSuggestActivity : PririlixBaseActivity() {
         // The counter turns red above maxInputCount but does not block typing. The limit is
         // enforced in submitFeedback.
         RxTextView.textChanges(binding.etSuggest)
-            .j4(1)
-            .I0(300, TimeUnit.MILLISECONDS)
-            .X2(AndroidSchedulers.mainThread())
+            .skip(1)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .I4 { s ->
                 refreshSendState()
                 // This is the untrimmed length, while submitFeedback checks the trimmed length, so
@@ -138,9 +138,9 @@ class UserSuggestActivity : PririlixBaseActivity() {
             }
 
         RxTextView.textChanges(binding.etContact)
-            .j4(1)
-            .I0(300, TimeUnit.MILLISECONDS)
-            .X2(AndroidSchedulers.mainThread())
+            .skip(1)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .I4 {
                 refreshSendState()
             }

@@ -1,0 +1,82 @@
+package com.ch999.user;
+
+import static com.ch999.user.CouponScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ch999.jiujibase.PririlixBaseApplication;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.user.view.UserMobileUpdateActivity;
+import com.scorpio.mylib.Routers.Router;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStub;
+import backend.UserRoutes;
+import ch999.app.UI.R;
+
+/** The account screen (its route "accountManager") against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PririlixBaseApplication.class)
+public class AccountScreenTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    private Activity openAccount() {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        BaseInfo.getInstance(context).update("mobile", "13800000001");
+        BaseInfo.getInstance(context).saveUUID();
+        Intent intent = Router.resolve(context, "accountManager", null);
+        return Robolectric.buildActivity(AccountManagerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void changingThePhoneNumberShowsTheNewMaskedNumber() throws Exception {
+        Activity account = openAccount();
+        TextView phone = account.findViewById(R.id.tv_phone_bd);
+        assertEquals("138****0001", phone.getText().toString());
+
+        account.findViewById(R.id.ll_phone).performClick();
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(UserMobileUpdateActivity.class.getName(), next.getComponent().getClassName());
+        Activity update = Robolectric.buildActivity(UserMobileUpdateActivity.class, next).setup().get();
+        ((EditText) update.findViewById(R.id.et_content)).setText("13912345678");
+        update.findViewById(R.id.tv_getcode).performClick();
+        waitFor("a code is sent to the new number", () -> UserRoutes.sentCode("13912345678") != null);
+        ((EditText) update.findViewById(R.id.et_verification_code)).setText(UserRoutes.sentCode("13912345678"));
+        waitFor("submit is enabled", () -> update.findViewById(R.id.tv_finish).isEnabled());
+        update.findViewById(R.id.tv_finish).performClick();
+
+        waitFor("the update screen closes", update::isFinishing);
+        waitFor("the account screen shows the new number masked", () -> phone.getText().toString().equals("139****5678"));
+    }
+
+    @Test
+    public void weChatStaysUnboundWhenTheSignInIsNotCompleted() throws Exception {
+        Activity account = openAccount();
+        TextView weixin = account.findViewById(R.id.tv_weixin_bd);
+        waitFor("the bind status loads", () -> weixin.getText().toString().equals("未绑定"));
+        account.findViewById(R.id.ll_weixin).performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+        waitFor("still unbound", () -> weixin.getText().toString().equals("未绑定"));
+    }
+}
