@@ -25,8 +25,15 @@ public final class UserRoutes {
     /** coupons the user received or took for points, after the seed's own. */
     static final JSONArray takenCoupons = new JSONArray();
     private static JSONObject userSeed;
+    /** the PC-login codes the user confirmed. */
+    static final java.util.Set<String> pcLogins = new java.util.HashSet<>();
 
     private UserRoutes() {
+    }
+
+    /** Whether the user confirmed the PC login of this scanned code. */
+    public static synchronized boolean pcLoginConfirmed(String uuid) {
+        return pcLogins.contains(uuid);
     }
 
     /** The SMS code the stand-in last "sent" to mobile (the phone's inbox), or null. */
@@ -131,6 +138,14 @@ public final class UserRoutes {
         });
         BackendStub.route(api + "youhuima/exchangeMemberCoupon/v1", r -> take("memberCoupons", "confId", r.param("confId")));
         BackendStub.route(api + "user/checkUserBindInfo/v1", r -> bindInfo());
+        BackendStub.route(api + "user/pcLogin/scanningBackground/v1", r -> userSeed().getJSONObject("pcLogin"));
+        BackendStub.route(api + "user/pcLogin/confirm/v1", r -> {
+            if (r.param("uuid") == null || r.param("uuid").isEmpty()) {
+                throw new BackendStub.ApiException(1, "二维码已失效，请刷新后重新扫描");
+            }
+            pcLogins.add(r.param("uuid"));
+            return "登录成功";
+        });
         BackendStub.route(api + "user/userBindManage/v2", UserRoutes::bindManage);
         BackendStub.route(api + "user/sendUpdateMobileVerifyCode/v2", r -> {
             String phone = r.param("mobile");

@@ -25,4 +25,12 @@ public class UserInfoCache {
     public IMUserInfo get(String uid) {
         return uid == null ? null : users.get(uid);
     }
+
+    /** A cached user's new avatar (after the user changed it). */
+    public void updateFace(String uid, String face) {
+        IMUserInfo info = get(uid);
+        if (info != null) {
+            info.setAvatar(face);
+        }
+    }
 }

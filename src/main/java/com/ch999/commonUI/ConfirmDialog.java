@@ -21,4 +21,9 @@ public class ConfirmDialog extends AlertDialog {
             setButton(BUTTON_NEGATIVE, negative, negativeListener);
         }
     }
+
+    /** This dialog, as callers that hold dialogs by wrapper ask for it. */
+    public android.app.Dialog getDialog() {
+        return this;
+    }
 }

@@ -79,4 +79,16 @@ public class AccountScreenTest {
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
         waitFor("still unbound", () -> weixin.getText().toString().equals("未绑定"));
     }
+
+    @Test
+    public void scannedPcLoginIsConfirmedAfterTheUserAgrees() throws Exception {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        Intent intent = new Intent(context, com.ch999.user.authorization.AuthorizationLoginActivity.class)
+                .putExtra(Router.KEY_RAW_URL, "https://m.shop.example/account/pc-login?uuid=pc-7&from=web");
+        Activity page = Robolectric.buildActivity(com.ch999.user.authorization.AuthorizationLoginActivity.class, intent).setup().get();
+        TextView hint = page.findViewById(R.id.tv_delivery_speed);
+        waitFor("the page's texts load", () -> hint.getText().toString().equals("登录电脑端商城"));
+        page.findViewById(R.id.btn_user_login).performClick();
+        waitFor("the login is confirmed", () -> UserRoutes.pcLoginConfirmed("pc-7"));
+    }
 }

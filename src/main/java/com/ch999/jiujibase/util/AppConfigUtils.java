@@ -40,6 +40,25 @@ public class AppConfigUtils {
         BaseInfo.getInstance(context).logout();
     }
 
+    // ---------------------- pictures and videos ----------------------
+
+    /** Picks up to max pictures (the fragment argument is unused: results go to the listener). */
+    public static void pickImage(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int max,
+                                 picker.OnPickResultListener<com.luck.picture.lib.entity.LocalMedia> listener) {
+        MediaPickFragment.pick(activity, "image/*", max, listener);
+    }
+
+    public static void pickPicture(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int max,
+                                   picker.OnPickResultListener<com.luck.picture.lib.entity.LocalMedia> listener) {
+        MediaPickFragment.pick(activity, "image/*", max, listener);
+    }
+
+    /** Picks up to max videos; the system picker offers no length limit, so seconds is not enforced. */
+    public static void pickVideo(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int seconds, int max,
+                                 picker.OnPickResultListener<com.luck.picture.lib.entity.LocalMedia> listener) {
+        MediaPickFragment.pick(activity, "video/*", max, listener);
+    }
+
     // ---------------------- clicks ----------------------
 
     public static void setClickListener(View view, View.OnClickListener listener) {

@@ -35,8 +35,8 @@ import java.util.Set;
 
 import okhttp3.Call;
 
-import qk.d;
-import qk.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Confirmation page for a login request started by routing. The query parameters of the routed URI
@@ -146,7 +146,7 @@ public class AuthorizationLoginActivity extends PririlixBaseActivity implements 
         loadingDialog.show();
         loginApi.confirmLogin(activityContext, params, new ActivityJsonCallback<String>(activityContext, new ResponseSerializer()) {
             @Override
-            public void onSucc(@d Object response, @e_2 String hintMsg, @e_2 String start, int end) {
+            public void onSucc(@NotNull Object response, @Nullable String hintMsg, @Nullable String start, int end) {
                 submitting = false;
                 loadingDialog.dismiss();
                 ConfirmDialog confirmDialog = ToastUtil.showConfirmDialog(activityContext, "温馨提示", "登录成功", "确定", false, (dialog, which) ->
@@ -166,7 +166,7 @@ public class AuthorizationLoginActivity extends PririlixBaseActivity implements 
             }
 
             @Override
-            public void onError(@d Call call, @d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
                 submitting = false;
                 loadingDialog.dismiss();
                 ToastUtil.showToast(activityContext, e.getMessage());
@@ -204,13 +204,13 @@ public class AuthorizationLoginActivity extends PririlixBaseActivity implements 
     private void loadBackground() {
         loginApi.getScanningBackground(activityContext, new ActivityJsonCallback<ScanningBackgroundData>(activityContext, new ResponseSerializer()) {
             @Override
-            public void onSucc(@d Object response, @e_2 String hintMsg, @e_2 String start, int end) {
+            public void onSucc(@NotNull Object response, @Nullable String hintMsg, @Nullable String start, int end) {
                 ScanningBackgroundData data = (ScanningBackgroundData) response;
                 bindData(data);
             }
 
             @Override
-            public void onError(@d Call call, @d Exception e, int code) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int code) {
 
             }
         });

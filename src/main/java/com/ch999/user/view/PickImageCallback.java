@@ -5,7 +5,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.scorpio.mylib.Tools.LogUtil;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import de.OnPickResultListener;
+import picker.OnPickResultListener;
 
 import java.util.List;
 

@@ -195,11 +195,11 @@ public class UserUpImgActivity extends PririlixBaseActivity implements View.OnCl
         if (v.getId() == R.id.btn_upimg) {
             BottomSheet.Builder builder = new BottomSheet.Builder(this,
                     this.isDarkMode() ? R.style.BottomSheet_Dialog_Dark : R.style.BottomSheet_Dialog)
-                    .z(R.string.image_chooser)
-                    .t(R.menu.pick_img)
-                    .p(self::onPickOptionSelected);
+                    .title(R.string.image_chooser)
+                    .sheet(R.menu.pick_img)
+                    .listener(self::onPickOptionSelected);
 
-            builder.y();
+            builder.show();
         } else if (v.getId() == R.id.btn_WXimg) {
             loadingDialog.show();
             pendingAction = 1;
