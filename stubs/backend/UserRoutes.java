@@ -147,6 +147,30 @@ public final class UserRoutes {
             return "登录成功";
         });
         BackendStub.route(api + "user/userBindManage/v2", UserRoutes::bindManage);
+        BackendStub.route(api + "user/login/v2", UserRoutes::login);
+        BackendStub.route(api + "dynamicPwdSms/v2", r -> sendCode(r.param("phone")));
+        BackendStub.route(api + "user/registerSendVerify/v2", r -> {
+            if (registered.containsKey(r.param("mobile")) || r.param("mobile").equals(currentMobile())) {
+                throw new BackendStub.ApiException(1, "该手机号已注册");
+            }
+            return sendCode(r.param("mobile"));
+        });
+        BackendStub.route(api + "user/register/v1", r -> {
+            String phone = r.param("mobile");
+            checkCode(phone, r.param("SMSCode"));
+            if (r.param("password") == null || r.param("password").length() < 6) {
+                throw new BackendStub.ApiException(1, "密码至少 6 位");
+            }
+            registered.put(phone, r.param("password"));
+            return new JSONObject();
+        });
+        BackendStub.route(api + "user/qqOrWeixinLogin/v1", r -> {
+            JSONObject account = bindings.get("2".equals(r.param("type")) ? 2 : 1);
+            if (account == null || !account.getString("openid").equals(r.param("openId"))) {
+                throw new BackendStub.ApiException(1, "该账号尚未绑定，请先用手机号登录后绑定");
+            }
+            return signedIn(currentMobile());
+        });
         BackendStub.route(api + "user/sendUpdateMobileVerifyCode/v2", r -> {
             String phone = r.param("mobile");
             if (phone == null || !phone.matches("1\\d{10}")) {
@@ -165,6 +189,58 @@ public final class UserRoutes {
             mobile = phone;
             return "修改成功";
         });
+    }
+
+    /** mobile -> password of the users registered here. */
+    static final Map<String, String> registered = new HashMap<>();
+
+    private static String currentMobile() {
+        return mobile != null ? mobile : ((JSONObject) BackendStub.seed("user")).getString("mobile");
+    }
+
+    private static String sendCode(String phone) throws BackendStub.ApiException {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new BackendStub.ApiException(1, "请输入正确的手机号码");
+        }
+        smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return "验证码已发送";
+    }
+
+    private static void checkCode(String phone, String code) throws BackendStub.ApiException {
+        if (phone == null || code == null || !code.equals(smsCodes.get(phone))) {
+            throw new BackendStub.ApiException(1, "验证码错误");
+        }
+        smsCodes.remove(phone);
+    }
+
+    /** type 1: user name or phone with the password; type 2: phone with the SMS code sent to it. */
+    private static Object login(BackendStub.Request r) throws BackendStub.ApiException {
+        String name = r.param("username") == null ? "" : r.param("username").trim();
+        String secret = r.param("password") == null ? "" : r.param("password");
+        JSONObject user = (JSONObject) BackendStub.seed("user");
+        boolean seedUser = name.equals(currentMobile()) || name.equals(user.getString("userName"));
+        if ("2".equals(r.param("type"))) {
+            checkCode(name, secret);
+            if (!seedUser && !registered.containsKey(name)) {
+                throw new BackendStub.ApiException(1, "该手机号尚未注册");
+            }
+        } else if (seedUser ? !secret.equals(userSeed().getString("password")) : !secret.equals(registered.get(name))) {
+            throw new BackendStub.ApiException(1, "账号或密码错误");
+        }
+        return signedIn(seedUser ? currentMobile() : name);
+    }
+
+    private static JSONObject signedIn(String phone) {
+        JSONObject user = (JSONObject) BackendStub.seed("user");
+        boolean seedUser = phone.equals(currentMobile());
+        JSONObject result = new JSONObject(true);
+        result.put("userId", seedUser ? user.getString("userId") : String.valueOf(20000 + Math.abs(phone.hashCode() % 10000)));
+        result.put("token", "token-" + phone);
+        result.put("signTicket", "ticket-" + phone);
+        result.put("mobile", phone);
+        result.put("userName", seedUser ? user.getString("userName") : phone);
+        result.put("avatar", user.getString("avatar"));
+        return result;
     }
 
     private static JSONObject userSeed() {

@@ -1,0 +1,98 @@
+package com.ch999.user;
+
+import static com.ch999.user.CouponScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ch999.jiujibase.PririlixBaseApplication;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.user.view.MyCouponListActivity;
+import com.ch999.user.view.NewUserCenterFragment;
+import com.scorpio.mylib.Routers.Router;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStub;
+import backend.UserRoutes;
+import ch999.app.UI.R;
+
+/** The sign-in screen (route "login") and the me tab against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PririlixBaseApplication.class)
+public class LoginScreenTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    @Before
+    public void signedOut() {
+        BaseInfo.getInstance(context).logout();
+        BaseInfo.getInstance(context).saveUUID();
+    }
+
+    private Activity openLogin(String target) {
+        Bundle extras = new Bundle();
+        extras.putString(Router.KEY_LOGIN_TARGET, target);
+        Intent intent = Router.resolve(context, "login", extras);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordLoginOpensTheWantedPageAndTheMeTabShowsTheUser() throws Exception {
+        Activity login = openLogin("https://m.shop.example/member/coupon");
+        type(login, R.id.et_login_phone, "test_user");
+        type(login, R.id.et_login_password, "abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("signed in", () -> BaseInfo.getInstance(context).isLogin());
+        assertEquals(MyCouponListActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewUserCenterFragment()).commitNow();
+        TextView name = host.findViewById(R.id.tv_user_center_name);
+        waitFor("the me tab shows the user", () -> name.getText().toString().contains("test_user"));
+    }
+
+    @Test
+    public void wrongPasswordAndWrongSmsCodeAreRefused() throws Exception {
+        Activity login = openLogin(null);
+        type(login, R.id.et_login_phone, "13800000001");
+        type(login, R.id.et_login_password, "wrong-password");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("refused", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        login.findViewById(R.id.tv_login_mode).performClick();
+        login.findViewById(R.id.tv_login_send_code).performClick();
+        waitFor("a code is sent", () -> UserRoutes.sentCode("13800000001") != null);
+        String code = UserRoutes.sentCode("13800000001");
+        type(login, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the wrong code is refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(BaseInfo.getInstance(context).isLogin());
+        assertFalse(login.isFinishing());
+    }
+}
