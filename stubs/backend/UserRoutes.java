@@ -59,7 +59,7 @@ public final class UserRoutes {
         BackendStub.route(api + "member/index/v6", r -> userCenter());
         BackendStub.route(api + "member/indexOrderInfo/v1", r -> {
             JSONObject result = new JSONObject(true);
-            result.put("indexOrderInfoList", new JSONArray());
+            result.put("indexOrderInfoList", userSeed().getJSONArray("orderStates"));
             return result;
         });
         BackendStub.route(api + "user/getLimitBlackInfo/v1", r -> {
@@ -283,8 +283,11 @@ public final class UserRoutes {
         if (mobile != null) {
             user.put("mobile", mobile);
         }
+        user.put("levelName", "VIP" + user.getIntValue("level"));
+        user.put("points", 100 * user.getIntValue("level"));
         JSONObject result = new JSONObject(true);
         result.put("user", user);
+        result.put("menuList", userSeed().getJSONArray("menus"));
         return result;
     }
 

@@ -75,6 +75,17 @@ public class LoginScreenTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewUserCenterFragment()).commitNow();
         TextView name = host.findViewById(R.id.tv_user_center_name);
         waitFor("the me tab shows the user", () -> name.getText().toString().contains("test_user"));
+        waitFor("with level, order states and menus", () -> CouponScreenTest.shows(host.getWindow().getDecorView(), "VIP2  积分 200")
+                && CouponScreenTest.shows(host.getWindow().getDecorView(), "待收货 0"));
+        TextView account = null;
+        android.widget.LinearLayout menus = host.findViewById(R.id.ll_user_center_menus);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            if (((TextView) menus.getChildAt(i)).getText().toString().equals("账号管理")) {
+                account = (TextView) menus.getChildAt(i);
+            }
+        }
+        account.performClick();
+        assertEquals(AccountManagerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

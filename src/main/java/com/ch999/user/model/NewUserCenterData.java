@@ -9,6 +9,16 @@ import java.util.List;
 public class NewUserCenterData implements Serializable {
     private UserBean user;
     private List<IndexOrderInfoBean> indexOrderInfoList;
+    /** The me tab's menu entries (name, link, a count to show or 0). */
+    private List<IndexOrderInfoBean> menuList;
+
+    public List<IndexOrderInfoBean> getMenuList() {
+        return menuList;
+    }
+
+    public void setMenuList(List<IndexOrderInfoBean> menuList) {
+        this.menuList = menuList;
+    }
 
     public UserBean getUser() {
         return user;

@@ -3,9 +3,11 @@ package com.ch999.user.view;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.helper.LoginHelper;
+import com.ch999.jiujibase.model.RecommendProductBean;
 import com.ch999.jiujibase.model.UserCenterRecommendBean;
 import com.ch999.jiujibase.util.AppConfigUtils;
 import com.ch999.user.R;
@@ -23,18 +26,27 @@ import com.ch999.user.model.UserCenterMedalData;
 import com.ch999.user.presenter.UserCenterPresenter;
 import com.ch999.user.request.UserCenterCallbacks;
 import com.ch999.util.BaseData;
+import com.scorpio.mylib.Routers.Router;
 
 import java.util.List;
 
 /**
- * The "me" tab: the signed-in user's name (or a sign-in entry) and the count of their current
- * orders, from UserCenterPresenter. The member-code shortcut shows the user's member code and
- * sends a scanned add-order code on.
+ * The "me" tab: the signed-in user (or a sign-in entry; a tap on the signed-in name opens the
+ * avatar screen), level and points, the orders by state, the medal and any account limit notice,
+ * the menu entries, and recommended products, from UserCenterPresenter. Each entry opens its link
+ * by route. The member-code shortcut shows the user's member code and sends a scanned add-order
+ * code on.
  */
 public class NewUserCenterFragment extends Fragment implements UserCenterCallbacks.UserCenterView, UserCenterCallbacks.RecommendView {
     private UserCenterPresenter presenter;
     private TextView nameText;
+    private TextView levelText;
     private TextView orderText;
+    private TextView noticeText;
+    private TextView medalText;
+    private LinearLayout orderList;
+    private LinearLayout menuList;
+    private LinearLayout recommendList;
     private Dialog showingDialog;
 
     @Nullable
@@ -42,13 +54,21 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_user_center, container, false);
         nameText = view.findViewById(R.id.tv_user_center_name);
+        levelText = view.findViewById(R.id.tv_user_center_level);
         orderText = view.findViewById(R.id.tv_user_center_orders);
+        noticeText = view.findViewById(R.id.tv_user_center_notice);
+        medalText = view.findViewById(R.id.tv_user_center_medal);
+        orderList = view.findViewById(R.id.ll_user_center_orders);
+        menuList = view.findViewById(R.id.ll_user_center_menus);
+        recommendList = view.findViewById(R.id.ll_user_center_recommend);
         nameText.setOnClickListener(v -> {
             if (!AppConfigUtils.isLogin(getContext())) {
                 new LoginHelper(requireActivity()).checkLogin(isLogin -> {
                     showUser();
                     return null;
                 });
+            } else {
+                Router.open(getContext(), "upimage");
             }
         });
         presenter = new UserCenterPresenter(this, this);
@@ -76,12 +96,31 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
         if (AppConfigUtils.isLogin(getContext())) {
             presenter.loadUserCenter(getContext());
             presenter.loadOrderInfo(getContext());
+            presenter.loadMedals(getContext());
+            presenter.loadBlackList(getContext());
+        } else {
+            levelText.setText("");
+            orderList.removeAllViews();
+            menuList.removeAllViews();
+            noticeText.setVisibility(View.GONE);
+            medalText.setVisibility(View.GONE);
         }
+        presenter.loadRecommend(getContext(), getResources().getDisplayMetrics().widthPixels);
     }
 
     private void showUser() {
         BaseData info = BaseInfo.getInstance(getContext()).getInfo();
         nameText.setText(AppConfigUtils.isLogin(getContext()) ? info.getNikeName() : "登录/注册");
+    }
+
+    /** One row that opens link by route (a row without a link only shows). */
+    private void addEntry(LinearLayout list, String text, String link) {
+        TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_user_center_entry, list, false);
+        row.setText(text);
+        if (!TextUtils.isEmpty(link)) {
+            row.setOnClickListener(v -> Router.open(getContext(), link));
+        }
+        list.addView(row);
     }
 
     /** The dialog this tab shows, or null; Back goes to it while it shows. */
@@ -105,11 +144,27 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
     @Override
     public void onUserCenterData(NewUserCenterData userCenterData, boolean isFirst) {
         showUser();
+        NewUserCenterData.UserBean user = userCenterData.getUser();
+        if (user != null) {
+            levelText.setText(user.getLevelName() + "  积分 " + user.getPoints());
+        }
+        menuList.removeAllViews();
+        if (userCenterData.getMenuList() != null) {
+            for (NewUserCenterData.IndexOrderInfoBean menu : userCenterData.getMenuList()) {
+                addEntry(menuList, menu.getCount() > 0 ? menu.getName() + " " + menu.getCount() : menu.getName(), menu.getLink());
+            }
+        }
     }
 
     @Override
     public void onOrderInfoList(List<NewUserCenterData.IndexOrderInfoBean> indexOrderInfoBean) {
         orderText.setText("进行中的订单 " + (indexOrderInfoBean == null ? 0 : indexOrderInfoBean.size()));
+        orderList.removeAllViews();
+        if (indexOrderInfoBean != null) {
+            for (NewUserCenterData.IndexOrderInfoBean order : indexOrderInfoBean) {
+                addEntry(orderList, order.getName() + " " + order.getCount(), order.getLink());
+            }
+        }
     }
 
     @Override
@@ -131,14 +186,32 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
 
     @Override
     public void onBlackList(@Nullable UserBlackListBean blackList) {
+        boolean limited = blackList != null && blackList.isLimit();
+        noticeText.setVisibility(limited ? View.VISIBLE : View.GONE);
+        if (limited) {
+            noticeText.setText(blackList.getTips());
+            noticeText.setOnClickListener(v -> Router.open(getContext(), blackList.getLink()));
+        }
     }
 
     @Override
     public void onMedal(UserCenterMedalData data) {
+        boolean hasMedal = data != null && !TextUtils.isEmpty(data.getMedalName());
+        medalText.setVisibility(hasMedal ? View.VISIBLE : View.GONE);
+        if (hasMedal) {
+            medalText.setText("新勋章：" + data.getMedalName());
+            medalText.setOnClickListener(v -> Router.open(getContext(), data.getLink()));
+        }
     }
 
     @Override
     public void onRecommend(@Nullable UserCenterRecommendBean data) {
+        recommendList.removeAllViews();
+        if (data != null && data.getList() != null) {
+            for (RecommendProductBean.ListBean product : data.getList()) {
+                addEntry(recommendList, product.getName() + "  ¥" + product.getPrice(), product.getLink());
+            }
+        }
     }
 
     @Override
