@@ -22,8 +22,18 @@ public final class UserRoutes {
     /** kinds (1 WeChat, 2 QQ) -> the bound account. */
     static final Map<Integer, JSONObject> bindings = new HashMap<>();
     private static final Random random = new Random();
+    /** coupons the user received or took for points, after the seed's own. */
+    static final JSONArray takenCoupons = new JSONArray();
+    private static JSONObject userSeed;
+    /** the PC-login codes the user confirmed. */
+    static final java.util.Set<String> pcLogins = new java.util.HashSet<>();
 
     private UserRoutes() {
+    }
+
+    /** Whether the user confirmed the PC login of this scanned code. */
+    public static synchronized boolean pcLoginConfirmed(String uuid) {
+        return pcLogins.contains(uuid);
     }
 
     /** The SMS code the stand-in last "sent" to mobile (the phone's inbox), or null. */
@@ -49,7 +59,7 @@ public final class UserRoutes {
         BackendStub.route(api + "member/index/v6", r -> userCenter());
         BackendStub.route(api + "member/indexOrderInfo/v1", r -> {
             JSONObject result = new JSONObject(true);
-            result.put("indexOrderInfoList", new JSONArray());
+            result.put("indexOrderInfoList", userSeed().getJSONArray("orderStates"));
             return result;
         });
         BackendStub.route(api + "user/getLimitBlackInfo/v1", r -> {
@@ -86,6 +96,7 @@ public final class UserRoutes {
         BackendStub.route(api + "youhuima/getYouHuiMaList/v3", r -> {
             JSONObject result = new JSONObject(true);
             JSONArray list = (JSONArray) BackendStub.seed("coupons");
+            list.addAll(takenCoupons);
             result.put("total", list.size());
             result.put("list", list);
             return result;
@@ -100,7 +111,7 @@ public final class UserRoutes {
         });
         BackendStub.route(api + "exchangeCode/getUserMaCount/v1", r -> {
             JSONArray tabs = new JSONArray();
-            tabs.add(tab("优惠券", 0, ((JSONArray) BackendStub.seed("coupons")).size()));
+            tabs.add(tab("优惠券", 0, ((JSONArray) BackendStub.seed("coupons")).size() + takenCoupons.size()));
             tabs.add(tab("礼品兑换码", 1, codes(1).getJSONArray("list").size()));
             tabs.add(tab("联合礼券", 2, codes(2).getJSONArray("list").size()));
             tabs.add(tab("服务码", 3, codes(3).getJSONArray("list").size()));
@@ -109,8 +120,57 @@ public final class UserRoutes {
             return result;
         });
         BackendStub.route(api + "exchangeCode/addPrizeCode/v2", UserRoutes::addPrizeCode);
+        BackendStub.route(api + "youhuima/getRecommendYouHuiMaList", r -> {
+            JSONArray list = userSeed().getJSONArray("recommendCoupons");
+            for (Object o : list) {
+                ((JSONObject) o).put("userReceive", taken(((JSONObject) o).getString("code")));
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("list", list);
+            result.put("bottomLinks", userSeed().getJSONArray("recommendLinks"));
+            return result;
+        });
+        BackendStub.route(api + "products/getCouponCode/v1", r -> take("recommendCoupons", "ruleCode", r.param("ruleCode")));
+        BackendStub.route(api + "youhuima/listMemberExchangeCoupon/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("list", userSeed().getJSONArray("memberCoupons"));
+            return result;
+        });
+        BackendStub.route(api + "youhuima/exchangeMemberCoupon/v1", r -> take("memberCoupons", "confId", r.param("confId")));
         BackendStub.route(api + "user/checkUserBindInfo/v1", r -> bindInfo());
+        BackendStub.route(api + "user/pcLogin/scanningBackground/v1", r -> userSeed().getJSONObject("pcLogin"));
+        BackendStub.route(api + "user/pcLogin/confirm/v1", r -> {
+            if (r.param("uuid") == null || r.param("uuid").isEmpty()) {
+                throw new BackendStub.ApiException(1, "二维码已失效，请刷新后重新扫描");
+            }
+            pcLogins.add(r.param("uuid"));
+            return "登录成功";
+        });
         BackendStub.route(api + "user/userBindManage/v2", UserRoutes::bindManage);
+        BackendStub.route(api + "user/login/v2", UserRoutes::login);
+        BackendStub.route(api + "dynamicPwdSms/v2", r -> sendCode(r.param("phone")));
+        BackendStub.route(api + "user/registerSendVerify/v2", r -> {
+            if (registered.containsKey(r.param("mobile")) || r.param("mobile").equals(currentMobile())) {
+                throw new BackendStub.ApiException(1, "该手机号已注册");
+            }
+            return sendCode(r.param("mobile"));
+        });
+        BackendStub.route(api + "user/register/v1", r -> {
+            String phone = r.param("mobile");
+            checkCode(phone, r.param("SMSCode"));
+            if (r.param("password") == null || r.param("password").length() < 6) {
+                throw new BackendStub.ApiException(1, "密码至少 6 位");
+            }
+            registered.put(phone, r.param("password"));
+            return new JSONObject();
+        });
+        BackendStub.route(api + "user/qqOrWeixinLogin/v1", r -> {
+            JSONObject account = bindings.get("2".equals(r.param("type")) ? 2 : 1);
+            if (account == null || !account.getString("openid").equals(r.param("openId"))) {
+                throw new BackendStub.ApiException(1, "该账号尚未绑定，请先用手机号登录后绑定");
+            }
+            return signedIn(currentMobile());
+        });
         BackendStub.route(api + "user/sendUpdateMobileVerifyCode/v2", r -> {
             String phone = r.param("mobile");
             if (phone == null || !phone.matches("1\\d{10}")) {
@@ -131,13 +191,103 @@ public final class UserRoutes {
         });
     }
 
+    /** mobile -> password of the users registered here. */
+    static final Map<String, String> registered = new HashMap<>();
+
+    private static String currentMobile() {
+        return mobile != null ? mobile : ((JSONObject) BackendStub.seed("user")).getString("mobile");
+    }
+
+    private static String sendCode(String phone) throws BackendStub.ApiException {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new BackendStub.ApiException(1, "请输入正确的手机号码");
+        }
+        smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return "验证码已发送";
+    }
+
+    private static void checkCode(String phone, String code) throws BackendStub.ApiException {
+        if (phone == null || code == null || !code.equals(smsCodes.get(phone))) {
+            throw new BackendStub.ApiException(1, "验证码错误");
+        }
+        smsCodes.remove(phone);
+    }
+
+    /** type 1: user name or phone with the password; type 2: phone with the SMS code sent to it. */
+    private static Object login(BackendStub.Request r) throws BackendStub.ApiException {
+        String name = r.param("username") == null ? "" : r.param("username").trim();
+        String secret = r.param("password") == null ? "" : r.param("password");
+        JSONObject user = (JSONObject) BackendStub.seed("user");
+        boolean seedUser = name.equals(currentMobile()) || name.equals(user.getString("userName"));
+        if ("2".equals(r.param("type"))) {
+            checkCode(name, secret);
+            if (!seedUser && !registered.containsKey(name)) {
+                throw new BackendStub.ApiException(1, "该手机号尚未注册");
+            }
+        } else if (seedUser ? !secret.equals(userSeed().getString("password")) : !secret.equals(registered.get(name))) {
+            throw new BackendStub.ApiException(1, "账号或密码错误");
+        }
+        return signedIn(seedUser ? currentMobile() : name);
+    }
+
+    private static JSONObject signedIn(String phone) {
+        JSONObject user = (JSONObject) BackendStub.seed("user");
+        boolean seedUser = phone.equals(currentMobile());
+        JSONObject result = new JSONObject(true);
+        result.put("userId", seedUser ? user.getString("userId") : String.valueOf(20000 + Math.abs(phone.hashCode() % 10000)));
+        result.put("token", "token-" + phone);
+        result.put("signTicket", "ticket-" + phone);
+        result.put("mobile", phone);
+        result.put("userName", seedUser ? user.getString("userName") : phone);
+        result.put("avatar", user.getString("avatar"));
+        return result;
+    }
+
+    private static JSONObject userSeed() {
+        if (userSeed == null) {
+            try (java.io.InputStream in = UserRoutes.class.getResourceAsStream("/backend/user-seed.json")) {
+                userSeed = com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException | NullPointerException e) {
+                throw new IllegalStateException("backend/user-seed.json is not on the class path", e);
+            }
+        }
+        return (JSONObject) com.alibaba.fastjson.JSON.parse(userSeed.toJSONString());
+    }
+
+    private static boolean taken(String code) {
+        for (Object o : takenCoupons) {
+            if (((JSONObject) o).getString("code").equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Gives the user the coupon of a seed list whose key matches, once; answers it. */
+    private static JSONObject take(String list, String key, String value) throws BackendStub.ApiException {
+        for (Object o : userSeed().getJSONArray(list)) {
+            JSONObject coupon = (JSONObject) o;
+            if (coupon.getString(key).equals(value)) {
+                if (taken(coupon.getString("code"))) {
+                    throw new BackendStub.ApiException(1, "您已领取过该优惠券");
+                }
+                takenCoupons.add(coupon);
+                return coupon;
+            }
+        }
+        throw new BackendStub.ApiException(1, "优惠券不存在");
+    }
+
     private static JSONObject userCenter() {
         JSONObject user = (JSONObject) BackendStub.seed("user");
         if (mobile != null) {
             user.put("mobile", mobile);
         }
+        user.put("levelName", "VIP" + user.getIntValue("level"));
+        user.put("points", 100 * user.getIntValue("level"));
         JSONObject result = new JSONObject(true);
         result.put("user", user);
+        result.put("menuList", userSeed().getJSONArray("menus"));
         return result;
     }
 

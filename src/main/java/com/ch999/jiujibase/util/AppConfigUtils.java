@@ -55,6 +55,25 @@ public class AppConfigUtils {
         BaseInfo.getInstance(context).logout();
     }
 
+    // ---------------------- pictures and videos ----------------------
+
+    /** Picks up to max pictures (the fragment argument is unused: results go to the listener). */
+    public static void pickImage(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int max,
+                                 picker.OnPickResultListener<com.luck.picture.lib.entity.LocalMedia> listener) {
+        MediaPickFragment.pick(activity, "image/*", max, listener);
+    }
+
+    public static void pickPicture(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int max,
+                                   picker.OnPickResultListener<com.luck.picture.lib.entity.LocalMedia> listener) {
+        MediaPickFragment.pick(activity, "image/*", max, listener);
+    }
+
+    /** Picks up to max videos; the system picker offers no length limit, so seconds is not enforced. */
+    public static void pickVideo(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int seconds, int max,
+                                 picker.OnPickResultListener<com.luck.picture.lib.entity.LocalMedia> listener) {
+        MediaPickFragment.pick(activity, "video/*", max, listener);
+    }
+
     // ---------------------- clicks ----------------------
 
     public static void setClickListener(View view, View.OnClickListener listener) {
@@ -384,5 +403,20 @@ public class AppConfigUtils {
 
     public static boolean isSimpleDetailEnabled() {
         return SPUtils.getInstance().getBoolean("simpleDetail", false);
+    }
+
+    /** The new page style (coupon tabs with counts); on unless the setting turns it off. */
+    public static boolean isNewStyleEnabled() {
+        return SPUtils.getInstance().getBoolean("newStyle", true);
+    }
+
+    /** Whether the account screen offers merging accounts; off unless the setting turns it on. */
+    public static boolean isAccountMergeEnabled() {
+        return SPUtils.getInstance().getBoolean("accountMerge", false);
+    }
+
+    /** An 11-digit mainland mobile number (1 followed by ten digits). */
+    public static boolean isMobileNumber(String number) {
+        return com.blankj.utilcode.util.RegexUtils.isMobileSimple(number);
     }
 }
