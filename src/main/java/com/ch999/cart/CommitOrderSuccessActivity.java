@@ -114,7 +114,6 @@ public class CommitOrderSuccessActivity extends PririlixBaseActivity implements 
     private void onButtonClick(List orderSuccessButton, BaseQuickAdapter _adapter, View view, int position) {
         List<CommitOrderRequestEntity.OrderSuccessButtonBean> buttonBeans = orderSuccessButton;
         String url = buttonBeans.get(position).getUrl();
-        LinkOpener.open(this, url);
         LinkOpener.INSTANCE.open(this, url);
     }
 

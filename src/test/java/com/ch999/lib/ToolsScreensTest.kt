@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.ch999.lib.tools.utils.UserSession
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -81,7 +82,7 @@ class ToolsScreensTest {
     fun toolsHomeSendsSignedOutUsersToLogin() {
         val tools = Robolectric.buildActivity(Ch999ToolsActivity::class.java).setup().get()
         assertTrue(tools.isFinishing)
-        assertTrue(shadowOf(tools).nextStartedActivity.dataString!!.endsWith("login"))
+        assertTrue(shadowOf(tools).nextStartedActivity.filterEquals(UserSession.loginIntent()))
     }
 
     @Test

@@ -101,7 +101,8 @@ public class RouterTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.open(from, "account"));
         Intent login = shadowOf(from).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // the activity the login route names (the app's own once one is registered)
+        assertEquals(Router.resolve(app, routes.RoutePaths.LOGIN, null).getComponent(), login.getComponent());
         assertEquals("account", login.getStringExtra(Router.KEY_LOGIN_TARGET));
 
         Router.setLoginChecker(context -> true);

@@ -7,9 +7,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ch999.jiujibase.data.ProductNewPackageBean
 
 /**
- * A package's goods in pages of [PAGE_SIZE] side by side, one page of a ViewPager2 each, every
- * page listing its goods with [ProPackagePurchaseItemAdapter]. onChanged tells the owner that a
- * good's selection changed.
  * The goods of a package as pages of a ViewPager2, PAGE_SIZE goods a page, each page a grid of
  * ProPackagePurchaseItemAdapter items. onChanged runs when a good's selection changes.
  */
@@ -18,21 +15,6 @@ class PackageGoodsPageAdapter(
     goods: List<ProductNewPackageBean.GoodsBean>,
     private var onChanged: () -> Unit
 ) : RecyclerView.Adapter<PackageGoodsPageAdapter.PageHolder>() {
-
-    companion object {
-        const val PAGE_SIZE = 3
-    }
-
-    class PageHolder(val list: RecyclerView) : RecyclerView.ViewHolder(list)
-
-    private var pages: List<List<ProductNewPackageBean.GoodsBean>> = goods.chunked(PAGE_SIZE)
-
-    /** Refills the pages with these goods and settings (a reused row). */
-    fun updateData(
-        goods: List<ProductNewPackageBean.GoodsBean>,
-        config: ProPackagePurchaseItemAdapter.ConfigBean,
-        onChanged: () -> Unit
-    ) {
     private var pages: List<List<ProductNewPackageBean.GoodsBean>> = goods.chunked(PAGE_SIZE)
 
     class PageHolder(val list: RecyclerView) : RecyclerView.ViewHolder(list)
@@ -43,12 +25,6 @@ class PackageGoodsPageAdapter(
         this.onChanged = onChanged
         pages = goods.chunked(PAGE_SIZE)
         notifyDataSetChanged()
-    }
-
-    /** Makes this the pager's adapter (once) and pages it sideways. */
-    fun bindViewPager(viewPager2: ViewPager2) {
-        viewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        if (viewPager2.adapter !== this) viewPager2.adapter = this
     }
 
     /** Lets the user swipe only when there is more than one page, and shows the first page. */
@@ -72,7 +48,6 @@ class PackageGoodsPageAdapter(
         holder.list.adapter = ProPackagePurchaseItemAdapter(pages[position], config, onChanged)
     }
 
-    override fun getItemCount(): Int = pages.size
     companion object {
         const val PAGE_SIZE = 3
     }
