@@ -111,6 +111,7 @@ public final class BackendStub {
             ImSyncRoutes.register();
             NewsRoutes.register();
             TopicRoutes.register();
+            LiveRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {

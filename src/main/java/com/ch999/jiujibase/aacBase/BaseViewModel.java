@@ -8,9 +8,12 @@ import androidx.lifecycle.ViewModel;
  */
 public abstract class BaseViewModel<V> extends ViewModel {
     protected V view;
+    /** The same screen, under the name activity view models read it by. */
+    protected V activity;
 
     public void attachView(V view) {
         this.view = view;
+        this.activity = view;
         observeLiveData();
     }
 
@@ -19,6 +22,7 @@ public abstract class BaseViewModel<V> extends ViewModel {
     @Override
     protected void onCleared() {
         view = null;
+        activity = null;
         super.onCleared();
     }
 }

@@ -7,6 +7,7 @@ public class DialogBean {
 
     private String title;
     private String message;
+    private String confirmLink;
 
     public String getTitle() {
         return title;
@@ -22,5 +23,9 @@ public class DialogBean {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getConfirmLink() {
+        return confirmLink;
     }
 }

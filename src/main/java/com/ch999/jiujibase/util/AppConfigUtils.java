@@ -95,6 +95,11 @@ public class AppConfigUtils {
         return parseInt(value);
     }
 
+    /** The number of likes a clickLike message carries; 0 when it carries none. */
+    public static int parseLikeCount(String value) {
+        return Math.max(0, parseInt(value));
+    }
+
     public static boolean parseBoolean(String value) {
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }

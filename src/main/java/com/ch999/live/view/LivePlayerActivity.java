@@ -60,7 +60,7 @@ import com.beetle.im.IMService;
 import com.beetle.im.RoomMessage;
 import com.beetle.im.RoomMessageObserver;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z1_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.request.transition.Transition;
 import com.ch999.commonUI.CommonDialog;
 import com.ch999.commonUI.ToastUtil;
@@ -711,7 +711,9 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
     }
 
     private void openCouponLink(LiveCouponDataBean bean, View v) {
-        new Router.Builder().url(bean.getDialog().getConfirmLink()).withContext(context).open();
+        if (bean.getDialog() != null) {
+            new Router.Builder().url(bean.getDialog().getConfirmLink()).withContext(context).open();
+        }
     }
 
     private void openProductLink(LiveProductListBean.ProductListBean product, View v) {
@@ -834,7 +836,7 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
     }
 
     private void onUnfollowConfirm(DialogInterface dialog, int which) {
-        viewModel.fetchUnfollowStatus(context, anchorStaffId);
+        viewModel.fetchSubscribeStatus(context, anchorStaffId);
     }
 
     private void takeSnapshot() {
@@ -900,7 +902,7 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
             viewModel.recordQuickQuestionClick(context, this.anchorStaffId, question.getType(), question.getId(), question.getContent());
             sendTextMessage(question.getContent(), false);
         } else {
-            ToastUtils.U(question.getToastContent());
+            ToastUtils.showShort(question.getToastContent());
         }
     }
 
@@ -928,7 +930,7 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
             return getString(R.string.empty_msg_prompt);
         }
 
-        long second = z1_2.X(System.currentTimeMillis(), lastSendTime, 1000);
+        long second = TimeUtils.getTimeSpan(System.currentTimeMillis(), lastSendTime, 1000);
         if (second < 6) {
             return getString(R.string.send_interval_prompt);
         }
@@ -1021,7 +1023,9 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
         if (couponPopupShowing) {
             if (couponData != null) {
                 couponAdapter.setData(bean.getData(), bean.getDialog());
-                couponAdapter.setTitle(bean.getDialog().getTitle());
+                if (bean.getDialog() != null) {
+                    couponAdapter.setTitle(bean.getDialog().getTitle());
+                }
                 if (couponData.getData().isEmpty()) {
                     popupDialog.dismiss();
                 }
@@ -1149,15 +1153,15 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
     }
 
     // While the button is pressed, LikeTimerTask runs at once and then every 250 ms, so a 1 s hold
-    // runs it about 5 times (at 0, 250, 500, 750 and 1000 ms). Only ACTION_DOWN and ACTION_UP
-    // change the timer.
+    // runs it about 5 times (at 0, 250, 500, 750 and 1000 ms). ACTION_DOWN starts the timer;
+    // ACTION_UP, or ACTION_CANCEL when a parent takes the touch, stops it.
     private boolean onLikeTouch(View v, MotionEvent event) {
         LogUtil.log("testTouchEvent：" + event.getAction());
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             likeTask = new LikeTimerTask(this);
             likeTimer = new Timer();
             likeTimer.schedule(likeTask, 0, 250);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (likeTimer != null) {
                 likeTimer.cancel();
                 likeTimer = null;
@@ -1738,7 +1742,7 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
                 showProductList(productListBean);
                 isProductEntry = 0;
             }
-            if (productListBean.getProductList() != null && productListBean.getProductList().isEmpty()) {
+            if (productListBean.getProductList() == null || productListBean.getProductList().isEmpty()) {
                 cartLayout.setVisibility(View.GONE);
             } else {
                 cartLayout.setVisibility(View.VISIBLE);
@@ -1750,7 +1754,7 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
                 productAdapter.setData(productListBean.getProductList(), productTitleText);
             }
 
-            if (!productListBean.getProductList().isEmpty()) {
+            if (productListBean.getProductList() != null && !productListBean.getProductList().isEmpty()) {
                 // 优先展示新上架的商品，否则展示第一个
                 LiveProductListBean.ProductListBean newProduct = null;
                 // The product named by the latest refreshProduct message is marked new and shown.
@@ -1996,7 +2000,7 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
     private void onLotteryClick(LiveLotteryChanceBean.LotteryBean v) {
         LiveLotteryChanceBean.LotteryBean data = v;
         dialog.show();
-        viewModel.drawLottery(context, anchorStaffId, data.getActivityNo(), data.getLotteryCondition());
+        viewModel.fetchLotteryResult(context, anchorStaffId, data.getActivityNo(), data.getLotteryCondition());
         // Drawing can also follow the anchor or send the lottery's barrage, when that lottery
         // requires it.
         if (data.needFollow()) {

@@ -192,7 +192,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
     private MutableLiveData<BaseObserverData<LiveLotteryResultBean>> lotteryResult = new MutableLiveData<>();
 
     private void onLotteryResultChanged(BaseObserverData<LiveLotteryResultBean> data) {
-        activity.onLotteryDrawResult(data);
+        activity.onLotteryResult(data);
     }
 
     private static final String TAG = "LivePlayerViewModel";
