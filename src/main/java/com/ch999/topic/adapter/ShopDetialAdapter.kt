@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.u1_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.jiujibase.data.BaseInfo
 import com.ch999.jiujibase.util.LinkOpener
 import com.ch999.jiujibase.util.setOnSafeClickListener
@@ -101,7 +102,7 @@ class ShopDetialAdapter(dataList: MutableList<MultiItemEntity>) :
             ?.gravity = Gravity.BOTTOM
         (binding.layoutTitle.tvTitle.layoutParams as? LinearLayout.LayoutParams)
             ?.gravity = Gravity.BOTTOM
-        binding.layoutTitle.root.layoutParams.height = u1_2.b(36f)
+        binding.layoutTitle.root.layoutParams.height = SizeUtils.dp2px(36f)
         // Changing the height field alone does not request a new layout. Assigning the params back
         // through the setter makes the view apply the new height.
         binding.layoutTitle.root.layoutParams = binding.layoutTitle.root.layoutParams
@@ -147,7 +148,7 @@ class ShopDetialAdapter(dataList: MutableList<MultiItemEntity>) :
         val params = binding.root.layoutParams as? RecyclerView.LayoutParams
         params?.apply {
             // An empty service list gets the shorter 48 row, and a non-empty one gets 72.
-            height = u1_2.b(if (data.data.isEmpty()) 48f else 72f)
+            height = SizeUtils.dp2px(if (data.data.isEmpty()) 48f else 72f)
             binding.root.layoutParams = this
         }
         val customServiceCount = data.data.size
@@ -170,7 +171,7 @@ class ShopDetialAdapter(dataList: MutableList<MultiItemEntity>) :
                     ).apply {
                         tvEmptyAction.setOnClickListener {
                             BaseInfo.getInstance(this@ShopDetialAdapter.context).checkLogin()
-                                .I4 {
+                                .subscribe {
                                     customerServiceListDialog.showDialog()
                                 }
                         }
@@ -275,18 +276,18 @@ class ShopDetialAdapter(dataList: MutableList<MultiItemEntity>) :
             // 停车场文本：标题深色 14dp，说明文 12dp 灰色。
             SpanUtils
                 .with(binding.tvContent)
-                .a(data.title)
-                .G(
-                    com.blankj.utilcode.util.u_2.a(R.color.font_dark)
+                .append(data.title)
+                .setForegroundColor(
+                    ColorUtils.getColor(R.color.font_dark)
                 )
                 .setFontSize(14, true)
-                .t()
-                .a("\n"+data.nativeFun)
+                .setBold()
+                .append("\n"+data.nativeFun)
                 .setFontSize(12, true)
-                .G(
-                    com.blankj.utilcode.util.u_2.a(R.color.color_999)
+                .setForegroundColor(
+                    ColorUtils.getColor(R.color.color_999)
                 )
-                .p()
+                .create()
 
             // performClick runs whatever click listener root has at tap time, so the action area
             // and the card open the same link.
