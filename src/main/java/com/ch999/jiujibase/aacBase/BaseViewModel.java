@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
  */
 public abstract class BaseViewModel<V> extends ViewModel {
     protected V view;
-    /** The same screen, under the name activity view models read it by. */
+    /** The same screen, under the name activity-bound view models use. */
     protected V activity;
 
     public void attachView(V view) {
