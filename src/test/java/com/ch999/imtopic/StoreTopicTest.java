@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendStub;
-import routes.RoutePaths;
 
 /** Store pages, the city picker and top-up against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +39,8 @@ public class StoreTopicTest {
 
     @Test
     public void aStorePageShowsItsDetailAndComments() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("shopId", "1");
-        new Router.RouterBuilder().setBundle(bundle).setUrl(RoutePaths.SHOP_DETAIL)
+        // the link of the home tab's store floor
+        new Router.RouterBuilder().setUrl("https://m.shop.example/store/1")
                 .setContext(RuntimeEnvironment.getApplication()).go();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();

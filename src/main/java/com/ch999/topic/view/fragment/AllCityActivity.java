@@ -27,7 +27,7 @@ import views.ListScreen;
  * The city picker: hot cities, then all cities; a search finds cities and stores by name; locate
  * shows the city of the saved position and offers its area. A tap makes the city the app's city.
  */
-@RoutePath(value = "City", intParams = "key")
+@RoutePath(value = {"City", "AllCity"}, intParams = "key")
 public class AllCityActivity extends ListScreen implements SubmitInterFace, TopicLocatInterface, TopicOtherDataView {
     private final List<HotClitys> hotCities = new ArrayList<>();
     private final List<TopicCityData> cities = new ArrayList<>();

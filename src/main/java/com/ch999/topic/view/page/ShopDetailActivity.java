@@ -39,7 +39,7 @@ import views.ListScreen;
  * A store's page (extras shopId, xtenant): detail, location, parking, staff on duty, coupons,
  * comments, picture comments, history, customer service and the page extras, each a section.
  */
-@RoutePath(value = "shopDetail", stringParams = {"shopId", "xtenant"})
+@RoutePath(value = {"shopDetail", "https://m.shop.example/store/:shopId"}, stringParams = {"shopId", "xtenant"})
 public class ShopDetailActivity extends ListScreen implements CreditPrivilegeView, ShopCallback,
         CustomerServiceView, TopicOtherDataView {
     private final Map<String, List<String>> sections = new LinkedHashMap<>();
