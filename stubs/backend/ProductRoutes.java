@@ -26,6 +26,8 @@ final class ProductRoutes {
     private static int lastBooking;
     /** keys searched, newest first. */
     static final List<String> searchHistory = new ArrayList<>();
+    /** demo displays reported, "shopId:ppid". */
+    static final List<String> displays = new ArrayList<>();
     /** ppid -> notices asked for it. */
     static final Map<String, JSONArray> notices = new HashMap<>();
 
@@ -37,6 +39,7 @@ final class ProductRoutes {
     }
 
     static void register() {
+        registerShowPlay();
         BackendStub.route("/web/api/products/search/v1", ProductRoutes::search);
         BackendStub.route("/web/api/search/getSearchAdvertise/v1", r -> {
             JSONArray ads = new JSONArray();
@@ -221,6 +224,33 @@ final class ProductRoutes {
                 }
             }
             return list;
+        });
+    }
+
+    /** Demo-device routes: the check of a device's serial number, its detail and the display report. */
+    static void registerShowPlay() {
+        BackendStub.route("/webView/webapi.aspx#MoblieMockupVerification", r -> {
+            JSONObject device = section().getJSONObject("demoDevices").getJSONObject(String.valueOf(r.param("imei")));
+            if (device == null || r.param("latitude") == null || r.param("latitude").isEmpty()) {
+                throw new BackendStub.ApiException(1, "该串号不是本店演示机");
+            }
+            JSONObject verify = new JSONObject(true);
+            verify.put("newVersion", "1".equals(r.param("type")));
+            verify.put("goodsNb", device.getString("ppid"));
+            verify.put("ppid", device.getString("ppid"));
+            return verify;
+        });
+        BackendStub.route("/web/api/product/demoPhone/detail/v1", r -> {
+            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
+            JSONObject detail = new JSONObject(true);
+            detail.put("ppid", p.getString("ppid"));
+            detail.put("name", p.getString("name"));
+            detail.put("url", "/product/" + p.getString("ppid") + ".html");
+            return detail;
+        });
+        BackendStub.route("/webView/webApi.aspx#submitMobileMockupDisploay", r -> {
+            displays.add(r.param("areaid") + ":" + r.param("ppid"));
+            return "";
         });
     }
 

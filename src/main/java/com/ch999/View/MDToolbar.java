@@ -24,6 +24,19 @@ public class MDToolbar extends FrameLayout {
 
     /** The same listener under the name some screens implement. */
     public interface MenuClickListener extends OnMenuClickListener {
+        default void onMenuClick() {
+        }
+
+        default void onBackClick() {
+        }
+
+        default void onLeftClick() {
+            onBackClick();
+        }
+
+        default void onRightClick() {
+            onMenuClick();
+        }
     }
 
     private final ImageView backIcon;

@@ -14,14 +14,17 @@ import android.widget.TextView;
 import com.ch999.product.data.ProSearchFilterBean;
 import com.ch999.product.data.ProducListSearchEntity;
 import com.ch999.product.data.ProductCommentReplyEntity;
+import com.ch999.product.helper.RecommendSearchAdapter;
 import com.ch999.product.model.CommentReplyModel;
 import com.ch999.product.model.ProductSearchModel;
 import com.ch999.product.presenter.CommentReplyPresenter;
 import com.ch999.product.presenter.SearchResultPresenter;
 import com.ch999.product.view.activity.ProductSearchActivity;
 import com.ch999.product.view.fragment.ProductCategoryFragment;
+import com.ch999.product.view.fragment.ProductSearchListFragment;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,6 +102,27 @@ public class ProductListJobsTest {
     @Test
     public void brandFilterNarrowsTheList() throws Exception {
         assertEquals(List.of("蓝牙耳机 Pro"), search("2-12-0-0-0-0_0", 1));
+    }
+
+    @Test
+    public void storeStockTabListsProductsAndPagesOn() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(android.R.id.custom);
+        activity.setContentView(root);
+        ProductSearchListFragment fragment = new ProductSearchListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(R.id.swipe_target);
+        RecommendSearchAdapter adapter = (RecommendSearchAdapter) list.getAdapter();
+        // page 1 (two products) fills less than the screen, so the list asks for page 2 by itself
+        long end = System.currentTimeMillis() + 5000;
+        while (adapter.getData().size() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(3, adapter.getData().size());
+        assertEquals(3, new java.util.HashSet<>(adapter.getData()).size());
+        assertTrue(!fragment.handleBackPressed());
     }
 
     @Test

@@ -223,4 +223,9 @@ public class AppConfigUtils {
     public static boolean isSimpleDetailEnabled() {
         return SPUtils.getInstance().getBoolean("simpleDetail", false);
     }
+
+    /** Store stock shown in lists (stored switch "stockEnabled", on by default). */
+    public static boolean isStockEnabled() {
+        return SPUtils.getInstance().getBoolean("stockEnabled", true);
+    }
 }

@@ -30,6 +30,11 @@ public abstract class PririlixBaseActivity extends AppCompatActivity {
     public void setUp() {
     }
 
+    /** Neither finishing nor destroyed: results arriving later may still touch the views. */
+    public boolean isAlive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
     @Override
     protected void onDestroy() {
         if (mToastDialog != null && mToastDialog.isShowing()) {

@@ -66,6 +66,12 @@ public final class StringUtil {
         return getDeviceId(context);
     }
 
+    /** The signed-in user's id, "" when nobody is signed in. */
+    public static String getUserId(Context context) {
+        String id = com.ch999.jiujibase.data.BaseInfo.getInstance(context).getInfo().getUserId();
+        return id == null ? "" : id;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

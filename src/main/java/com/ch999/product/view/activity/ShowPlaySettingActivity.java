@@ -19,7 +19,7 @@ import androidx.preference.PreferenceManager;
 
 import router.RoutePath;
 
-import com.blankj.utilcode.util.x1_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.ch999.View.LoadingDialog;
 import com.ch999.View.MDToolbar;
 import com.ch999.commonUI.DensityUtil;
@@ -127,10 +127,10 @@ public class ShowPlaySettingActivity extends PririlixBaseActivity implements Vie
     private void requestLocation() {
         loadingDialog.show();
         LocationManager2.getInstance().startLocation(ShowPlaySettingActivity.this, false)
-                .G4(new LocationCallback() {
+                .subscribe(new LocationCallback() {
                     @Override
                     public void onError(Throwable e) {
-                        x1_2.s0(() -> {
+                        ThreadUtils.runOnUiThread(() -> {
                             loadingDialog.dismiss();
                             ToastUtil.showLongToast(context, "定位失败，请确认定位权限或服务是否已打开");
                         });
@@ -150,7 +150,7 @@ public class ShowPlaySettingActivity extends PririlixBaseActivity implements Vie
                             // anything else maps to "2".
                             presenter.verifyShowPlay(StringUtil.getUserId(context), imei, gpsLocation.getLatitude() + "", gpsLocation.getLongitude() + "", AppConfigUtils.getAppVersion(), machineType.equals("new") ? "1" : "2", shopId);
                         } else {
-                            x1_2.s0(() -> {
+                            ThreadUtils.runOnUiThread(() -> {
                                 loadingDialog.dismiss();
                                 ToastUtil.showLongToast(context, "定位失败，请确认定位权限或服务是否已打开");
                             });

@@ -1,15 +1,124 @@
 package com.ch999.product.view.fragment;
 
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ch999.commonUI.ToastUtil;
+import com.ch999.jiujibase.model.PageConfigBean;
+import com.ch999.product.data.GiftEntity;
+import com.ch999.product.data.ProducListSearchEntity;
+import com.ch999.product.data.ProductSearchTopAdBean;
+import com.ch999.product.data.SearchAdvertiseBean;
+import com.ch999.product.data.StockShopBean;
 import com.ch999.product.view.baseview.BaseViewSearchNewListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The store-stock tab (本店现货, store mode): the search list of BaseViewSearchNewListFragment with
- * its filters and drawers; handleBackPressed() closes an open drawer first.
+ * its filters and drawers; handleBackPressed() closes an open drawer first. A page-one answer fills
+ * the filters, sorts, category bar and page count, then the products.
  */
 public class ProductSearchListFragment extends BaseViewSearchNewListFragment {
+    /** Set while a page-one request is out; later pages only add products. */
+    private boolean pageOneRequested;
+    private ProducListSearchEntity lastPage;
 
     /** The store-stock list has no guess-you-like section, so the state shows nowhere. */
     @Override
     protected void bindGuessLikeState(boolean guessLike) {
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        getOrCreateFilterParams();
+        onFirstLoad();
+    }
+
+    @Override
+    public void onFirstLoad() {
+        requestProductList(true, true);
+    }
+
+    @Override
+    public void onRefresh() {
+        reloadProductList(true, true, false);
+    }
+
+    @Override
+    public void requestProductList(boolean showLoading, boolean clearProduct) {
+        pageOneRequested = true;
+        super.requestProductList(showLoading, clearProduct);
+    }
+
+    @Override
+    public void showSearchResult(ProducListSearchEntity data) {
+        showSearchPage(data, false, null);
+        showProducts(data.getProduct().getPorductList());
+    }
+
+    @Override
+    public void showSearchPage(ProducListSearchEntity data, boolean cached, String keyword) {
+        lastPage = data;
+        if (pageOneRequested) {
+            if (!cached) {
+                pageOneRequested = false;
+            }
+            showFilterOptions(false, data.searchTypes, data.screening != null ? data.screening : new ArrayList<>(), data.getModelList(), false);
+            showFilterResult(data, true);
+            refreshSortViews(data.sort);
+        }
+        setTotalPages(data.getProduct().totalPage);
+    }
+
+    @Override
+    public void showProducts(ArrayList<ProducListSearchEntity.ProductBean.PorductListEntity> productList) {
+        if (lastPage != null) {
+            showLeaderBoard(lastPage.getProduct(), lastPage.leaderBoard, lastPage.layout);
+        }
+    }
+
+    @Override
+    public void showSearchMessage(boolean show, String message) {
+        showFilterLoading(true);
+        if (show && !TextUtils.isEmpty(message)) {
+            ToastUtil.showMessage(context, message);
+        }
+        if (pageOneRequested) {
+            pageOneRequested = false;
+            showEmptyState(false, true);
+        }
+    }
+
+    /** A search with a red packet asks for it. */
+    @Override
+    public void showLoadingState(boolean hasGift) {
+        if (hasGift && !TextUtils.isEmpty(getRequestTag())) {
+            presenter.loadGift(getRequestTag());
+        }
+    }
+
+    @Override
+    public void showGift(GiftEntity data) {
+        ToastUtil.showMessage(context, "搜索红包 ¥" + data.getPrice());
+    }
+
+    @Override
+    public void showStock(StockShopBean data) {
+    }
+
+    @Override
+    public void showPageConfig(PageConfigBean pageConfig) {
+    }
+
+    @Override
+    public void showTopAd(ProductSearchTopAdBean data) {
+        binding.searchContent.ivBgTop.setVisibility(data != null ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showAdvertises(List<SearchAdvertiseBean> data) {
     }
 }
