@@ -26,6 +26,8 @@ final class ProductRoutes {
     private static int lastBooking;
     /** keys searched, newest first. */
     static final List<String> searchHistory = new ArrayList<>();
+    /** ppids collected by the user. */
+    static final List<String> collected = new ArrayList<>();
     /** demo displays reported, "shopId:ppid". */
     static final List<String> displays = new ArrayList<>();
     /** ppid -> notices asked for it. */
@@ -40,6 +42,7 @@ final class ProductRoutes {
 
     static void register() {
         registerShowPlay();
+        registerDetail();
         BackendStub.route("/web/api/products/search/v1", ProductRoutes::search);
         BackendStub.route("/web/api/search/getSearchAdvertise/v1", r -> {
             JSONArray ads = new JSONArray();
@@ -251,6 +254,98 @@ final class ProductRoutes {
         BackendStub.route("/webView/webApi.aspx#submitMobileMockupDisploay", r -> {
             displays.add(r.param("areaid") + ":" + r.param("ppid"));
             return "";
+        });
+    }
+
+    /** Product-page routes: static part, price and nearby stores with stock, waterfall, basket, collect. */
+    static void registerDetail() {
+        BackendStub.route("/web/api/sc/products/getDetailStatic/v3", r -> {
+            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
+            JSONObject data = new JSONObject(true);
+            data.put("ppid", p.getString("ppid"));
+            data.put("name", p.getString("name"));
+            data.put("images", new JSONArray());
+            JSONArray services = new JSONArray();
+            for (String[] sv : new String[][]{{"7天无理由退货", ""}, {"1年质保", "/member/services"}}) {
+                JSONObject service = new JSONObject(true);
+                service.put("title", sv[0]);
+                service.put("description", sv[0]);
+                service.put("jumpLinks", sv[1]);
+                services.add(service);
+            }
+            data.put("services", services);
+            return data;
+        });
+        BackendStub.route("/web/api/nc/products/getDetailNotCache/v1", r -> {
+            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
+            int left = p.getIntValue("stock") - BaseRoutes.basket.getOrDefault(p.getIntValue("ppid"), 0);
+            JSONArray stores = (JSONArray) BackendStub.seed("stores");
+            String[] position = String.valueOf(r.param("position")).split(",");
+            try {
+                stores = ShopRoutes.nearest((JSONArray) stores.clone(), Double.parseDouble(position[1]), Double.parseDouble(position[0]));
+            } catch (RuntimeException noPosition) {
+                // no "lng,lat": the stores in seed order
+            }
+            JSONArray list = new JSONArray();
+            for (Object o : stores) {
+                JSONObject s = (JSONObject) o;
+                JSONObject shop = new JSONObject(true);
+                shop.put("id", s.getString("id"));
+                shop.put("name", s.getString("name"));
+                shop.put("distance", s.containsKey("distance") ? s.getString("distance") + "km" : "");
+                shop.put("status", left > 0 ? 1 : 0);
+                shop.put("statusText", left > 0 ? "有货" : "无货");
+                shop.put("stockText", left > 0 ? "现货" + left + "件" : "暂时缺货");
+                shop.put("openTime", s.getString("hours"));
+                list.add(shop);
+            }
+            JSONObject shopStock = new JSONObject(true);
+            shopStock.put("list", list);
+            JSONObject data = new JSONObject(true);
+            data.put("ppid", p.getString("ppid"));
+            data.put("price", p.getBigDecimal("price").toPlainString());
+            data.put("shopStock", shopStock);
+            return data;
+        });
+        BackendStub.route("/web/api/cc/products/productCityDetail/v4", r -> {
+            JSONObject data = new JSONObject(true);
+            data.put("cityId", r.param("cityId"));
+            return data;
+        });
+        BackendStub.route("/web/api/nocache/recommend/waterfallFlow/products/v1", r -> {
+            int page = Math.max(1, r.intParam("page", 1));
+            List<JSONObject> others = new ArrayList<>();
+            for (JSONObject p : matching(null)) {
+                if (!p.getString("ppid").equals(r.param("ppid"))) {
+                    others.add(p);
+                }
+            }
+            JSONArray records = new JSONArray();
+            int size = section().getIntValue("waterfallPageSize");
+            for (int i = (page - 1) * size; i < Math.min(others.size(), page * size); i++) {
+                records.add(item(others.get(i)));
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("current", page);
+            data.put("records", records);
+            return data;
+        });
+        BackendStub.route("/web/api/tmpBasket/buy/v5", r -> {
+            int ppid = r.intParam("ppid", 0);
+            int count = r.intParam("count", 1);
+            JSONObject product = BaseRoutes.product(ppid);
+            int total = BaseRoutes.basket.getOrDefault(ppid, 0) + count;
+            if (count <= 0 || total > product.getIntValue("stock")) {
+                throw new BackendStub.ApiException(5002, "库存不足");
+            }
+            BaseRoutes.basket.put(ppid, total);
+            return "加入购物车成功";
+        });
+        BackendStub.route("/web/api/products/collectGoods/v1", r -> {
+            collected.add(r.param("ppids"));
+            JSONObject data = new JSONObject(true);
+            data.put("collected", true);
+            return data;
         });
     }
 

@@ -60,4 +60,43 @@ public class BaseObserverData<T> {
     public void toastErrorMsg(Context context) {
         ToastUtil.show(context, msg);
     }
+
+    /** Where a view model keeps the server's extra JSON and the id of the request source. */
+    private String extra;
+    private int id;
+    private boolean fromCache;
+
+    public static <T> BaseObserverData<T> obtainSuccData(T data, boolean fromCache) {
+        BaseObserverData<T> d = obtainSuccData(data);
+        d.fromCache = fromCache;
+        return d;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 }

@@ -228,4 +228,9 @@ public class AppConfigUtils {
     public static boolean isStockEnabled() {
         return SPUtils.getInstance().getBoolean("stockEnabled", true);
     }
+
+    /** Group buys are sent by their item id (stored switch "groupBuyItemId"). */
+    public static boolean useGroupBuyItemId() {
+        return SPUtils.getInstance().getBoolean("groupBuyItemId", false);
+    }
 }

@@ -5,6 +5,7 @@ import com.ch999.jiujibase.util.ActivityJsonCallback
 import com.ch999.product.data.ProCityDetailEntity
 import com.ch999.product.data.ProDetailFloorBean
 import com.ch999.product.data.ProDetailFloorType
+import com.scorpio.baselib.http.callback.CallbackConfig
 import com.scorpio.baselib.http.callback.ResponseConverter
 import okhttp3.Call
 
@@ -36,5 +37,26 @@ class GuessYouLikeCallback(
             }
         }
 
+    }
+}
+
+/**
+ * The same request for ProductDetailFragmentViewModel, which keeps the raw GuessYouLike (the
+ * lines of GuessYouLikeCallback.2.kt, which named this class like the one above).
+ */
+internal class GuessYouLikeDataCallback(
+    context: Context,
+    private val model: ProductDetailFragmentViewModel,
+    callback: CallbackConfig
+) : ActivityJsonCallback<ProCityDetailEntity.GuessYouLike>(context, callback) {
+    override fun onError(call: Call, e: Exception, id: Int) {
+        // Failure posts null instead of a fail wrapper, so observers must handle null values.
+        model.guessYouLikeData.value = null
+    }
+
+    override fun onSucc(response: Any, extra: String?, extraMsg: String?, id: Int) {
+        // Assumes the parent parsed the body as GuessYouLike; any other type throws
+        // ClassCastException.
+        model.guessYouLikeData.value = response as ProCityDetailEntity.GuessYouLike
     }
 }

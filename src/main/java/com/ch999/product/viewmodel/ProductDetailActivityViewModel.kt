@@ -116,7 +116,7 @@ class ProductDetailActivityViewModel : ViewModel() {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     resultAddCart.value =
                         BaseObserverData.obtainFailData<String>(e.message).also {
-                            it.extra = it.extra
+                            it.extra = extraData
                             it.id = sourceType
                         }
                 }
@@ -228,7 +228,7 @@ class ProductDetailActivityViewModel : ViewModel() {
         val dialogBean = JsonUtils.fromJson(dialogData, DialogBean::class.java)
         val message = dialogBean?.message
         if (dialogBean != null && !TextUtils.isEmpty(message)) {
-            ToastUtils.V(message)
+            ToastUtils.showShort(message)
         }
     }
 

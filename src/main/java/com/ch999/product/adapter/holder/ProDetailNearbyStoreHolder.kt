@@ -34,7 +34,7 @@ import com.ch999.product.data.ProDetailFloorBean
 import com.ch999.product.data.ProStoreFloorData
 import com.ch999.product.databinding.ItemProductNearbyStoreBinding
 import com.ch999.product.detail.staffmode.util.StaffImageLoader
-import com.ch999.product.helper.ProductDetailHelper.ProductListView
+import com.ch999.product.helper.ProductListContract.ProductListView
 import com.ch999.util.CenterAlignImageSpan
 import com.scorpio.mylib.Tools.StringUtil
 import com.youth.banner.adapter.BannerAdapter

@@ -52,7 +52,7 @@ import com.ch999.product.databinding.ItemProductPricePromotionsBinding
 import com.ch999.product.databinding.ItemTradeInFormulaBinding
 import com.ch999.product.databinding.ItemTradeInStepBinding
 import com.ch999.product.databinding.StubAppointmentNumberBinding
-import com.ch999.product.helper.ProductDetailCallback
+import com.ch999.product.helper.ProductListContract
 import com.ch999.product.helper.bindDiscountAfterPrice
 import com.scorpio.mylib.Routers.Router
 import com.scorpio.mylib.Tools.LogUtil
@@ -69,7 +69,7 @@ import java.math.BigDecimal
 @SuppressLint("SetTextI18n")
 class ProDetailPriceHolder(
     parent: ViewGroup,
-    private val callback: ProductDetailCallback.ProductListView
+    private val callback: ProductListContract.ProductListView
 ) : ProDetailBaseHolder<ItemProductPricePromotionsBinding>(
     ItemProductPricePromotionsBinding.inflate(
         LayoutInflater.from(parent.context),

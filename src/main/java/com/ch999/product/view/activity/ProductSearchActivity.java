@@ -1,5 +1,6 @@
 package com.ch999.product.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -46,6 +47,9 @@ public class ProductSearchActivity extends AppCompatActivity {
         }
         model.saveSearchKey(this, key);
         loadHistory();
+        startActivity(new Intent(this, ProductSearchNewListActivity.class)
+                .putExtra("keyword", key)
+                .putExtra("searchType", getIntent().getStringExtra("searchType")));
     }
 
     @SuppressWarnings("unchecked")

@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ch999.product.common.AnimationEndAdapter;
+import com.ch999.product.common.SimpleAnimationListener;
 
 /**
  * Same as hiding on animation end, but also turns the given image back to its unrotated state.
  */
-class HideAndResetAnimationListener extends AnimationEndAdapter {
+class HideAndResetAnimationListener extends SimpleAnimationListener {
     final LinearLayout layout;
     final BaseViewSearchNewListActivity activity;
     final ImageView view;

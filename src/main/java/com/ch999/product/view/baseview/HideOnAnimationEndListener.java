@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-import com.ch999.product.common.AnimationEndAdapter;
+import com.ch999.product.common.SimpleAnimationListener;
 
 /**
  * When the animation ends, hides the activity's popup. The animated layout can be a different view
  * from the popup.
  */
-class HideOnAnimationEndListener extends AnimationEndAdapter {
+class HideOnAnimationEndListener extends SimpleAnimationListener {
     final LinearLayout layout;
     final BaseViewSearchNewListActivity activity;
 

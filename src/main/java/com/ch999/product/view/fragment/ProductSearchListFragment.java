@@ -34,7 +34,16 @@ public class ProductSearchListFragment extends BaseViewSearchNewListFragment {
     protected void initData() {
         super.initData();
         getOrCreateFilterParams();
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(paramSearchType))) {
+            searchFilter.setSearchType(getArguments().getString(paramSearchType));
+        }
         onFirstLoad();
+    }
+
+    /** The keyword of a search screen ("keyword" argument); the store-stock tab has none. */
+    @Override
+    public String getRequestTag() {
+        return getArguments() != null && getArguments().getString(paramKeyword) != null ? getArguments().getString(paramKeyword) : "";
     }
 
     @Override

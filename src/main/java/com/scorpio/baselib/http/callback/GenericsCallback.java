@@ -98,4 +98,8 @@ public abstract class GenericsCallback<T> extends Callback<T> {
     public void setRequestCode(int requestCode) {
         this.requestCode = requestCode;
     }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
 }

@@ -1,0 +1,7 @@
+package com.ch999.jiujibase.model;
+
+/** A product of a purchase-restriction check. */
+public class PurchaseRestrictionInspectionProductBean {
+    public int ppid;
+    public int count;
+}

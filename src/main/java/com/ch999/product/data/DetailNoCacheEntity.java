@@ -1,0 +1,26 @@
+package com.ch999.product.data;
+
+import java.util.List;
+
+/** The uncached part of a product page: price, stock and the nearby stores. */
+public class DetailNoCacheEntity {
+    public String ppid;
+    public String price;
+    public ShopStockBean shopStock;
+    public boolean isLocalCache;
+    public long localRetrieveTime;
+
+    public static class ShopStockBean {
+        public List<ShopListBean> list;
+
+        public static class ShopListBean {
+            public String id;
+            public String name;
+            public String distance;
+            public String statusText;
+            public String stockText;
+            public int status;
+            public String openTime;
+        }
+    }
+}

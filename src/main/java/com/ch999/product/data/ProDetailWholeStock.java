@@ -1,0 +1,7 @@
+package com.ch999.product.data;
+
+
+/** A product's stock over all areas. */
+public class ProDetailWholeStock {
+    public int total;
+}

@@ -1,0 +1,7 @@
+package com.ch999.product.data;
+
+
+/** A product's live stream address. */
+public class ProductLiveAddress {
+    public String url;
+}

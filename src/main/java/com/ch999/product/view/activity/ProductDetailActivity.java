@@ -1,0 +1,175 @@
+package com.ch999.product.view.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.ch999.commonUI.ToastUtil;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.view.PririlixBaseActivity;
+import com.ch999.product.R;
+import com.ch999.product.adapter.SalesServiceAdapter;
+import com.ch999.product.data.DetailNoCacheEntity;
+import com.ch999.product.data.ProductWaterFallBean;
+import com.ch999.product.databinding.ActivityProductDetailBinding;
+import com.ch999.product.viewmodel.ProductDetailActivityViewModel;
+import com.ch999.product.viewmodel.ProductDetailFragmentViewModel;
+import com.ch999.product.viewmodel.ProductWaterWallViewModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import router.RoutePath;
+
+/**
+ * The product page in its plainest form: price and name, its services, the nearby stores with their stock, the
+ * recommendation waterfall (paged by "加载更多"), and the footer's collect, add-to-cart and buy-now.
+ * Opened by the product route with the ppid (a product URL's "100001.html" gives 100001).
+ */
+@RoutePath(value = {"product/:ppid", "productDetail", "https://m.shop.example/product/:ppid"})
+public class ProductDetailActivity extends PririlixBaseActivity {
+    protected ActivityProductDetailBinding binding;
+    protected String ppid;
+    private View page;
+    private ProductDetailFragmentViewModel detailViewModel;
+    private ProductDetailActivityViewModel actionViewModel;
+    private ProductWaterWallViewModel waterfallViewModel;
+    private final BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> waterfallAdapter =
+            new BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder>(R.layout.item_search_product) {
+                @Override
+                protected void convert(@NonNull BaseViewHolder holder, ProductWaterFallBean item) {
+                    holder.setText(R.id.tvProductName, item.name);
+                    holder.setText(R.id.tv_price, item.price == null ? "" : "¥" + item.price);
+                }
+            };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityProductDetailBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        ppid = getIntent().getStringExtra("ppid");
+        if (ppid != null && ppid.endsWith(".html")) {
+            ppid = ppid.substring(0, ppid.length() - ".html".length());
+        }
+        findViewById();
+        setUp();
+        refreshView();
+    }
+
+    @Override
+    public void findViewById() {
+        page = LayoutInflater.from(this).inflate(R.layout.layout_product_detail_page, binding.viewPager, false);
+        binding.viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+        });
+        RecyclerView waterfall = page.findViewById(R.id.rv_detail_waterfall);
+        waterfall.setLayoutManager(new GridLayoutManager(this, 2));
+        waterfall.setAdapter(waterfallAdapter);
+    }
+
+    @Override
+    public void setUp() {
+        ViewModelProvider provider = new ViewModelProvider(this);
+        detailViewModel = provider.get(ProductDetailFragmentViewModel.class);
+        actionViewModel = provider.get(ProductDetailActivityViewModel.class);
+        waterfallViewModel = provider.get(ProductWaterWallViewModel.class);
+        detailViewModel.getStaticLiveData().observe(this, result -> {
+            if (result.isSucc() && result.getData() != null) {
+                ((TextView) page.findViewById(R.id.tv_detail_name)).setText(result.getData().name);
+                if (result.getData().services != null) {
+                    RecyclerView services = page.findViewById(R.id.rv_detail_services);
+                    services.setLayoutManager(new LinearLayoutManager(this));
+                    services.setAdapter(new SalesServiceAdapter(R.layout.item_product_sales_service, result.getData().services, false));
+                }
+            }
+        });
+        detailViewModel.getNoCacheLiveData().observe(this, result -> {
+            if (result.isSucc() && result.getData() != null) {
+                showPriceAndStores(result.getData());
+            } else if (!TextUtils.isEmpty(result.getMsg())) {
+                ToastUtil.show(context, result.getMsg());
+            }
+        });
+        waterfallViewModel.getResultWaterfall().observe(this, result -> {
+            if (!result.isSucc() || result.getData() == null) {
+                return;
+            }
+            if (waterfallViewModel.getCurPage() <= 1) {
+                waterfallAdapter.setList(result.getData());
+            } else {
+                waterfallAdapter.addData(result.getData());
+            }
+        });
+        actionViewModel.getResultAddCart().observe(this, result ->
+                ToastUtil.show(context, result.isSucc() ? "已加入购物车" : result.getMsg()));
+        actionViewModel.getResultBuyNow().observe(this, result -> {
+            if (!result.isSucc()) {
+                ToastUtil.show(context, result.getMsg());
+            }
+        });
+        actionViewModel.getResultCollect().observe(this, result ->
+                binding.collectText.setText(result.isSucc() ? "已收藏" : "收藏"));
+        binding.addToCartText.setOnClickListener(v -> actionViewModel.addToCart(context, ppid, "", "", "",
+                1, "", "", "", 0, ""));
+        binding.buyNowText.setOnClickListener(v -> actionViewModel.buyNow(context, ppid, "", "", "", 1, "",
+                "", false, "", 0, "", "", ""));
+        binding.customerFavLayout.setOnClickListener(v -> actionViewModel.collectProduct(context, ppid));
+        page.findViewById(R.id.tv_detail_more).setOnClickListener(v -> waterfallViewModel.loadWaterfall(context, ppid, true));
+    }
+
+    @Override
+    public void refreshView() {
+        if (TextUtils.isEmpty(ppid)) {
+            ToastUtil.show(context, "商品不存在");
+            finish();
+            return;
+        }
+        detailViewModel.loadDetail(context, ppid, BaseInfo.getInstance(context).getInfo().getCityId());
+        waterfallViewModel.loadWaterfall(context, ppid, false);
+    }
+
+    private void showPriceAndStores(DetailNoCacheEntity entity) {
+        ((TextView) page.findViewById(R.id.tv_detail_price)).setText(entity.price == null ? "" : "¥" + entity.price);
+        LinearLayout stores = page.findViewById(R.id.ll_detail_stores);
+        stores.removeAllViews();
+        if (entity.shopStock == null || entity.shopStock.list == null) {
+            return;
+        }
+        for (DetailNoCacheEntity.ShopStockBean.ShopListBean shop : entity.shopStock.list) {
+            TextView row = new TextView(this);
+            row.setText(shop.name + "  " + shop.distance + "  " + shop.stockText);
+            stores.addView(row);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.ch999.product.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.ch999.jiujibase.data.BaseInfo
+import com.ch999.jiujibase.data.BaseObserverData
+import com.ch999.jiujibase.data.ProductSkusBean
+import com.ch999.product.data.DetailNoCacheEntity
+import com.ch999.product.data.DetailStaticEntity
+import com.ch999.product.data.ProCityDetailEntity
+import com.ch999.product.data.ProDetailGiftStock
+import com.ch999.product.data.ProDetailStockStore
+import com.ch999.product.data.ProductDetailDetailEntity
+import com.ch999.product.data.ProductLiveAddress
+import com.ch999.product.data.PromotionCouponBean
+import com.ch999.product.data.ShopListData
+import com.ch999.product.model.ProductDetailModel
+import com.scorpio.baselib.http.callback.CallbackConfig
+
+/**
+ * The product page's data: each request of ProductDetailModel reports through its callback class
+ * into one of the LiveData below. Cached answers count only while isCacheEnabled / isActive.
+ */
+class ProductDetailFragmentViewModel : ViewModel() {
+    private val model = ProductDetailModel()
+    var isCacheEnabled = true
+    var isActive = true
+    /** The product the uncached part is wanted for; answers for another one are dropped. */
+    var productCode: String = ""
+
+    val cityDetailData = MutableLiveData<BaseObserverData<ProCityDetailEntity>>()
+    val couponsChannel = MutableLiveData<Result<List<PromotionCouponBean>>>()
+    val detailLiveData = MutableLiveData<ProductDetailDetailEntity>()
+    val giftStockLiveData = MutableLiveData<Result<MutableList<ProDetailGiftStock>>>()
+    val guessYouLikeData = MutableLiveData<ProCityDetailEntity.GuessYouLike?>()
+    val stockExpandLiveData = MutableLiveData<Result<Pair<Int, Boolean>>>()
+    val liveAddressLiveData = MutableLiveData<BaseObserverData<ProductLiveAddress>>()
+    val noCacheLiveData = MutableLiveData<BaseObserverData<DetailNoCacheEntity>>()
+    val provinceResultData = MutableLiveData<Map<String, Any>>()
+    val shopListData = MutableLiveData<BaseObserverData<ShopListData>>()
+    val productSkusData = MutableLiveData<BaseObserverData<List<ProductSkusBean>>>()
+    val staticLiveData = MutableLiveData<BaseObserverData<DetailStaticEntity>>()
+    val stockInfoLiveData = MutableLiveData<BaseObserverData<ProDetailStockStore>>()
+    val stringResultData = MutableLiveData<BaseObserverData<String>>()
+
+    fun handleNoCache(code: String, entity: DetailNoCacheEntity, fromCache: Boolean) {
+        if (code != productCode) return
+        entity.isLocalCache = fromCache
+        noCacheLiveData.value = BaseObserverData.obtainSuccData(entity, fromCache)
+    }
+
+    /** Loads the static part, the uncached part (price, stores) and the city part of a product. */
+    fun loadDetail(context: Context, ppid: String, cityId: Int) {
+        productCode = ppid
+        val position = BaseInfo.getInstance(context).info.lngLatStr
+        model.getDetailStatic(context, ppid, "", StaticDetailCallback(context, this, CallbackConfig()))
+        model.getDetailNoCache(context, ppid, cityId, "", "", position, "",
+            NoCacheDetailCallback(context, this, ppid, CallbackConfig()))
+        model.getProductCityDetail(context, ppid, "", "", cityId, "", CityDetailCallback(context, this, CallbackConfig()))
+    }
+
+    fun loadIntroduction(context: Context, ppid: String) {
+        model.getProductDetailIntroduction(context, ppid, "", BaseInfo.getInstance(context).info.lngLatStr,
+            DetailEntityCallback(context, this, CallbackConfig()))
+    }
+
+    fun loadGuessYouLike(context: Context, ppid: String, page: Int) {
+        model.getGuessYouLike(context, ppid, page, GuessYouLikeDataCallback(context, this, CallbackConfig()))
+    }
+}

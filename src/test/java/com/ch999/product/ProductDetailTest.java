@@ -1,0 +1,68 @@
+package com.ch999.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ch999.product.view.activity.ProductDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
+
+/** The product page against the backend stand-in: price and stores, add to cart, the waterfall's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void pageShowsPriceStoresAndAddsToCart() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("ppid", "100002.html");
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        TextView price = activity.findViewById(R.id.tv_detail_price);
+        LinearLayout stores = activity.findViewById(R.id.ll_detail_stores);
+        await(() -> stores.getChildCount() > 0);
+        assertEquals("¥899.00", price.getText().toString());
+        assertTrue(((TextView) stores.getChildAt(0)).getText().toString().contains("现货5件"));
+
+        activity.findViewById(R.id.add_to_cart).performClick();
+        await(() -> "已加入购物车".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // the stand-in's basket now holds one: the page opened again counts one less in stock
+        ProductDetailActivity again = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        LinearLayout storesAgain = again.findViewById(R.id.ll_detail_stores);
+        await(() -> storesAgain.getChildCount() > 0);
+        assertTrue(((TextView) storesAgain.getChildAt(0)).getText().toString().contains("现货4件"));
+
+        RecyclerView waterfall = activity.findViewById(R.id.rv_detail_waterfall);
+        await(() -> waterfall.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.tv_detail_more).performClick();
+        await(() -> waterfall.getAdapter().getItemCount() == 2);
+    }
+}
