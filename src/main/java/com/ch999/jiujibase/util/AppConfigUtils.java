@@ -233,4 +233,9 @@ public class AppConfigUtils {
     public static boolean useGroupBuyItemId() {
         return SPUtils.getInstance().getBoolean("groupBuyItemId", false);
     }
+
+    /** The assistant's comparison is offered (stored switch "aiCompare", off by default). */
+    public static boolean isAiCompareEnabled() {
+        return SPUtils.getInstance().getBoolean("aiCompare", false);
+    }
 }

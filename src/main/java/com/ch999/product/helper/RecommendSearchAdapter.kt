@@ -3,6 +3,7 @@ package com.ch999.product.helper
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.ch999.jiujibase.util.LinkOpener
 import com.ch999.product.R
 import com.ch999.product.adapter.SearchListAdapter
 import com.ch999.product.data.LeaderBoard
@@ -34,7 +35,9 @@ open class RecommendSearchAdapter(
 
     init {
         setOnItemClickListener { _, _, position ->
-            (data[position] as? PorductListEntity)?.let { callBack?.onProductClick(it) }
+            (data[position] as? PorductListEntity)?.let {
+                callBack?.onProductClick(it) ?: LinkOpener.open(mContext, "product/${it.ppid}")
+            }
         }
     }
 
