@@ -423,5 +423,18 @@ public class AppConfigUtils {
     /** An 11-digit mainland mobile number (1 followed by ten digits). */
     public static boolean isMobileNumber(String number) {
         return com.blankj.utilcode.util.RegexUtils.isMobileSimple(number);
+    /** Store stock shown in lists (stored switch "stockEnabled", on by default). */
+    public static boolean isStockEnabled() {
+        return SPUtils.getInstance().getBoolean("stockEnabled", true);
+    }
+
+    /** Group buys are sent by their item id (stored switch "groupBuyItemId"). */
+    public static boolean useGroupBuyItemId() {
+        return SPUtils.getInstance().getBoolean("groupBuyItemId", false);
+    }
+
+    /** The assistant's comparison is offered (stored switch "aiCompare", off by default). */
+    public static boolean isAiCompareEnabled() {
+        return SPUtils.getInstance().getBoolean("aiCompare", false);
     }
 }
