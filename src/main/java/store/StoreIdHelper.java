@@ -19,6 +19,11 @@ public final class StoreIdHelper {
     private StoreIdHelper() {
     }
 
+    /** Whether someone is signed in (the home tab reloads when this changes). */
+    public static boolean isLoggedIn() {
+        return com.ch999.jiujibase.util.AppConfigUtils.isLogin();
+    }
+
     /** The local store's id, or "" when none is set. */
     public static String getLocalStoreId() {
         return AgreementPreferences.getString(KEY_LOCAL_STORE_ID, "");

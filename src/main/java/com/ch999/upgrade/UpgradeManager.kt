@@ -78,19 +78,17 @@ object UpgradeManager {
     }
 
     /**
-     * 将版本号（"1.2.3"、"1.2" 或 "1"）转为可比较的 double。
-     * 第一个点号之后的点号会被去掉后再拼接。
+     * 比较两个版本号（"1.2.3"、"1.2" 或 "1"），逐段按数字比较："1.10" 比 "1.9" 新。
+     * 缺少的段按 0 算；不是数字的段会抛出 NumberFormatException。
      */
-    private fun parseVersion(versionCode: String): Double {
-        // "1.2.3" keeps "1." and strips the later dots from "2.3", giving 1.23; "1" gives 1.0. A
-        // string that is not numeric throws NumberFormatException.
-        return if (versionCode.contains(".")) {
-            val first = versionCode.substring(0, versionCode.indexOf('.') + 1)
-            val second = versionCode.substring(versionCode.indexOf('.') + 1)
-            (first + second.replace(".", "")).toDouble()
-        } else {
-            versionCode.toDouble()
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.split(".").map { it.toInt() }
+        val y = b.split(".").map { it.toInt() }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val d = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+            if (d != 0) return d
         }
+        return 0
     }
 
     /** 应用 UI 数据 */
@@ -135,8 +133,8 @@ object UpgradeManager {
             }
         } else {
             if (downloadBackgroundIng) {
-                ToastUtils.p().setGravity(Gravity.CENTER, 0, 0).D(Color.parseColor("#ffffff"))
-                    .r(Color.parseColor("#CC000000"))
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setTextColor(Color.parseColor("#ffffff"))
+                    .setBgColor(Color.parseColor("#CC000000"))
                     .show("升级版本正在下载中...")
                 return
             }
@@ -175,7 +173,7 @@ object UpgradeManager {
                 override fun onError(call: Call, e: Exception, code: Int) {
                     progressDialog?.dismissDialog()
                     e.message?.let {
-                       if (!isAuto) ToastUtils.V(it)
+                       if (!isAuto) ToastUtils.showShort(it)
                     }
                     callback?.invoke(false)
                 }
@@ -242,7 +240,7 @@ object UpgradeManager {
         val hasUrl = bean.url?.isNotEmpty() == true
 
         run check@{
-            if (hasUrl && parseVersion(versionName) > parseVersion(AppUtils.getAppVersionName())) {
+            if (hasUrl && compareVersion(versionName, AppUtils.getAppVersionName()) > 0) {
                 if (shouldShowHomeUpdate(bean)) {
                     callback?.invoke(true)
                     val intent = Intent(context, PririlixUpgradeActivity::class.java).apply {
@@ -262,14 +260,14 @@ object UpgradeManager {
                 UpgradeCache.clearRecord()
             }
             if (!isAuto) {
-                ToastUtils.V("您已经是最新本版了")
+                ToastUtils.showShort("您已经是最新版本了")
             }
         }
 
         // This is recomputed without the display filter, so it is true even when the strategy
         // suppressed the upgrade page.
         hasNewVersion = bean.url?.isNotEmpty() == true &&
-                parseVersion(versionName) > parseVersion(AppUtils.getAppVersionName())
+                compareVersion(versionName, AppUtils.getAppVersionName()) > 0
         listener?.onCheckResult(hasNewVersion)
     }
 

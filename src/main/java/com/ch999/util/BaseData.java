@@ -86,6 +86,11 @@ public class BaseData {
         return Boolean.parseBoolean(get("hasShop"));
     }
 
+    /** The default city's name the location answer gave (stored as "defaultCityname"). */
+    public String getDefaultCityName() {
+        return get("defaultCityname");
+    }
+
     public int getLastlocationCityId() {
         return getInt("lastloctionCityId");
     }

@@ -27,6 +27,7 @@ import com.ch999.home.model.bean.ToutiaoBean;
 import com.ch999.home.view.widget.MyLinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.ch999.jiujibase.adapter.TimeLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.HashMap;
@@ -61,6 +62,7 @@ public class HomeStyleListAdapter extends BaseQuickAdapter<HomeStyleBean, BaseVi
                                 NewCommodityFlowViewHolder.OnFlowListener flowListener) {
         super(R.layout.item_home_floor, data);
         this.flowListener = flowListener;
+        getLoadMoreModule().setLoadMoreView(new TimeLoadMoreView());
     }
 
     @Override

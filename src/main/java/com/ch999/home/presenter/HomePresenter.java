@@ -31,7 +31,7 @@ import com.ch999.jiujibase.util.AppSwitch;
 import com.ch999.jiujibase.util.ObjectCallback;
 import com.ch999.jiujibase.util.ScreenUtils;
 import com.ch999.jiujibase.util.UserInfoCacheUtils;
-import com.ch999.jiujibase.util.WelcomeInfoUtils;
+import com.ch999.jiujibase.util.WelcomeFlagUtils;
 import com.ch999.lib.statistics.StatisticsApi;
 import com.scorpio.baselib.http.callback.GenericsParser;
 import com.scorpio.mylib.Tools.StringUtil;
@@ -213,7 +213,7 @@ public class HomePresenter {
                 if (store != null) {
                     BaseInfo.getInstance(appContext).update("locationStoreName", store.getName());
                     BaseInfo.getInstance(appContext).update("locationStoreCityName", store.getCityName());
-                    BaseInfo.getInstance(appContext).update("locationStoreCityId", store.getCityId());
+                    BaseInfo.getInstance(appContext).update("locationStoreCityId", String.valueOf(store.getCityId()));
                 }
                 // This is reached even when store is null; only the BaseInfo writes above are
                 // skipped in that case.
@@ -377,7 +377,7 @@ public class HomePresenter {
 
                 ImLogger.log("HomePresenter.getUserInfo，存入 showWelcomeInfo=" + !info.isConsultingCustomerService());
                 // The flag is stored as the inverse of isConsultingCustomerService.
-                WelcomeInfoUtils.setShowWelcomeInfo(!info.isConsultingCustomerService());
+                WelcomeFlagUtils.setShowWelcomeInfo(!info.isConsultingCustomerService());
             }
         });
 

@@ -43,8 +43,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import appcore.RoutePaths;
-import appcore.StoreIdHelper;
+import routes.RoutePaths;
+import store.StoreIdHelper;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.bumptech.glide.Glide;

@@ -72,8 +72,16 @@ public class LocationCity implements Serializable {
             return lat;
         }
 
+        public void setLat(String lat) {
+            this.lat = lat;
+        }
+
         public String getLng() {
             return lng;
+        }
+
+        public void setLng(String lng) {
+            this.lng = lng;
         }
     }
 
@@ -88,12 +96,20 @@ public class LocationCity implements Serializable {
             return name;
         }
 
+        public void setName(String name) {
+            this.name = name;
+        }
+
         public int getCityId() {
             return cityId;
         }
 
         public String getCityName() {
             return cityName;
+        }
+
+        public void setCityName(String cityName) {
+            this.cityName = cityName;
         }
 
         public List<String> getTagList() {

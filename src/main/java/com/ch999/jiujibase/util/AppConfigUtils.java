@@ -220,6 +220,11 @@ public class AppConfigUtils {
         return SPUtils.getInstance().getBoolean("useMapApiV2", false);
     }
 
+    /** A sub-brand build (stored switch "subBrand"): it reads the v3 floors and its own upload host. */
+    public static boolean isSubBrand() {
+        return SPUtils.getInstance().getBoolean("subBrand", false);
+    }
+
     public static boolean isSimpleDetailEnabled() {
         return SPUtils.getInstance().getBoolean("simpleDetail", false);
     }

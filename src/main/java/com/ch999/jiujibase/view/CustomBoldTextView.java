@@ -18,4 +18,11 @@ public class CustomBoldTextView extends AppCompatTextView {
         super(context, attrs);
         getPaint().setFakeBoldText(true);
     }
+
+    /** Draws the text with a stroke of this width (0 draws it plain). */
+    public void setPaintStrokeWidth(float width) {
+        getPaint().setStyle(width > 0 ? android.graphics.Paint.Style.FILL_AND_STROKE : android.graphics.Paint.Style.FILL);
+        getPaint().setStrokeWidth(width);
+        invalidate();
+    }
 }

@@ -23,4 +23,23 @@ public class RoundButton extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         setBackground(RoundDrawable.parseAttributes(context, attrs, defStyleAttr));
     }
+
+    private RoundDrawable round() {
+        if (!(getBackground() instanceof RoundDrawable)) {
+            setBackground(new RoundDrawable());
+        }
+        return (RoundDrawable) getBackground();
+    }
+
+    public void setStrokeColors(int color) {
+        round().setStrokeColor(color);
+    }
+
+    public void setRadius(int radius) {
+        round().setCornerRadius(radius);
+    }
+
+    public void setStroke(int width, int color) {
+        round().applyStroke(width, color);
+    }
 }
