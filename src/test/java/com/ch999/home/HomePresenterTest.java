@@ -19,6 +19,7 @@ import com.ch999.home.model.bean.DeepLinkBean;
 import com.ch999.home.model.bean.LimitBuyBestDiscountBean;
 import com.ch999.jiujibase.data.BaseUserInfoData;
 import com.ch999.jiujibase.data.LocationCity;
+import com.ch999.jiujibase.helper.DeviceUtil;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.scorpio.baselib.http.HttpClientTest;
 import com.scorpio.baselib.http.callback.GenericsParser;
@@ -203,6 +204,7 @@ public class HomePresenterTest {
 
     @Test
     public void userInfoRefreshKeepsTheUsersLevelAndMessageCount() throws Exception {
+        DeviceUtil.INSTANCE.init(); // the device's UUID, as MainActivity gives it at start
         presenter.loadUserInfo();
         BaseUserInfoData user = (BaseUserInfoData) view.await("ok:4:false");
         assertEquals("test_user", user.getUserName());

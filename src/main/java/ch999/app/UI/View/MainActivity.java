@@ -116,6 +116,7 @@ import com.ch999.product.view.ShowService;
 import com.ch999.product.view.fragment.ProductCategoryFragment;
 import com.ch999.product.view.fragment.ProductSearchListFragment;
 import com.ch999.statistics.Statistics;
+import com.ch999.topic.view.fragment.AllCityActivity;
 import com.ch999.topic.view.fragment.ZxingScanActivity;
 import com.ch999.upgrade.UpgradeManager;
 import com.ch999.user.helper.GpsInvalidStateManager;
@@ -870,7 +871,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         Intent intent1 = new Intent();
         intent1.setAction(Intent.ACTION_MAIN);
         intent1.putExtra("shortcut", "shortcut");
-        intent1.setClassName(getPackageName(), CityActivity.class.getName());
+        intent1.setClassName(getPackageName(), AllCityActivity.class.getName());
         Intent intent2 = new Intent();
         intent2.setAction(Intent.ACTION_MAIN);
         intent2.putExtra("shortcut", "shortcut");

@@ -197,6 +197,15 @@ public class AppConfigUtils {
         SPUtils.getInstance().put(key, time);
     }
 
+    /** Records a state event under its key; an empty value clears it (a cleared time counts as timed out). */
+    public static void sendEvent(String key, String value) {
+        if (value == null || value.isEmpty()) {
+            SPUtils.getInstance().remove(key);
+        } else {
+            SPUtils.getInstance().put(key, value);
+        }
+    }
+
     /** Whether more than five minutes passed since saveTime(key, ...); true when none was saved. */
     public static boolean isTimeOut(String key) {
         long saved = SPUtils.getInstance().getLong(key, 0);
