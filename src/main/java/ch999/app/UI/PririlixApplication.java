@@ -3,10 +3,18 @@ package ch999.app.UI;
 import android.app.Application;
 import android.content.Context;
 
+import ch999.app.UI.Request.HeaderInterceptor;
+import ch999.app.UI.Request.RequestHeaderInjector;
+import ch999.app.UI.View.ExtrasActivity;
 import ch999.app.UI.helper.PermissionRequestHelper;
+import ch999.app.UI.helper.swipeback.SwipeBackFloatingConfiguration;
 
 import com.ch999.jiujibase.PririlixBaseApplication;
 import com.ch999.jiujibase.data.BaseInfo;
+import com.blankj.utilcode.util.Utils;
+import com.ch999.lib.evlazo.EvlaZo;
+import com.ch999.lib.view.activity.FloatingActivityConfiguration;
+import com.scorpio.baselib.http.HttpManager;
 
 import store.SharedStore;
 
@@ -15,12 +23,26 @@ import store.SharedStore;
  */
 public class PririlixApplication extends PririlixBaseApplication {
     public static PririlixApplication instance;
+    /** The floating window's settings (home page, web page, gestures), as the shell configures them. */
+    public static final FloatingActivityConfiguration floatingConfiguration = new FloatingActivityConfiguration();
+    private static boolean headersInstalled;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // utilcode's app reference is set here, on the main thread (preferences are read from
+        // HTTP threads by the header interceptor)
+        Utils.init(this);
         PermissionRequestHelper.INSTANCE.requestPermissions(this);
+        if (!headersInstalled) {
+            // the HTTP clients live as long as the process: their header pieces go on once
+            headersInstalled = true;
+            HttpManager.addInterceptor(new HeaderInterceptor(this));
+            EvlaZo.INSTANCE.getConfig().getRequestObservers().add(new RequestHeaderInjector(this));
+        }
+        new SwipeBackFloatingConfiguration("ch999.app.UI.View.MainActivity", ExtrasActivity.class.getName())
+                .invoke(floatingConfiguration);
     }
 
     /** Drops what belongs to the signed-in user: the IM unread count. */
