@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Routes of the app's start (ch999.app.UI.Request.AppApi): the splash ad for the screen's shape,
  * the home floating window, template ppids, the address-report and search config, the map switch,
- * page contents (the login agreement) and the staff binding. Data from shell-seed.json.
+ * page contents (the login agreement), the staff binding and the upgrade check (the newest release
+ * of the app id, and the version under store review). Data from shell-seed.json.
  */
 final class ShellRoutes {
     /** staff codes the user has bound. */
@@ -57,6 +58,25 @@ final class ShellRoutes {
                 }
             }
             return list;
+        });
+        BackendStub.route("/web/api/app/upgrade/check/v1", r -> {
+            JSONObject release = (JSONObject) copy("release");
+            if (!release.getString("appId").equals(r.param("appId"))) {
+                throw new BackendStub.ApiException(1, "未知应用");
+            }
+            release.remove("appId");
+            release.remove("reviewVersion");
+            // the package is served here too, under this server's own address
+            release.put("url", "http://" + r.headers.get("Host") + release.getString("url"));
+            return release;
+        });
+        BackendStub.route(shell.getJSONObject("release").getString("url"), r -> "APK " + shell.getJSONObject("release").getString("versionName"));
+        BackendStub.route("/web/api/app/upgrade/auditMode/v1", r -> {
+            JSONObject release = shell.getJSONObject("release");
+            JSONObject audit = new JSONObject(true);
+            audit.put("versionName", release.getString("reviewVersion"));
+            audit.put("auditStatus", release.getString("appId").equals(r.param("appId")));
+            return audit;
         });
         BackendStub.route("/web/api/staffUserBindRecord/bind/v1", r -> {
             for (Object o : (JSONArray) copy("staff")) {
