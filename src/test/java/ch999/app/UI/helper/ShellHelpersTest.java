@@ -84,6 +84,19 @@ public class ShellHelpersTest {
     }
 
     @Test
+    public void webPageAsksForFaceVerifyOnTheSitesOwnPage() {
+        AppCompatActivity activity = activity();
+        com.tencent.smtt.sdk.WebView page = new com.tencent.smtt.sdk.WebView(activity);
+        activity.setContentView(page);
+        PririlixJavascriptHelper bridge = new PririlixJavascriptHelper(activity, page);
+        bridge.appFaceVerify("{\"needFinish\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(config.ApiUrls.getHost() + "/member/face-verify?needFinish=1&needResult=1",
+                verify.getData().toString());
+    }
+
+    @Test
     public void noCacheParametersAreAddedOrReplacedByTheSwitches() {
         activity();
         NoCacheFlags.setWebNoCache(false);

@@ -57,5 +57,5 @@ fun Context.open(link: String?): Boolean = openLink(this, link)
 /** The link opener under the name Kotlin code calls as LinkExtensions.openLink. */
 object LinkExtensions {
     @JvmStatic
-    fun openLink(context: Context, link: String?): Boolean = openLink(context, link)
+    fun openLink(context: Context, link: String?): Boolean = com.ch999.lib.common.extension.openLink(context, link)
 }
