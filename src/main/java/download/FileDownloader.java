@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.scorpio.baselib.http.HttpManager;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,7 +61,9 @@ public class FileDownloader {
             }
             long total = body.contentLength();
             try (InputStream in = body.byteStream();
-                 OutputStream out = context.getContentResolver().openOutputStream(target)) {
+                 OutputStream out = "file".equals(target.getScheme())
+                         ? new FileOutputStream(target.getPath())
+                         : context.getContentResolver().openOutputStream(target)) {
                 if (out == null) throw new IOException("无法写入 " + target);
                 byte[] buffer = new byte[8192];
                 long done = 0;

@@ -14,6 +14,7 @@ import com.ch999.jiujibase.data.BaseInfo;
 import com.blankj.utilcode.util.Utils;
 import com.ch999.lib.evlazo.EvlaZo;
 import com.ch999.lib.view.activity.FloatingActivityConfiguration;
+import com.ch999.upgrade.UpgradeManager;
 import com.scorpio.baselib.http.HttpManager;
 
 import store.SharedStore;
@@ -41,6 +42,7 @@ public class PririlixApplication extends PririlixBaseApplication {
             HttpManager.addInterceptor(new HeaderInterceptor(this));
             EvlaZo.INSTANCE.getConfig().getRequestObservers().add(new RequestHeaderInjector(this));
         }
+        UpgradeManager.initFromMetaData();
         new SwipeBackFloatingConfiguration("ch999.app.UI.View.MainActivity", ExtrasActivity.class.getName())
                 .invoke(floatingConfiguration);
     }
