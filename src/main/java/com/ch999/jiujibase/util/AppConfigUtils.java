@@ -330,6 +330,15 @@ public class AppConfigUtils {
         SPUtils.getInstance().put(key, time);
     }
 
+    /** Records a state event under its key; an empty value clears it (a cleared time counts as timed out). */
+    public static void sendEvent(String key, String value) {
+        if (value == null || value.isEmpty()) {
+            SPUtils.getInstance().remove(key);
+        } else {
+            SPUtils.getInstance().put(key, value);
+        }
+    }
+
     /** Whether more than five minutes passed since saveTime(key, ...); true when none was saved. */
     public static boolean isTimeOut(String key) {
         long saved = SPUtils.getInstance().getLong(key, 0);
@@ -404,6 +413,9 @@ public class AppConfigUtils {
     /** The recycle-order program (recover pay result, its MQTT topic): on when the stored switch is. */
     public static boolean isFeatureOn() {
         return SPUtils.getInstance().getBoolean("recycleFeature", false);
+    /** A sub-brand build (stored switch "subBrand"): it reads the v3 floors and its own upload host. */
+    public static boolean isSubBrand() {
+        return SPUtils.getInstance().getBoolean("subBrand", false);
     }
 
     public static boolean isSimpleDetailEnabled() {
