@@ -125,6 +125,11 @@ public class AppConfigUtils {
         return parseInt(value);
     }
 
+    /** The number of likes a clickLike message carries; 0 when it carries none. */
+    public static int parseLikeCount(String value) {
+        return Math.max(0, parseInt(value));
+    }
+
     public static boolean parseBoolean(String value) {
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }
@@ -227,6 +232,15 @@ public class AppConfigUtils {
         SPUtils.getInstance().put(key, time);
     }
 
+    /** Records a state event under its key; an empty value clears it (a cleared time counts as timed out). */
+    public static void sendEvent(String key, String value) {
+        if (value == null || value.isEmpty()) {
+            SPUtils.getInstance().remove(key);
+        } else {
+            SPUtils.getInstance().put(key, value);
+        }
+    }
+
     /** Whether more than five minutes passed since saveTime(key, ...); true when none was saved. */
     public static boolean isTimeOut(String key) {
         long saved = SPUtils.getInstance().getLong(key, 0);
@@ -301,6 +315,9 @@ public class AppConfigUtils {
     /** The recycle-order program (recover pay result, its MQTT topic): on when the stored switch is. */
     public static boolean isFeatureOn() {
         return SPUtils.getInstance().getBoolean("recycleFeature", false);
+    /** A sub-brand build (stored switch "subBrand"): it reads the v3 floors and its own upload host. */
+    public static boolean isSubBrand() {
+        return SPUtils.getInstance().getBoolean("subBrand", false);
     }
 
     public static boolean isSimpleDetailEnabled() {
@@ -320,5 +337,18 @@ public class AppConfigUtils {
     /** An 11-digit mainland mobile number (1 followed by ten digits). */
     public static boolean isMobileNumber(String number) {
         return com.blankj.utilcode.util.RegexUtils.isMobileSimple(number);
+    /** Store stock shown in lists (stored switch "stockEnabled", on by default). */
+    public static boolean isStockEnabled() {
+        return SPUtils.getInstance().getBoolean("stockEnabled", true);
+    }
+
+    /** Group buys are sent by their item id (stored switch "groupBuyItemId"). */
+    public static boolean useGroupBuyItemId() {
+        return SPUtils.getInstance().getBoolean("groupBuyItemId", false);
+    }
+
+    /** The assistant's comparison is offered (stored switch "aiCompare", off by default). */
+    public static boolean isAiCompareEnabled() {
+        return SPUtils.getInstance().getBoolean("aiCompare", false);
     }
 }
