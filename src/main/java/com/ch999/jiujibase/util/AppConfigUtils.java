@@ -315,6 +315,8 @@ public class AppConfigUtils {
     /** The recycle-order program (recover pay result, its MQTT topic): on when the stored switch is. */
     public static boolean isFeatureOn() {
         return SPUtils.getInstance().getBoolean("recycleFeature", false);
+    }
+
     /** A sub-brand build (stored switch "subBrand"): it reads the v3 floors and its own upload host. */
     public static boolean isSubBrand() {
         return SPUtils.getInstance().getBoolean("subBrand", false);
@@ -337,6 +339,8 @@ public class AppConfigUtils {
     /** An 11-digit mainland mobile number (1 followed by ten digits). */
     public static boolean isMobileNumber(String number) {
         return com.blankj.utilcode.util.RegexUtils.isMobileSimple(number);
+    }
+
     /** Store stock shown in lists (stored switch "stockEnabled", on by default). */
     public static boolean isStockEnabled() {
         return SPUtils.getInstance().getBoolean("stockEnabled", true);
