@@ -30,15 +30,19 @@ import java.net.ServerSocket
 /** The tools screens open from their routes and show their results. */
 @RunWith(RobolectricTestRunner::class)
 class ToolsScreensTest {
+    private var host: String? = null
+
     @Before
     fun setUp() {
         RouteTable.reset()
+        host = System.getProperty("shop.api.host")
     }
 
     @After
     fun tearDown() {
         Router.setLoginChecker(null)
-        System.clearProperty("shop.api.host")
+        // the host the other tests' stand-in set stays theirs
+        if (host == null) System.clearProperty("shop.api.host") else System.setProperty("shop.api.host", host!!)
     }
 
     private fun from(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
