@@ -85,6 +85,7 @@ public class ShellHelpersTest {
 
     @Test
     public void webPageAsksForFaceVerifyOnTheSitesOwnPage() {
+        backend.BackendStub.start(); // ApiUrls keeps the host it loads with: the stand-in's, for the tests after this one
         AppCompatActivity activity = activity();
         com.tencent.smtt.sdk.WebView page = new com.tencent.smtt.sdk.WebView(activity);
         activity.setContentView(page);
