@@ -33,7 +33,6 @@ public class UserInfoCache {
     }
 
     /** A new avatar of a cached user (e.g. the signed-in user changed it); nothing when not cached. */
-    /** A cached user's new avatar (after the user changed it). */
     public void updateFace(String uid, String face) {
         IMUserInfo info = get(uid);
         if (info != null) {

@@ -115,7 +115,6 @@ public class CommitOrderSuccessActivity extends PririlixBaseActivity implements 
         List<CommitOrderRequestEntity.OrderSuccessButtonBean> buttonBeans = orderSuccessButton;
         String url = buttonBeans.get(position).getUrl();
         LinkOpener.open(this, url);
-        LinkOpener.INSTANCE.open(this, url);
     }
 
     private void openOrderRecord(View view) {

@@ -29,6 +29,8 @@ import java.net.ServerSocket
 /** The tools screens open from their routes and show their results. */
 @RunWith(RobolectricTestRunner::class)
 class ToolsScreensTest {
+    private val host: String? = System.getProperty("shop.api.host")
+
     @Before
     fun setUp() {
         RouteTable.reset()
@@ -37,7 +39,7 @@ class ToolsScreensTest {
     @After
     fun tearDown() {
         Router.setLoginChecker(null)
-        System.clearProperty("shop.api.host")
+        if (host == null) System.clearProperty("shop.api.host") else System.setProperty("shop.api.host", host)
     }
 
     private fun from(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -34,6 +34,8 @@ public abstract class BaseAACActivity<VM extends BaseViewModel> extends Pririlix
 
     /** Starts the screen's first requests; screens that load call it themselves. */
     public void loadData() {
+    }
+
     /** Whether taps that follow each other within a moment are dropped (on unless turned off). */
     public void setbInterceptFastClick(boolean intercept) {
         interceptFastClick = intercept;

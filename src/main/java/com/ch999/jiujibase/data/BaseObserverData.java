@@ -84,10 +84,6 @@ public class BaseObserverData<T> {
         this.data = data;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getExtra() {
         return extra;
     }

@@ -55,25 +55,6 @@ public class AppConfigUtils {
         BaseInfo.getInstance(context).logout();
     }
 
-    // ---------------------- pictures and videos ----------------------
-
-    /** Picks up to max pictures (the fragment argument is unused: results go to the listener). */
-    public static void pickImage(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int max,
-                                 picker.OnPickResultListener<com.luck.picture.lib.entity.LocalMedia> listener) {
-        MediaPickFragment.pick(activity, "image/*", max, listener);
-    }
-
-    public static void pickPicture(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int max,
-                                   picker.OnPickResultListener<com.luck.picture.lib.entity.LocalMedia> listener) {
-        MediaPickFragment.pick(activity, "image/*", max, listener);
-    }
-
-    /** Picks up to max videos; the system picker offers no length limit, so seconds is not enforced. */
-    public static void pickVideo(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int seconds, int max,
-                                 picker.OnPickResultListener<com.luck.picture.lib.entity.LocalMedia> listener) {
-        MediaPickFragment.pick(activity, "video/*", max, listener);
-    }
-
     // ---------------------- clicks ----------------------
 
     public static void setClickListener(View view, View.OnClickListener listener) {
@@ -351,44 +332,6 @@ public class AppConfigUtils {
         return SPUtils.getInstance().getBoolean("featureEnabled", false);
     }
 
-    // ---------------------- pickers ----------------------
-
-    /** Lets the user pick up to maxCount pictures (the system picker) for the fragment. */
-    public static void selectPics(Activity activity, Fragment fragment, int maxCount, OnPickResultListener<LocalMedia> listener) {
-        pick(fragment, "image/*", maxCount > 1, maxCount, listener);
-    }
-
-    /** Lets the user pick count videos of at most maxSeconds (the system picker) for the fragment. */
-    public static void selectVideo(Activity activity, Fragment fragment, int maxSeconds, int count, OnPickResultListener<LocalMedia> listener) {
-        pick(fragment, "video/*", count > 1, count, listener);
-    }
-
-    private static final int PICK_REQUEST = 0x7E01;
-
-    private static void pick(Fragment fragment, String type, boolean multiple, int maxCount, OnPickResultListener<LocalMedia> listener) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(type).addCategory(Intent.CATEGORY_OPENABLE)
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
-        ActivityResultDispatcher.register(PICK_REQUEST, (resultCode, data) -> {
-            List<LocalMedia> picked = new ArrayList<>();
-            if (resultCode == Activity.RESULT_OK && data != null) {
-                if (data.getClipData() != null) {
-                    for (int i = 0; i < data.getClipData().getItemCount() && picked.size() < maxCount; i++) {
-                        picked.add(new LocalMedia(data.getClipData().getItemAt(i).getUri(), null, type));
-                    }
-                } else if (data.getData() != null) {
-                    picked.add(new LocalMedia(data.getData(), data.getData().getLastPathSegment(), type));
-                }
-            }
-            if (picked.isEmpty()) {
-                listener.onCancel();
-            } else {
-                listener.onResult(picked);
-            }
-            return Unit.INSTANCE;
-        });
-        fragment.startActivityForResult(intent, PICK_REQUEST);
-    }
-
     public static boolean isReleaseEnv() {
         return !SPUtils.getInstance().getBoolean("testEnv", false);
     }
@@ -413,6 +356,8 @@ public class AppConfigUtils {
     /** The recycle-order program (recover pay result, its MQTT topic): on when the stored switch is. */
     public static boolean isFeatureOn() {
         return SPUtils.getInstance().getBoolean("recycleFeature", false);
+    }
+
     /** A sub-brand build (stored switch "subBrand"): it reads the v3 floors and its own upload host. */
     public static boolean isSubBrand() {
         return SPUtils.getInstance().getBoolean("subBrand", false);
@@ -435,6 +380,8 @@ public class AppConfigUtils {
     /** An 11-digit mainland mobile number (1 followed by ten digits). */
     public static boolean isMobileNumber(String number) {
         return com.blankj.utilcode.util.RegexUtils.isMobileSimple(number);
+    }
+
     /** Store stock shown in lists (stored switch "stockEnabled", on by default). */
     public static boolean isStockEnabled() {
         return SPUtils.getInstance().getBoolean("stockEnabled", true);

@@ -20,7 +20,6 @@ public class CustomBoldTextView extends AppCompatTextView {
     }
 
     /** Draws the text with a stroke of the given width on top of the fill; 0 leaves the plain fill. */
-    /** Draws the text with a stroke of this width (0 draws it plain). */
     public void setPaintStrokeWidth(float width) {
         getPaint().setStyle(width > 0 ? android.graphics.Paint.Style.FILL_AND_STROKE : android.graphics.Paint.Style.FILL);
         getPaint().setStrokeWidth(width);

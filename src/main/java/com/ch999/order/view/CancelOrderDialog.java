@@ -230,7 +230,6 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
 
             binding.tvTipBtn.setOnClickListener(v -> {
                 LinkOpener.openLink(context,item.getBtnLink());
-                LinkOpener.INSTANCE.openLink(context,item.getBtnLink());
             });
 
             return convertView;
