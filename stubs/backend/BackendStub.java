@@ -126,7 +126,7 @@ public final class BackendStub {
             TopicRoutes.register();
             LiveRoutes.register();
             try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), presetPort()), 0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -141,6 +141,20 @@ public final class BackendStub {
         }
         System.setProperty("shop.api.host", baseUrl);
         return baseUrl;
+    }
+
+    /**
+     * The port of an API host setting already pointed at this machine (the build reserves one, so
+     * that classes which read the host once read this server's), else any free port.
+     */
+    private static int presetPort() {
+        String host = System.getProperty("shop.api.host", "");
+        int port = host.startsWith("http://127.0.0.1:") ? Integer.parseInt(host.substring(17).replace("/", "")) : 0;
+        try (java.net.ServerSocket probe = new java.net.ServerSocket(port, 0, InetAddress.getLoopbackAddress())) {
+            return port;
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     /** Registers the handler of a path; for a handler page, path is "page.ashx#act". */

@@ -1,6 +1,5 @@
 package com.ch999.home
 
-import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -48,7 +47,7 @@ class AccessoriesListAdapterTest {
 
         list.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://m.shop.example/product/100002.html", opened.dataString)
+        // the product link opens the product screen by its route
+        assertEquals(com.ch999.product.view.activity.ProductDetailActivity::class.java.name, opened.component!!.className)
     }
 }

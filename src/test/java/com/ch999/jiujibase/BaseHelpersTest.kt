@@ -238,12 +238,12 @@ class BaseHelpersTest {
     @Test
     fun upgradeCheckComesBackThroughTheHttpPackage() {
         val result = AtomicReference<Any>()
-        HttpDataSource().fetchUpdate(context, "shop", object : ResultCallback<JSONObject>(context) {
+        HttpDataSource().fetchUpdate(context, "ch999-app", object : ResultCallback<JSONObject>(context) {
             override fun onSucc(data: JSONObject?, extraData: String?, extraMsg: String?, id: Int) = result.set(data)
             override fun onError(call: Call?, e: Exception, id: Int) = result.set(e)
         })
         HttpClientTest.await(result)
-        assertEquals("9.9.9", (result.get() as JSONObject).getString("versionName"))
+        assertEquals("1.10.0", (result.get() as JSONObject).getString("versionName"))
     }
 
     @Test

@@ -83,7 +83,7 @@ class ToolsScreensTest {
     fun toolsHomeSendsSignedOutUsersToLogin() {
         val tools = Robolectric.buildActivity(Ch999ToolsActivity::class.java).setup().get()
         assertTrue(tools.isFinishing)
-        assertTrue(shadowOf(tools).nextStartedActivity.dataString!!.endsWith("login"))
+        assertEquals(com.ch999.user.LoginActivity::class.java.name, shadowOf(tools).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -50,7 +50,7 @@ public class ProductDetailTest {
         LinearLayout stores = activity.findViewById(R.id.ll_detail_stores);
         await(() -> stores.getChildCount() > 0);
         assertEquals("¥899.00", price.getText().toString());
-        assertTrue(((TextView) stores.getChildAt(0)).getText().toString().contains("现货5件"));
+        int stock = inStock((TextView) stores.getChildAt(0));
 
         activity.findViewById(R.id.add_to_cart).performClick();
         await(() -> "已加入购物车".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -58,11 +58,18 @@ public class ProductDetailTest {
         ProductDetailActivity again = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         LinearLayout storesAgain = again.findViewById(R.id.ll_detail_stores);
         await(() -> storesAgain.getChildCount() > 0);
-        assertTrue(((TextView) storesAgain.getChildAt(0)).getText().toString().contains("现货4件"));
+        assertEquals(stock - 1, inStock((TextView) storesAgain.getChildAt(0)));
 
         RecyclerView waterfall = activity.findViewById(R.id.rv_detail_waterfall);
         await(() -> waterfall.getAdapter().getItemCount() == 1);
         activity.findViewById(R.id.tv_detail_more).performClick();
         await(() -> waterfall.getAdapter().getItemCount() == 2);
+    }
+
+    /** The count of a store row's "现货N件" (other tests may have put this product in the basket before). */
+    private static int inStock(TextView row) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("现货(\\d+)件").matcher(row.getText());
+        assertTrue(row.getText().toString(), m.find());
+        return Integer.parseInt(m.group(1));
     }
 }

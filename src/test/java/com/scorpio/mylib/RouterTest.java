@@ -37,10 +37,6 @@ public class RouterTest {
     public static class AccountActivity extends Activity {
     }
 
-    @routing.RoutePath(routes.RoutePaths.LOGIN)
-    public static class LoginActivity extends Activity {
-    }
-
     private Application app;
 
     private void register(Class<?> cls, boolean login) {
@@ -59,7 +55,6 @@ public class RouterTest {
         app = RuntimeEnvironment.getApplication();
         register(OrderActivity.class, false);
         register(AccountActivity.class, true);
-        register(LoginActivity.class, false);
         RouteTable.reset();
     }
 
@@ -101,7 +96,7 @@ public class RouterTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.open(from, "account"));
         Intent login = shadowOf(from).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(com.ch999.user.LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("account", login.getStringExtra(Router.KEY_LOGIN_TARGET));
 
         Router.setLoginChecker(context -> true);
