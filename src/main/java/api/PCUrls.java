@@ -5,8 +5,8 @@ public final class PCUrls {
     private PCUrls() {
     }
 
-    /** An order's detail (extra "orderid"). */
-    public static final String ORDERDETAIL = config.PageConfig.ORDER_DETAIL;
+    /** An order's detail: the order screen shows the detail of the order id it is given (extra "orderid"). */
+    public static final String ORDERDETAIL = config.PageConfig.ORDER_CENTRE;
     /** The order list (extra "index"). */
     public static final String ALL_ORDER_LIST = config.PageConfig.ORDER_CENTRE;
     /** The after-sale orders (extra "business"). */

@@ -122,8 +122,8 @@ public class CommitOrderSuccessActivity extends PririlixBaseActivity implements 
         Bundle bundle = new Bundle();
         bundle.putInt("type", orderType);
         bundle.putString("orderNo", orderId);
-        new RouterBuilder().withBundle(bundle).withUrl(PageConfig.ORDER_DETAIL).withContext(context).go();
-        // This page closes after handing over to the order detail page.
+        new RouterBuilder().withBundle(bundle).withUrl(urls.OrderUrls.ORDER_PAY).withContext(context).go();
+        // This page closes after handing over to the pay page.
         finish();
 
     }

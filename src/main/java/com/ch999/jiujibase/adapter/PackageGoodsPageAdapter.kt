@@ -10,8 +10,6 @@ import com.ch999.jiujibase.data.ProductNewPackageBean
  * A package's goods in pages of [PAGE_SIZE] side by side, one page of a ViewPager2 each, every
  * page listing its goods with [ProPackagePurchaseItemAdapter]. onChanged tells the owner that a
  * good's selection changed.
- * The goods of a package as pages of a ViewPager2, PAGE_SIZE goods a page, each page a grid of
- * ProPackagePurchaseItemAdapter items. onChanged runs when a good's selection changes.
  */
 class PackageGoodsPageAdapter(
     private var config: ProPackagePurchaseItemAdapter.ConfigBean,
@@ -27,39 +25,30 @@ class PackageGoodsPageAdapter(
 
     private var pages: List<List<ProductNewPackageBean.GoodsBean>> = goods.chunked(PAGE_SIZE)
 
-    /** Refills the pages with these goods and settings (a reused row). */
+    /** Refills the pages with these goods and settings (a reused row or another type tab). */
     fun updateData(
         goods: List<ProductNewPackageBean.GoodsBean>,
         config: ProPackagePurchaseItemAdapter.ConfigBean,
         onChanged: () -> Unit
     ) {
-    private var pages: List<List<ProductNewPackageBean.GoodsBean>> = goods.chunked(PAGE_SIZE)
-
-    class PageHolder(val list: RecyclerView) : RecyclerView.ViewHolder(list)
-
-    /** Refills the pages with other goods (a reused row or another type tab). */
-    fun updateData(goods: List<ProductNewPackageBean.GoodsBean>, config: ProPackagePurchaseItemAdapter.ConfigBean, onChanged: () -> Unit) {
         this.config = config
         this.onChanged = onChanged
         pages = goods.chunked(PAGE_SIZE)
         notifyDataSetChanged()
     }
 
-    /** Makes this the pager's adapter (once) and pages it sideways. */
+    /**
+     * Makes this the pager's adapter (once) and pages it sideways; the user swipes only when there
+     * is more than one page.
+     */
     fun bindViewPager(viewPager2: ViewPager2) {
         viewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         if (viewPager2.adapter !== this) viewPager2.adapter = this
-    }
-
-    /** Lets the user swipe only when there is more than one page, and shows the first page. */
-    fun bindViewPager(viewPager: ViewPager2) {
-        viewPager.isUserInputEnabled = itemCount > 1
-        if (viewPager.currentItem >= itemCount) {
-            viewPager.setCurrentItem(0, false)
+        viewPager2.isUserInputEnabled = itemCount > 1
+        if (viewPager2.currentItem >= itemCount) {
+            viewPager2.setCurrentItem(0, false)
         }
     }
-
-    override fun getItemCount(): Int = pages.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
         val list = RecyclerView(parent.context)
@@ -73,7 +62,4 @@ class PackageGoodsPageAdapter(
     }
 
     override fun getItemCount(): Int = pages.size
-    companion object {
-        const val PAGE_SIZE = 3
-    }
 }
