@@ -124,6 +124,7 @@ public final class BackendStub {
             NewsRoutes.register();
             FinanceRoutes.register();
             TopicRoutes.register();
+            LiveRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
