@@ -413,6 +413,8 @@ public class AppConfigUtils {
     /** The recycle-order program (recover pay result, its MQTT topic): on when the stored switch is. */
     public static boolean isFeatureOn() {
         return SPUtils.getInstance().getBoolean("recycleFeature", false);
+    }
+
     /** A sub-brand build (stored switch "subBrand"): it reads the v3 floors and its own upload host. */
     public static boolean isSubBrand() {
         return SPUtils.getInstance().getBoolean("subBrand", false);
