@@ -25,7 +25,7 @@ class PackageGoodsPageAdapter(
 
     private var pages: List<List<ProductNewPackageBean.GoodsBean>> = goods.chunked(PAGE_SIZE)
 
-    /** Refills the pages with these goods and settings (a reused row or another type tab). */
+    /** Refills the pages with these goods and settings (a reused row). */
     fun updateData(
         goods: List<ProductNewPackageBean.GoodsBean>,
         config: ProPackagePurchaseItemAdapter.ConfigBean,
@@ -37,17 +37,10 @@ class PackageGoodsPageAdapter(
         notifyDataSetChanged()
     }
 
-    /**
-     * Makes this the pager's adapter (once) and pages it sideways; the user swipes only when there
-     * is more than one page.
-     */
+    /** Makes this the pager's adapter (once) and pages it sideways. */
     fun bindViewPager(viewPager2: ViewPager2) {
         viewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         if (viewPager2.adapter !== this) viewPager2.adapter = this
-        viewPager2.isUserInputEnabled = itemCount > 1
-        if (viewPager2.currentItem >= itemCount) {
-            viewPager2.setCurrentItem(0, false)
-        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
