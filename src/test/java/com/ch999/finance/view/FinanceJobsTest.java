@@ -85,8 +85,11 @@ public class FinanceJobsTest {
     @Test
     public void theMemberCentreRouteOpensTheScreen() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(new Router.RouterBuilder().setUrl("https://m.shop.example/finance/bankCard").setContext(from).go());
-        assertEquals(BankCardActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new Router.RouterBuilder().setUrl("https://m.shop.example/member/baitiao").setContext(from).go());
+        assertEquals(FinanceActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        FinanceActivity hub = Robolectric.buildActivity(FinanceActivity.class).setup().get();
+        tapLine(hub.form, hub.form.lines.indexOf("银行卡"));
+        assertEquals(BankCardActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
