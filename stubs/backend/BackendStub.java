@@ -118,11 +118,13 @@ public final class BackendStub {
             HomeRoutes.register();
             UserRoutes.register();
             CartRoutes.register();
+            OrderRoutes.register();
             ImRoutes.register();
             ImSyncRoutes.register();
             NewsRoutes.register();
             FinanceRoutes.register();
             TopicRoutes.register();
+            LiveRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {
