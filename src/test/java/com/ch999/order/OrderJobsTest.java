@@ -129,6 +129,14 @@ public class OrderJobsTest {
         tap(buttons, "确认收货");
         waitFor("confirmed", () -> texts(buttons).contains("再次购买"));
         assertEquals("已完成", ((TextView) recycler.findViewById(R.id.tv_order_status)).getText().toString());
+        // "查询状态" shows the spinner until the answer comes
+        recycler.findViewById(R.id.tv_query_status).performClick();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        waitFor("query answered", () -> !spinner.isShowing());
+        tap(buttons, "删除订单");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("deleted", activity::isFinishing);
     }
 
     @Test
