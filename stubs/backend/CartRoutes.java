@@ -598,6 +598,7 @@ final class CartRoutes {
         info.add("订单状态：" + order.getString("status"));
         result.put("orderInfo", info);
         result.put("orderDetailUrl", "https://m.shop.example/order/detail/" + order.getString("id"));
+        result.put("regimentalInfo", new JSONObject());
         return result;
     }
 

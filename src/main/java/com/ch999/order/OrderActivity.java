@@ -20,7 +20,8 @@ import orderlist.OrderListContract;
  * (NewOrderDetailFragment), otherwise the user's orders by state, a page at a time. The extra
  * "business" picks the kind of orders (default "mine"), "index" the state tab.
  */
-@RoutePath(value = {"orderList", "https://m.shop.example/order/detail/:orderId", "https://m.shop.example/member/order"})
+@RoutePath(value = {"orderList", "orderDetail", "https://m.shop.example/order/detail/:orderId",
+        "https://m.shop.example/member/order"})
 public class OrderActivity extends PririlixBaseActivity implements OrderListContract.OrderListView {
     private static final String[] TABS = {"全部", "待付款", "待收货", "已完成", "已取消"};
     private static final int PAGE_SIZE = 10;

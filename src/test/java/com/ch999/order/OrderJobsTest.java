@@ -140,6 +140,15 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void thePayResultPagesViewOrderRouteOpensTheOrder() throws InterruptedException {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("orderid", "20240003");
+        OrderActivity activity = open(OrderActivity.class, config.PageConfig.ORDER_DETAIL, extras);
+        ViewGroup buttons = activity.findViewById(R.id.ll_buttons);
+        waitFor("done order's buttons", () -> texts(buttons).contains("评价"));
+    }
+
+    @Test
     public void cancellingWithAReasonMovesTheOrderToCancelled() throws InterruptedException {
         OrderActivity activity = open(OrderActivity.class, "https://m.shop.example/order/detail/20240007", null);
         ViewGroup buttons = activity.findViewById(R.id.ll_buttons);

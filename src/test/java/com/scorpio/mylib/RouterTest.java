@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 
-    @router.RoutePath(value = {"orderDetail", "https://m.shop.example/order/:id"},
+    @router.RoutePath(value = {"testOrderDetail", "https://m.shop.example/order/:id"},
             intParams = {"id", "tab"}, booleanParams = {"paid"})
     public static class OrderActivity extends Activity {
     }
@@ -90,7 +90,7 @@ public class RouterTest {
     @Test
     public void plainRouteStringOpensActivity() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.open(from, "orderDetail"));
+        assertTrue(Router.open(from, "testOrderDetail"));
         assertEquals(OrderActivity.class.getName(),
                 shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Router.open(from, "no/such/route"));
