@@ -203,6 +203,29 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aPickedPictureJoinsItsProduct() throws Exception {
+        OrderEvaluateActivity activity = open(OrderEvaluateActivity.class, "orderEvaluate?code=20240003&type=1", null);
+        RecyclerView goods = activity.findViewById(R.id.goods_recycler_view);
+        waitFor("products", () -> texts(goods).contains("图片/视频 0/6"));
+        goods.findViewById(R.id.tv_add_pic).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        android.widget.AdapterView<?> menu = sheet.findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("从相册选择".contentEquals(((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
+            }
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        while (picker != null && !Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction())) {
+            picker = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertEquals("image/*", picker.intent.getType());
+        java.io.File picture = java.io.File.createTempFile("pic", ".jpg");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        waitFor("picture added", () -> texts(goods).stream().anyMatch(t -> t.startsWith("图片/视频 1/6")));
+    }
+
+    @Test
     public void anEvaluationWithoutAProductScoreIsRefused() throws InterruptedException {
         MyOrderEvaluateViewModel model = new MyOrderEvaluateViewModel();
         model.loadEvaluation(context, "20240008", "1");
