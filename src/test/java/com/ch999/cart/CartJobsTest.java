@@ -14,6 +14,7 @@ import com.ch999.cart.model.CommitOrderEntity;
 import com.ch999.cart.model.CommitOrderRequestEntity;
 import com.ch999.cart.model.OrderPayStateEntity;
 import com.ch999.cart.model.ProductServiceEntity;
+import com.ch999.cart.view.CartInfoFragment;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.cart.presenter.CartConfirmContract;
 import com.ch999.cart.presenter.CartConfirmPresenter;
@@ -21,6 +22,7 @@ import com.ch999.jiujibase.request.ServiceRequests;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.jiujibase.util.ObjectCallback;
 import com.ch999.payment.presenter.PaymentPresenter;
+import com.ch999.payment.view.PaymentActivity;
 import com.ch999.payment.view.PaymentView;
 import com.scorpio.baselib.http.HttpClientTest;
 import com.scorpio.baselib.http.callback.GenericsParser;
@@ -32,6 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -246,5 +256,112 @@ public class CartJobsTest {
         HttpClientTest.await(result);
         ProductServiceEntity spec = (ProductServiceEntity) result.get();
         assertEquals("一年延保", spec.getPririlixService().get(0).getSkus().get(0).getName());
+    }
+
+    static void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cartTabListsTheBasket() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        assertEquals("手机 X 128G 黑色", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_cart_product_name)).getText().toString());
+        TextView total = tab.getView().findViewById(R.id.tv_cart_total);
+        assertTrue(total.getText().toString().contains("4898.00"));
+
+        rows.getChildAt(1).findViewById(R.id.tv_cart_plus).performClick();
+        waitFor("the new total", () -> total.getText().toString().contains("5797.00"));
+        rows.getChildAt(0).findViewById(R.id.tv_cart_delete).performClick();
+        waitFor("one row left", () -> rows.getChildCount() == 1);
+        assertTrue(total.getText().toString().contains("1798.00"));
+
+        tab.getView().findViewById(R.id.tv_cart_settle).performClick();
+        waitFor("the confirm page", () -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(CartConfirmOrderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("100002", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void confirmPageSubmitsTheOrderAndOpensTheSuccessPage() throws Exception {
+        Intent intent = new Intent(context, CartConfirmOrderActivity.class)
+                .putExtra("type", "cart").putExtra("id", "100001,100002");
+        CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
+        waitFor("the products and the default address", () -> ((LinearLayout) confirm.findViewById(R.id.ll_products)).getChildCount() == 2
+                && text(confirm, R.id.tv_address).contains("南屏街 88 号") && confirm.findViewById(R.id.btn_submit).isEnabled());
+        assertTrue(text(confirm, R.id.tv_total_price).contains("4898.00"));
+        confirm.findViewById(R.id.tv_coupon).performClick();
+        waitFor("the coupons", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        waitFor("the coupon chosen", () -> text(confirm, R.id.tv_coupon).contains("新人立减 50 元"));
+        confirm.findViewById(R.id.rb_pay_store).performClick();
+        confirm.findViewById(R.id.btn_submit).performClick();
+        waitFor("the success page", () -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(confirm).getNextStartedActivity();
+        assertEquals(CommitOrderSuccessActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(list().getProducts().isEmpty());
+
+        CommitOrderSuccessActivity success = Robolectric.buildActivity(CommitOrderSuccessActivity.class, started).setup().get();
+        String orderId = ((CommitOrderRequestEntity) started.getSerializableExtra("data")).getOrder().getId();
+        assertTrue(text(success, R.id.tvOrderNo).contains(orderId));
+    }
+
+    @Test
+    public void cancelledPartLeavesIdsThatOnlyContainIt() throws Exception {
+        Intent intent = new Intent(context, CartConfirmOrderActivity.class)
+                .putExtra("type", "cart").putExtra("id", "100001");
+        CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
+        AtomicReference<Object> quoted = new AtomicReference<>();
+        confirm.presenter = new CartConfirmPresenter(confirm, confirm) {
+            @Override
+            public void loadStockState(String products, String address, String stock, String coupon, String card, String orderIds,
+                                       String request, String betweenPay, boolean betweenTimeEnd, boolean requestCode, int sendType,
+                                       boolean payType, String betweenTimeStart, boolean red, String ye, int posion) {
+                quoted.set(orderIds);
+            }
+        };
+        confirm.orderId = "88,5,56";
+        confirm.showCancelResult(true, "5");
+        assertEquals("88,56", quoted.get());
+    }
+
+    @Test
+    public void payResultPageShowsTheOrderUnpaid() throws Exception {
+        Map<String, Object[]> calls = new ConcurrentHashMap<>();
+        CartConfirmPresenter confirm = new CartConfirmPresenter(recorder(CartConfirmContract.CartConfirmView.class, calls), context);
+        CommitOrderEntity entity = new CommitOrderEntity();
+        entity.id = "100001";
+        entity.distribution = "1";
+        entity.pay = 1;
+        confirm.commitOrder(entity);
+        String orderId = ((CommitOrderRequestEntity) await(calls, "showCommitResult")[0]).getOrder().getId();
+
+        Bundle pay = new Bundle();
+        pay.putInt("type", 1);
+        pay.putString("orderNo", orderId);
+        Intent payIntent = com.scorpio.mylib.Routers.Router.resolve(context, urls.OrderUrls.ORDER_PAY, pay);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, payIntent).setup().get();
+        LinearLayout methods = payment.findViewById(R.id.ll_pay_methods);
+        waitFor("the pay methods", () -> methods.getChildCount() == 2);
+        assertEquals("¥3999.00", text(payment, R.id.tv_pay_price));
+        methods.getChildAt(1).performClick();
+        waitFor("the cancelled payment", () -> "支付未完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        Intent intent = new Intent(context, CommitPaySuccessActivity.class).putExtra("id", orderId).putExtra("type", 1);
+        CommitPaySuccessActivity result = Robolectric.buildActivity(CommitPaySuccessActivity.class, intent).setup().get();
+        waitFor("the unpaid state", () -> "订单未支付".equals(text(result, R.id.tv_order_pay_state)));
+        assertTrue(text(result, R.id.tv_order_num).contains(orderId));
     }
 }
