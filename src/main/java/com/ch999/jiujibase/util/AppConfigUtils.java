@@ -326,12 +326,12 @@ public class AppConfigUtils {
         return System.currentTimeMillis() - saved > 5 * 60 * 1000;
     }
 
-    /** Release build: the debug screen's "test environment" switch is off. */
     /** The switch of the newer evaluation rules (five-star staff comments, staff shown first). */
     public static boolean isFeatureEnabled() {
         return SPUtils.getInstance().getBoolean("featureEnabled", false);
     }
 
+    /** Release build: the debug screen's "test environment" switch is off. */
     public static boolean isReleaseEnv() {
         return !SPUtils.getInstance().getBoolean("testEnv", false);
     }
