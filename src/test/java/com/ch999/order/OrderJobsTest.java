@@ -140,6 +140,14 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theMeTabsOrdersLineOpensTheOrderList() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.ch999.user.view.NewUserCenterFragment()).commitNow();
+        host.findViewById(com.ch999.user.R.id.tv_user_center_orders).performClick();
+        assertEquals(OrderActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void thePayResultPagesViewOrderRouteOpensTheOrder() throws InterruptedException {
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("orderid", "20240003");
