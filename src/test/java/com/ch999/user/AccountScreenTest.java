@@ -2,12 +2,15 @@ package com.ch999.user;
 
 import static com.ch999.user.CouponScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,5 +93,26 @@ public class AccountScreenTest {
         waitFor("the page's texts load", () -> hint.getText().toString().equals("登录电脑端商城"));
         page.findViewById(R.id.btn_user_login).performClick();
         waitFor("the login is confirmed", () -> UserRoutes.pcLoginConfirmed("pc-7"));
+    }
+
+    @Test
+    public void weChatUnbindGoesByTheChosenWayAndClipboardReadingCanBeTurnedOff() {
+        Bundle extras = new Bundle();
+        extras.putInt("select", 1);
+        extras.putString("openid", "wx-open-1");
+        Activity select = Robolectric.buildActivity(com.ch999.user.view.SelectUpdatePwdActivity.class,
+                Router.resolve(context, "selectUpdatePwd", extras)).setup().get();
+        select.findViewById(R.id.layout_first_way).performClick();
+        Intent unbind = shadowOf(select).getNextStartedActivity();
+        assertEquals(com.ch999.user.view.AccountUnbindActivity.class.getName(), unbind.getComponent().getClassName());
+        assertEquals(3, unbind.getIntExtra("type", 0));
+        assertEquals("wx-open-1", unbind.getStringExtra("openid"));
+
+        Activity clipboard = Robolectric.buildActivity(com.ch999.user.view.ClipBoardActivity.class,
+                Router.resolve(context, "app/native/clipBoardPage", null)).setup().get();
+        android.widget.CompoundButton toggle = clipboard.findViewById(R.id.clip_board_switch);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(com.ch999.jiujibase.util.AppConfigUtils.isClipboardJumpEnabled());
     }
 }

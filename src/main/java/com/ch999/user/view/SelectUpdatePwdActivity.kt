@@ -17,7 +17,7 @@ import com.scorpio.mylib.ottoBusProvider.BusProvider
 import com.squareup.otto.Subscribe
 
 @RouterPage(
-    value = "selectUpdatePwd",
+    value = ["selectUpdatePwd"],
     intParams = ["select", "flag"],
     stringParams = ["openid", "unionid", "nickName"]
 )
@@ -111,7 +111,7 @@ class SelectUpdatePwdActivity : BaseAACActivity<SelectUpdatePwdViewModel>() {
 
     @Subscribe
     fun onPostEvent(event: BusEvent) {
-        when (event.actionCode()) {
+        when (event.action) {
             // Other action codes are ignored.
             10091 -> finish()
         }
