@@ -25,10 +25,19 @@ public final class UserRoutes {
     /** coupons the user received or took for points, after the seed's own. */
     static final JSONArray takenCoupons = new JSONArray();
     private static JSONObject userSeed;
+    /** the verified real name and ID number, or null. */
+    static JSONObject realName;
+    /** certifyId -> the name and ID number a face check was started for. */
+    static final Map<String, JSONObject> faceChecks = new HashMap<>();
     /** the PC-login codes the user confirmed. */
     static final java.util.Set<String> pcLogins = new java.util.HashSet<>();
 
     private UserRoutes() {
+    }
+
+    /** Whether the user's real name is verified. */
+    public static synchronized Boolean realNameBound() {
+        return realName != null;
     }
 
     /** Whether the user confirmed the PC login of this scanned code. */
@@ -138,6 +147,48 @@ public final class UserRoutes {
         });
         BackendStub.route(api + "youhuima/exchangeMemberCoupon/v1", r -> take("memberCoupons", "confId", r.param("confId")));
         BackendStub.route(api + "user/checkUserBindInfo/v1", r -> bindInfo());
+        BackendStub.route(api + "userRealName/getBindInfo", r -> {
+            JSONObject info = new JSONObject(true);
+            info.put("bind", realName != null);
+            if (realName != null) {
+                info.put("realName", realName.getString("realName").charAt(0) + "**");
+                String id = realName.getString("idCard");
+                info.put("idCard", id.substring(0, 3) + "***********" + id.substring(id.length() - 4));
+            }
+            return info;
+        });
+        BackendStub.route(api + "userRealName/checkUnBind", r -> {
+            JSONObject check = new JSONObject(true);
+            check.put("canUnBind", realName != null);
+            check.put("tips", realName != null ? "" : "尚未实名认证");
+            return check;
+        });
+        BackendStub.route(api + "userRealName/unBindInfo", r -> {
+            realName = null;
+            return "已解除";
+        });
+        BackendStub.route(api + "aliPayOpen/faceVerificationInitialize", r -> {
+            String id = r.param("idCard") == null ? "" : r.param("idCard");
+            if (!id.matches("\\d{17}[\\dXx]")) {
+                throw new BackendStub.ApiException(1, "身份证号格式不正确");
+            }
+            JSONObject pending = new JSONObject(true);
+            pending.put("realName", r.param("realName"));
+            pending.put("idCard", id);
+            String certifyId = "cert-" + (faceChecks.size() + 1);
+            faceChecks.put(certifyId, pending);
+            JSONObject result = new JSONObject(true);
+            result.put("certifyId", certifyId);
+            return result;
+        });
+        BackendStub.route(api + "aliPayOpen/faceVerificationQuery", r -> {
+            JSONObject pending = faceChecks.remove(r.param("certifyId"));
+            if (pending == null) {
+                throw new BackendStub.ApiException(1, "认证未通过");
+            }
+            realName = pending;
+            return "认证通过";
+        });
         BackendStub.route(api + "user/pcLogin/scanningBackground/v1", r -> userSeed().getJSONObject("pcLogin"));
         BackendStub.route(api + "user/pcLogin/confirm/v1", r -> {
             if (r.param("uuid") == null || r.param("uuid").isEmpty()) {

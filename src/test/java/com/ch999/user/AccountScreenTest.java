@@ -115,4 +115,24 @@ public class AccountScreenTest {
         toggle.performClick();
         assertFalse(com.ch999.jiujibase.util.AppConfigUtils.isClipboardJumpEnabled());
     }
+
+    @Test
+    public void realNameIsBoundOnlyWhenTheFaceCheckPasses() throws Exception {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        Activity page = Robolectric.buildActivity(com.ch999.user.view.IdentityVerifyActivity.class,
+                Router.resolve(context, "identityVerify", null)).setup().get();
+        waitFor("the verify form shows", () -> page.findViewById(R.id.flVerify).getVisibility() == android.view.View.VISIBLE);
+        ((EditText) page.findViewById(R.id.inputName)).setText("张三");
+        ((EditText) page.findViewById(R.id.inputID)).setText("53010219900101123X");
+        ((android.widget.CheckBox) page.findViewById(R.id.cbAgree)).setChecked(true);
+        page.findViewById(R.id.btnVerify).performClick();
+        waitFor("the cancelled face check ends", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(UserRoutes.realNameBound());
+        java.util.Map<String, String> passed = new java.util.HashMap<>();
+        passed.put("resultStatus", "9000");
+        com.alipay.mobile.android.verify.sdk.MPVerifyService.answerNextWith(passed);
+        page.findViewById(R.id.btnVerify).performClick();
+        waitFor("the bound name shows", () -> ((TextView) page.findViewById(R.id.tvName)).getText().toString().startsWith("张**"));
+        assertTrue(UserRoutes.realNameBound());
+    }
 }

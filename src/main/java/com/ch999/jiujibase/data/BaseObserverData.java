@@ -52,6 +52,10 @@ public class BaseObserverData<T> {
         return msg;
     }
 
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
     public Throwable getThrowable() {
         return throwable;
     }
