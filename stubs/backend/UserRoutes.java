@@ -215,6 +215,19 @@ public final class UserRoutes {
             registered.put(phone, r.param("password"));
             return new JSONObject();
         });
+        BackendStub.route(api + "user/validToken/v2", r -> {
+            String token = r.param("token");
+            if (token == null || !token.startsWith("carrier-")) {
+                throw new BackendStub.ApiException(1, "本机号码认证失败，请使用其他方式登录");
+            }
+            String phone = currentMobile();
+            String loginToken = "onekey-" + random.nextInt(1000000);
+            smsCodes.put(phone, loginToken);
+            JSONObject result = new JSONObject(true);
+            result.put("mobile", phone);
+            result.put("token", loginToken);
+            return result;
+        });
         BackendStub.route(api + "user/qqOrWeixinLogin/v1", r -> {
             JSONObject account = bindings.get("2".equals(r.param("type")) ? 2 : 1);
             if (account == null || !account.getString("openid").equals(r.param("openId"))) {
@@ -270,7 +283,7 @@ public final class UserRoutes {
         String secret = r.param("password") == null ? "" : r.param("password");
         JSONObject user = (JSONObject) BackendStub.seed("user");
         boolean seedUser = name.equals(currentMobile()) || name.equals(user.getString("userName"));
-        if ("2".equals(r.param("type"))) {
+        if ("2".equals(r.param("type")) || "3".equals(r.param("type"))) {
             checkCode(name, secret);
             if (!seedUser && !registered.containsKey(name)) {
                 throw new BackendStub.ApiException(1, "该手机号尚未注册");

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +19,10 @@ import com.ch999.jiujibase.util.AppConfigUtils;
 import com.ch999.jiujibase.util.LoginAwareJsonCallback;
 import com.ch999.jiujibase.view.PririlixBaseActivity;
 import com.ch999.jiujibase.view.SwipeCaptchaDialog;
+import com.ch999.jiujibase.util.OneKeyLoginSwitch;
+import com.ch999.user.helper.LoginAuthListener;
+import com.ch999.user.helper.OneKeyLoginHelper;
+import com.ch999.user.model.CMCCLoginData;
 import com.ch999.user.request.UserApi;
 import com.ch999.util.NewUserData;
 import com.scorpio.baselib.http.callback.ResponseParser;
@@ -39,7 +44,8 @@ import router.RoutePath;
 
 /**
  * The sign-in screen (route "login"): phone or user name with the password, or the phone with an
- * SMS code; registering with phone, SMS code and password; WeChat and QQ sign-in. A signed-in user
+ * SMS code; registering with phone, SMS code and password; WeChat, QQ and one-key (carrier number)
+ * sign-in. A signed-in user
  * is kept in BaseInfo, and a login-gated page the router sent here (Router.KEY_LOGIN_TARGET) is
  * opened after.
  */
@@ -48,6 +54,7 @@ public class LoginActivity extends PririlixBaseActivity implements View.OnClickL
     private static final int MODE_PASSWORD = 1;
     private static final int MODE_SMS = 2;
     private static final int MODE_REGISTER = 3;
+    private static final int MODE_ONE_KEY = 3;
     public static final String WX_STATE = "Login_WX";
 
     private EditText phoneInput;
@@ -59,6 +66,7 @@ public class LoginActivity extends PririlixBaseActivity implements View.OnClickL
     private TextView registerSwitch;
     private int mode = MODE_PASSWORD;
     private final UserApi userApi = new UserApi();
+    private final OneKeyLoginHelper oneKeyLogin = new OneKeyLoginHelper();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,6 +79,7 @@ public class LoginActivity extends PririlixBaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        oneKeyLogin.release();
         BusProvider.getInstance().unregister(this);
         super.onDestroy();
     }
@@ -87,6 +96,8 @@ public class LoginActivity extends PririlixBaseActivity implements View.OnClickL
         findViewById(R.id.iv_login_close).setOnClickListener(this);
         findViewById(R.id.tv_login_wechat).setOnClickListener(this);
         findViewById(R.id.tv_login_qq).setOnClickListener(this);
+        findViewById(R.id.tv_login_one_key).setOnClickListener(this);
+        findViewById(R.id.tv_login_one_key).setVisibility(OneKeyLoginSwitch.isEnabled() ? View.VISIBLE : View.GONE);
         sendCodeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         modeSwitch.setOnClickListener(this);
@@ -132,6 +143,36 @@ public class LoginActivity extends PririlixBaseActivity implements View.OnClickL
             if (!wxApi.isWXAppInstalled() || !wxApi.sendReq(req)) {
                 ToastUtil.showToast(context, "请安装微信");
             }
+        } else if (id == R.id.tv_login_one_key) {
+            oneKeyLogin.startOneKeyLogin(this, new LoginAuthListener() {
+                @Override
+                public void onCustomViewClick() {
+                    mode = MODE_PASSWORD;
+                    setUp();
+                }
+
+                @Override
+                public void onTokenReceived(@NonNull String token) {
+                    dialog.show();
+                    userApi.validToken(context, token, new ActivityJsonCallback<CMCCLoginData>(context, new ResponseParser()) {
+                        @Override
+                        public void onSucc(Object data, String extraData, String extraMsg, int id) {
+                            CMCCLoginData number = (CMCCLoginData) data;
+                            userApi.login(context, number.getMobile(), number.getToken(), MODE_ONE_KEY, "", "", "", new LoginCallback());
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            dialog.dismiss();
+                            ToastUtil.showToast(context, e.getMessage());
+                        }
+                    });
+                }
+
+                @Override
+                public void onPrivacyCheckChanged(boolean checked) {
+                }
+            });
         } else if (id == R.id.tv_login_qq) {
             Tencent tencent = Tencent.createInstance(AppKeys.qqAppId, this, getPackageName() + ".fileProvider");
             tencent.login(this, "all", new IUiListener() {

@@ -3,6 +3,7 @@ package com.ch999.user;
 import static com.ch999.user.CouponScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,5 +106,16 @@ public class LoginScreenTest {
         waitFor("the wrong code is refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(BaseInfo.getInstance(context).isLogin());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void oneKeyLoginSignsInOnlyWithTheCarriersToken() throws Exception {
+        Activity login = openLogin(null);
+        login.findViewById(R.id.tv_login_one_key).performClick();
+        assertFalse("the carrier page cancelled", BaseInfo.getInstance(context).isLogin());
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().answerNextWith(1000, "{\"token\":\"carrier-abc\"}");
+        login.findViewById(R.id.tv_login_one_key).performClick();
+        waitFor("signed in with the phone's number", () -> BaseInfo.getInstance(context).isLogin());
+        assertTrue(BaseInfo.getInstance(context).getInfo().getUserMobile().matches("1\\d{10}"));
     }
 }

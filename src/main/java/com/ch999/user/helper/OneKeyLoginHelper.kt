@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.ch999.jiujibase.util.OneKeyLoginSwitch
 import com.ch999.user.presenter.AuthConstants
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
@@ -109,7 +109,7 @@ class OneKeyLoginHelper {
         try {
             val targetClass =
                 Class.forName("com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity") as Class<out Activity>
-            a_2.f(targetClass)
+            ActivityUtils.finishActivity(targetClass)
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         }
