@@ -56,6 +56,7 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
         nameText = view.findViewById(R.id.tv_user_center_name);
         levelText = view.findViewById(R.id.tv_user_center_level);
         orderText = view.findViewById(R.id.tv_user_center_orders);
+        orderText.setOnClickListener(v -> new com.scorpio.mylib.Routers.Router.RouterBuilder().setUrl(config.PageConfig.ORDER_CENTRE).setContext(getContext()).go());
         noticeText = view.findViewById(R.id.tv_user_center_notice);
         medalText = view.findViewById(R.id.tv_user_center_medal);
         orderList = view.findViewById(R.id.ll_user_center_orders);
