@@ -92,11 +92,44 @@ public final class UserRoutes {
             JSONObject club = new JSONObject(true);
             club.put("levelName", "VIP" + user.getIntValue("level"));
             club.put("points", 100 * user.getIntValue("level"));
+            club.put("pointInfo", userSeed().getJSONObject("vip").getJSONObject("pointInfo"));
+            club.put("moreWelfareButton", userSeed().getJSONObject("vip").getJSONObject("moreWelfareButton"));
             return club;
         });
         BackendStub.route(api + "member/vipAdInfo/v1", r -> new JSONObject());
-        BackendStub.route(api + "pointsMall/exchangeGoods/v1", r -> new JSONObject());
-        BackendStub.route(api + "member/memberShipClass/v1", r -> new JSONObject());
+        BackendStub.route(api + "pointsMall/exchangeGoods/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("exchangeGoods", userSeed().getJSONObject("vip").getJSONArray("exchangeGoods"));
+            return result;
+        });
+        BackendStub.route(api + "member/memberShipClass/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("partition", userSeed().getJSONObject("vip").getJSONArray("classes"));
+            return result;
+        });
+        BackendStub.route(api + "member/memberShipProducts/v1", r -> {
+            JSONArray list = userSeed().getJSONObject("vip").getJSONObject("classProducts").getJSONArray(r.param("id"));
+            if (list == null) {
+                throw new BackendStub.ApiException(1, "该专区暂无商品");
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("total", list.size());
+            result.put("list", list);
+            return result;
+        });
+        BackendStub.route(api + "member/glorySystem/v1", r -> {
+            JSONObject user = (JSONObject) BackendStub.seed("user");
+            JSONObject glory = new JSONObject(true);
+            glory.put("level", user.getIntValue("level"));
+            glory.put("levelName", "VIP" + user.getIntValue("level"));
+            glory.put("growth", 500 * user.getIntValue("level"));
+            return glory;
+        });
+        BackendStub.route(api + "member/iphoneVipStatus/v1", r -> {
+            JSONObject status = new JSONObject(true);
+            status.put("vip", false);
+            return status;
+        });
         BackendStub.route(api + "userMedal/getOnMedalCount/v1", r -> {
             JSONObject medals = new JSONObject(true);
             medals.put("count", 0);

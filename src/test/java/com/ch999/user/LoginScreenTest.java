@@ -118,4 +118,19 @@ public class LoginScreenTest {
         waitFor("signed in with the phone's number", () -> BaseInfo.getInstance(context).isLogin());
         assertTrue(BaseInfo.getInstance(context).getInfo().getUserMobile().matches("1\\d{10}"));
     }
+
+    @Test
+    public void memberCentreShowsTheClubAndAClassListsItsProducts() throws Exception {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.ch999.user.view.fragment.MemberCenterFragment()).commitNow();
+        android.view.View root = host.getWindow().getDecorView();
+        waitFor("level, points, growth and the points goods", () -> CouponScreenTest.shows(root, "VIP2  积分 200")
+                && CouponScreenTest.shows(root, "成长值 1000") && CouponScreenTest.shows(root, "数据线  300积分"));
+        android.widget.LinearLayout classes = host.findViewById(R.id.ll_member_center_classes);
+        waitFor("the member classes", () -> classes.getChildCount() == 2);
+        classes.getChildAt(0).performClick();
+        waitFor("the class's products", () -> CouponScreenTest.shows(classes, "蓝牙耳机"));
+    }
 }
