@@ -13,8 +13,9 @@ import java.util.Set;
 /**
  * Routes of the live room (api.LiveRepository): anchors and their rooms, products, questions,
  * stickers, notices, coupons and limited coupons, follow state, viewer and like counts, wishes,
- * the chat check and the lottery. Follows, likes, claimed coupons and draws live in memory; the
- * rest comes from live-seed.json.
+ * the chat check and the lottery. Follows, likes, claimed limited coupons and draws live in memory;
+ * the rest comes from live-seed.json. A room coupon is received through the shop's coupon-code route
+ * (UserRoutes), so the room's coupons carry rule codes of user-seed.json.
  */
 final class LiveRoutes {
     private static final String LIVE = "/web/api/live/";
@@ -23,7 +24,6 @@ final class LiveRoutes {
     private static final Set<String> claimed = new HashSet<>();
     private static final Set<String> drawn = new HashSet<>();
     private static final JSONArray wishes = new JSONArray();
-    private static int codeSeq;
 
     private LiveRoutes() {
     }
@@ -126,14 +126,6 @@ final class LiveRoutes {
             result.put("prizeName", lottery.getString("prizeName"));
             result.put("text", lottery.getString("text"));
             return result;
-        });
-        BackendStub.route("/web/api/products/getCouponCode/v1", r -> {
-            String ruleCode = r.param("ruleCode");
-            if (ruleCode == null || ruleCode.isEmpty()) {
-                throw new BackendStub.ApiException(1, "缺少参数 ruleCode");
-            }
-            claimed.add(ruleCode);
-            return ruleCode + "-" + (++codeSeq);
         });
     }
 

@@ -19,7 +19,7 @@ class LikeTimerTask extends TimerTask {
     private void showLikeFeedback() {
         activity.likeButton.setImageResource(R.mipmap.ic_live_like);
         activity.heartLayout.a();
-        Vibrator vibrator = (Vibrator) activity.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) activity.context.getSystemService("vibrator");
         // Pattern {0, 100} with repeat -1 buzzes once for 100 ms.
         vibrator.vibrate(new long[]{0, 100}, -1);
     }
