@@ -48,7 +48,8 @@ class AccessoriesListAdapterTest {
 
         list.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://m.shop.example/product/100002.html", opened.dataString)
+        // the shop's product URLs are the product route: the product page opens with the ppid
+        assertEquals("com.ch999.product.view.activity.ProductDetailActivity", opened.component?.className)
+        assertEquals("100002.html", opened.getStringExtra("ppid"))
     }
 }

@@ -9,14 +9,14 @@ object ProductListTagHelper : TagViewHelper<ProducListSearchEntity.ProductBean.P
     /**
      * Items with the same ppid share one key.
      */
-    override fun getItemKey(item: ProducListSearchEntity.ProductBean.PorductListEntity): String? {
+    override fun getTagId(item: ProducListSearchEntity.ProductBean.PorductListEntity): String? {
         return item.ppid
     }
 
     /**
      * The tags are kept on the item itself.
      */
-    override fun onHintTagsLoaded(item: ProducListSearchEntity.ProductBean.PorductListEntity, loadedHintTags: List<HintTag>) {
+    override fun bindHintTags(item: ProducListSearchEntity.ProductBean.PorductListEntity, loadedHintTags: List<HintTag>) {
         item.loadedHintTags = loadedHintTags
     }
 
