@@ -30,10 +30,12 @@ public class MDToolbar extends FrameLayout {
         default void onBackClick() {
         }
 
+        @Override
         default void onLeftClick() {
             onBackClick();
         }
 
+        @Override
         default void onRightClick() {
             onMenuClick();
         }

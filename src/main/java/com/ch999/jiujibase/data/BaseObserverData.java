@@ -52,6 +52,10 @@ public class BaseObserverData<T> {
         return msg;
     }
 
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
     public Throwable getThrowable() {
         return throwable;
     }
@@ -78,10 +82,6 @@ public class BaseObserverData<T> {
 
     public void setData(T data) {
         this.data = data;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public String getExtra() {
