@@ -51,4 +51,13 @@ class ProductHelpersTest {
         assertEquals("手机-九机", helper.getSearchKeyword())
         assertEquals(ApiUrls.getHost() + "/list/3-11-0-0-0_0?searchType=3&hspid=7,8&subCategoryIds=31", helper.getListUrl())
     }
+
+    @Test
+    fun hintTagsGoToTheProductsTheirKeyNames() {
+        val product = ProducListSearchEntity.ProductBean.PorductListEntity().apply { ppid = "100001"; id = "7" }
+        com.ch999.product.helper.ProductListTagHelper.applyHintTags(listOf(product), mapOf("100001" to listOf(com.ch999.jiujibase.data.HintTag("新品"))))
+        // keyed by the product id, so tags under the ppid do not reach it
+        com.ch999.product.helper.ProductTagHelper.applyHintTags(listOf(product), mapOf("100001" to listOf(com.ch999.jiujibase.data.HintTag("热卖"))))
+        assertEquals(listOf(com.ch999.jiujibase.data.HintTag("新品")), product.loadedHintTags)
+    }
 }

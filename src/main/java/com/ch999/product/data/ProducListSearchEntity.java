@@ -73,6 +73,8 @@ public class ProducListSearchEntity {
             public String name;
             public String price;
             public String imagePath;
+            /** The hint tags loaded for this product (ProductTagHelper / ProductListTagHelper). */
+            public java.util.List<com.ch999.jiujibase.data.HintTag> loadedHintTags = new java.util.ArrayList<>();
 
             public String getPpid() {
                 return ppid;
