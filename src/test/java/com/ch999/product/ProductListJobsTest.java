@@ -143,6 +143,10 @@ public class ProductListJobsTest {
         assertEquals("配件", ((TextView) parents.getChildAt(2)).getText().toString());
         parents.getChildAt(2).performClick();
         assertEquals("耳机", ((TextView) children.getChildAt(0)).getText().toString());
+        children.getChildAt(0).performClick();
+        android.content.Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ch999.product.view.activity.ProductSearchNewListActivity", list.getComponent().getClassName());
+        assertTrue(list.getStringExtra("coll").endsWith("-0-0-0-0_0"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ch999.product.view.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.ch999.product.R;
 import com.ch999.product.data.ProductCategoryEntity;
 import com.ch999.product.model.CategoryModel;
 import com.ch999.product.presenter.CategoryPresenter;
+import com.ch999.product.view.activity.ProductSearchNewListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,7 @@ import java.util.List;
 /**
  * The category tab: top categories on the left, the chosen one's children on the right, the
  * common-use group first. CategoryPresenter brackets a load with hideLoading() ... showLoading(),
- * so hideLoading() shows the progress and showLoading() ends it.
+ * so hideLoading() shows the progress and showLoading() ends it. A child opens its category's search list.
  */
 public class ProductCategoryFragment extends Fragment implements CategoryContract.CategoryView {
     private CategoryContract.CategoryPresenter presenter;
@@ -136,6 +138,9 @@ public class ProductCategoryFragment extends Fragment implements CategoryContrac
         for (ProductCategoryEntity child : children) {
             TextView item = (TextView) getLayoutInflater().inflate(R.layout.item_product_category, childList, false);
             item.setText(child.name);
+            // a category opens its search list
+            item.setOnClickListener(v -> startActivity(new Intent(requireContext(), ProductSearchNewListActivity.class)
+                    .putExtra("coll", child.id + "-0-0-0-0_0").putExtra("searchType", "1")));
             childList.addView(item);
         }
     }

@@ -37,6 +37,11 @@ public class ProductSearchListFragment extends BaseViewSearchNewListFragment {
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(paramSearchType))) {
             searchFilter.setSearchType(getArguments().getString(paramSearchType));
         }
+        // a list URL's "coll" names the category first ("5-0-0-0-0_0")
+        String coll = getArguments() != null ? getArguments().getString(paramColl) : null;
+        if (!TextUtils.isEmpty(coll) && TextUtils.isDigitsOnly(coll.split("-")[0])) {
+            selectedCateId = Integer.parseInt(coll.split("-")[0]);
+        }
         onFirstLoad();
     }
 
