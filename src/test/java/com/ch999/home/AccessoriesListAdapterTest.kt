@@ -1,5 +1,6 @@
 package com.ch999.home
 
+import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -47,7 +48,8 @@ class AccessoriesListAdapterTest {
 
         list.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity
-        // the product link opens the product screen by its route
-        assertEquals(com.ch999.product.view.activity.ProductDetailActivity::class.java.name, opened.component!!.className)
+        // the shop's product URLs are the product route: the product page opens with the ppid
+        assertEquals("com.ch999.product.view.activity.ProductDetailActivity", opened.component?.className)
+        assertEquals("100002.html", opened.getStringExtra("ppid"))
     }
 }
