@@ -334,7 +334,9 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
     }
 
     public void updateLabelData(HashMap<String, Object> map) {
-        if (!isAdded()) {
+        // A cached config can be replayed before the first floors built the list; the floors'
+        // answer asks for it again once the list is there.
+        if (!isAdded() || styleAdapter == null) {
             return;
         }
         styleAdapter.updateLabelData(map);

@@ -14,6 +14,7 @@ import ch999.app.UI.PririlixApplication;
 import ch999.app.UI.R;
 
 import com.beetle.im.IMMessage;
+import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.cart.view.CartInfoFragment;
 import com.ch999.home.view.HomeFragment;
 import com.ch999.product.view.fragment.ProductCategoryFragment;
@@ -56,7 +57,8 @@ public class MainActivityTest {
 
     private static Fragment shown(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            // the tab fragments sit in R.id.content (helpers such as the permission request add their own)
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.content) {
                 return f;
             }
         }
@@ -87,6 +89,8 @@ public class MainActivityTest {
 
     @Test
     public void eachTabOpensItsFragment() throws Exception {
+        // the member centre asks a shopper to sign in first
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).login("10001", "token-10001", "ticket");
         MainActivity activity = launch(new Intent());
         Class<?>[] expected = {HomeFragment.class, ProductCategoryFragment.class, MemberCenterFragment.class,
                 CartInfoFragment.class, NewUserCenterFragment.class};
@@ -122,6 +126,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.ll_tab_2).performClick();
         settle(300);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(300);
         assertTrue(shown(activity) instanceof HomeFragment);
         assertFalse(activity.isFinishing());
     }
