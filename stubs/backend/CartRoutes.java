@@ -87,7 +87,7 @@ final class CartRoutes {
             for (int id : r.json().getJSONArray("basketIds").toJavaList(Integer.class)) {
                 if (!BaseRoutes.basket.containsKey(id)) {
                     dialog.put("title", "提示");
-                    dialog.put("content", "购物车中的商品已失效，请刷新后重试");
+                    dialog.put("message", "购物车中的商品已失效，请刷新后重试");
                 }
             }
             return dialog;
@@ -124,6 +124,29 @@ final class CartRoutes {
             return result;
         });
         // addresses
+        // the self-service ("scan") cart of a store: the same basket
+        BackendStub.route(api + "autonomicCart/list/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("list", ((JSONObject) cart(0)).get("products"));
+            return result;
+        });
+        BackendStub.route(api + "autonomicCart/check/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("pass", true);
+            for (String id : String.valueOf(r.param("basketIds")).split(",")) {
+                if (!BaseRoutes.basket.containsKey(Integer.parseInt(id.trim()))) {
+                    result.put("pass", false);
+                    result.put("msg", "购物车中没有这些商品");
+                }
+            }
+            return result;
+        });
+        BackendStub.route(api + "autonomicCart/update/v1", r -> {
+            update(r);
+            JSONObject result = new JSONObject(true);
+            result.put("count", count());
+            return result;
+        });
         BackendStub.route(api + "member/myAddress", r -> new JSONArray(new ArrayList<>(addresses.values())));
         BackendStub.route(api + "order/getGovAddress/v1", r -> new JSONArray(new ArrayList<>(addresses.values())));
         BackendStub.route(api + "member/getOneAddress", r -> address(r.intParam("id", 0)));
@@ -573,6 +596,13 @@ final class CartRoutes {
         result.put("order", order);
         result.put("onlinePay", "1".equals(r.param("pay")));
         result.put("orderDetailUrl2", "https://m.shop.example/order/detail/" + order.getString("id"));
+        // an order paid online waits 30 minutes for its payment ({time} counts down on the success page)
+        boolean online = "1".equals(r.param("pay"));
+        JSONObject tips = new JSONObject(true);
+        tips.put("needTimePlay", online);
+        tips.put("totalSecond", online ? "1800" : "0");
+        tips.put("text", online ? "请在{time}内完成支付，超时订单将自动取消" : "请到门店付款并提货");
+        result.put("tips", tips);
         return result;
     }
 

@@ -75,8 +75,8 @@ public class ToastUtil {
         return DensityUtil.showDialog(context, null, message, "确定", true, null);
     }
 
-    public static Dialog showMessageDialog(Context context, String message) {
-        return DensityUtil.showMessageDialog(context, message);
+    public static MessageDialog showMessageDialog(Context context, String message) {
+        return new MessageDialog(DensityUtil.showMessageDialog(context, message));
     }
 
     /** A message dialog, or null when there is nothing to show. */
@@ -85,6 +85,25 @@ public class ToastUtil {
         ToastDialog dialog = new ToastDialog(context, message);
         dialog.show();
         return dialog;
+    }
+
+    /** An error shown in a message dialog; null when there is no message to show. */
+    public static ErrorMessage showErrorMessage(Context context, String message) {
+        ToastDialog dialog = showCustomToastDilaog(context, message);
+        return dialog == null ? null : new ErrorMessage(dialog);
+    }
+
+    /** The dialog an error is shown in. */
+    public static final class ErrorMessage {
+        private final Dialog dialog;
+
+        ErrorMessage(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public Dialog getDialog() {
+            return dialog;
+        }
     }
 
     public static ConfirmDialog showConfirmDialog(Context context, String title, String message, String positive,
@@ -106,6 +125,26 @@ public class ToastUtil {
     public static ConfirmDialog showConfirmDialog(Context context, String title, String message, String positive,
                                                   boolean cancelable, DialogInterface.OnClickListener positiveListener) {
         return showConfirmDialog(context, title, message, positive, null, cancelable, positiveListener, null);
+    }
+
+    /**
+     * A confirmation whose message is styled text laid out with messageGravity; the back key
+     * closes it when cancelable, a touch outside when canceledOnTouchOutside.
+     */
+    public static ConfirmDialog showConfirmDialog(Context context, String title, CharSequence message, String positive,
+                                                  String negative, int messageGravity, boolean canceledOnTouchOutside,
+                                                  boolean cancelable, DialogInterface.OnClickListener positiveListener,
+                                                  DialogInterface.OnClickListener negativeListener) {
+        ConfirmDialog dialog = new ConfirmDialog(context, title, null, positive, negative, cancelable,
+                positiveListener, negativeListener);
+        dialog.setMessage(message);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.show();
+        android.widget.TextView text = dialog.findViewById(android.R.id.message);
+        if (text != null) {
+            text.setGravity(messageGravity);
+        }
+        return dialog;
     }
 
     /** Width of a message dialog: 80% of the screen. */

@@ -144,7 +144,7 @@ import config.AgreementPreferences;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imcache.UserInfoCache;
+import cache.UserInfoCache;
 
 import route.RouterKeys;
 

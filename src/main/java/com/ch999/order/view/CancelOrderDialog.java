@@ -229,7 +229,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
             });
 
             binding.tvTipBtn.setOnClickListener(v -> {
-                LinkOpener.Companion.openLink(context,item.getBtnLink());
+                LinkOpener.openLink(context,item.getBtnLink());
+                LinkOpener.INSTANCE.openLink(context,item.getBtnLink());
             });
 
             return convertView;
