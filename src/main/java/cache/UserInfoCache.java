@@ -32,7 +32,7 @@ public class UserInfoCache {
         return info != null ? info : get(fallbackUid);
     }
 
-    /** A cached user's new avatar (after the user changed it). */
+    /** A new avatar of a cached user (e.g. the signed-in user changed it); nothing when not cached. */
     public void updateFace(String uid, String face) {
         IMUserInfo info = get(uid);
         if (info != null) {

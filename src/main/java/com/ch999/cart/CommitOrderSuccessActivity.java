@@ -114,15 +114,15 @@ public class CommitOrderSuccessActivity extends PririlixBaseActivity implements 
     private void onButtonClick(List orderSuccessButton, BaseQuickAdapter _adapter, View view, int position) {
         List<CommitOrderRequestEntity.OrderSuccessButtonBean> buttonBeans = orderSuccessButton;
         String url = buttonBeans.get(position).getUrl();
-        LinkOpener.INSTANCE.open(this, url);
+        LinkOpener.open(this, url);
     }
 
     private void openOrderRecord(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", orderType);
         bundle.putString("orderNo", orderId);
-        new RouterBuilder().withBundle(bundle).withUrl(PageConfig.ORDER_DETAIL).withContext(context).go();
-        // This page closes after handing over to the order detail page.
+        new RouterBuilder().withBundle(bundle).withUrl(urls.OrderUrls.ORDER_PAY).withContext(context).go();
+        // This page closes after handing over to the pay page.
         finish();
 
     }

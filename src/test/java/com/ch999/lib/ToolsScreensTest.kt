@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import com.ch999.lib.tools.utils.UserSession
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,19 +29,17 @@ import java.net.ServerSocket
 /** The tools screens open from their routes and show their results. */
 @RunWith(RobolectricTestRunner::class)
 class ToolsScreensTest {
-    private var host: String? = null
+    private val host: String? = System.getProperty("shop.api.host")
 
     @Before
     fun setUp() {
         RouteTable.reset()
-        host = System.getProperty("shop.api.host")
     }
 
     @After
     fun tearDown() {
         Router.setLoginChecker(null)
-        // the host the other tests' stand-in set stays theirs
-        if (host == null) System.clearProperty("shop.api.host") else System.setProperty("shop.api.host", host!!)
+        if (host == null) System.clearProperty("shop.api.host") else System.setProperty("shop.api.host", host)
     }
 
     private fun from(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -86,7 +83,7 @@ class ToolsScreensTest {
     fun toolsHomeSendsSignedOutUsersToLogin() {
         val tools = Robolectric.buildActivity(Ch999ToolsActivity::class.java).setup().get()
         assertTrue(tools.isFinishing)
-        assertTrue(shadowOf(tools).nextStartedActivity.filterEquals(UserSession.loginIntent()))
+        assertEquals(com.ch999.user.LoginActivity::class.java.name, shadowOf(tools).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ch999.jiujibase.view.PririlixBaseActivity;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * A screen with a view model of the class getViewModelClass() names, created in onCreate and
@@ -26,5 +27,9 @@ public abstract class BaseAACActivity<VM extends BaseViewModel> extends Pririlix
 
     /** Starts the screen's first requests; screens that load call it themselves. */
     public void loadData() {
+    }
+
+    public boolean isAlive() {
+        return ActivityUtils.isActivityAlive(this);
     }
 }
