@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.ClipData
+import android.content.Intent
 import android.location.Location
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -26,6 +29,9 @@ import com.ch999.jiujibase.RxTools.location.LocationManager2
 import com.ch999.jiujibase.data.BaseInfo
 import com.ch999.jiujibase.helper.LoadMoreHelper
 import com.ch999.jiujibase.helper.PermissionHelper
+import com.ch999.jiujibase.util.AppConfigUtils
+import com.luck.picture.lib.entity.LocalMedia
+import picker.OnPickResultListener
 import com.ch999.jiujibase.view.PririlixBaseActivity
 import com.ch999.lib.statistics.StatisticsApi
 import com.google.gson.reflect.TypeToken
@@ -176,6 +182,32 @@ class BaseHelpersTest {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
             super.onCreate(savedInstanceState)
         }
+    }
+
+    @Test
+    fun pickedPicturesComeBackToTheListenerUpToTheLimit() {
+        val activity = Robolectric.buildActivity(TapHost::class.java).setup().get()
+        val picked = AtomicReference<Any>()
+        AppConfigUtils.pickPicture(activity, null, 2, object : OnPickResultListener<LocalMedia> {
+            override fun onResult(result: List<LocalMedia>) = picked.set(result)
+            override fun onCancel() = picked.set("cancel")
+        })
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.action)
+        assertEquals("image/*", asked.intent.type)
+        val uris = listOf("a", "b", "c").map { Uri.parse("content://picker.test/images/$it") }
+        val answer = Intent().apply {
+            clipData = ClipData.newRawUri("", uris[0]).apply { addItem(ClipData.Item(uris[1])); addItem(ClipData.Item(uris[2])) }
+        }
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer)
+        assertEquals(uris.take(2), (picked.get() as List<*>).map { (it as LocalMedia).v() })
+
+        AppConfigUtils.pickVideo(activity, null, 30, 1, object : OnPickResultListener<LocalMedia> {
+            override fun onResult(result: List<LocalMedia>) = picked.set(result)
+            override fun onCancel() = picked.set("cancel")
+        })
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("cancel", picked.get())
     }
 
     @Test

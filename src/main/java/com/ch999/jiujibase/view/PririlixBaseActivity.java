@@ -2,6 +2,7 @@ package com.ch999.jiujibase.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -12,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ch999.View.LoadingDialog;
+
+import result.ActivityResultDispatcher;
 
 /**
  * Base of the app's screens. Subclasses find their views in findViewById(), fill them in
@@ -66,6 +69,13 @@ public abstract class PririlixBaseActivity extends AppCompatActivity {
 
     public void setbInterceptFastClick(boolean intercept) {
         bInterceptFastClick = intercept;
+    }
+
+    /** A result a picker registered for goes to it first (ActivityResultDispatcher). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ActivityResultDispatcher.dispatch(this, requestCode, resultCode, data);
     }
 
     public boolean isAlive() {
