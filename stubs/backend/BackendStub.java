@@ -140,6 +140,7 @@ public final class BackendStub {
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         }
         System.setProperty("shop.api.host", baseUrl);
+        System.setProperty("shop.file.host", baseUrl);
         return baseUrl;
     }
 

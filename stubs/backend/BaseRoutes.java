@@ -26,7 +26,20 @@ final class BaseRoutes {
     private BaseRoutes() {
     }
 
+    /** upload tokens handed out by the file service. */
+    static final Set<String> uploadTokens = new LinkedHashSet<>();
+    /** fid -> name of an uploaded file. */
+    static final Map<String, String> files = new LinkedHashMap<>();
+
     static void register() {
+        BackendStub.route("/web/api/fileService/getToken/v1", r -> {
+            String token = "up-" + (uploadTokens.size() + 1);
+            uploadTokens.add(token);
+            JSONObject data = new JSONObject(true);
+            data.put("token", token);
+            return data;
+        });
+        BackendStub.route("/web/api/fileService/upload/v1", BaseRoutes::upload);
         BackendStub.route("/web/api/user/userInfo/v1", r -> {
             if (r.param("ukey") == null || r.param("ukey").isEmpty()) {
                 throw new BackendStub.ApiException(1000, "请先登录");
@@ -69,6 +82,26 @@ final class BaseRoutes {
         });
         BackendStub.route("/validation/api/image/getCode", BaseRoutes::captcha);
         BackendStub.route("/validation/api/image/check", BaseRoutes::checkCaptcha);
+    }
+
+    /** A multipart upload with a token of getToken: the file is kept by name and gets its fid. */
+    private static JSONObject upload(BackendStub.Request r) throws BackendStub.ApiException {
+        if (!uploadTokens.contains(r.headers.getOrDefault("token", r.headers.get("Token")))) {
+            throw new BackendStub.ApiException(401, "上传凭证无效");
+        }
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+        if (!name.find()) {
+            throw new BackendStub.ApiException(1, "没有文件");
+        }
+        String fid = "f" + (files.size() + 1);
+        files.put(fid, name.group(1));
+        JSONObject data = new JSONObject(true);
+        data.put("fid", fid);
+        data.put("fileName", name.group(1));
+        data.put("fileRelativePath", "/files/" + fid + "/" + name.group(1));
+        data.put("fileUrl", System.getProperty("shop.file.host") + "/files/" + fid + "/" + name.group(1));
+        data.put("size", r.body.length());
+        return data;
     }
 
     static JSONObject product(int ppid) throws BackendStub.ApiException {

@@ -9,6 +9,7 @@ package config;
 public class ApiUrls {
     public static final String HOST_PROPERTY = "shop.api.host";
     public static final String DEFAULT_HOST = "https://m.shop.example";
+    public static final String FILE_HOST_PROPERTY = "shop.file.host";
 
     public static final String HANDLER_URL = getHost() + "/m/app/3_0/Handler.ashx";
     public static final String LEGACY_URL = HANDLER_URL;
@@ -24,6 +25,11 @@ public class ApiUrls {
     public static String getHost() {
         String host = System.getProperty(HOST_PROPERTY, DEFAULT_HOST);
         return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
+    }
+
+    /** The file service's host: the setting {@link #FILE_HOST_PROPERTY}, by default the shop's www host. */
+    public static String getFileHost() {
+        return System.getProperty(FILE_HOST_PROPERTY, "https://www.shop.example");
     }
 
     public static String host() {

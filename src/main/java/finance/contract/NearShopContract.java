@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ch999.finance.common.BasePresenter;
 import com.ch999.finance.common.BaseView;
-import com.ch999.finance.data.NearShopData;
+import com.ch999.cart.model.NearShopData;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 
 import java.util.List;

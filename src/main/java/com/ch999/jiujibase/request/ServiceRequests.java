@@ -136,7 +136,7 @@ public class ServiceRequests {
      * Token endpoint given to UploadManager when the caller does not supply a token.
      */
     public static String getUploadTokenUrl() {
-        return "https://www.shop.example/web/api/fileService/getToken/v1";
+        return config.ApiUrls.getFileHost() + "/web/api/fileService/getToken/v1";
     }
 
     /**
@@ -665,13 +665,9 @@ public class ServiceRequests {
     }
 
 
-    /**
-     * Same address as getUploadTokenUrl but written as a separate literal, so both must change
-     * together.
-     */
     public void getUploadToken(Context context, ObjectCallback<UploadTokenBean> callback) {
         new HttpClient().get()
-                .url("https://www.shop.example/web/api/fileService/getToken/v1")
+                .url(getUploadTokenUrl())
                 .tag(context)
                 .build()
                 .execute(callback);

@@ -154,7 +154,7 @@ public class UploadManager {
 
     /** fileService/upload/v1 beside the token URL (or the default token URL's host). */
     private String uploadUrl() {
-        String base = tokenUrl != null ? tokenUrl : "https://www.shop.example/web/api/fileService/getToken/v1";
+        String base = tokenUrl != null ? tokenUrl : config.ApiUrls.getFileHost() + "/web/api/fileService/getToken/v1";
         HttpUrl url = HttpUrl.get(base);
         return url.resolve("../upload/v1").toString();
     }
