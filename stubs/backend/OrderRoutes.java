@@ -111,6 +111,28 @@ final class OrderRoutes {
             order.put("coupon", r.param("code"));
             return "使用成功";
         });
+        BackendStub.route(api + "order/getAddress/v1", r -> new JSONArray(new ArrayList<>(CartRoutes.addresses.values())));
+        BackendStub.route(api + "order/getChangeOrderAddressInfo/v2", r -> {
+            JSONObject order = order(r.param("orderId"));
+            JSONObject info = new JSONObject(true);
+            info.put("address", addressText(order));
+            info.put("addressId", order.get("address") instanceof Number ? order.getIntValue("address") : 0);
+            return info;
+        });
+        BackendStub.route(api + "order/changeOrderAddress/v2", r -> {
+            JSONObject order = order(r.json().getString("orderId"));
+            if (state(order) != 1) {
+                throw new BackendStub.ApiException(5027, "订单已发货，不能修改地址");
+            }
+            JSONObject address = CartRoutes.addresses.get(r.json().getIntValue("addressId"));
+            if (address == null) {
+                throw new BackendStub.ApiException(5012, "请选择收货地址");
+            }
+            order.put("addressText", address.getString("cityName") + address.getString("address"));
+            JSONObject result = new JSONObject(true);
+            result.put("message", "配送地址已修改");
+            return result;
+        });
         registerInvoices(api);
         registerEvaluation(api);
         BackendStub.route(api + "msgCenter/setNoDisturb/v1", r -> {
@@ -233,6 +255,15 @@ final class OrderRoutes {
         return order;
     }
 
+    /** Where the order goes: a seeded order names it, a cart order keeps the id of a saved address. */
+    private static String addressText(JSONObject order) {
+        if (order.containsKey("addressText")) {
+            return order.getString("addressText");
+        }
+        JSONObject saved = order.get("address") instanceof Number ? CartRoutes.addresses.get(order.getIntValue("address")) : null;
+        return saved != null ? saved.getString("cityName") + saved.getString("address") : order.getString("address");
+    }
+
     private static int state(JSONObject order) {
         return order.containsKey("state") ? order.getIntValue("state") : order.getBooleanValue("paid") ? 2 : 1;
     }
@@ -311,7 +342,7 @@ final class OrderRoutes {
         d.put("statusText", STATES[state]);
         d.put("totalPrice", order.getString("totalPrice"));
         d.put("delivery", order.getString("distribution"));
-        d.put("address", order.getString("address"));
+        d.put("address", addressText(order));
         JSONObject record = new JSONObject(true);
         record.put("orderType", String.valueOf(order.getIntValue("type")));
         record.put("tradeDate", order.getString("tradeDate"));

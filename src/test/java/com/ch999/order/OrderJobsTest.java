@@ -157,6 +157,21 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void anUnpaidOrdersDeliveryAddressChanges() throws InterruptedException {
+        OrderActivity activity = open(OrderActivity.class, "https://m.shop.example/order/detail/20240011", null);
+        RecyclerView recycler = activity.findViewById(R.id.recycler_view);
+        waitFor("order card", () -> recycler.findViewById(R.id.tv_order_delivery) != null);
+        recycler.findViewById(R.id.tv_order_delivery).performClick();
+        waitFor("addresses", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ListView addresses = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        waitFor("changed", () -> toast().equals("配送地址已修改"));
+        recycler.findViewById(R.id.tv_refresh).performClick();
+        waitFor("reloaded", () -> ((TextView) recycler.findViewById(R.id.tv_order_delivery)).getText().toString().contains("昆明南屏街 88 号"));
+    }
+
+    @Test
     public void cancellingWithAReasonMovesTheOrderToCancelled() throws InterruptedException {
         OrderActivity activity = open(OrderActivity.class, "https://m.shop.example/order/detail/20240007", null);
         ViewGroup buttons = activity.findViewById(R.id.ll_buttons);
