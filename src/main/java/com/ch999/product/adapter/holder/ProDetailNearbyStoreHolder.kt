@@ -104,7 +104,7 @@ class ProDetailNearbyStoreHolder(
 
     private fun showEmptyState() {
         val ctx = binding.root.context
-        binding.ivProductChosenRealMachine.visibility = View.GONE
+        binding.realMachineButton.visibility = View.GONE
         binding.shopName.text = ctx.getString(R.string.no_store_prompt)
         binding.shopOpenTime.text = ctx.getString(R.string.view_address_stock)
         binding.shopOpenTime.setEndDrawable(
@@ -178,7 +178,7 @@ class ProDetailNearbyStoreHolder(
             // Clears the arrow that showEmptyState may have put on a recycled holder.
             setEndDrawable(null, 0)
         }
-        binding.ivProductChosenRealMachine.isGone = bean.realMachineImg.isNullOrEmpty()
+        binding.realMachineButton.isGone = bean.realMachineImg.isNullOrEmpty()
     }
 
     /**
