@@ -50,7 +50,8 @@ public class ProductDetailTest {
         LinearLayout stores = activity.findViewById(R.id.ll_detail_stores);
         await(() -> stores.getChildCount() > 0);
         assertEquals("¥899.00", price.getText().toString());
-        String stock = ((TextView) stores.getChildAt(0)).getText().toString().replaceAll(".*现货(\\d+)件.*", "$1");
+        assertTrue(((TextView) stores.getChildAt(0).findViewById(R.id.tv_product_chosen_shop)).getText().length() > 0);
+        String stock = ((TextView) stores.getChildAt(0).findViewById(R.id.tv_product_chosen_shop_stock)).getText().toString().replaceAll(".*现货(\\d+)件.*", "$1");
 
         activity.findViewById(R.id.add_to_cart).performClick();
         await(() -> "已加入购物车".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -58,7 +59,7 @@ public class ProductDetailTest {
         ProductDetailActivity again = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         LinearLayout storesAgain = again.findViewById(R.id.ll_detail_stores);
         await(() -> storesAgain.getChildCount() > 0);
-        assertTrue(((TextView) storesAgain.getChildAt(0)).getText().toString().contains("现货" + (Integer.parseInt(stock) - 1) + "件"));
+        assertTrue(((TextView) storesAgain.getChildAt(0).findViewById(R.id.tv_product_chosen_shop_stock)).getText().toString().contains("现货" + (Integer.parseInt(stock) - 1) + "件"));
 
         RecyclerView waterfall = activity.findViewById(R.id.rv_detail_waterfall);
         await(() -> waterfall.getAdapter().getItemCount() == 1);

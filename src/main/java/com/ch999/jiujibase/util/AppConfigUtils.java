@@ -43,6 +43,16 @@ public class AppConfigUtils {
 
     // ---------------------- login ----------------------
 
+    /** Opens a WeChat mini program page; with withId the id goes along as the page's staffId. */
+    public static void openMiniProgram(Context context, String path, int id, int miniProgramType, String userName, boolean withId) {
+        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, config.AppKeys.WX_APP_ID, true);
+        com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req req = new com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req();
+        req.userName = userName;
+        req.path = withId ? path + "?staffId=" + id : path;
+        req.miniprogramType = miniProgramType;
+        api.sendReq(req);
+    }
+
     public static boolean isLogin(Context context) {
         return context != null && BaseInfo.getInstance(context).isLogin();
     }

@@ -21,6 +21,10 @@ public class DetailNoCacheEntity {
             public String stockText;
             public int status;
             public String openTime;
+            public String realMachineImg;
+            public boolean isHideShopOpenTimeSwitch;
+            public com.ch999.jiujibase.data.StoreOpenState businessStatus;
+            public com.ch999.jiujibase.data.DeliveryTimeInfo deliveryTimeInfo;
         }
     }
 }

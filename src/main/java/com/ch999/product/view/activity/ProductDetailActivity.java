@@ -17,9 +17,16 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.ch999.commonUI.ToastUtil;
 import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.util.AppConfigUtils;
 import com.ch999.jiujibase.view.PririlixBaseActivity;
 import com.ch999.product.R;
 import com.ch999.product.adapter.SalesServiceAdapter;
+import com.ch999.product.adapter.holder.ProDetailNearbyStoreHolder;
+import com.ch999.product.data.ProDetailFloorBean;
+import com.ch999.product.data.ProDetailFloorType;
+import com.ch999.product.data.ProStoreFloorData;
+import com.ch999.product.data.ProductBuyTypeBean;
+import com.ch999.product.helper.ProductListContract;
 import com.ch999.product.data.DetailNoCacheEntity;
 import com.ch999.product.data.ProductWaterFallBean;
 import com.ch999.product.databinding.ActivityProductDetailBinding;
@@ -29,6 +36,8 @@ import com.ch999.product.viewmodel.ProductWaterWallViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import router.RoutePath;
 
 /**
@@ -167,9 +176,37 @@ public class ProductDetailActivity extends PririlixBaseActivity {
             return;
         }
         for (DetailNoCacheEntity.ShopStockBean.ShopListBean shop : entity.shopStock.list) {
-            TextView row = new TextView(this);
-            row.setText(shop.name + "  " + shop.distance + "  " + shop.stockText);
-            stores.addView(row);
+            ProDetailNearbyStoreHolder holder = new ProDetailNearbyStoreHolder(stores, floorCallback);
+            ProDetailFloorBean floor = new ProDetailFloorBean(ProDetailFloorType.FLOOR_NEARBY_STORE.value, new ProStoreFloorData(shop, null));
+            floor.ppid = ppid;
+            holder.bindData(floor);
+            stores.addView(holder.itemView);
         }
     }
+
+    /** The floors' calls back into the page; the page has no price or store sheet yet. */
+    private final ProductListContract.ProductListView floorCallback = new ProductListContract.ProductListView() {
+        @Override
+        public void onPriceClick() {
+        }
+
+        @Override
+        public void onBuyTypeChanged(ProductBuyTypeBean.ItemBean item) {
+        }
+
+        @Override
+        public void showPromotionDialogByChosen(@NonNull String tag) {
+        }
+
+        @Override
+        public void checkLogin(@NonNull Function0<Unit> onLogin) {
+            if (AppConfigUtils.isLogin(context)) {
+                onLogin.invoke();
+            }
+        }
+
+        @Override
+        public void onStoreClick(@NonNull String storeId) {
+        }
+    };
 }
