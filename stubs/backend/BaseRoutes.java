@@ -23,9 +23,6 @@ final class BaseRoutes {
     /** captcha token -> slider position it expects. */
     static final Map<String, Integer> captchas = new HashMap<>();
 
-    /** the newest app version the upgrade check offers. */
-    static final String LATEST_VERSION = "9.9.9";
-
     private BaseRoutes() {
     }
 
@@ -69,22 +66,6 @@ final class BaseRoutes {
                 }
             }
             return list;
-        });
-        BackendStub.route("/web/api/app/upgrade/check/v1", r -> {
-            JSONObject update = new JSONObject(true);
-            update.put("appId", r.param("appId"));
-            update.put("versionName", LATEST_VERSION);
-            update.put("url", "https://m.shop.example/app/download/shop-" + LATEST_VERSION + ".apk");
-            update.put("arm64Download", false);
-            update.put("isForced", false);
-            update.put("showHomeUpdate", true);
-            return update;
-        });
-        BackendStub.route("/web/api/app/upgrade/auditMode/v1", r -> {
-            JSONObject audit = new JSONObject(true);
-            audit.put("versionName", LATEST_VERSION);
-            audit.put("auditStatus", false);
-            return audit;
         });
         BackendStub.route("/validation/api/image/getCode", BaseRoutes::captcha);
         BackendStub.route("/validation/api/image/check", BaseRoutes::checkCaptcha);

@@ -238,12 +238,12 @@ class BaseHelpersTest {
     @Test
     fun upgradeCheckComesBackThroughTheHttpPackage() {
         val result = AtomicReference<Any>()
-        HttpDataSource().fetchUpdate(context, "shop", object : ResultCallback<JSONObject>(context) {
+        HttpDataSource().fetchUpdate(context, "ch999-app", object : ResultCallback<JSONObject>(context) {
             override fun onSucc(data: JSONObject?, extraData: String?, extraMsg: String?, id: Int) = result.set(data)
             override fun onError(call: Call?, e: Exception, id: Int) = result.set(e)
         })
         HttpClientTest.await(result)
-        assertEquals("9.9.9", (result.get() as JSONObject).getString("versionName"))
+        assertEquals("1.10.0", (result.get() as JSONObject).getString("versionName"))
     }
 
     @Test
@@ -252,11 +252,11 @@ class BaseHelpersTest {
         val answer = runBlocking {
             createRequest<Map<String, Any>>(type, ApiUrls.baseUrl() + "app/upgrade/auditMode/v1")
                 .header("user-agent", "test")
-                .param("appId", "shop")
+                .param("appId", "ch999-app")
                 .execute()
         }.getOrThrow()
         assertEquals(0.0, answer["code"])
-        assertEquals(false, (answer["data"] as Map<*, *>)["auditStatus"])
+        assertEquals(true, (answer["data"] as Map<*, *>)["auditStatus"])
         val missing = runBlocking { createRequest<Map<String, Any>>(type, ApiUrls.getHost() + "/no/such/page").execute() }
         assertTrue(missing.isFailure)
     }
