@@ -1,6 +1,6 @@
 package com.ch999.home
 
-import android.content.Intent
+import com.ch999.product.view.activity.ProductDetailActivity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -48,7 +48,7 @@ class AccessoriesListAdapterTest {
 
         list.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://m.shop.example/product/100002.html", opened.dataString)
+        // the product link is a route: it opens the product page
+        assertEquals(ProductDetailActivity::class.java.name, opened.component?.className)
     }
 }

@@ -5,10 +5,10 @@ import com.ch999.jiujibase.data.StoreBean
 import com.ch999.jiujibase.dependency.ProductDependency
 import com.ch999.jiujibase.dependency.StoreChooser
 import com.ch999.jiujibase.helper.CartChoseStoreDialogHelper
-import com.ch999.product.view.activity.SimpleProDetailActivity
+import com.ch999.product.view.activity.ProductDetailActivity
 
 class StoreChooserDependency : ProductDependency {
-    override fun getProDetailActivityClass(): Class<*> = SimpleProDetailActivity::class.java
+    override fun getProDetailActivityClass(): Class<*> = ProductDetailActivity::class.java
     override fun createStoreChooser(
         context: Context,
         needWaterMark: Boolean,

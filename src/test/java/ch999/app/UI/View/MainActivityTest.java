@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import ch999.app.UI.PririlixApplication;
 import ch999.app.UI.R;
 
+import com.beetle.bauhinia.db.model.ConversationDB;
 import com.beetle.im.IMMessage;
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.cart.view.CartInfoFragment;
@@ -21,14 +22,18 @@ import com.ch999.product.view.fragment.ProductCategoryFragment;
 import com.ch999.user.view.NewUserCenterFragment;
 import com.ch999.user.view.fragment.MemberCenterFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStub;
@@ -42,8 +47,20 @@ public class MainActivityTest {
         BackendStub.start();
     }
 
-    private static MainActivity launch(Intent intent) throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    /** Launched screens, destroyed after each test so their IM and bus observers go away. */
+    private final List<ActivityController<MainActivity>> launched = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<MainActivity> c : launched) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity launch(Intent intent) throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
+        launched.add(controller);
+        MainActivity activity = controller.setup().get();
         settle(6000);
         return activity;
     }
@@ -78,7 +95,9 @@ public class MainActivityTest {
 
     @Test
     public void splashShowsTheStandInsAdThenHome() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        launched.add(controller);
+        MainActivity activity = controller.setup().get();
         settle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_adv).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.main_content).getVisibility());
@@ -118,6 +137,8 @@ public class MainActivityTest {
         message.content = "{\"text\":\"你好\"}";
         activity.onPeerMessage(message, false);
         assertEquals(before + 1, SharedStore.getInt("UnReadMsgCount"));
+        // the IM stand-in's conversations live for the whole run: this one is read again
+        ConversationDB.getInstance().setNewCount(ConversationDB.getInstance().getConversation(20001, 1).rowid, 0);
     }
 
     @Test
