@@ -25,10 +25,19 @@ public final class UserRoutes {
     /** coupons the user received or took for points, after the seed's own. */
     static final JSONArray takenCoupons = new JSONArray();
     private static JSONObject userSeed;
+    /** the verified real name and ID number, or null. */
+    static JSONObject realName;
+    /** certifyId -> the name and ID number a face check was started for. */
+    static final Map<String, JSONObject> faceChecks = new HashMap<>();
     /** the PC-login codes the user confirmed. */
     static final java.util.Set<String> pcLogins = new java.util.HashSet<>();
 
     private UserRoutes() {
+    }
+
+    /** Whether the user's real name is verified. */
+    public static synchronized Boolean realNameBound() {
+        return realName != null;
     }
 
     /** Whether the user confirmed the PC login of this scanned code. */
@@ -83,11 +92,44 @@ public final class UserRoutes {
             JSONObject club = new JSONObject(true);
             club.put("levelName", "VIP" + user.getIntValue("level"));
             club.put("points", 100 * user.getIntValue("level"));
+            club.put("pointInfo", userSeed().getJSONObject("vip").getJSONObject("pointInfo"));
+            club.put("moreWelfareButton", userSeed().getJSONObject("vip").getJSONObject("moreWelfareButton"));
             return club;
         });
         BackendStub.route(api + "member/vipAdInfo/v1", r -> new JSONObject());
-        BackendStub.route(api + "pointsMall/exchangeGoods/v1", r -> new JSONObject());
-        BackendStub.route(api + "member/memberShipClass/v1", r -> new JSONObject());
+        BackendStub.route(api + "pointsMall/exchangeGoods/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("exchangeGoods", userSeed().getJSONObject("vip").getJSONArray("exchangeGoods"));
+            return result;
+        });
+        BackendStub.route(api + "member/memberShipClass/v1", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("partition", userSeed().getJSONObject("vip").getJSONArray("classes"));
+            return result;
+        });
+        BackendStub.route(api + "member/memberShipProducts/v1", r -> {
+            JSONArray list = userSeed().getJSONObject("vip").getJSONObject("classProducts").getJSONArray(r.param("id"));
+            if (list == null) {
+                throw new BackendStub.ApiException(1, "该专区暂无商品");
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("total", list.size());
+            result.put("list", list);
+            return result;
+        });
+        BackendStub.route(api + "member/glorySystem/v1", r -> {
+            JSONObject user = (JSONObject) BackendStub.seed("user");
+            JSONObject glory = new JSONObject(true);
+            glory.put("level", user.getIntValue("level"));
+            glory.put("levelName", "VIP" + user.getIntValue("level"));
+            glory.put("growth", 500 * user.getIntValue("level"));
+            return glory;
+        });
+        BackendStub.route(api + "member/iphoneVipStatus/v1", r -> {
+            JSONObject status = new JSONObject(true);
+            status.put("vip", false);
+            return status;
+        });
         BackendStub.route(api + "userMedal/getOnMedalCount/v1", r -> {
             JSONObject medals = new JSONObject(true);
             medals.put("count", 0);
@@ -138,6 +180,48 @@ public final class UserRoutes {
         });
         BackendStub.route(api + "youhuima/exchangeMemberCoupon/v1", r -> take("memberCoupons", "confId", r.param("confId")));
         BackendStub.route(api + "user/checkUserBindInfo/v1", r -> bindInfo());
+        BackendStub.route(api + "userRealName/getBindInfo", r -> {
+            JSONObject info = new JSONObject(true);
+            info.put("bind", realName != null);
+            if (realName != null) {
+                info.put("realName", realName.getString("realName").charAt(0) + "**");
+                String id = realName.getString("idCard");
+                info.put("idCard", id.substring(0, 3) + "***********" + id.substring(id.length() - 4));
+            }
+            return info;
+        });
+        BackendStub.route(api + "userRealName/checkUnBind", r -> {
+            JSONObject check = new JSONObject(true);
+            check.put("canUnBind", realName != null);
+            check.put("tips", realName != null ? "" : "尚未实名认证");
+            return check;
+        });
+        BackendStub.route(api + "userRealName/unBindInfo", r -> {
+            realName = null;
+            return "已解除";
+        });
+        BackendStub.route(api + "aliPayOpen/faceVerificationInitialize", r -> {
+            String id = r.param("idCard") == null ? "" : r.param("idCard");
+            if (!id.matches("\\d{17}[\\dXx]")) {
+                throw new BackendStub.ApiException(1, "身份证号格式不正确");
+            }
+            JSONObject pending = new JSONObject(true);
+            pending.put("realName", r.param("realName"));
+            pending.put("idCard", id);
+            String certifyId = "cert-" + (faceChecks.size() + 1);
+            faceChecks.put(certifyId, pending);
+            JSONObject result = new JSONObject(true);
+            result.put("certifyId", certifyId);
+            return result;
+        });
+        BackendStub.route(api + "aliPayOpen/faceVerificationQuery", r -> {
+            JSONObject pending = faceChecks.remove(r.param("certifyId"));
+            if (pending == null) {
+                throw new BackendStub.ApiException(1, "认证未通过");
+            }
+            realName = pending;
+            return "认证通过";
+        });
         BackendStub.route(api + "user/pcLogin/scanningBackground/v1", r -> userSeed().getJSONObject("pcLogin"));
         BackendStub.route(api + "user/pcLogin/confirm/v1", r -> {
             if (r.param("uuid") == null || r.param("uuid").isEmpty()) {
@@ -163,6 +247,19 @@ public final class UserRoutes {
             }
             registered.put(phone, r.param("password"));
             return new JSONObject();
+        });
+        BackendStub.route(api + "user/validToken/v2", r -> {
+            String token = r.param("token");
+            if (token == null || !token.startsWith("carrier-")) {
+                throw new BackendStub.ApiException(1, "本机号码认证失败，请使用其他方式登录");
+            }
+            String phone = currentMobile();
+            String loginToken = "onekey-" + random.nextInt(1000000);
+            smsCodes.put(phone, loginToken);
+            JSONObject result = new JSONObject(true);
+            result.put("mobile", phone);
+            result.put("token", loginToken);
+            return result;
         });
         BackendStub.route(api + "user/qqOrWeixinLogin/v1", r -> {
             JSONObject account = bindings.get("2".equals(r.param("type")) ? 2 : 1);
@@ -219,7 +316,7 @@ public final class UserRoutes {
         String secret = r.param("password") == null ? "" : r.param("password");
         JSONObject user = (JSONObject) BackendStub.seed("user");
         boolean seedUser = name.equals(currentMobile()) || name.equals(user.getString("userName"));
-        if ("2".equals(r.param("type"))) {
+        if ("2".equals(r.param("type")) || "3".equals(r.param("type"))) {
             checkCode(name, secret);
             if (!seedUser && !registered.containsKey(name)) {
                 throw new BackendStub.ApiException(1, "该手机号尚未注册");

@@ -28,17 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 
-    @router.RoutePath(value = {"orderDetail", "https://m.shop.example/order/:id"},
+    @router.RoutePath(value = {"testOrderDetail", "https://m.shop.example/order/:id"},
             intParams = {"id", "tab"}, booleanParams = {"paid"})
     public static class OrderActivity extends Activity {
     }
 
     @cc.RouterPage("account")
     public static class AccountActivity extends Activity {
-    }
-
-    @routing.RoutePath(routes.RoutePaths.LOGIN)
-    public static class LoginActivity extends Activity {
     }
 
     private Application app;
@@ -59,7 +55,6 @@ public class RouterTest {
         app = RuntimeEnvironment.getApplication();
         register(OrderActivity.class, false);
         register(AccountActivity.class, true);
-        register(LoginActivity.class, false);
         RouteTable.reset();
     }
 
@@ -90,7 +85,7 @@ public class RouterTest {
     @Test
     public void plainRouteStringOpensActivity() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.open(from, "orderDetail"));
+        assertTrue(Router.open(from, "testOrderDetail"));
         assertEquals(OrderActivity.class.getName(),
                 shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Router.open(from, "no/such/route"));
@@ -101,7 +96,7 @@ public class RouterTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.open(from, "account"));
         Intent login = shadowOf(from).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(com.ch999.user.LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("account", login.getStringExtra(Router.KEY_LOGIN_TARGET));
 
         Router.setLoginChecker(context -> true);

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.Context;
+import android.provider.OpenableColumns;
+import android.media.MediaMetadataRetriever;
+import android.database.Cursor;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Color;
-import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -207,6 +207,36 @@ public class AppConfigUtils {
         if (ringtone != null) ringtone.play();
     }
 
+    // ---------------------- stored times and switches ----------------------
+
+    public static boolean hasKey(String key) {
+        return SPUtils.getInstance().contains(key);
+    }
+
+    public static void saveTime(String key, long time) {
+        SPUtils.getInstance().put(key, time);
+    }
+
+    /** Records a state event under its key; an empty value clears it (a cleared time counts as timed out). */
+    public static void sendEvent(String key, String value) {
+        if (value == null || value.isEmpty()) {
+            SPUtils.getInstance().remove(key);
+        } else {
+            SPUtils.getInstance().put(key, value);
+        }
+    }
+
+    /** Whether more than five minutes passed since saveTime(key, ...); true when none was saved. */
+    public static boolean isTimeOut(String key) {
+        long saved = SPUtils.getInstance().getLong(key, 0);
+        return System.currentTimeMillis() - saved > 5 * 60 * 1000;
+    }
+
+    /** The switch of the newer evaluation rules (five-star staff comments, staff shown first). */
+    public static boolean isFeatureEnabled() {
+        return SPUtils.getInstance().getBoolean("featureEnabled", false);
+    }
+
     // ---------------------- picking pictures and videos ----------------------
 
     /** Request code of the picker screen; its answer comes back through ActivityResultDispatcher. */
@@ -301,37 +331,7 @@ public class AppConfigUtils {
         }
     }
 
-    // ---------------------- stored times and switches ----------------------
-
-    public static boolean hasKey(String key) {
-        return SPUtils.getInstance().contains(key);
-    }
-
-    public static void saveTime(String key, long time) {
-        SPUtils.getInstance().put(key, time);
-    }
-
-    /** Records a state event under its key; an empty value clears it (a cleared time counts as timed out). */
-    public static void sendEvent(String key, String value) {
-        if (value == null || value.isEmpty()) {
-            SPUtils.getInstance().remove(key);
-        } else {
-            SPUtils.getInstance().put(key, value);
-        }
-    }
-
-    /** Whether more than five minutes passed since saveTime(key, ...); true when none was saved. */
-    public static boolean isTimeOut(String key) {
-        long saved = SPUtils.getInstance().getLong(key, 0);
-        return System.currentTimeMillis() - saved > 5 * 60 * 1000;
-    }
-
     /** Release build: the debug screen's "test environment" switch is off. */
-    /** The switch of the newer evaluation rules (five-star staff comments, staff shown first). */
-    public static boolean isFeatureEnabled() {
-        return SPUtils.getInstance().getBoolean("featureEnabled", false);
-    }
-
     public static boolean isReleaseEnv() {
         return !SPUtils.getInstance().getBoolean("testEnv", false);
     }
