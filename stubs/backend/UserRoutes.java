@@ -25,6 +25,8 @@ public final class UserRoutes {
     /** coupons the user received or took for points, after the seed's own. */
     static final JSONArray takenCoupons = new JSONArray();
     private static JSONObject userSeed;
+    /** the feedback the user sent. */
+    static final JSONArray opinions = new JSONArray();
     /** the verified real name and ID number, or null. */
     static JSONObject realName;
     /** certifyId -> the name and ID number a face check was started for. */
@@ -33,6 +35,11 @@ public final class UserRoutes {
     static final java.util.Set<String> pcLogins = new java.util.HashSet<>();
 
     private UserRoutes() {
+    }
+
+    /** The text of the last feedback the user sent, or null. */
+    public static synchronized String lastOpinion() {
+        return opinions.isEmpty() ? null : opinions.getJSONObject(opinions.size() - 1).getString("content");
     }
 
     /** Whether the user's real name is verified. */
@@ -180,6 +187,14 @@ public final class UserRoutes {
         });
         BackendStub.route(api + "youhuima/exchangeMemberCoupon/v1", r -> take("memberCoupons", "confId", r.param("confId")));
         BackendStub.route(api + "user/checkUserBindInfo/v1", r -> bindInfo());
+        BackendStub.route(api + "clientComments/giveOpinion", r -> {
+            JSONObject opinion = r.json();
+            if (opinion.getString("content") == null || opinion.getString("content").trim().isEmpty()) {
+                throw new BackendStub.ApiException(1, "请输入您的建议");
+            }
+            opinions.add(opinion);
+            return "提交成功，感谢您的反馈";
+        });
         BackendStub.route(api + "userRealName/getBindInfo", r -> {
             JSONObject info = new JSONObject(true);
             info.put("bind", realName != null);

@@ -135,4 +135,15 @@ public class AccountScreenTest {
         waitFor("the bound name shows", () -> ((TextView) page.findViewById(R.id.tvName)).getText().toString().startsWith("张**"));
         assertTrue(UserRoutes.realNameBound());
     }
+
+    @Test
+    public void feedbackIsSentWithTheContact() throws Exception {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        Activity page = Robolectric.buildActivity(com.ch999.user.view.activity.UserSuggestActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_suggest)).setText("希望增加夜间模式");
+        ((EditText) page.findViewById(R.id.et_contact)).setText("13800000001");
+        waitFor("submit is enabled", () -> page.findViewById(R.id.btn_submit).isEnabled());
+        page.findViewById(R.id.btn_submit).performClick();
+        waitFor("the feedback reaches the server", () -> "希望增加夜间模式".equals(UserRoutes.lastOpinion()));
+    }
 }

@@ -123,25 +123,25 @@ class UserSuggestActivity : PririlixBaseActivity() {
             .skip(1)
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .I4 { s ->
+            .subscribe { s ->
                 refreshSendState()
                 // This is the untrimmed length, while submitFeedback checks the trimmed length, so
                 // surrounding spaces can make the counter show red while submission still passes.
                 val count = s.length
                 val tip = SpanUtils.with(binding.tvCount)
-                    .a("$count")
+                    .append("$count")
                 if (count > maxInputCount) {
-                    tip.G(getColorCompat(context, R.color.es_red1))
+                    tip.setForegroundColor(getColorCompat(context, R.color.es_red1))
                 }
-                tip.a("/$maxInputCount")
-                    .p()
+                tip.append("/$maxInputCount")
+                    .create()
             }
 
         RxTextView.textChanges(binding.etContact)
             .skip(1)
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .I4 {
+            .subscribe {
                 refreshSendState()
             }
     }
@@ -231,7 +231,7 @@ class UserSuggestActivity : PririlixBaseActivity() {
                 R.style.BottomSheet_Dialog
         )
             .title("选择附件")
-            .t(R.menu.upload)
+            .sheet(R.menu.upload)
             .listener { _, which ->
                 when (which) {
                     R.id.ic_camera -> requestCameraPermission()
@@ -246,7 +246,7 @@ class UserSuggestActivity : PririlixBaseActivity() {
                         pickFiles(maxPicCount - picAdapter.itemCount)
                 }
             }
-            .y()
+            .show()
     }
 
     // =================== 提交 ===================
