@@ -129,6 +129,31 @@ public class OrderJobsTest {
         tap(buttons, "确认收货");
         waitFor("confirmed", () -> texts(buttons).contains("再次购买"));
         assertEquals("已完成", ((TextView) recycler.findViewById(R.id.tv_order_status)).getText().toString());
+        // "查询状态" shows the spinner until the answer comes
+        recycler.findViewById(R.id.tv_query_status).performClick();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        waitFor("query answered", () -> !spinner.isShowing());
+        tap(buttons, "删除订单");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("deleted", activity::isFinishing);
+    }
+
+    @Test
+    public void theMeTabsOrdersLineOpensTheOrderList() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.ch999.user.view.NewUserCenterFragment()).commitNow();
+        host.findViewById(com.ch999.user.R.id.tv_user_center_orders).performClick();
+        assertEquals(OrderActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePayResultPagesViewOrderRouteOpensTheOrder() throws InterruptedException {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("orderid", "20240003");
+        OrderActivity activity = open(OrderActivity.class, config.PageConfig.ORDER_DETAIL, extras);
+        ViewGroup buttons = activity.findViewById(R.id.ll_buttons);
+        waitFor("done order's buttons", () -> texts(buttons).contains("评价"));
     }
 
     @Test
@@ -183,6 +208,29 @@ public class OrderJobsTest {
         waitFor("reward entry", () -> texts(employees).contains("打赏 10 积分"));
         tap(employees, "打赏 10 积分");
         waitFor("rewarded", () -> toast().equals("感谢您，打赏成功！"));
+    }
+
+    @Test
+    public void aPickedPictureJoinsItsProduct() throws Exception {
+        OrderEvaluateActivity activity = open(OrderEvaluateActivity.class, "orderEvaluate?code=20240003&type=1", null);
+        RecyclerView goods = activity.findViewById(R.id.goods_recycler_view);
+        waitFor("products", () -> texts(goods).contains("图片/视频 0/6"));
+        goods.findViewById(R.id.tv_add_pic).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        android.widget.AdapterView<?> menu = sheet.findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("从相册选择".contentEquals(((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
+            }
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        while (picker != null && !Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction())) {
+            picker = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertEquals("image/*", picker.intent.getType());
+        java.io.File picture = java.io.File.createTempFile("pic", ".jpg");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        waitFor("picture added", () -> texts(goods).stream().anyMatch(t -> t.startsWith("图片/视频 1/6")));
     }
 
     @Test
