@@ -2,13 +2,17 @@ package com.ch999.jiujibase.util;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -31,7 +35,7 @@ import result.ActivityResultDispatcher;
 
 /**
  * App-wide helpers: the login state, number and price parsing, colours, the app's version, a
- * debounced click, and the switches the server or the debug screen sets (stored in SPUtils).
+ * debounced click, picking pictures and videos, and the switches the server or the debug screen sets (stored in SPUtils).
  */
 public class AppConfigUtils {
     /** Clicks closer together than this on one view are dropped. */
@@ -203,6 +207,100 @@ public class AppConfigUtils {
         if (ringtone != null) ringtone.play();
     }
 
+    // ---------------------- picking pictures and videos ----------------------
+
+    /** Request code of the picker screen; its answer comes back through ActivityResultDispatcher. */
+    public static final int PICK_REQUEST_CODE = 188;
+
+    /** Up to maxCount pictures from the gallery, for the fragment when given, else the activity. */
+    public static void pickImage(Activity activity, Fragment fragment, int maxCount, OnPickResultListener<LocalMedia> listener) {
+        pick(activity, fragment, "image/*", maxCount, 0, listener);
+    }
+
+    public static void pickPicture(Activity activity, Fragment fragment, int maxCount, OnPickResultListener<LocalMedia> listener) {
+        pickImage(activity, fragment, maxCount, listener);
+    }
+
+    public static void selectPics(Activity activity, Fragment fragment, int maxCount, OnPickResultListener<LocalMedia> listener) {
+        pickImage(activity, fragment, maxCount, listener);
+    }
+
+    /** Up to maxCount videos of at most maxSeconds each (longer ones are left out). */
+    public static void pickVideo(Activity activity, Fragment fragment, int maxSeconds, int maxCount, OnPickResultListener<LocalMedia> listener) {
+        pick(activity, fragment, "video/*", maxCount, maxSeconds, listener);
+    }
+
+    public static void selectVideo(Activity activity, Fragment fragment, int maxSeconds, int maxCount, OnPickResultListener<LocalMedia> listener) {
+        pickVideo(activity, fragment, maxSeconds, maxCount, listener);
+    }
+
+    private static void pick(Activity activity, Fragment fragment, String type, int maxCount, int maxSeconds,
+                             OnPickResultListener<LocalMedia> listener) {
+        Context context = fragment != null ? fragment.requireContext() : activity;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(type).addCategory(Intent.CATEGORY_OPENABLE);
+        if (maxCount > 1) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        ActivityResultDispatcher.register(PICK_REQUEST_CODE, (resultCode, data) -> {
+            if (resultCode != Activity.RESULT_OK || data == null) {
+                listener.onCancel();
+            } else {
+                listener.onResult(pickedMedia(context, data, type, maxCount, maxSeconds));
+            }
+            return Unit.INSTANCE;
+        });
+        if (fragment != null) fragment.startActivityForResult(intent, PICK_REQUEST_CODE);
+        else activity.startActivityForResult(intent, PICK_REQUEST_CODE);
+    }
+
+    private static List<LocalMedia> pickedMedia(Context context, Intent data, String type, int maxCount, int maxSeconds) {
+        List<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        if (clip != null) {
+            for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        List<LocalMedia> media = new ArrayList<>();
+        for (Uri uri : uris) {
+            if (maxCount > 0 && media.size() >= maxCount) break;
+            String mime = context.getContentResolver().getType(uri);
+            LocalMedia item = new LocalMedia(uri, displayName(context, uri), mime == null ? type : mime);
+            if (type.startsWith("video")) {
+                long duration = videoDuration(context, uri);
+                if (maxSeconds > 0 && duration > maxSeconds * 1000L) continue;
+                item.setDuration(duration);
+            }
+            media.add(item);
+        }
+        return media;
+    }
+
+    private static String displayName(Context context, Uri uri) {
+        try (Cursor c = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (c != null && c.moveToFirst() && c.getString(0) != null) return c.getString(0);
+        } catch (RuntimeException ignored) {
+            // no provider answers for this uri: its last segment names it
+        }
+        return uri.getLastPathSegment();
+    }
+
+    /** The video's length in ms; 0 when it can't be read. */
+    private static long videoDuration(Context context, Uri uri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, uri);
+            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? 0 : Long.parseLong(ms);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // already released
+            }
+        }
+    }
+
     // ---------------------- stored times and switches ----------------------
 
     public static boolean hasKey(String key) {
@@ -228,12 +326,12 @@ public class AppConfigUtils {
         return System.currentTimeMillis() - saved > 5 * 60 * 1000;
     }
 
+    /** Release build: the debug screen's "test environment" switch is off. */
     /** The switch of the newer evaluation rules (five-star staff comments, staff shown first). */
     public static boolean isFeatureEnabled() {
         return SPUtils.getInstance().getBoolean("featureEnabled", false);
     }
 
-    /** Release build: the debug screen's "test environment" switch is off. */
     public static boolean isReleaseEnv() {
         return !SPUtils.getInstance().getBoolean("testEnv", false);
     }
