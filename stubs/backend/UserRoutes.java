@@ -99,8 +99,10 @@ public final class UserRoutes {
             JSONObject club = new JSONObject(true);
             club.put("levelName", "VIP" + user.getIntValue("level"));
             club.put("points", 100 * user.getIntValue("level"));
-            club.put("pointInfo", userSeed().getJSONObject("vip").getJSONObject("pointInfo"));
-            club.put("moreWelfareButton", userSeed().getJSONObject("vip").getJSONObject("moreWelfareButton"));
+            for (String key : new String[]{"pointInfo", "moreWelfareButton", "birthdayImage", "birthdayLink", "advertisement", "allLevelData"}) {
+                club.put(key, userSeed().getJSONObject("vip").get(key));
+            }
+            club.put("validIndex", user.getIntValue("level") - 1);
             return club;
         });
         BackendStub.route(api + "member/vipAdInfo/v1", r -> new JSONObject());

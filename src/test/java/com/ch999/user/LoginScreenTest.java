@@ -133,4 +133,21 @@ public class LoginScreenTest {
         classes.getChildAt(0).performClick();
         waitFor("the class's products", () -> CouponScreenTest.shows(classes, "蓝牙耳机"));
     }
+
+    @Test
+    public void memberCentreDrawsTheClubFloorsInTheMembersLevelTheme() throws Exception {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.ch999.user.view.fragment.MemberCenterFragment()).commitNow();
+        androidx.recyclerview.widget.RecyclerView floors = host.findViewById(R.id.rv_member_center_floors);
+        waitFor("birthday, points, advert and welfare floors", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the next frame's layout
+            return floors.getChildCount() == 4 && CouponScreenTest.shows(floors, "更多会员福利")
+                    && CouponScreenTest.shows(floors, "积分商城");
+        });
+        TextView points = host.findViewById(R.id.tv_content);
+        assertEquals("200", points.getText().toString());
+        assertEquals("the level-2 theme", 0xff945b00, points.getCurrentTextColor());
+    }
 }

@@ -8,3 +8,12 @@ import android.view.View
 fun View?.setOnSafeClickListener(onClickListner: View.OnClickListener) {
     AppConfigUtils.setClickListener(this, onClickListner)
 }
+
+/** Clips the view to a rounded rectangle, 8 dp unless a radius (px) is given. */
+fun View.setCorner(radius: Float = 8 * resources.displayMetrics.density) {
+    outlineProvider = object : android.view.ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: android.graphics.Outline) =
+            outline.setRoundRect(0, 0, view.width, view.height, radius)
+    }
+    clipToOutline = true
+}

@@ -14,6 +14,17 @@ public class VipClubBean implements Serializable {
     private List<AdvertisementBean> advertisement;
     private PointInfoBean pointInfo;
     private MoreWelfareButton moreWelfareButton;
+    /** The club's levels with their themes; validIndex is the member's own. */
+    private List<AllLevelDataBean> allLevelData;
+    private int validIndex;
+
+    public List<AllLevelDataBean> getAllLevelData() {
+        return allLevelData;
+    }
+
+    public int getValidIndex() {
+        return validIndex;
+    }
 
     public String getLevelName() {
         return levelName;
@@ -72,7 +83,7 @@ public class VipClubBean implements Serializable {
     }
 
     /**
-     * An advert of the club page; imageSize is "width*height".
+     * An advert of the club page; imageSize is "width,height".
      */
     public static class AdvertisementBean implements Serializable {
         private String image;
@@ -143,6 +154,10 @@ public class VipClubBean implements Serializable {
     public static class MoreWelfareButton implements Serializable {
         private String name;
         private String url;
+
+        public boolean isEmpty() {
+            return name == null || name.isEmpty() || url == null || url.isEmpty();
+        }
 
         public String getName() {
             return name;

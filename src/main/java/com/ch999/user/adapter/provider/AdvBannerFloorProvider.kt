@@ -25,7 +25,7 @@ class AdvBannerFloorProvider : VipBaseProvider<ItemVipAdlistBinding>(6) {
      */
     private var heightApplied: Boolean = false
 
-    override val isThemeBackground: Boolean get() = true
+    override fun isThemeBackground(): Boolean = true
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemVipAdlistBinding {
         val binding = ItemVipAdlistBinding.inflate(inflater, parent, false)

@@ -8,13 +8,13 @@ import com.ch999.lib.common.extension.dp2px
 import com.ch999.lib.common.extension.getColorCompat
 import com.ch999.lib.view.recyclerview.provider.BaseBindingProvider
 import com.ch999.user.R
-import com.chad.library.adapter.base.entity.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class EmptyProductProvider(itemType: Int,
                            private val getHeight: () -> Int,
                            private val bgColor: () -> Int?) :
-    BaseBindingProvider<EmptyProductLayoutBinding, b_2>(itemType) {
-    override fun bindView(binding: EmptyProductLayoutBinding, item: b_2) {
+    BaseBindingProvider<EmptyProductLayoutBinding, MultiItemEntity>(itemType) {
+    override fun bindView(binding: EmptyProductLayoutBinding, item: MultiItemEntity) {
         // Both suppliers are read on every bind, so height and colour follow the host's current
         // state.
         val height = getHeight.invoke()
@@ -34,6 +34,6 @@ class EmptyProductProvider(itemType: Int,
         return layoutBinding
     }
 
-    override val itemDataClass: Class<b_2>
-        get() = b_2::class.java
+    override val itemDataClass: Class<MultiItemEntity>
+        get() = MultiItemEntity::class.java
 }

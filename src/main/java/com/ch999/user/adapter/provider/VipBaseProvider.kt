@@ -13,7 +13,7 @@ abstract class VipBaseProvider<VB : ViewBinding>(itemViewType: Int) : BaseBindin
     /**
      * Only providers that override this to true get their item background painted.
      */
-    open val isThemeBackground: Boolean get() = false
+    open fun isThemeBackground(): Boolean = false
 
     /**
      * The default 0 is a transparent colour, not null, so the level-based fallback below applies
@@ -22,9 +22,9 @@ abstract class VipBaseProvider<VB : ViewBinding>(itemViewType: Int) : BaseBindin
     open val backgroundColor: Int? get() = 0
 
     override fun convertItem(helper: BaseViewHolder, item: VipShowBean) {
-        if (isThemeBackground) {
+        if (isThemeBackground()) {
             helper.itemView.setBackgroundColor(backgroundColor ?: run {
-                selectLevel?.backgroundColorInt ?: getColorCompat(context, R.color.c_bg_f7f8fa_day_night)
+                getSelectLevel()?.backgroundColorInt ?: getColorCompat(context, R.color.c_bg_f7f8fa_day_night)
             })
         }
         // The background is set first, so a subclass bindView can still change it.
@@ -48,6 +48,7 @@ abstract class VipBaseProvider<VB : ViewBinding>(itemViewType: Int) : BaseBindin
             }
         }
 
-    val selectLevel: AllLevelDataBean?
-        get() = vipClubAdapter?.selectedLevel
+    fun getSelectLevel(): AllLevelDataBean? = vipClubAdapter?.selectedLevel
+
+    fun context() = context
 }

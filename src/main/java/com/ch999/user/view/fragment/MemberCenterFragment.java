@@ -11,9 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.user.R;
+import com.ch999.user.adapter.VipClubAdapter;
 import com.ch999.user.model.ExchangeGoodsListEntity;
 import com.ch999.user.model.IphoneVipStatusBean;
 import com.ch999.user.model.MemberShipClassEntity;
@@ -28,6 +31,8 @@ import com.scorpio.mylib.Routers.Router;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * The member-centre tab (会员中心): the member's level and points, growth, medals and iPhone-VIP state,
  * the club's points and welfare entries, the goods to take for points and the member classes (a
@@ -41,6 +46,7 @@ public class MemberCenterFragment extends Fragment implements VipClubContract.Vi
     private LinearLayout clubList;
     private LinearLayout goodsList;
     private LinearLayout classList;
+    private VipClubAdapter floors;
     private int growth;
     private int medals;
 
@@ -55,6 +61,18 @@ public class MemberCenterFragment extends Fragment implements VipClubContract.Vi
         goodsList = view.findViewById(R.id.ll_member_center_goods);
         classList = view.findViewById(R.id.ll_member_center_classes);
         presenter = new VipClubPresenter(this);
+        RecyclerView floorList = view.findViewById(R.id.rv_member_center_floors);
+        floorList.setLayoutManager(new LinearLayoutManager(getContext()));
+        // points floor: the row area opens the points page, the right side scrolls to the goods to take for points
+        floors = new VipClubAdapter(() -> {
+            VipClubBean club = floors.getHeaderBean();
+            Router.open(getContext(), club == null ? null : club.getPointInfo().getLink());
+            return Unit.INSTANCE;
+        }, () -> {
+            view.scrollTo(0, goodsList.getTop());
+            return Unit.INSTANCE;
+        }, (birthday, link) -> Unit.INSTANCE);
+        floorList.setAdapter(floors);
         return view;
     }
 
@@ -89,15 +107,7 @@ public class MemberCenterFragment extends Fragment implements VipClubContract.Vi
     public void setVipClubData(VipClubBean data) {
         stateText.setText(data.getLevelName() + "  积分 " + data.getPoints());
         clubList.removeAllViews();
-        if (data.getPointInfo() != null) {
-            addEntry(clubList, data.getPointInfo().getTitle() + "  " + data.getPointInfo().getPoints(), data.getPointInfo().getLink());
-        }
-        if (!TextUtils.isEmpty(data.getBirthdayLink())) {
-            addEntry(clubList, "生日特权", data.getBirthdayLink());
-        }
-        if (data.getMoreWelfareButton() != null && !TextUtils.isEmpty(data.getMoreWelfareButton().getName())) {
-            addEntry(clubList, data.getMoreWelfareButton().getName(), data.getMoreWelfareButton().getUrl());
-        }
+        floors.setClub(data);
     }
 
     @Override
