@@ -47,8 +47,9 @@ public class UserJobsTest {
                 }
             }
         };
-        BusProvider.getInstance().register(listener);
+        // a state left by an earlier test is reset first: its change event is not the answer's
         GpsInvalidStateManager.updateState();
+        BusProvider.getInstance().register(listener);
         GpsInvalidStateManager.refresh();
         HttpClientTest.await(changed);
         BusProvider.getInstance().unregister(listener);

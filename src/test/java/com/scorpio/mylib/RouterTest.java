@@ -94,6 +94,7 @@ public class RouterTest {
     @Test
     public void loginGatedRouteGoesToLoginUntilSignedIn() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.setLoginChecker(context -> false);
         assertTrue(Router.open(from, "account"));
         Intent login = shadowOf(from).getNextStartedActivity();
         assertEquals(com.ch999.user.LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -87,7 +87,7 @@ public class LiveRoomTest {
         waitFor("products", () -> text(root, R.id.tv_live_cart_count).equals("2"));
         assertEquals("旗舰手机 12G+256G", text(root, R.id.tv_product_name));
         assertEquals(View.GONE, live.findViewById(R.id.rl_pause).getVisibility());
-        assertTrue(text(root, R.id.tv_viewer_num).endsWith("观看"));
+        waitFor("viewers", () -> text(root, R.id.tv_viewer_num).endsWith("观看"));
     }
 
     /** Taps the follow button; unfollowing asks first, and the test confirms. */
