@@ -16,6 +16,7 @@ import ch999.app.UI.R;
 import com.beetle.bauhinia.db.model.ConversationDB;
 import com.beetle.im.IMMessage;
 import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.user.helper.GpsInvalidStateManager;
 import com.ch999.cart.view.CartInfoFragment;
 import com.ch999.home.view.HomeFragment;
 import com.ch999.product.view.fragment.ProductCategoryFragment;
@@ -55,6 +56,9 @@ public class MainActivityTest {
         for (ActivityController<MainActivity> c : launched) {
             c.pause().stop().destroy();
         }
+        // the sign-in store outlives the test's application
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).logout();
+        GpsInvalidStateManager.updateState();
     }
 
     private MainActivity launch(Intent intent) throws InterruptedException {
