@@ -98,8 +98,11 @@ public class LoginScreenTest {
         waitFor("refused", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         login.findViewById(R.id.tv_login_mode).performClick();
+        String before = UserRoutes.sentCode("13800000001");
         login.findViewById(R.id.tv_login_send_code).performClick();
-        waitFor("a code is sent", () -> UserRoutes.sentCode("13800000001") != null);
+        // a code an earlier test left for this phone is not this send's
+        waitFor("a code is sent", () -> UserRoutes.sentCode("13800000001") != null
+                && !UserRoutes.sentCode("13800000001").equals(before));
         String code = UserRoutes.sentCode("13800000001");
         type(login, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
