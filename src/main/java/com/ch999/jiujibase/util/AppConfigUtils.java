@@ -357,6 +357,11 @@ public class AppConfigUtils {
         return SPUtils.getInstance().getBoolean("clipBoardSet", true);
     }
 
+    /** The market price is titled with the short name's price rather than "原价" when the stored switch is on. */
+    public static boolean useShortNamePrice() {
+        return SPUtils.getInstance().getBoolean("useShortNamePrice", false);
+    }
+
     public static boolean useMapApiV2() {
         return SPUtils.getInstance().getBoolean("useMapApiV2", false);
     }

@@ -39,6 +39,10 @@ public class RoundButton extends AppCompatTextView {
         round().setCornerRadius(radius);
     }
 
+    public void setCornerRadii(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        round().setCorners(topLeft, topRight, bottomLeft, bottomRight);
+    }
+
     public void setStroke(int width, int color) {
         round().applyStroke(width, color);
     }

@@ -9,6 +9,80 @@ public class DetailNoCacheEntity {
     public ShopStockBean shopStock;
     public boolean isLocalCache;
     public long localRetrieveTime;
+    public CityStockBean cityStock;
+    public LimitBuyBean limitbuy;
+    public ProductBuyTypeBean buyType;
+    public MemberDiscountTagBean memberDiscountTag;
+    public SpecialPriceBean specialPrice;
+
+    /** Stock in the city, with the deposit or appointment sale when one runs. */
+    public static class CityStockBean {
+        public boolean isIsDeposit;
+        public boolean isInAppointTime;
+        public DepositInfoBean depositInfo;
+        public String depositToStartDis;
+        public String depositToEndDis;
+        public int appointCount;
+        public String onSaleTimeText;
+        public String productLabelBookingMsg;
+
+        public boolean isDepositOrAppointment() {
+            return isIsDeposit || isInAppointTime;
+        }
+
+        public static class DepositInfoBean {
+            public String title;
+            public String titleUrl;
+            public String money;
+            public String total;
+            public String onHandPrice;
+            public String originalPrice;
+            public String vipDepositIcon;
+            public boolean isHidePrice;
+        }
+    }
+
+    /** A rush buy: statusCode 1 before it starts; the times are seconds still to go. */
+    public static class LimitBuyBean {
+        public boolean setLimit;
+        public String marketPrice;
+        public String oldOriginalPrice;
+        public int statusCode;
+        public String toStartTime;
+        public String toEndTime;
+
+        public boolean isSetLimit() {
+            return setLimit;
+        }
+    }
+
+    public static class MemberDiscountTagBean {
+        public boolean isDisplay;
+        public String text;
+        public String textColor;
+        public String startColor;
+        public String endColor;
+    }
+
+    public static class SpecialPriceBean {
+        public boolean isSpecialPrice;
+        public String specialPrice;
+        public String realNameText;
+
+        public boolean checkIsSpecialPrice() {
+            return isSpecialPrice;
+        }
+    }
+
+    /** The price after coupons and promotions ("到手价"). */
+    public static class DiscountAfterPriceBean {
+        public String price;
+        public String text;
+
+        public boolean isDataEmpty() {
+            return price == null || price.isEmpty();
+        }
+    }
 
     public static class ShopStockBean {
         public List<ShopListBean> list;

@@ -25,11 +25,11 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.u1_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.ch999.commonUI.DensityUtil
 import com.ch999.jiujibase.util.AppConfigUtils
-import com.ch999.jiujibase.util.ColorParser
+import cart.util.ColorParser
 import com.ch999.jiujibase.util.PriceFeatureConfig
 import com.ch999.jiujibase.util.RoundTagSpan
 import com.ch999.jiujibase.util.TextFormatUtil
@@ -182,12 +182,12 @@ class ProDetailPriceHolder(
                 val tradeInTag = tradeInBean.tradeIn?.tag
                 // The red tag is drawn beside the title only while the direct-buy tab is selected.
                 if (!isTradeIn && !tradeInTag.isNullOrEmpty()) {
-                    SpanUtils.b0(binding.buyTypeTab.tvTabTradeIn)
-                        .a(tradeInBean.title ?: "")
-                        .a(" ")
-                        .E(10, true)
-                        .a(tradeInTag)
-                        .Q(
+                    SpanUtils.with(binding.buyTypeTab.tvTabTradeIn)
+                        .append(tradeInBean.title ?: "")
+                        .append(" ")
+                        .setFontSize(10, true)
+                        .append(tradeInTag)
+                        .setSpans(
                             RoundTagSpan(
                                 context,
                                 10f,
@@ -199,7 +199,7 @@ class ProDetailPriceHolder(
                                 4f
                             )
                         )
-                        .p()
+                        .create()
 
                 } else {
                     binding.buyTypeTab.tvTabTradeIn.text = tradeInBean.title ?: ""
@@ -221,7 +221,7 @@ class ProDetailPriceHolder(
         }
     }
 
-    override fun bind(data: ProDetailFloorBean) {
+    override fun bindData(data: ProDetailFloorBean) {
         val priceBean = data.data as ProDetailPriceBean
 
         data.bgColor = Color.WHITE
@@ -318,8 +318,8 @@ class ProDetailPriceHolder(
                     callback.showPromotionDialogByChosen(tag = "")
                 }
                 binding.modulePriceAndTag.tvProductCouponHint.background = RoundDrawable().apply {
-                    val radius = u1_2.b(20f)
-                    setRadii(radius, radius, radius, radius)
+                    val radius = SizeUtils.dp2px(20f)
+                    setCorners(radius, radius, radius, radius)
                     // On a background image the hint is a white pill. Without one it gets a
                     // gradient fill.
                     if (hasBackgroundImage) {
@@ -327,8 +327,8 @@ class ProDetailPriceHolder(
                     } else {
                         setGradientColors(
                             intArrayOf(
-                                u_2.o("#FF6404"),
-                                u_2.o("#F21C1C")
+                                ColorUtils.string2Int("#FF6404"),
+                                ColorUtils.string2Int("#F21C1C")
                             )
                         )
                     }
@@ -381,11 +381,11 @@ class ProDetailPriceHolder(
                             else R.color.color_999
                         )
                     )
-                    SpanUtils.b0(binding.modulePriceAndTag.tvMarketPrice)
-                        .a("官网价")
-                        .a("¥${data.marketPrice}")
-                        .R()
-                        .p()
+                    SpanUtils.with(binding.modulePriceAndTag.tvMarketPrice)
+                        .append("官网价")
+                        .append("¥${data.marketPrice}")
+                        .setStrikethrough()
+                        .create()
                 } else {
                     binding.modulePriceAndTag.tvMarketPrice.isVisible = false
                 }
@@ -542,16 +542,16 @@ class ProDetailPriceHolder(
             // exceeds the current price, the line stays hidden from the earlier reset.
             if (AppConfigUtils.parseDouble(limitbuy.marketPrice) > buy) {
                 binding.rushBuy.tvMarketPrice.isVisible = true
-                SpanUtils.b0(binding.rushBuy.tvMarketPrice)
-                    .a("官网价").a("¥${limitbuy.marketPrice}")
-                    .R()
-                    .p()
+                SpanUtils.with(binding.rushBuy.tvMarketPrice)
+                    .append("官网价").append("¥${limitbuy.marketPrice}")
+                    .setStrikethrough()
+                    .create()
             } else if (AppConfigUtils.parseDouble(limitbuy.oldOriginalPrice) > buy) {
                 binding.rushBuy.tvMarketPrice.isVisible = true
-                SpanUtils.b0(binding.rushBuy.tvMarketPrice)
-                    .a("原价").a("¥${limitbuy.oldOriginalPrice}")
-                    .R()
-                    .p()
+                SpanUtils.with(binding.rushBuy.tvMarketPrice)
+                    .append("原价").append("¥${limitbuy.oldOriginalPrice}")
+                    .setStrikethrough()
+                    .create()
             }
         }
 
@@ -776,10 +776,10 @@ class ProDetailPriceHolder(
             binding.appointment.depositBookIv.isVisible = false
             binding.appointment.flAppointmentTagArea.isVisible = false
             bookBg.isVisible = true
-            SpanUtils.b0(bookBg)
-                .a("已预约").E(12, true)
-                .a("${cityStockBean.appointCount}人").E(12, true)
-                .p()
+            SpanUtils.with(bookBg)
+                .append("已预约").setFontSize(12, true)
+                .append("${cityStockBean.appointCount}人").setFontSize(12, true)
+                .create()
             tvTime.setTextColor(titleOldColor)
             tvTime.setTextOrGone(cityStockBean.onSaleTimeText)
         }
@@ -793,13 +793,13 @@ class ProDetailPriceHolder(
         if (cityStockBean.isIsDeposit) {
             promotionsDetailAppointmentInfoBinding.tvDepositPrice.isVisible = true
 
-            SpanUtils.b0(promotionsDetailAppointmentInfoBinding.tvDepositPrice)
-                .a(cityStockBean.depositInfo?.title?.takeIf { !it.isNullOrEmpty() } ?: "订金")
-                .E(14, true)
-                .a("¥").E(18, true).t()
-                .a(cityStockBean.depositInfo.money).t()
-                .E(24, true)
-                .p()
+            SpanUtils.with(promotionsDetailAppointmentInfoBinding.tvDepositPrice)
+                .append(cityStockBean.depositInfo?.title?.takeIf { !it.isNullOrEmpty() } ?: "订金")
+                .setFontSize(14, true)
+                .append("¥").setFontSize(18, true).setBold()
+                .append(cityStockBean.depositInfo.money).setBold()
+                .setFontSize(24, true)
+                .create()
 
             val originalPrice = AppConfigUtils.parseDouble(cityStockBean.depositInfo.onHandPrice)
             // A positive on-hand price shows both the activity price and the struck-through
@@ -871,20 +871,20 @@ class ProDetailPriceHolder(
             promotionsDetailAppointmentInfoBinding.tvActivityPrice.isVisible = false
             promotionsDetailAppointmentInfoBinding.tvDepositPrice.isVisible = false
             promotionsDetailAppointmentInfoBinding.tvAppointmentPrice.isVisible = true
-            SpanUtils.b0(promotionsDetailAppointmentInfoBinding.tvAppointmentPrice)
-                .a("    ${data.noCacheEntity?.cityStock?.productLabelBookingMsg ?: ""}  ")
-                .E(12, true)
-                .a("¥").E(18, true).t()
+            SpanUtils.with(promotionsDetailAppointmentInfoBinding.tvAppointmentPrice)
+                .append("    ${data.noCacheEntity?.cityStock?.productLabelBookingMsg ?: ""}  ")
+                .setFontSize(12, true)
+                .append("¥").setFontSize(18, true).setBold()
                 .apply {
                     // The integer part is drawn at 30sp and the decimals at 18sp. Example:
                     // "2999.5" gives "2999" and ".5". Text without a dot has no decimal span.
                     val price =
                         AppConfigUtils.formatNoPriceText(data.noCacheEntity?.price ?: "")
                             .split(".")
-                    a(price.getOrNull(0) ?: "").E(30, true).t()
-                    price.getOrNull(1)?.let { a(".${it}").E(18, true).t() }
+                    append(price.getOrNull(0) ?: "").setFontSize(30, true).setBold()
+                    price.getOrNull(1)?.let { append(".${it}").setFontSize(18, true).setBold() }
                 }
-                .p()
+                .create()
             promotionsDetailAppointmentInfoBinding.ivTips.isVisible = false
         }
     }
@@ -908,10 +908,10 @@ class ProDetailPriceHolder(
         )
         binding.modulePriceAndTag.specialPriceTag.root.isVisible = true
         binding.modulePriceAndTag.specialPriceTag.ivTag.isVisible = true
-        SpanUtils.b0(binding.modulePriceAndTag.tvSpecialPrice)
-            .a("¥").E(18, true).t()
-            .a(specialPriceText).E(22, true).t()
-            .p()
+        SpanUtils.with(binding.modulePriceAndTag.tvSpecialPrice)
+            .append("¥").setFontSize(18, true).setBold()
+            .append(specialPriceText).setFontSize(22, true).setBold()
+            .create()
         // The favour-price tag is hidden so it does not compete with the special-price tag.
         binding.modulePriceAndTag.layoutPriceTag.isVisible = false
 
@@ -922,7 +922,7 @@ class ProDetailPriceHolder(
         val marketPriceText = AppConfigUtils.formatPrice(marketPrice)
         val priceText = AppConfigUtils.formatPrice(price)
 
-        val tvColor = u_2.a(R.color.es_gr)
+        val tvColor = ColorUtils.getColor(R.color.es_gr)
         // formatPrice results must be plain decimal strings, because the BigDecimal constructor
         // throws NumberFormatException otherwise. The holder's own price is preferred over the
         // market price when both exceed the special price.
@@ -930,28 +930,28 @@ class ProDetailPriceHolder(
                 .compareTo(BigDecimal(specialPrice)) > 0
         ) {
             binding.modulePriceAndTag.tvMarketPrice.isVisible = true
-            SpanUtils.b0(binding.modulePriceAndTag.tvMarketPrice)
-                .a(
+            SpanUtils.with(binding.modulePriceAndTag.tvMarketPrice)
+                .append(
                     (if (AppConfigUtils.useShortNamePrice())
                         context.getString(R.string.comp_pririlix_short_name) + "价" else "原价")
                 )
-                .G(tvColor).E(13, true)
-                .a("¥$priceText")
-                .R().E(13, true).G(tvColor)
-                .p()
+                .setForegroundColor(tvColor).setFontSize(13, true)
+                .append("¥$priceText")
+                .setStrikethrough().setFontSize(13, true).setForegroundColor(tvColor)
+                .create()
         } else if (BigDecimal(marketPriceText)
                 .compareTo(BigDecimal(specialPrice)) > 0
         ) {
             binding.modulePriceAndTag.tvMarketPrice.isVisible = true
-            SpanUtils.b0(binding.modulePriceAndTag.tvMarketPrice)
-                .a(
+            SpanUtils.with(binding.modulePriceAndTag.tvMarketPrice)
+                .append(
                     (
                             " 官网价")
                 )
-                .G(tvColor).E(13, true)
-                .a("¥$marketPrice")
-                .R().E(13, true).G(tvColor)
-                .p()
+                .setForegroundColor(tvColor).setFontSize(13, true)
+                .append("¥$marketPrice")
+                .setStrikethrough().setFontSize(13, true).setForegroundColor(tvColor)
+                .create()
         } else {
             binding.modulePriceAndTag.tvMarketPrice.isVisible = false
         }
