@@ -50,6 +50,7 @@ public class ProductDetailTest {
         LinearLayout stores = activity.findViewById(R.id.ll_detail_stores);
         await(() -> stores.getChildCount() > 0);
         assertEquals("¥899.00", price.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tvProductPrice)).getText().toString().contains("899"));
         assertTrue(((TextView) stores.getChildAt(0).findViewById(R.id.tv_product_chosen_shop)).getText().length() > 0);
         String stock = ((TextView) stores.getChildAt(0).findViewById(R.id.tv_product_chosen_shop_stock)).getText().toString().replaceAll(".*现货(\\d+)件.*", "$1");
 

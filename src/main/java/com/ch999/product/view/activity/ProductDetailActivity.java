@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +23,9 @@ import com.ch999.jiujibase.view.PririlixBaseActivity;
 import com.ch999.product.R;
 import com.ch999.product.adapter.SalesServiceAdapter;
 import com.ch999.product.adapter.holder.ProDetailNearbyStoreHolder;
+import com.ch999.product.adapter.holder.ProDetailPriceHolder;
 import com.ch999.product.data.ProDetailFloorBean;
+import com.ch999.product.data.ProDetailPriceBean;
 import com.ch999.product.data.ProDetailFloorType;
 import com.ch999.product.data.ProStoreFloorData;
 import com.ch999.product.data.ProductBuyTypeBean;
@@ -170,6 +173,15 @@ public class ProductDetailActivity extends PririlixBaseActivity {
 
     private void showPriceAndStores(DetailNoCacheEntity entity) {
         ((TextView) page.findViewById(R.id.tv_detail_price)).setText(entity.price == null ? "" : "¥" + entity.price);
+        FrameLayout priceFloor = page.findViewById(R.id.fl_detail_price_floor);
+        priceFloor.removeAllViews();
+        ProDetailPriceBean priceBean = new ProDetailPriceBean();
+        priceBean.noCacheEntity = entity;
+        priceBean.priceText = entity.price;
+        priceBean.currentPrice = entity.price;
+        ProDetailPriceHolder priceHolder = new ProDetailPriceHolder(priceFloor, floorCallback);
+        priceHolder.bindData(new ProDetailFloorBean(ProDetailFloorType.FLOOR_PRICE.value, priceBean));
+        priceFloor.addView(priceHolder.itemView);
         LinearLayout stores = page.findViewById(R.id.ll_detail_stores);
         stores.removeAllViews();
         if (entity.shopStock == null || entity.shopStock.list == null) {
