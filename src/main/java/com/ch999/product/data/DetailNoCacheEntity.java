@@ -27,4 +27,27 @@ public class DetailNoCacheEntity {
             public com.ch999.jiujibase.data.DeliveryTimeInfo deliveryTimeInfo;
         }
     }
+
+    /** The brand's own (factory) service point shown in the repair-points floor. */
+    public static class BrandServiceBoBean {
+        public String name;
+        public String url;
+        public String maintenanceLink;
+        public String moreStationLink;
+    }
+
+    /** The nearest repair station shown in the repair-points floor. */
+    public static class MaintainStationBean {
+        public int id;
+        public String name;
+        public String position;
+        public String realPosition;
+        public String distance;
+        public String openTime;
+        public String phone;
+        public String backupPhone;
+        public String goHere;
+        public String moreStationLink;
+        public com.ch999.jiujibase.data.StoreOpenState businessStatus;
+    }
 }
