@@ -58,6 +58,7 @@ class ProductPackageBean {
     var reducedPrice: String? = null
     var groupId: Int = 0
     var isSelectSelfPick: Boolean = false
+    var mainGood: ProductNewPackageBean.GoodsBean? = null
     var goodsList: MutableList<ProductNewPackageBean.GoodsBean>? = null
     var types: MutableList<TypeBean>? = null
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.d2_2
+import com.blankj.utilcode.util.Utils
 import com.ch999.jiujibase.adapter.PackageGoodsPageAdapter
 import com.ch999.jiujibase.adapter.ProPackagePurchaseItemAdapter
 import com.ch999.jiujibase.data.ProductPackageBean
@@ -44,11 +44,11 @@ class PackageGroupListAdapter(
         }
         var totalOriginalPrice = 0.0
         selectedGoodsList.forEach { goods ->
-            totalOriginalPrice += goods.originalPrice
+            totalOriginalPrice += goods.originalPrice.toSafeDouble()
         }
         SpanUtils.with(binding.tvPackageName)
             .append(bean.name ?: "")
-            .t().apply {
+            .setBold().apply {
                 // The computed savings tag replaces the package tag only for self-pick packages
                 // with more than one counted item. A zero saving yields an empty tag, which is
                 // then skipped.
@@ -61,34 +61,34 @@ class PackageGroupListAdapter(
                         val endColor = ColorUtils.string2Int("#0ff21c1c")
                         val textColor = ColorUtils.getColor(R.color.es_red1)
                         val tagSpan = RoundTagSpan(
-                            d2_2.a(),
+                            Utils.getApp(),
                             11f,
                             4f, 5.5f, 3f, -0x1, 0f, 4f
                         )
-                        tagSpan.setGradientColors(startColor, endColor)
+                        tagSpan.setGradient(startColor, endColor)
                         tagSpan.setTextColor(textColor)
-                        this.Q(tagSpan)
+                        this.setSpans(tagSpan)
                     }
                 }
-            }.p()
+            }.create()
 
         SpanUtils.with(binding.tvPackagePrice)
             .append("共${selectedGoodsList.size}件，总价")
-            .G(context.getColorCompat(R.color.font_dark))
+            .setForegroundColor(context.getColorCompat(R.color.font_dark))
             .append(PriceTextUtil.getPriceText((totalOriginalPrice - total).toString()))
-            .t().setFontSize(18, true)
+            .setBold().setFontSize(18, true)
             .let {
                 // The savings suffix is left out when nothing is saved.
                 if (total > 0) {
                     it.append(" 共省")
                         .setFontSize(12, true)
-                        .G(context.getColorCompat(R.color.color_999))
+                        .setForegroundColor(context.getColorCompat(R.color.color_999))
                         .append(PriceTextUtil.getPriceText(total.toString()))
                         .setFontSize(12, true)
                 } else {
                     it
                 }
-            }.p()
+            }.create()
     }
 
     override fun onCreateBinding(
@@ -119,7 +119,7 @@ class PackageGroupListAdapter(
             groupItem.tvGroupTitle.bindText(title)
             val infoBean = ProPackagePurchaseItemAdapter.ConfigBean(
                 1,
-                item.idCompact,
+                item.groupId,
                 position,
                 ppid,
                 item.isSelectSelfPick,
@@ -142,7 +142,7 @@ class PackageGroupListAdapter(
             binding.root,
             "商详推荐套餐弹窗购买按钮曝光",
             ppid,
-            item.idCompact.toString() + "," + (position + 1)
+            item.groupId.toString() + "," + (position + 1)
 
         )
         binding.tvBuy.setOnSafeClickListener {
@@ -155,7 +155,7 @@ class PackageGroupListAdapter(
             }
             onBuyClick(
                 selectedGoodsPpid ?: emptyList(),
-                item.idCompact.toString(),
+                item.groupId.toString(),
                 position + 1
             )
         }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.u1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.commonUI.CustomDialog
 import com.ch999.jiujibase.data.ProductPackageBean
 import com.ch999.jiujibase.exposure.ExposureHelper
@@ -33,11 +33,11 @@ class PurchasePackageDialog(val context: Context) : CustomDialog(context) {
     init {
         purchasePackageVB.root.background = RoundDrawable().apply {
             setColor(Color.WHITE)
-            val radius = u1_2.b(15f)
+            val radius = SizeUtils.dp2px(15f)
             setCorners(radius, radius, 0, 0)
         }
 
-        setDialogWidth(q1_2.g())
+        setDialogWidth(ScreenUtils.getScreenWidth())
         setDialogHeight(ScreenUtil.getDialogHeight(context))
         setCustomView(purchasePackageVB.root)
         setBackgroundColor(0)
