@@ -295,6 +295,28 @@ public class CartJobsTest {
     }
 
     @Test
+    public void cartTabPostsTheBasketCountForTheBadge() throws Exception {
+        AtomicReference<Object> count = new AtomicReference<>();
+        Object badge = new Object() {
+            @com.squareup.otto.Subscribe
+            public void on(com.scorpio.mylib.ottoBusProvider.BusEvent event) {
+                if (event.getAction() == 10030) {
+                    count.set(event.getObject());
+                }
+            }
+        };
+        com.scorpio.mylib.ottoBusProvider.BusProvider.getInstance().register(badge);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CartInfoFragment()).commitNow();
+            waitFor("the basket count", () -> count.get() != null);
+            assertEquals(2, count.get());
+        } finally {
+            com.scorpio.mylib.ottoBusProvider.BusProvider.getInstance().unregister(badge);
+        }
+    }
+
+    @Test
     public void confirmPageSubmitsTheOrderAndOpensTheSuccessPage() throws Exception {
         Intent intent = new Intent(context, CartConfirmOrderActivity.class)
                 .putExtra("type", "cart").putExtra("id", "100001,100002");

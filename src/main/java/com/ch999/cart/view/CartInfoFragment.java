@@ -22,6 +22,9 @@ import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.jiujibase.util.ObjectCallback;
 import com.scorpio.baselib.http.callback.GenericsSerializer;
 import com.scorpio.mylib.Routers.Router;
+import com.scorpio.mylib.ottoBusProvider.BusEvent;
+import com.scorpio.mylib.ottoBusProvider.BusProvider;
+import com.google.gson.JsonObject;
 
 import android.text.TextUtils;
 
@@ -85,6 +88,24 @@ public class CartInfoFragment extends Fragment {
             public void onSucc(Object response, String result, String resultNote, int id) {
                 cart = (CartListData) response;
                 showCart();
+                postBasketCount();
+            }
+        });
+    }
+
+    /** Posts the basket count (bus action 10030) that MainActivity shows on the cart tab's badge. */
+    private void postBasketCount() {
+        new CartApi().getBasketCount(getContext(), new ObjectCallback<JsonObject>(getContext()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onSucc(JsonObject data, String extraData, String extraMsg, int id) {
+                BusEvent event = new BusEvent();
+                event.setAction(10030);
+                event.setObject(data.get("count").getAsInt());
+                BusProvider.getInstance().post(event);
             }
         });
     }

@@ -21,6 +21,9 @@ public class JsonGenericsSerializator implements GenericsSerializator {
         if (type instanceof Class && ((Class<?>) type).isAnnotationPresent(kotlin.Metadata.class) && ((Class<?>) type).getDeclaredConstructors().length > 1) {
             return new com.google.gson.Gson().fromJson(response, type);
         }
+        if (type instanceof Class && com.google.gson.JsonElement.class.isAssignableFrom((Class<?>) type)) { // Gson's own tree types
+            return new com.google.gson.Gson().fromJson(response, type);
+        }
         return JSON.parseObject(response, type, Feature.SupportNonPublicField);
     }
 }
