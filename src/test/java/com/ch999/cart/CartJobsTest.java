@@ -317,6 +317,18 @@ public class CartJobsTest {
     }
 
     @Test
+    public void cartTabFiltersToOneEntry() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.tv_cart_product_name).performClick();
+        waitFor("one row", () -> rows.getChildCount() == 1);
+        assertTrue(((TextView) tab.getView().findViewById(R.id.tv_cart_total)).getText().toString().contains("899.00"));
+    }
+
+    @Test
     public void confirmPageSubmitsTheOrderAndOpensTheSuccessPage() throws Exception {
         Intent intent = new Intent(context, CartConfirmOrderActivity.class)
                 .putExtra("type", "cart").putExtra("id", "100001,100002");

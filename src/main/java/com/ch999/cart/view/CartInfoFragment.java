@@ -121,6 +121,7 @@ public class CartInfoFragment extends Fragment {
             ((TextView) row.findViewById(R.id.tv_cart_product_count)).setText("×" + product.getCount());
             ((TextView) row.findViewById(R.id.tv_cart_product_price)).setText("¥" + product.getPrice());
             row.findViewById(R.id.ll_cart_actions).setVisibility(View.VISIBLE);
+            row.findViewById(R.id.tv_cart_product_name).setOnClickListener(v -> filter(product.getBasketId()));
             row.findViewById(R.id.tv_cart_minus).setOnClickListener(v -> changeCount(product, product.getCount() - 1));
             row.findViewById(R.id.tv_cart_plus).setOnClickListener(v -> changeCount(product, product.getCount() + 1));
             row.findViewById(R.id.tv_cart_delete).setOnClickListener(v -> new CartApi().deleteCartItems(getContext(), posts(product), new Done("")));
@@ -131,6 +132,22 @@ public class CartInfoFragment extends Fragment {
         emptyText.setText("购物车空空如也");
         emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
         totalText.setText("共" + cart.getTotalCount() + "件  合计 ¥" + cart.getTotalPrice());
+    }
+
+    /** Shows only the given basket entry (CartApi.filterCart); the whole cart comes back when the tab shows again. */
+    private void filter(int basketId) {
+        new CartApi().filterCart(getContext(), basketId, "", new ActivityJsonCallback<CartListData>(getContext(), new GenericsSerializer()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(getContext(), e.getMessage());
+            }
+
+            @Override
+            public void onSucc(Object response, String result, String resultNote, int id) {
+                cart = (CartListData) response;
+                showCart();
+            }
+        });
     }
 
     private static List<CartListData.CarPostBean> posts(CartListData.CartProductBean product) {
