@@ -329,6 +329,20 @@ public class CartJobsTest {
     }
 
     @Test
+    public void cartTabChangesAnEntrysSpec() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performLongClick();
+        waitFor("the skus", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        waitFor("the entry replaced", () -> rows.getChildCount() == 2 && "手机 X 128G 黑色".equals(
+                ((TextView) rows.getChildAt(1).findViewById(R.id.tv_cart_product_name)).getText().toString()));
+    }
+
+    @Test
     public void confirmPageSubmitsTheOrderAndOpensTheSuccessPage() throws Exception {
         Intent intent = new Intent(context, CartConfirmOrderActivity.class)
                 .putExtra("type", "cart").putExtra("id", "100001,100002");

@@ -15,6 +15,8 @@ import app.order.CartApi;
 
 import com.ch999.cart.R;
 import com.ch999.cart.model.CartListData;
+import com.ch999.cart.model.CartProductSpecData;
+import com.ch999.jiujibase.data.ProductSkusBean;
 import com.ch999.cart.model.CartUpdateBean;
 import com.ch999.commonUI.ToastUtil;
 import com.ch999.jiujibase.model.DialogBean;
@@ -122,6 +124,10 @@ public class CartInfoFragment extends Fragment {
             ((TextView) row.findViewById(R.id.tv_cart_product_price)).setText("¥" + product.getPrice());
             row.findViewById(R.id.ll_cart_actions).setVisibility(View.VISIBLE);
             row.findViewById(R.id.tv_cart_product_name).setOnClickListener(v -> filter(product.getBasketId()));
+            row.setOnLongClickListener(v -> {
+                changeSpec(product);
+                return true;
+            });
             row.findViewById(R.id.tv_cart_minus).setOnClickListener(v -> changeCount(product, product.getCount() - 1));
             row.findViewById(R.id.tv_cart_plus).setOnClickListener(v -> changeCount(product, product.getCount() + 1));
             row.findViewById(R.id.tv_cart_delete).setOnClickListener(v -> new CartApi().deleteCartItems(getContext(), posts(product), new Done("")));
@@ -146,6 +152,50 @@ public class CartInfoFragment extends Fragment {
             public void onSucc(Object response, String result, String resultNote, int id) {
                 cart = (CartListData) response;
                 showCart();
+            }
+        });
+    }
+
+    /** Offers the product's skus (CartApi.getSkus); the chosen one's spec (changeSpec) replaces the entry (addCartByChangeSpec). */
+    private void changeSpec(CartListData.CartProductBean product) {
+        new CartApi().getSkus(getContext(), String.valueOf(product.getPpid()), new ActivityJsonCallback<List<ProductSkusBean>>(getContext(), new GenericsSerializer()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(getContext(), e.getMessage());
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSucc(Object response, String result, String resultNote, int id) {
+                List<ProductSkusBean> skus = (List<ProductSkusBean>) response;
+                String[] names = new String[skus.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = String.valueOf(skus.get(i).getPpid());
+                }
+                new android.app.AlertDialog.Builder(getContext()).setTitle("切换规格").setItems(names, (d, which) ->
+                        new CartApi().changeSpec(getContext(), String.valueOf(product.getBasketId()), names[which], false, 0,
+                                new ActivityJsonCallback<CartProductSpecData>(getContext(), new GenericsSerializer()) {
+                                    @Override
+                                    public void onError(Call call, Exception e, int id) {
+                                        ToastUtil.show(getContext(), e.getMessage());
+                                    }
+
+                                    @Override
+                                    public void onSucc(Object spec, String result, String resultNote, int id) {
+                                        new CartApi().addCartByChangeSpec(getContext(), String.valueOf(product.getBasketId()), ((CartProductSpecData) spec).getPpid(),
+                                                "", "", "", 0, new ActivityJsonCallback<String>(getContext(), new GenericsSerializer()) {
+                                                    @Override
+                                                    public void onError(Call call, Exception e, int id) {
+                                                        ToastUtil.show(getContext(), e.getMessage());
+                                                    }
+
+                                                    @Override
+                                                    public void onSucc(Object response, String result, String resultNote, int id) {
+                                                        loadCart();
+                                                    }
+                                                });
+                                    }
+                                })).show();
             }
         });
     }
