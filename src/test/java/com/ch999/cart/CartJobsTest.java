@@ -343,6 +343,19 @@ public class CartJobsTest {
     }
 
     @Test
+    public void cartTabSharesTheBasketLink() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        tab.getView().findViewById(R.id.tv_cart_total).performLongClick();
+        waitFor("the share sheet", () -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        Intent send = Shadows.shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("我的购物车（2 件）"));
+    }
+
+    @Test
     public void confirmPageSubmitsTheOrderAndOpensTheSuccessPage() throws Exception {
         Intent intent = new Intent(context, CartConfirmOrderActivity.class)
                 .putExtra("type", "cart").putExtra("id", "100001,100002");

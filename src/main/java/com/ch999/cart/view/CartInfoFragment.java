@@ -15,6 +15,7 @@ import app.order.CartApi;
 
 import com.ch999.cart.R;
 import com.ch999.cart.model.CartListData;
+import com.ch999.cart.model.CartShareDateBean;
 import com.ch999.cart.model.CartProductSpecData;
 import com.ch999.jiujibase.data.ProductSkusBean;
 import com.ch999.cart.model.CartUpdateBean;
@@ -55,6 +56,10 @@ public class CartInfoFragment extends Fragment {
         totalText = view.findViewById(R.id.tv_cart_total);
         emptyText = view.findViewById(R.id.tv_cart_empty);
         view.findViewById(R.id.tv_cart_settle).setOnClickListener(v -> settle());
+        totalText.setOnLongClickListener(v -> {
+            share();
+            return true;
+        });
         return view;
     }
 
@@ -196,6 +201,33 @@ public class CartInfoFragment extends Fragment {
                                                 });
                                     }
                                 })).show();
+            }
+        });
+    }
+
+    /** Shares the basket: CartApi.addCartShare makes the share, whose link goes to the system share sheet. */
+    private void share() {
+        if (cart == null || cart.getProducts().isEmpty()) {
+            return;
+        }
+        com.alibaba.fastjson.JSONObject body = new com.alibaba.fastjson.JSONObject();
+        List<Integer> ids = new ArrayList<>();
+        for (CartListData.CartProductBean product : cart.getProducts()) {
+            ids.add(product.getBasketId());
+        }
+        body.put("basketIds", ids);
+        new CartApi().addCartShare(getContext(), body, new ActivityJsonCallback<CartShareDateBean>(getContext(), new GenericsSerializer()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(getContext(), e.getMessage());
+            }
+
+            @Override
+            public void onSucc(Object response, String result, String resultNote, int id) {
+                CartShareDateBean share = (CartShareDateBean) response;
+                android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(android.content.Intent.EXTRA_TEXT, share.getTitle() + " " + share.getLink());
+                startActivity(android.content.Intent.createChooser(send, share.getTitle()));
             }
         });
     }
