@@ -356,6 +356,19 @@ public class CartJobsTest {
     }
 
     @Test
+    public void cartTabAppliesAService() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.tv_cart_product_price).performClick();
+        waitFor("the services", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        waitFor("the service applied", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("已选服务：一年延保"));
+    }
+
+    @Test
     public void confirmPageSubmitsTheOrderAndOpensTheSuccessPage() throws Exception {
         Intent intent = new Intent(context, CartConfirmOrderActivity.class)
                 .putExtra("type", "cart").putExtra("id", "100001,100002");

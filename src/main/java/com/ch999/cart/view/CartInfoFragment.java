@@ -129,6 +129,7 @@ public class CartInfoFragment extends Fragment {
             ((TextView) row.findViewById(R.id.tv_cart_product_price)).setText("¥" + product.getPrice());
             row.findViewById(R.id.ll_cart_actions).setVisibility(View.VISIBLE);
             row.findViewById(R.id.tv_cart_product_name).setOnClickListener(v -> filter(product.getBasketId()));
+            row.findViewById(R.id.tv_cart_product_price).setOnClickListener(v -> chooseService(product));
             row.setOnLongClickListener(v -> {
                 changeSpec(product);
                 return true;
@@ -230,6 +231,42 @@ public class CartInfoFragment extends Fragment {
                 startActivity(android.content.Intent.createChooser(send, share.getTitle()));
             }
         });
+    }
+
+    /** Offers the entry's services (from its spec, CartApi.changeSpec); the chosen one is applied (applyService). */
+    private void chooseService(CartListData.CartProductBean product) {
+        new CartApi().changeSpec(getContext(), String.valueOf(product.getBasketId()), String.valueOf(product.getPpid()), false, 0,
+                new ActivityJsonCallback<CartProductSpecData>(getContext(), new GenericsSerializer()) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        ToastUtil.show(getContext(), e.getMessage());
+                    }
+
+                    @Override
+                    public void onSucc(Object response, String result, String resultNote, int id) {
+                        List<CartProductSpecData.PririlixServiceBean.SkuBean> skus = new ArrayList<>();
+                        List<String> names = new ArrayList<>();
+                        for (CartProductSpecData.PririlixServiceBean service : ((CartProductSpecData) response).getPririlixService()) {
+                            for (CartProductSpecData.PririlixServiceBean.SkuBean sku : service.getSkus()) {
+                                skus.add(sku);
+                                names.add(sku.getName() + " ¥" + sku.getPrice());
+                            }
+                        }
+                        new android.app.AlertDialog.Builder(getContext()).setTitle("选择服务").setItems(names.toArray(new String[0]), (d, which) ->
+                                new CartApi().applyService(getContext(), "add", String.valueOf(product.getBasketId()), skus.get(which).getId(),
+                                        new ActivityJsonCallback<String>(getContext(), new GenericsSerializer()) {
+                                            @Override
+                                            public void onError(Call call, Exception e, int id) {
+                                                ToastUtil.show(getContext(), e.getMessage());
+                                            }
+
+                                            @Override
+                                            public void onSucc(Object data, String result, String resultNote, int id) {
+                                                ToastUtil.show(getContext(), "已选服务：" + names.get(which));
+                                            }
+                                        })).show();
+                    }
+                });
     }
 
     private static List<CartListData.CarPostBean> posts(CartListData.CartProductBean product) {
