@@ -295,6 +295,80 @@ public class CartJobsTest {
     }
 
     @Test
+    public void cartTabPostsTheBasketCountForTheBadge() throws Exception {
+        AtomicReference<Object> count = new AtomicReference<>();
+        Object badge = new Object() {
+            @com.squareup.otto.Subscribe
+            public void on(com.scorpio.mylib.ottoBusProvider.BusEvent event) {
+                if (event.getAction() == 10030) {
+                    count.set(event.getObject());
+                }
+            }
+        };
+        com.scorpio.mylib.ottoBusProvider.BusProvider.getInstance().register(badge);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CartInfoFragment()).commitNow();
+            waitFor("the basket count", () -> count.get() != null);
+            assertEquals(2, count.get());
+        } finally {
+            com.scorpio.mylib.ottoBusProvider.BusProvider.getInstance().unregister(badge);
+        }
+    }
+
+    @Test
+    public void cartTabFiltersToOneEntry() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.tv_cart_product_name).performClick();
+        waitFor("one row", () -> rows.getChildCount() == 1);
+        assertTrue(((TextView) tab.getView().findViewById(R.id.tv_cart_total)).getText().toString().contains("899.00"));
+    }
+
+    @Test
+    public void cartTabChangesAnEntrysSpec() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performLongClick();
+        waitFor("the skus", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        waitFor("the entry replaced", () -> rows.getChildCount() == 2 && "手机 X 128G 黑色".equals(
+                ((TextView) rows.getChildAt(1).findViewById(R.id.tv_cart_product_name)).getText().toString()));
+    }
+
+    @Test
+    public void cartTabSharesTheBasketLink() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        tab.getView().findViewById(R.id.tv_cart_total).performLongClick();
+        waitFor("the share sheet", () -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        Intent send = Shadows.shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("我的购物车（2 件）"));
+    }
+
+    @Test
+    public void cartTabAppliesAService() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartInfoFragment tab = new CartInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
+        waitFor("two rows", () -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.tv_cart_product_price).performClick();
+        waitFor("the services", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        waitFor("the service applied", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("已选服务：一年延保"));
+    }
+
+    @Test
     public void confirmPageSubmitsTheOrderAndOpensTheSuccessPage() throws Exception {
         Intent intent = new Intent(context, CartConfirmOrderActivity.class)
                 .putExtra("type", "cart").putExtra("id", "100001,100002");

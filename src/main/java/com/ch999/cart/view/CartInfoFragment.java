@@ -15,6 +15,9 @@ import app.order.CartApi;
 
 import com.ch999.cart.R;
 import com.ch999.cart.model.CartListData;
+import com.ch999.cart.model.CartShareDateBean;
+import com.ch999.cart.model.CartProductSpecData;
+import com.ch999.jiujibase.data.ProductSkusBean;
 import com.ch999.cart.model.CartUpdateBean;
 import com.ch999.commonUI.ToastUtil;
 import com.ch999.jiujibase.model.DialogBean;
@@ -22,6 +25,9 @@ import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.jiujibase.util.ObjectCallback;
 import com.scorpio.baselib.http.callback.GenericsSerializer;
 import com.scorpio.mylib.Routers.Router;
+import com.scorpio.mylib.ottoBusProvider.BusEvent;
+import com.scorpio.mylib.ottoBusProvider.BusProvider;
+import com.google.gson.JsonObject;
 
 import android.text.TextUtils;
 
@@ -50,6 +56,10 @@ public class CartInfoFragment extends Fragment {
         totalText = view.findViewById(R.id.tv_cart_total);
         emptyText = view.findViewById(R.id.tv_cart_empty);
         view.findViewById(R.id.tv_cart_settle).setOnClickListener(v -> settle());
+        totalText.setOnLongClickListener(v -> {
+            share();
+            return true;
+        });
         return view;
     }
 
@@ -85,6 +95,24 @@ public class CartInfoFragment extends Fragment {
             public void onSucc(Object response, String result, String resultNote, int id) {
                 cart = (CartListData) response;
                 showCart();
+                postBasketCount();
+            }
+        });
+    }
+
+    /** Posts the basket count (bus action 10030) that MainActivity shows on the cart tab's badge. */
+    private void postBasketCount() {
+        new CartApi().getBasketCount(getContext(), new ObjectCallback<JsonObject>(getContext()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onSucc(JsonObject data, String extraData, String extraMsg, int id) {
+                BusEvent event = new BusEvent();
+                event.setAction(10030);
+                event.setObject(data.get("count").getAsInt());
+                BusProvider.getInstance().post(event);
             }
         });
     }
@@ -100,6 +128,12 @@ public class CartInfoFragment extends Fragment {
             ((TextView) row.findViewById(R.id.tv_cart_product_count)).setText("×" + product.getCount());
             ((TextView) row.findViewById(R.id.tv_cart_product_price)).setText("¥" + product.getPrice());
             row.findViewById(R.id.ll_cart_actions).setVisibility(View.VISIBLE);
+            row.findViewById(R.id.tv_cart_product_name).setOnClickListener(v -> filter(product.getBasketId()));
+            row.findViewById(R.id.tv_cart_product_price).setOnClickListener(v -> chooseService(product));
+            row.setOnLongClickListener(v -> {
+                changeSpec(product);
+                return true;
+            });
             row.findViewById(R.id.tv_cart_minus).setOnClickListener(v -> changeCount(product, product.getCount() - 1));
             row.findViewById(R.id.tv_cart_plus).setOnClickListener(v -> changeCount(product, product.getCount() + 1));
             row.findViewById(R.id.tv_cart_delete).setOnClickListener(v -> new CartApi().deleteCartItems(getContext(), posts(product), new Done("")));
@@ -110,6 +144,129 @@ public class CartInfoFragment extends Fragment {
         emptyText.setText("购物车空空如也");
         emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
         totalText.setText("共" + cart.getTotalCount() + "件  合计 ¥" + cart.getTotalPrice());
+    }
+
+    /** Shows only the given basket entry (CartApi.filterCart); the whole cart comes back when the tab shows again. */
+    private void filter(int basketId) {
+        new CartApi().filterCart(getContext(), basketId, "", new ActivityJsonCallback<CartListData>(getContext(), new GenericsSerializer()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(getContext(), e.getMessage());
+            }
+
+            @Override
+            public void onSucc(Object response, String result, String resultNote, int id) {
+                cart = (CartListData) response;
+                showCart();
+            }
+        });
+    }
+
+    /** Offers the product's skus (CartApi.getSkus); the chosen one's spec (changeSpec) replaces the entry (addCartByChangeSpec). */
+    private void changeSpec(CartListData.CartProductBean product) {
+        new CartApi().getSkus(getContext(), String.valueOf(product.getPpid()), new ActivityJsonCallback<List<ProductSkusBean>>(getContext(), new GenericsSerializer()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(getContext(), e.getMessage());
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSucc(Object response, String result, String resultNote, int id) {
+                List<ProductSkusBean> skus = (List<ProductSkusBean>) response;
+                String[] names = new String[skus.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = String.valueOf(skus.get(i).getPpid());
+                }
+                new android.app.AlertDialog.Builder(getContext()).setTitle("切换规格").setItems(names, (d, which) ->
+                        new CartApi().changeSpec(getContext(), String.valueOf(product.getBasketId()), names[which], false, 0,
+                                new ActivityJsonCallback<CartProductSpecData>(getContext(), new GenericsSerializer()) {
+                                    @Override
+                                    public void onError(Call call, Exception e, int id) {
+                                        ToastUtil.show(getContext(), e.getMessage());
+                                    }
+
+                                    @Override
+                                    public void onSucc(Object spec, String result, String resultNote, int id) {
+                                        new CartApi().addCartByChangeSpec(getContext(), String.valueOf(product.getBasketId()), ((CartProductSpecData) spec).getPpid(),
+                                                "", "", "", 0, new ActivityJsonCallback<String>(getContext(), new GenericsSerializer()) {
+                                                    @Override
+                                                    public void onError(Call call, Exception e, int id) {
+                                                        ToastUtil.show(getContext(), e.getMessage());
+                                                    }
+
+                                                    @Override
+                                                    public void onSucc(Object response, String result, String resultNote, int id) {
+                                                        loadCart();
+                                                    }
+                                                });
+                                    }
+                                })).show();
+            }
+        });
+    }
+
+    /** Shares the basket: CartApi.addCartShare makes the share, whose link goes to the system share sheet. */
+    private void share() {
+        if (cart == null || cart.getProducts().isEmpty()) {
+            return;
+        }
+        com.alibaba.fastjson.JSONObject body = new com.alibaba.fastjson.JSONObject();
+        List<Integer> ids = new ArrayList<>();
+        for (CartListData.CartProductBean product : cart.getProducts()) {
+            ids.add(product.getBasketId());
+        }
+        body.put("basketIds", ids);
+        new CartApi().addCartShare(getContext(), body, new ActivityJsonCallback<CartShareDateBean>(getContext(), new GenericsSerializer()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(getContext(), e.getMessage());
+            }
+
+            @Override
+            public void onSucc(Object response, String result, String resultNote, int id) {
+                CartShareDateBean share = (CartShareDateBean) response;
+                android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(android.content.Intent.EXTRA_TEXT, share.getTitle() + " " + share.getLink());
+                startActivity(android.content.Intent.createChooser(send, share.getTitle()));
+            }
+        });
+    }
+
+    /** Offers the entry's services (from its spec, CartApi.changeSpec); the chosen one is applied (applyService). */
+    private void chooseService(CartListData.CartProductBean product) {
+        new CartApi().changeSpec(getContext(), String.valueOf(product.getBasketId()), String.valueOf(product.getPpid()), false, 0,
+                new ActivityJsonCallback<CartProductSpecData>(getContext(), new GenericsSerializer()) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        ToastUtil.show(getContext(), e.getMessage());
+                    }
+
+                    @Override
+                    public void onSucc(Object response, String result, String resultNote, int id) {
+                        List<CartProductSpecData.PririlixServiceBean.SkuBean> skus = new ArrayList<>();
+                        List<String> names = new ArrayList<>();
+                        for (CartProductSpecData.PririlixServiceBean service : ((CartProductSpecData) response).getPririlixService()) {
+                            for (CartProductSpecData.PririlixServiceBean.SkuBean sku : service.getSkus()) {
+                                skus.add(sku);
+                                names.add(sku.getName() + " ¥" + sku.getPrice());
+                            }
+                        }
+                        new android.app.AlertDialog.Builder(getContext()).setTitle("选择服务").setItems(names.toArray(new String[0]), (d, which) ->
+                                new CartApi().applyService(getContext(), "add", String.valueOf(product.getBasketId()), skus.get(which).getId(),
+                                        new ActivityJsonCallback<String>(getContext(), new GenericsSerializer()) {
+                                            @Override
+                                            public void onError(Call call, Exception e, int id) {
+                                                ToastUtil.show(getContext(), e.getMessage());
+                                            }
+
+                                            @Override
+                                            public void onSucc(Object data, String result, String resultNote, int id) {
+                                                ToastUtil.show(getContext(), "已选服务：" + names.get(which));
+                                            }
+                                        })).show();
+                    }
+                });
     }
 
     private static List<CartListData.CarPostBean> posts(CartListData.CartProductBean product) {
