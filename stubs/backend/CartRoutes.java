@@ -61,7 +61,8 @@ final class CartRoutes {
             JSONArray list = new JSONArray();
             for (Object o : r.json().getJSONArray("rushResultBoList")) {
                 JSONObject rush = (JSONObject) o;
-                rush.put("success", BaseRoutes.basket.containsKey(rush.getIntValue("ppid")));
+                Integer count = BaseRoutes.basket.get(rush.getIntValue("ppid"));
+                rush.put("success", count != null && count <= BaseRoutes.product(rush.getIntValue("ppid")).getIntValue("stock"));
                 list.add(rush);
             }
             return list.toJSONString();
@@ -118,9 +119,17 @@ final class CartRoutes {
             return "修改成功";
         });
         BackendStub.route(api + "order/queryCartActivePriceInfo/v1", r -> {
+            // the active price: the total less the largest full-reduction offer (the seed's coupons) it reaches
+            double total = total(r.json().getJSONArray("basketIds").toJavaList(Integer.class));
+            double reduce = 0;
+            for (Object o : (JSONArray) BackendStub.seed("coupons")) {
+                if (total >= ((JSONObject) o).getDoubleValue("limitPrice")) {
+                    reduce = Math.max(reduce, ((JSONObject) o).getDoubleValue("price"));
+                }
+            }
             JSONObject result = new JSONObject(true);
-            result.put("totalPrice", money(total(r.json().getJSONArray("basketIds").toJavaList(Integer.class))));
-            result.put("reducePrice", "0.00");
+            result.put("totalPrice", money(total - reduce));
+            result.put("reducePrice", money(reduce));
             return result;
         });
         // addresses

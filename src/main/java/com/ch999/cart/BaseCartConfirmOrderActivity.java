@@ -263,9 +263,46 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
                 ((TextView) row.findViewById(R.id.tv_cart_product_name)).setText(p.getName());
                 ((TextView) row.findViewById(R.id.tv_cart_product_count)).setText("×" + p.getCount());
                 ((TextView) row.findViewById(R.id.tv_cart_product_price)).setText("¥" + p.getPrice());
+                row.findViewById(R.id.tv_cart_product_price).setOnClickListener(v -> chooseOrderService(p));
                 productList.addView(row);
             }
         }
+    }
+
+    /** Offers the entry's services (OrderSpecApi.getSpec); the chosen one (changeSpec) re-quotes the order (bus action 10108). */
+    private void chooseOrderService(OrderProductBean.ProductBean p) {
+        String basketId = String.valueOf(p.getBasketId());
+        new app.order.OrderSpecApi().getSpec(basketId, "", orderType, new com.ch999.jiujibase.util.ObjectCallback<com.ch999.cart.model.ProductServiceEntity>(this) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(mContext, e.getMessage());
+            }
+
+            @Override
+            public void onSucc(com.ch999.cart.model.ProductServiceEntity spec, String extraData, String extraMsg, int id) {
+                List<com.ch999.cart.model.CartProductSpecData.PririlixServiceBean.SkuBean> skus = new java.util.ArrayList<>();
+                List<String> names = new java.util.ArrayList<>();
+                for (com.ch999.cart.model.CartProductSpecData.PririlixServiceBean service : spec.getPririlixService()) {
+                    for (com.ch999.cart.model.CartProductSpecData.PririlixServiceBean.SkuBean sku : service.getSkus()) {
+                        skus.add(sku);
+                        names.add(sku.getName() + " ¥" + sku.getPrice());
+                    }
+                }
+                new AlertDialog.Builder(mContext).setTitle("选择服务").setItems(names.toArray(new String[0]), (d, which) ->
+                        new app.order.OrderSpecApi().changeSpec(basketId, skus.get(which).getId(), orderType, new com.ch999.jiujibase.util.ObjectCallback<String>(mContext) {
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                ToastUtil.show(mContext, e.getMessage());
+                            }
+
+                            @Override
+                            public void onSucc(String data, String extraData, String extraMsg, int id) {
+                                ToastUtil.show(mContext, "已选服务：" + names.get(which));
+                                BusProvider.getInstance().post(new BusEvent(10108));
+                            }
+                        })).show();
+            }
+        });
     }
 
     private void showDelivery() {

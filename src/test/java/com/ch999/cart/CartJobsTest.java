@@ -248,16 +248,6 @@ public class CartJobsTest {
         assertEquals(((List<?>) saved.get()).size(), addresses.size());
     }
 
-    @Test
-    public void orderServiceSpecListsTheServices() throws Exception {
-        AtomicReference<Object> result = new AtomicReference<>();
-        new OrderSpecApi().getSpec("100001", "1", "cart", new KeepObject<ProductServiceEntity>(context, result) {
-        });
-        HttpClientTest.await(result);
-        ProductServiceEntity spec = (ProductServiceEntity) result.get();
-        assertEquals("一年延保", spec.getPririlixService().get(0).getSkus().get(0).getName());
-    }
-
     static void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -342,17 +332,99 @@ public class CartJobsTest {
                 ((TextView) rows.getChildAt(1).findViewById(R.id.tv_cart_product_name)).getText().toString()));
     }
 
-    @Test
-    public void cartTabSharesTheBasketLink() throws Exception {
+    /** A tab with the basket's two rows. */
+    static CartInfoFragment cartTab() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CartInfoFragment tab = new CartInfoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         LinearLayout rows = tab.getView().findViewById(R.id.ll_cart_products);
         waitFor("two rows", () -> rows.getChildCount() == 2);
+        return tab;
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(text, () -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cartTabSharesTheBasketLinkForTheChosenArea() throws Exception {
+        CartInfoFragment tab = cartTab();
+        org.robolectric.shadows.ShadowAlertDialog.reset();
         tab.getView().findViewById(R.id.tv_cart_total).performLongClick();
-        waitFor("the share sheet", () -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
-        Intent send = Shadows.shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("我的购物车（2 件）"));
+        waitFor("the area", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog area = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) Shadows.shadowOf(area).getView()).setText("成都");
+        area.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the share sheet", () -> Shadows.shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
+        Intent send = Shadows.shadowOf(tab.getActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("我的购物车（2 件） 成都 https://"));
+    }
+
+    @Test
+    public void cartTabBindsAGreetingCard() throws Exception {
+        CartInfoFragment tab = cartTab();
+        org.robolectric.shadows.ShadowAlertDialog.reset();
+        ((LinearLayout) tab.getView().findViewById(R.id.ll_cart_products)).getChildAt(0).findViewById(R.id.tv_cart_card).performClick();
+        android.app.AlertDialog card = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout form = (LinearLayout) Shadows.shadowOf(card).getView();
+        ((TextView) form.getChildAt(0)).setText("小王");
+        ((TextView) form.getChildAt(2)).setText("生日快乐");
+        card.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("贺卡已绑定：手机 X 128G 黑色");
+    }
+
+    @Test
+    public void greetingCardOfAnEntryGoneFromTheBasketIsRefused() throws Exception {
+        CartInfoFragment tab = cartTab();
+        List<CartListData.CarPostBean> first = new ArrayList<>();
+        first.add(new CartListData.CarPostBean(100001, 100001));
+        AtomicReference<Object> deleted = new AtomicReference<>();
+        cartApi.deleteCartItems(context, first, new KeepObject<String>(context, deleted) {
+        });
+        HttpClientTest.await(deleted);
+        org.robolectric.shadows.ShadowAlertDialog.reset();
+        ((LinearLayout) tab.getView().findViewById(R.id.ll_cart_products)).getChildAt(0).findViewById(R.id.tv_cart_card).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("购物车中没有该商品");
+    }
+
+    @Test
+    public void cartTabShowsTheActivePrice() throws Exception {
+        TextView total = cartTab().getView().findViewById(R.id.tv_cart_total);
+        waitFor("the active price", () -> total.getText().toString().endsWith("合计 ¥4898.00  到手 ¥4848.00（已省 ¥50.00）"));
+    }
+
+    @Test
+    public void cartTabShowsTheRushResult() throws Exception {
+        CartInfoFragment tab = cartTab();
+        ((LinearLayout) tab.getView().findViewById(R.id.ll_cart_products)).getChildAt(1).findViewById(R.id.tv_cart_product_count).performClick();
+        waitForToast("蓝牙耳机 Pro 抢购成功");
+    }
+
+    @Test
+    public void rushOfAnEntryGoneFromTheBasketFailed() throws Exception {
+        CartInfoFragment tab = cartTab();
+        List<CartListData.CarPostBean> second = new ArrayList<>();
+        second.add(new CartListData.CarPostBean(100002, 100002));
+        AtomicReference<Object> deleted = new AtomicReference<>();
+        cartApi.deleteCartItems(context, second, new KeepObject<String>(context, deleted) {
+        });
+        HttpClientTest.await(deleted);
+        ((LinearLayout) tab.getView().findViewById(R.id.ll_cart_products)).getChildAt(1).findViewById(R.id.tv_cart_product_count).performClick();
+        waitForToast("蓝牙耳机 Pro 抢购失败");
+    }
+
+    @Test
+    public void confirmPageAppliesAnOrderService() throws Exception {
+        Intent intent = new Intent(context, CartConfirmOrderActivity.class).putExtra("type", "cart").putExtra("id", "100001");
+        CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
+        LinearLayout products = confirm.findViewById(R.id.ll_products);
+        waitFor("the product", () -> products.getChildCount() == 1);
+        org.robolectric.shadows.ShadowAlertDialog.reset();
+        products.getChildAt(0).findViewById(R.id.tv_cart_product_price).performClick();
+        waitFor("the services", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        waitForToast("已选服务：一年延保 ¥99.00");
     }
 
     @Test

@@ -14,12 +14,16 @@ import androidx.fragment.app.Fragment;
 import app.order.CartApi;
 
 import com.ch999.cart.R;
+import com.ch999.cart.model.CartArrivalBody;
+import com.ch999.cart.model.CartArrivalData;
 import com.ch999.cart.model.CartListData;
+import com.ch999.cart.model.RushResultBoList;
 import com.ch999.cart.model.CartShareDateBean;
 import com.ch999.cart.model.CartProductSpecData;
 import com.ch999.jiujibase.data.ProductSkusBean;
 import com.ch999.cart.model.CartUpdateBean;
 import com.ch999.commonUI.ToastUtil;
+import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.model.DialogBean;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.jiujibase.util.ObjectCallback;
@@ -30,6 +34,7 @@ import com.scorpio.mylib.ottoBusProvider.BusProvider;
 import com.google.gson.JsonObject;
 
 import android.text.TextUtils;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +45,8 @@ import okhttp3.Call;
 /**
  * The cart tab: the basket's products (name, count, price) and its total, loaded from
  * CartApi.listCart each time the tab shows. A row's count is changed (CartApi.updateCart), the
- * row deleted or collected; "去结算" verifies the basket and opens the confirm page with it.
+ * row deleted or collected; "去结算" verifies the basket and opens the confirm page with it. The total shows the
+ * checked entries' active price; a row's count asks its rush result, its "贺卡" binds a greeting card.
  */
 public class CartInfoFragment extends Fragment {
     private LinearLayout productList;
@@ -96,6 +102,7 @@ public class CartInfoFragment extends Fragment {
                 cart = (CartListData) response;
                 showCart();
                 postBasketCount();
+                loadActivePrice();
             }
         });
     }
@@ -130,6 +137,8 @@ public class CartInfoFragment extends Fragment {
             row.findViewById(R.id.ll_cart_actions).setVisibility(View.VISIBLE);
             row.findViewById(R.id.tv_cart_product_name).setOnClickListener(v -> filter(product.getBasketId()));
             row.findViewById(R.id.tv_cart_product_price).setOnClickListener(v -> chooseService(product));
+            row.findViewById(R.id.tv_cart_product_count).setOnClickListener(v -> rushResult(product));
+            row.findViewById(R.id.tv_cart_card).setOnClickListener(v -> greetingCard(product));
             row.setOnLongClickListener(v -> {
                 changeSpec(product);
                 return true;
@@ -143,7 +152,84 @@ public class CartInfoFragment extends Fragment {
         boolean empty = cart.getProducts().isEmpty();
         emptyText.setText("购物车空空如也");
         emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
-        totalText.setText("共" + cart.getTotalCount() + "件  合计 ¥" + cart.getTotalPrice());
+        totalText.setText(totalLine());
+    }
+
+    private String totalLine() {
+        return "共" + cart.getTotalCount() + "件  合计 ¥" + cart.getTotalPrice();
+    }
+
+    /** Asks the active price of the checked entries (CartApi.queryActivePriceInfo) and shows it after the total. */
+    private void loadActivePrice() {
+        CartListData asked = cart;
+        List<Integer> ids = new ArrayList<>();
+        for (CartListData.CartProductBean product : asked.getProducts()) {
+            if (product.isChecked()) {
+                ids.add(product.getBasketId());
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        new CartApi().queryActivePriceInfo(getContext(), new CartArrivalBody(ids), new ObjectCallback<CartArrivalData>(getContext()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onSucc(CartArrivalData data, String extraData, String extraMsg, int id) {
+                if (asked == cart && data != null) {
+                    totalText.setText(totalLine() + "  到手 ¥" + data.getTotalPrice() + "（已省 ¥" + data.getReducePrice() + "）");
+                }
+            }
+        });
+    }
+
+    /** Asks the rush result of the entry (CartApi.getRushResult; no entry carries a rush id, its basket id stands for it). */
+    private void rushResult(CartListData.CartProductBean product) {
+        RushResultBoList rush = new RushResultBoList();
+        rush.setRushId(String.valueOf(product.getBasketId()));
+        rush.setPpid(String.valueOf(product.getPpid()));
+        new CartApi().getRushResult(getContext(), Collections.singletonList(rush), new ObjectCallback<String>(getContext()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show(getContext(), e.getMessage());
+            }
+
+            @Override
+            public void onSucc(String data, String extraData, String extraMsg, int id) {
+                com.alibaba.fastjson.JSONArray list = com.alibaba.fastjson.JSON.parseArray(data);
+                boolean success = list != null && !list.isEmpty() && list.getJSONObject(0).getBooleanValue("success");
+                ToastUtil.show(getContext(), product.getName() + (success ? " 抢购成功" : " 抢购失败"));
+            }
+        });
+    }
+
+    /** Asks the card's receiver, sender and words, and binds the card to the entry (CartApi.bindGreetingCard). */
+    private void greetingCard(CartListData.CartProductBean product) {
+        LinearLayout form = new LinearLayout(getContext());
+        form.setOrientation(LinearLayout.VERTICAL);
+        EditText[] fields = new EditText[3];
+        String[] hints = {"收卡人", "送卡人", "祝福语"};
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = new EditText(getContext());
+            fields[i].setHint(hints[i]);
+            form.addView(fields[i]);
+        }
+        new android.app.AlertDialog.Builder(getContext()).setTitle("贺卡").setView(form).setPositiveButton("确定", (d, w) ->
+                new CartApi().bindGreetingCard(getContext(), "add", String.valueOf(product.getBasketId()), "",
+                        fields[1].getText().toString().trim(), fields[0].getText().toString().trim(), fields[2].getText().toString().trim(),
+                        new ActivityJsonCallback<String>(getContext(), new GenericsSerializer()) {
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                ToastUtil.show(getContext(), e.getMessage());
+                            }
+
+                            @Override
+                            public void onSucc(Object data, String result, String resultNote, int id) {
+                                ToastUtil.show(getContext(), "贺卡已绑定：" + product.getName());
+                            }
+                        })).setNegativeButton("取消", null).show();
     }
 
     /** Shows only the given basket entry (CartApi.filterCart); the whole cart comes back when the tab shows again. */
@@ -206,7 +292,10 @@ public class CartInfoFragment extends Fragment {
         });
     }
 
-    /** Shares the basket: CartApi.addCartShare makes the share, whose link goes to the system share sheet. */
+    /**
+     * Shares the basket: CartApi.addCartShare makes the share; its area (the user's city to begin with) is edited
+     * (editCartShareArea) and the link goes to the system share sheet.
+     */
     private void share() {
         if (cart == null || cart.getProducts().isEmpty()) {
             return;
@@ -226,9 +315,28 @@ public class CartInfoFragment extends Fragment {
             @Override
             public void onSucc(Object response, String result, String resultNote, int id) {
                 CartShareDateBean share = (CartShareDateBean) response;
-                android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
-                        .putExtra(android.content.Intent.EXTRA_TEXT, share.getTitle() + " " + share.getLink());
-                startActivity(android.content.Intent.createChooser(send, share.getTitle()));
+                EditText area = new EditText(getContext());
+                area.setHint("分享地区");
+                area.setText(BaseInfo.getInstance(getContext()).getInfo().getCityName());
+                new android.app.AlertDialog.Builder(getContext()).setTitle(share.getTitle()).setView(area).setPositiveButton("分享", (d, w) -> {
+                    com.alibaba.fastjson.JSONObject edit = new com.alibaba.fastjson.JSONObject();
+                    edit.put("shareId", share.getShareId());
+                    edit.put("areaName", area.getText().toString().trim());
+                    new CartApi().editCartShareArea(getContext(), edit, new ActivityJsonCallback<CartShareDateBean>(getContext(), new GenericsSerializer()) {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            ToastUtil.show(getContext(), e.getMessage());
+                        }
+
+                        @Override
+                        public void onSucc(Object edited, String result, String resultNote, int id) {
+                            CartShareDateBean sent = (CartShareDateBean) edited;
+                            android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                                    .putExtra(android.content.Intent.EXTRA_TEXT, sent.getTitle() + " " + sent.getAreaName() + " " + sent.getLink());
+                            startActivity(android.content.Intent.createChooser(send, sent.getTitle()));
+                        }
+                    });
+                }).setNegativeButton("取消", null).show();
             }
         });
     }
