@@ -43,6 +43,7 @@ final class ProductRoutes {
     static void register() {
         registerShowPlay();
         registerDetail();
+        registerLookups();
         BackendStub.route("/web/api/products/search/v1", ProductRoutes::search);
         BackendStub.route("/web/api/search/getSearchAdvertise/v1", r -> {
             JSONArray ads = new JSONArray();
@@ -595,5 +596,149 @@ final class ProductRoutes {
             bookings.put(id, booking);
         }
         return result;
+    }
+
+    /**
+     * Product-page lookups: a promotion's coupons (the seed's coupons a product's price reaches), the stores of a
+     * city with stock, a store's stock lines and gift stock (the stock left shared out over the stores, seed
+     * order), a store's customer service (its staff), the live room selling a product, the introduction.
+     */
+    static void registerLookups() {
+        BackendStub.route("/web/api/nc/products/getProductPromotionCoupons/v1", r -> {
+            JSONArray coupons = new JSONArray();
+            for (String id : String.valueOf(r.param("promotionIds")).split(",")) {
+                JSONObject p = BaseRoutes.product(parse(id));
+                for (Object o : (JSONArray) BackendStub.seed("coupons")) {
+                    JSONObject c = (JSONObject) o;
+                    if (c.getDoubleValue("limitPrice") <= p.getDoubleValue("price")) {
+                        JSONObject coupon = new JSONObject(true);
+                        coupon.put("id", c.getString("code"));
+                        coupon.put("title", c.getString("name"));
+                        coupons.add(coupon);
+                    }
+                }
+            }
+            return coupons;
+        });
+        BackendStub.route("/web/api/nc/products/getShopStock/v2", r -> {
+            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
+            String cityId = r.param("cityId") == null ? "" : r.param("cityId");
+            JSONArray list = new JSONArray();
+            for (Object o : (JSONArray) BackendStub.seed("stores")) {
+                JSONObject s = (JSONObject) o;
+                String keywords = r.param("keywords");
+                // a city of the area tree (5101) holds the districts its code starts (510104)
+                if (!s.getString("cityId").startsWith(cityId) || keywords != null && !s.getString("name").contains(keywords)) {
+                    continue;
+                }
+                int count = storeStock(p, s.getString("id"));
+                JSONObject shop = new JSONObject(true);
+                shop.put("id", s.getString("id"));
+                shop.put("name", s.getString("name"));
+                shop.put("status", count > 0 ? 1 : 0);
+                shop.put("statusText", count > 0 ? "有货" : "无货");
+                shop.put("stockText", count > 0 ? "现货" + count + "件" : "暂时缺货");
+                shop.put("openTime", s.getString("hours"));
+                list.add(shop);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("list", list);
+            return data;
+        });
+        BackendStub.route("/web/api/nc/products/getStaffMode/getStockDetailByAreaAndPpid/v1", r -> {
+            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
+            JSONObject line = new JSONObject(true);
+            line.put("ppid", p.getString("ppid"));
+            line.put("name", p.getString("name"));
+            line.put("count", storeStock(p, r.param("areaId")));
+            JSONArray lines = new JSONArray();
+            lines.add(line);
+            return lines;
+        });
+        BackendStub.route("/web/api/nc/staffMode/giftStock/v1", r -> {
+            JSONArray gifts = new JSONArray();
+            JSONObject info = section().getJSONObject("productInfo");
+            int accessories = 0;
+            for (Object o : section().getJSONArray("categories")) {
+                if ("配件".equals(((JSONObject) o).getString("name"))) {
+                    accessories = ((JSONObject) o).getIntValue("id");
+                }
+            }
+            for (JSONObject p : matching(null)) {
+                // the accessories are what goes with a purchase as a gift
+                if (info.getJSONObject(p.getString("ppid")).getIntValue("cateId") == accessories) {
+                    JSONObject gift = new JSONObject(true);
+                    gift.put("ppid", p.getString("ppid"));
+                    gift.put("name", p.getString("name"));
+                    gift.put("stock", storeStock(p, r.param("areaId")));
+                    gifts.add(gift);
+                }
+            }
+            return gifts;
+        });
+        BackendStub.route("/cloudapi_nc/org_service/inapi/ch999User/listSpecialUserInfoByAreaId/v1", r -> {
+            JSONObject store = store(r.param("areaId"));
+            JSONArray staff = new JSONArray();
+            for (Object o : ((JSONObject) BackendStub.seed("storePages")).getJSONArray("staffSchedule")) {
+                JSONObject s = (JSONObject) o;
+                if (s.getString("storeCode").equals(store.getString("code"))) {
+                    JSONObject member = new JSONObject(true);
+                    member.put("userName", store.getString("code") + "-" + (staff.size() + 1));
+                    member.put("name", s.getString("staffName"));
+                    member.put("avatar", "");
+                    staff.add(member);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("areaId", store.getString("id"));
+            data.put("list", staff);
+            return data;
+        });
+        BackendStub.route("/web/api/live/getLiveAddress/v2", r -> {
+            BaseRoutes.product(r.intParam("ppid", 0));
+            JSONObject live;
+            try (java.io.InputStream in = ProductRoutes.class.getResourceAsStream("/backend/live-seed.json")) {
+                live = com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            JSONObject address = new JSONObject(true);
+            for (Object o : live.getJSONArray("anchors")) {
+                JSONObject anchor = (JSONObject) o;
+                JSONArray sold = live.getJSONObject("products").getJSONArray(anchor.getString("staffId"));
+                for (Object item : sold == null ? new JSONArray() : sold) {
+                    // only an anchor on air gives an address
+                    if (anchor.getBooleanValue("status") && r.param("ppid").equals(((JSONObject) item).getString("uqId"))) {
+                        address.put("url", anchor.getString("pullUrl_flv"));
+                    }
+                }
+            }
+            return address;
+        });
+        BackendStub.route("/web/api/cc/products/detailIntroduction/v2", r -> {
+            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
+            JSONObject data = new JSONObject(true);
+            data.put("ppid", p.getString("ppid"));
+            data.put("content", p.getString("name") + "，售价" + p.getBigDecimal("price").toPlainString() + "元");
+            data.put("images", new JSONArray());
+            return data;
+        });
+    }
+
+    private static JSONObject store(String id) throws BackendStub.ApiException {
+        for (Object o : (JSONArray) BackendStub.seed("stores")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BackendStub.ApiException(1, "门店不存在");
+    }
+
+    /** A store's share of a product's stock left after the basket, shared out over the stores in seed order. */
+    private static int storeStock(JSONObject p, String storeId) throws BackendStub.ApiException {
+        JSONArray stores = (JSONArray) BackendStub.seed("stores");
+        int index = stores.indexOf(store(storeId));
+        int left = Math.max(0, p.getIntValue("stock") - BaseRoutes.basket.getOrDefault(p.getIntValue("ppid"), 0));
+        return left / stores.size() + (index < left % stores.size() ? 1 : 0);
     }
 }

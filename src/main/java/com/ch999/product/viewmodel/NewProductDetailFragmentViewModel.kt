@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ch999.jiujibase.data.StoreCustomerService
+import com.ch999.jiujibase.request.ServiceRequests
 import com.ch999.product.data.ProDetailFloorBean
 import com.ch999.product.model.ProductDetailModel
 import com.scorpio.baselib.http.callback.ResponseConverter
@@ -27,5 +28,11 @@ class NewProductDetailFragmentViewModel : ViewModel() {
     fun loadGuessYouLike(context: Context, ppid: String, page: Int) {
         productId = ppid
         model.getGuessYouLike(context, ppid, page, GuessYouLikeCallback(context, this, ResponseConverter()))
+    }
+
+    /** The customer-service staff of a store (areaId) for a product; answers for an earlier product are dropped. */
+    fun loadStoreService(context: Context, ppid: String, areaId: String) {
+        productId = ppid
+        ServiceRequests().listSpecialUsers(areaId, StoreServiceCallback(context, this, ppid))
     }
 }

@@ -1,11 +1,13 @@
 package com.ch999.product.viewmodel
 
 import android.content.Context
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ch999.jiujibase.data.BaseInfo
 import com.ch999.jiujibase.data.BaseObserverData
 import com.ch999.jiujibase.data.ProductSkusBean
+import com.ch999.jiujibase.request.ServiceRequests
 import com.ch999.product.data.DetailNoCacheEntity
 import com.ch999.product.data.DetailStaticEntity
 import com.ch999.product.data.ProCityDetailEntity
@@ -67,5 +69,35 @@ class ProductDetailFragmentViewModel : ViewModel() {
 
     fun loadGuessYouLike(context: Context, ppid: String, page: Int) {
         model.getGuessYouLike(context, ppid, page, GuessYouLikeDataCallback(context, this, CallbackConfig()))
+    }
+
+    /** The coupons of the promotions (ids comma-joined) the price floor offers. */
+    fun loadPromotionCoupons(context: Context, promotionIds: String?) {
+        model.getPromotionCoupons(context, "v1", promotionIds, CouponCallback(context, this))
+    }
+
+    fun loadGiftStock(context: Context, areaId: String) {
+        model.getGiftStock(context, areaId, GiftStockCallback(context, this))
+    }
+
+    /** Expands a store's stock lines of the product; a failed load collapses it again. */
+    fun loadStockInfo(context: Context, ppid: String, store: ProDetailStockStore) {
+        store.areaStockExpand = true
+        model.getStockDetailByAreaAndPpid(context, ppid, store.areaId, StockInfoCallback(context, store, this))
+    }
+
+    fun loadLiveAddress(context: Context, ppid: String) {
+        model.getLiveAddress(context, ppid, LiveAddressCallback(context, this, CallbackConfig()))
+    }
+
+    /** The stores of a city with the product's stock. */
+    fun loadShopList(context: Context, ppid: String, cityId: Int, keywords: String?) {
+        model.getShopStock(context, mutableMapOf("ppid" to ppid, "cityId" to if (cityId == 0) "" else cityId.toString()),
+            keywords, ShopListCallback(context, this, CallbackConfig()))
+    }
+
+    /** The area tree for choosing a city; textView and type come back with it. */
+    fun loadProvinces(context: Context, textView: TextView, type: Int) {
+        ServiceRequests().getAreaTree(context, 1, ProvinceCallback(context, this, textView, type, CallbackConfig()))
     }
 }

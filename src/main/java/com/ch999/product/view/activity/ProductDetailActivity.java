@@ -1,5 +1,6 @@
 package com.ch999.product.view.activity;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,9 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.ch999.commonModel.ProvinceData;
 import com.ch999.commonUI.ToastUtil;
 import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.data.StoreCustomerService;
 import com.ch999.jiujibase.util.AppConfigUtils;
+import com.ch999.jiujibase.util.LinkOpener;
 import com.ch999.jiujibase.view.PririlixBaseActivity;
 import com.ch999.product.R;
 import com.ch999.product.adapter.SalesServiceAdapter;
@@ -26,6 +30,10 @@ import com.ch999.product.adapter.holder.ProDetailNearbyStoreHolder;
 import com.ch999.product.adapter.holder.ProDetailPriceHolder;
 import com.ch999.product.data.ProDetailFloorBean;
 import com.ch999.product.data.ProDetailPriceBean;
+import com.ch999.product.data.ProDetailGiftStock;
+import com.ch999.product.data.ProDetailStockInfo;
+import com.ch999.product.data.ProDetailStockStore;
+import com.ch999.product.data.PromotionCouponBean;
 import com.ch999.product.data.ProDetailFloorType;
 import com.ch999.product.data.ProStoreFloorData;
 import com.ch999.product.data.ProductBuyTypeBean;
@@ -34,10 +42,13 @@ import com.ch999.product.data.DetailNoCacheEntity;
 import com.ch999.product.data.ProductWaterFallBean;
 import com.ch999.product.databinding.ActivityProductDetailBinding;
 import com.ch999.product.viewmodel.ProductDetailActivityViewModel;
+import com.ch999.product.viewmodel.NewProductDetailFragmentViewModel;
 import com.ch999.product.viewmodel.ProductDetailFragmentViewModel;
 import com.ch999.product.viewmodel.ProductWaterWallViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -158,6 +169,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
                 "", false, "", 0, "", "", ""));
         binding.customerFavLayout.setOnClickListener(v -> actionViewModel.collectProduct(context, ppid));
         page.findViewById(R.id.tv_detail_more).setOnClickListener(v -> waterfallViewModel.loadWaterfall(context, ppid, true));
+        setUpLookups();
     }
 
     @Override
@@ -200,6 +212,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
     private final ProductListContract.ProductListView floorCallback = new ProductListContract.ProductListView() {
         @Override
         public void onPriceClick() {
+            detailViewModel.loadPromotionCoupons(context, ppid);
         }
 
         @Override
@@ -208,6 +221,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
 
         @Override
         public void showPromotionDialogByChosen(@NonNull String tag) {
+            detailViewModel.loadPromotionCoupons(context, ppid);
         }
 
         @Override
@@ -219,6 +233,136 @@ public class ProductDetailActivity extends PririlixBaseActivity {
 
         @Override
         public void onStoreClick(@NonNull String storeId) {
+            detailViewModel.loadShopList(context, ppid, deliveryCityId, null);
         }
     };
+
+    private NewProductDetailFragmentViewModel storeViewModel;
+    private int deliveryCityId;
+    private String deliveryCityName;
+
+    /**
+     * The lookups of the page: the promotions' coupons (price tap), the shop list with stock (store tap), a shop's
+     * stock lines, gift stock and customer service (shop tap), the delivery city (province, then city; reloads the
+     * city's part and shop list), the live address and the introduction.
+     */
+    private void setUpLookups() {
+        storeViewModel = new ViewModelProvider(this).get(NewProductDetailFragmentViewModel.class);
+        deliveryCityId = BaseInfo.getInstance(context).getInfo().getCityId();
+        TextView city = page.findViewById(R.id.tv_detail_city);
+        city.setOnClickListener(v -> detailViewModel.loadProvinces(context, city, 1));
+        detailViewModel.getCouponsChannel().observe(this, result -> {
+            List<PromotionCouponBean> coupons = ProductDetailResults.valueOf(result);
+            if (coupons == null) {
+                ToastUtil.show(context, ProductDetailResults.failureOf(result).getMessage());
+                return;
+            }
+            StringBuilder text = new StringBuilder("优惠券：");
+            for (PromotionCouponBean coupon : coupons) {
+                text.append(coupon.title).append("  ");
+            }
+            ((TextView) page.findViewById(R.id.tv_detail_coupons)).setText(coupons.isEmpty() ? "暂无可领优惠券" : text.toString().trim());
+        });
+        detailViewModel.getShopListData().observe(this, result -> {
+            LinearLayout shops = page.findViewById(R.id.ll_detail_shop_list);
+            shops.removeAllViews();
+            if (!result.isSucc() || result.getData() == null || result.getData().list == null) {
+                ToastUtil.show(context, result.getMsg());
+                return;
+            }
+            for (DetailNoCacheEntity.ShopStockBean.ShopListBean shop : result.getData().list) {
+                TextView row = new TextView(this);
+                row.setPadding(0, 16, 0, 16);
+                row.setText(shop.name + "  " + shop.stockText);
+                row.setOnClickListener(v -> {
+                    ProDetailStockStore store = new ProDetailStockStore();
+                    store.areaId = shop.id;
+                    store.name = shop.name;
+                    detailViewModel.loadStockInfo(context, ppid, store);
+                    detailViewModel.loadGiftStock(context, shop.id);
+                    storeViewModel.loadStoreService(context, ppid, shop.id);
+                });
+                shops.addView(row);
+            }
+        });
+        detailViewModel.getStockInfoLiveData().observe(this, result -> {
+            TextView stock = page.findViewById(R.id.tv_detail_store_stock);
+            if (!result.isSucc() || result.getData() == null) {
+                stock.setText("");
+                ToastUtil.show(context, result.getMsg());
+                return;
+            }
+            StringBuilder text = new StringBuilder(result.getData().name + "：");
+            for (ProDetailStockInfo line : result.getData().stockInfo) {
+                text.append(line.name).append(" ×").append(line.count).append("  ");
+            }
+            stock.setText(text.toString().trim());
+        });
+        detailViewModel.getGiftStockLiveData().observe(this, result -> {
+            List<ProDetailGiftStock> gifts = ProductDetailResults.valueOf(result);
+            StringBuilder text = new StringBuilder("赠品库存：");
+            for (ProDetailGiftStock gift : gifts == null ? new java.util.ArrayList<ProDetailGiftStock>() : gifts) {
+                text.append(gift.name).append(" ").append(gift.stock).append("件  ");
+            }
+            ((TextView) page.findViewById(R.id.tv_detail_gift_stock)).setText(gifts == null ? "" : text.toString().trim());
+        });
+        storeViewModel.getStoreServiceLiveData().observe(this, result -> {
+            StoreCustomerService service = ProductDetailResults.valueOf(result);
+            StringBuilder text = new StringBuilder("门店客服：");
+            if (service != null && service.getList() != null) {
+                for (StoreCustomerService.Staff staff : service.getList()) {
+                    text.append(staff.getName()).append("  ");
+                }
+            }
+            ((TextView) page.findViewById(R.id.tv_detail_store_service)).setText(service == null ? "" : text.toString().trim());
+        });
+        detailViewModel.getProvinceResultData().observe(this, result -> chooseCity((TextView) result.get("textView"),
+                (List<ProvinceData>) result.get("data")));
+        detailViewModel.getCityDetailData().observe(this, result -> {
+            if (result.isSucc() && result.getData() != null && deliveryCityName != null
+                    && String.valueOf(deliveryCityId).equals(result.getData().cityId)) {
+                city.setText("配送至：" + deliveryCityName);
+            }
+        });
+        detailViewModel.getLiveAddressLiveData().observe(this, result -> {
+            TextView live = page.findViewById(R.id.tv_detail_live);
+            boolean living = result.isSucc() && result.getData() != null && !TextUtils.isEmpty(result.getData().url);
+            live.setVisibility(living ? View.VISIBLE : View.GONE);
+            live.setOnClickListener(living ? v -> LinkOpener.open(context, result.getData().url) : null);
+        });
+        detailViewModel.getDetailLiveData().observe(this, entity ->
+                ((TextView) page.findViewById(R.id.tv_detail_introduction)).setText(entity.content));
+        if (!TextUtils.isEmpty(ppid)) {
+            detailViewModel.loadIntroduction(context, ppid);
+            detailViewModel.loadLiveAddress(context, ppid);
+        }
+    }
+
+    /** Province, then its city: the chosen city becomes the delivery city and the city's part and shops reload. */
+    private void chooseCity(TextView textView, List<ProvinceData> provinces) {
+        if (provinces.isEmpty()) {
+            return;
+        }
+        String[] names = new String[provinces.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = provinces.get(i).getName();
+        }
+        new AlertDialog.Builder(this).setTitle("选择省份").setItems(names, (d, which) -> {
+            List<ProvinceData> cities = provinces.get(which).getChildren();
+            if (cities == null || cities.isEmpty()) {
+                return;
+            }
+            String[] cityNames = new String[cities.size()];
+            for (int i = 0; i < cityNames.length; i++) {
+                cityNames[i] = cities.get(i).getName();
+            }
+            new AlertDialog.Builder(this).setTitle("选择城市").setItems(cityNames, (d2, index) -> {
+                deliveryCityId = cities.get(index).getId();
+                deliveryCityName = cities.get(index).getName();
+                textView.setText("配送至：" + deliveryCityName);
+                detailViewModel.loadDetail(context, ppid, deliveryCityId);
+                detailViewModel.loadShopList(context, ppid, deliveryCityId, null);
+            }).show();
+        }).show();
+    }
 }
