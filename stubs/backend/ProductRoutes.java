@@ -627,7 +627,7 @@ final class ProductRoutes {
             for (Object o : (JSONArray) BackendStub.seed("stores")) {
                 JSONObject s = (JSONObject) o;
                 String keywords = r.param("keywords");
-                // a city of the area tree (5101) holds the districts its code starts (510104)
+                // an area-tree city code (5101) starts the codes of its districts (510104)
                 if (!s.getString("cityId").startsWith(cityId) || keywords != null && !s.getString("name").contains(keywords)) {
                     continue;
                 }
