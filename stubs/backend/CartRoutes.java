@@ -92,12 +92,7 @@ final class CartRoutes {
             }
             return dialog;
         });
-        BackendStub.route(api + "products/getSkus/v1", r -> {
-            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
-            JSONArray list = new JSONArray();
-            list.add(p);
-            return list;
-        });
+        BackendStub.route(api + "products/getSkus/v1", r -> ProductRoutes.skus(r.intParam("ppid", 0)));
         BackendStub.route(api + "tmpBasket/bind/v1", r -> extra(r, "packingId", "greetingCardFrom", "greetingCardTo", "greetingCardContent"));
         BackendStub.route(api + "tmpBasket/service/v1", r -> extra(r, "serviceId"));
         BackendStub.route(api + "tmpBasket/changeSpec/v2", r -> {

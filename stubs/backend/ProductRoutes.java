@@ -43,6 +43,7 @@ final class ProductRoutes {
     static void register() {
         registerShowPlay();
         registerDetail();
+        registerSpecs();
         BackendStub.route("/web/api/products/search/v1", ProductRoutes::search);
         BackendStub.route("/web/api/search/getSearchAdvertise/v1", r -> {
             JSONArray ads = new JSONArray();
@@ -305,6 +306,7 @@ final class ProductRoutes {
             data.put("ppid", p.getString("ppid"));
             data.put("price", p.getBigDecimal("price").toPlainString());
             data.put("shopStock", shopStock);
+            repairPointsAndPackages(data, p, stores);
             return data;
         });
         BackendStub.route("/web/api/cc/products/productCityDetail/v4", r -> {
@@ -595,5 +597,91 @@ final class ProductRoutes {
             bookings.put(id, booking);
         }
         return result;
+    }
+
+    /** changeSpec: the product a chosen spec (a sku's ppid) leads to. */
+    private static void registerSpecs() {
+        BackendStub.route("/web/api/cc/products/changeSpec/v1", r -> {
+            JSONObject p = BaseRoutes.product(r.intParam("ppid", 0));
+            JSONObject spec = new JSONObject(true);
+            spec.put("ppid", p.getString("ppid"));
+            spec.put("name", p.getString("name"));
+            return spec;
+        });
+    }
+
+    /** The skus of a product: the products of its category, itself first; stockStatus 5 = none left. */
+    static JSONArray skus(int ppid) throws BackendStub.ApiException {
+        JSONObject p = BaseRoutes.product(ppid);
+        JSONObject info = section().getJSONObject("productInfo");
+        JSONArray list = new JSONArray();
+        for (JSONObject o : matching(null)) {
+            boolean self = o.getIntValue("ppid") == ppid;
+            if (self || info.getJSONObject(o.getString("ppid")).getIntValue("cateId")
+                    == info.getJSONObject(p.getString("ppid")).getIntValue("cateId")) {
+                JSONObject sku = new JSONObject(true);
+                sku.put("ppid", o.getIntValue("ppid"));
+                sku.put("stockStatus", left(o) > 0 ? 1 : 5);
+                list.add(self ? 0 : list.size(), sku);
+            }
+        }
+        return list;
+    }
+
+    private static int left(JSONObject p) {
+        return p.getIntValue("stock") - BaseRoutes.basket.getOrDefault(p.getIntValue("ppid"), 0);
+    }
+
+    /**
+     * The repair-points floor (the nearest store's repair station and the brand's service point) and
+     * one recommended package: the product with every other product in stock, 10 off each.
+     */
+    private static void repairPointsAndPackages(JSONObject data, JSONObject p, JSONArray stores) {
+        JSONObject s = stores.getJSONObject(0);
+        JSONObject station = new JSONObject(true);
+        station.put("id", s.getIntValue("id"));
+        station.put("name", s.getString("name") + "维修点");
+        station.put("position", s.getString("address"));
+        station.put("realPosition", s.getString("cityName") + s.getString("address"));
+        station.put("distance", s.containsKey("distance") ? s.getString("distance") + "km" : "");
+        station.put("openTime", s.getString("hours"));
+        station.put("phone", s.getString("tel"));
+        station.put("moreStationLink", "/repair/stations");
+        data.put("maintainStation", station);
+        String brandId = section().getJSONObject("productInfo").getJSONObject(p.getString("ppid")).getString("brandId");
+        for (Object o : brands()) {
+            if (((JSONObject) o).getString("id").equals(brandId)) {
+                JSONObject brand = new JSONObject(true);
+                brand.put("name", ((JSONObject) o).getString("name") + "官方售后");
+                brand.put("url", "");
+                brand.put("maintenanceLink", "/repair/brand/" + brandId);
+                brand.put("moreStationLink", "/repair/brand/" + brandId + "/stations");
+                data.put("brandServiceBo", brand);
+            }
+        }
+        JSONArray goods = new JSONArray();
+        for (JSONObject o : matching(null)) {
+            boolean self = o.getIntValue("ppid") == p.getIntValue("ppid");
+            if (self || left(o) > 0) {
+                JSONObject g = new JSONObject(true);
+                g.put("ppid", o.getIntValue("ppid"));
+                g.put("name", o.getString("name"));
+                g.put("originalPrice", o.getBigDecimal("price").toPlainString());
+                g.put("reducedPrice", self ? "0" : "10");
+                g.put("selected", !self);
+                goods.add(self ? 0 : goods.size(), g);
+            }
+        }
+        JSONArray packages = new JSONArray();
+        if (goods.size() > 1) {
+            JSONObject pack = new JSONObject(true);
+            pack.put("groupId", p.getIntValue("ppid"));
+            pack.put("name", p.getString("name") + "超值套餐");
+            pack.put("tag", "立省" + (goods.size() - 1) * 10 + "元");
+            pack.put("mainGood", goods.getJSONObject(0).clone());
+            pack.put("goodsList", goods);
+            packages.add(pack);
+        }
+        data.put("packages", packages);
     }
 }

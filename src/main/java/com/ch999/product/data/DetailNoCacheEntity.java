@@ -14,6 +14,10 @@ public class DetailNoCacheEntity {
     public ProductBuyTypeBean buyType;
     public MemberDiscountTagBean memberDiscountTag;
     public SpecialPriceBean specialPrice;
+    public BrandServiceBoBean brandServiceBo;
+    public MaintainStationBean maintainStation;
+    /** The packages recommended with the product. */
+    public List<com.ch999.jiujibase.data.ProductPackageBean> packages;
 
     /** Stock in the city, with the deposit or appointment sale when one runs. */
     public static class CityStockBean {

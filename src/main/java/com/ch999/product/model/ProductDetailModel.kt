@@ -634,7 +634,7 @@ class ProductDetailModel {
         ppid: String?,
         shopId: String?,
         cityId: String?,
-        resultCallback: HomeCallback<List<ProductSkusBean?>>
+        resultCallback: HomeCallback<List<ProductSkusBean>>
     ) {
         // cityId here is a nullable String, passed through as is. It does not use the 0-to-empty
         // rule applied to the Int cityId params.

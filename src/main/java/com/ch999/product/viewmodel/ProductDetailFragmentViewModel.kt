@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.ch999.jiujibase.data.BaseInfo
 import com.ch999.jiujibase.data.BaseObserverData
 import com.ch999.jiujibase.data.ProductSkusBean
+import com.ch999.jiujibase.util.ActivityJsonCallback
 import com.ch999.product.data.DetailNoCacheEntity
 import com.ch999.product.data.DetailStaticEntity
 import com.ch999.product.data.ProCityDetailEntity
@@ -13,10 +14,12 @@ import com.ch999.product.data.ProDetailGiftStock
 import com.ch999.product.data.ProDetailStockStore
 import com.ch999.product.data.ProductDetailDetailEntity
 import com.ch999.product.data.ProductLiveAddress
+import com.ch999.product.data.ProductSpecEntity
 import com.ch999.product.data.PromotionCouponBean
 import com.ch999.product.data.ShopListData
 import com.ch999.product.model.ProductDetailModel
 import com.scorpio.baselib.http.callback.CallbackConfig
+import okhttp3.Call
 
 /**
  * The product page's data: each request of ProductDetailModel reports through its callback class
@@ -67,5 +70,26 @@ class ProductDetailFragmentViewModel : ViewModel() {
 
     fun loadGuessYouLike(context: Context, ppid: String, page: Int) {
         model.getGuessYouLike(context, ppid, page, GuessYouLikeDataCallback(context, this, CallbackConfig()))
+    }
+
+    /** The product a spec change leads to (changeSpec). */
+    val productSpecData = MutableLiveData<BaseObserverData<ProductSpecEntity>>()
+
+    /** Loads the product's skus (its specs) into productSkusData. */
+    fun loadSkus(context: Context, ppid: String, cityId: Int) {
+        model.getProductSkus(context, ppid, "", cityId.toString(), SkusCallback(context, this, CallbackConfig()))
+    }
+
+    /** Asks which product the chosen spec (a sku's ppid) leads to. */
+    fun changeSpec(context: Context, ppid: String) {
+        model.changeProductSpec(context, ppid, "", "", object : ActivityJsonCallback<ProductSpecEntity>(context, CallbackConfig()) {
+            override fun onError(call: Call, e: Exception, id: Int) {
+                productSpecData.value = BaseObserverData.obtainFailData(e.message)
+            }
+
+            override fun onSucc(response: Any, extra: String?, extraMsg: String?, id: Int) {
+                productSpecData.value = BaseObserverData.obtainSuccData(response as ProductSpecEntity)
+            }
+        })
     }
 }

@@ -1,5 +1,6 @@
 package com.ch999.product.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,8 +20,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.ch999.commonUI.ToastUtil;
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.util.AppConfigUtils;
+import com.ch999.jiujibase.util.SkuCalcUtils;
 import com.ch999.jiujibase.view.PririlixBaseActivity;
+import com.ch999.jiujibase.view.RoundButton;
 import com.ch999.product.R;
+import com.ch999.product.adapter.RepairPointAdapter;
 import com.ch999.product.adapter.SalesServiceAdapter;
 import com.ch999.product.adapter.holder.ProDetailNearbyStoreHolder;
 import com.ch999.product.adapter.holder.ProDetailPriceHolder;
@@ -30,6 +34,10 @@ import com.ch999.product.data.ProDetailFloorType;
 import com.ch999.product.data.ProStoreFloorData;
 import com.ch999.product.data.ProductBuyTypeBean;
 import com.ch999.product.helper.ProductListContract;
+import com.ch999.product.helper.SpecActionHelper;
+import com.ch999.product.helper.SpecViewHelper;
+import com.ch999.product.data.ProductSpecEntity;
+import com.ch999.product.view.dialog.PurchasePackageDialog;
 import com.ch999.product.data.DetailNoCacheEntity;
 import com.ch999.product.data.ProductWaterFallBean;
 import com.ch999.product.databinding.ActivityProductDetailBinding;
@@ -38,6 +46,8 @@ import com.ch999.product.viewmodel.ProductDetailFragmentViewModel;
 import com.ch999.product.viewmodel.ProductWaterWallViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -158,6 +168,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
                 "", false, "", 0, "", "", ""));
         binding.customerFavLayout.setOnClickListener(v -> actionViewModel.collectProduct(context, ppid));
         page.findViewById(R.id.tv_detail_more).setOnClickListener(v -> waterfallViewModel.loadWaterfall(context, ppid, true));
+        setUpSpecsRepairAndPackages();
     }
 
     @Override
@@ -221,4 +232,61 @@ public class ProductDetailActivity extends PririlixBaseActivity {
         public void onStoreClick(@NonNull String storeId) {
         }
     };
+
+    /** The product's skus follow each uncached load; with it come the repair points and the packages. */
+    private DetailNoCacheEntity detailFloors;
+    private final SpecActionHelper specActionHelper = new SpecActionHelper();
+    private final SpecViewHelper specViewHelper = new SpecViewHelper(spec -> detailViewModel.changeSpec(context, spec));
+    private final RepairPointAdapter repairAdapter = new RepairPointAdapter(point -> Unit.INSTANCE);
+
+    private void setUpSpecsRepairAndPackages() {
+        RecyclerView repair = page.findViewById(R.id.rv_detail_repair);
+        repair.setLayoutManager(new LinearLayoutManager(this));
+        repair.setAdapter(repairAdapter);
+        detailViewModel.getNoCacheLiveData().observe(this, result -> {
+            if (!result.isSucc() || result.getData() == null) {
+                return;
+            }
+            detailFloors = result.getData();
+            detailViewModel.loadSkus(context, ppid, BaseInfo.getInstance(context).getInfo().getCityId());
+            repairAdapter.refreshData(detailFloors.brandServiceBo, detailFloors.maintainStation);
+            page.findViewById(R.id.tv_detail_packages).setVisibility(
+                    detailFloors.packages == null || detailFloors.packages.isEmpty() ? View.GONE : View.VISIBLE);
+        });
+        detailViewModel.getProductSkusData().observe(this, result -> {
+            if (!result.isSucc() || result.getData() == null) {
+                return;
+            }
+            ProductSpecEntity current = new ProductSpecEntity();
+            current.ppid = ppid;
+            current.name = ((TextView) page.findViewById(R.id.tv_detail_name)).getText().toString();
+            RoundButton action = page.findViewById(R.id.rb_detail_spec_action);
+            specViewHelper.showSpecs(page.findViewById(R.id.ll_detail_specs), current, result.getData(), action);
+            boolean soldOut = SkuCalcUtils.INSTANCE.isSoldOut(result.getData(), Integer.parseInt(ppid));
+            specActionHelper.bindAction(action, !soldOut, soldOut ? "已售罄" : "选好了，加入购物车", chosen -> {
+                actionViewModel.addToCart(context, chosen, "", "", "", 1, "", "", "", 0, "");
+                return Unit.INSTANCE;
+            }, () -> ppid);
+        });
+        detailViewModel.getProductSpecData().observe(this, result -> {
+            if (result.isSucc() && result.getData() != null) {
+                ppid = result.getData().ppid;
+                refreshView();
+            } else {
+                ToastUtil.show(context, result.getMsg());
+            }
+        });
+        page.findViewById(R.id.tv_detail_packages).setOnClickListener(v -> {
+            PurchasePackageDialog dialog = new PurchasePackageDialog(context);
+            dialog.setOnBuyClickListener((ppids, groupId, index) -> {
+                actionViewModel.addToCart(context, ppid, TextUtils.join(",", ppids), "", "", 1, "", "", "", 0, "");
+                return Unit.INSTANCE;
+            });
+            dialog.showPackages(new ArrayList<>(detailFloors.packages), ppid, (goodPpid, packageId, shown) -> {
+                startActivity(new Intent(context, ProductDetailActivity.class).putExtra("ppid", String.valueOf(goodPpid)));
+                shown.invoke();
+                return Unit.INSTANCE;
+            });
+        });
+    }
 }
