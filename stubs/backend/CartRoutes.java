@@ -148,15 +148,30 @@ final class CartRoutes {
             return result;
         });
         BackendStub.route(api + "member/myAddress", r -> new JSONArray(new ArrayList<>(addresses.values())));
-        BackendStub.route(api + "order/getGovAddress/v1", r -> new JSONArray(new ArrayList<>(addresses.values())));
+        // a government-subsidy order goes to an address located on the map, in a city the shop has stores in
+        BackendStub.route(api + "order/getGovAddress/v1", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject a : addresses.values()) {
+                if (a.getString("latitude") != null && !a.getString("latitude").isEmpty()) {
+                    list.add(a);
+                }
+            }
+            return list;
+        });
         BackendStub.route(api + "member/getOneAddress", r -> address(r.intParam("id", 0)));
         BackendStub.route(api + "member/editAddress", CartRoutes::editAddress);
         BackendStub.route(api + "member/editAddressIgnorePoint/v1", CartRoutes::editAddress);
         BackendStub.route(api + "area/parseAddress/v1", CartRoutes::parseAddress);
         BackendStub.route(api + "order/checkGovAddress/v1", r -> {
             JSONObject result = new JSONObject(true);
-            result.put("pass", addresses.containsKey(r.intParam("addressId", 0)));
-            result.put("tip", result.getBooleanValue("pass") ? "" : "请选择有效的收货地址");
+            int cityId = address(r.intParam("addressId", 0)).getIntValue("cityId");
+            result.put("pass", false);
+            for (Object o : (JSONArray) BackendStub.seed("stores")) {
+                if (((JSONObject) o).getIntValue("cityId") == cityId) {
+                    result.put("pass", true);
+                }
+            }
+            result.put("tip", result.getBooleanValue("pass") ? "" : "该地址不在国家补贴地区，请更换收货地址");
             return result;
         });
         BackendStub.route(api + "member/getAddressByLocation", r -> {
@@ -173,7 +188,8 @@ final class CartRoutes {
             JSONArray list = new JSONArray();
             for (Object o : (JSONArray) BackendStub.seed("stores")) {
                 JSONObject s = (JSONObject) o;
-                if (s.getString("address").contains(String.valueOf(r.param("keyword")))) {
+                int region = r.intParam("region", 0);
+                if ((region == 0 || region == s.getIntValue("cityId")) && s.getString("address").contains(String.valueOf(r.param("keyword")))) {
                     JSONObject a = new JSONObject(true);
                     a.put("name", s.getString("name"));
                     a.put("address", s.getString("address"));
@@ -239,9 +255,22 @@ final class CartRoutes {
             return "ok";
         });
         BackendStub.route(api + "products/deliveryType/v1", r -> {
+            // pick-up where a store offers it; express only when every product is in stock
+            boolean express = true;
+            for (String ppid : String.valueOf(r.param("ppid")).split(",")) {
+                express &= BaseRoutes.product(Integer.parseInt(ppid.trim())).getIntValue("stock") > 0;
+            }
+            boolean pickup = false;
+            for (Object o : (JSONArray) BackendStub.seed("stores")) {
+                pickup |= ((JSONObject) o).getBooleanValue("pickup");
+            }
             JSONArray list = new JSONArray();
-            list.add(JSONObject.parseObject("{\"type\":1,\"name\":\"门店自提\"}"));
-            list.add(JSONObject.parseObject("{\"type\":2,\"name\":\"快递配送\"}"));
+            if (pickup) {
+                list.add(JSONObject.parseObject("{\"type\":1,\"name\":\"门店自提\"}"));
+            }
+            if (express) {
+                list.add(JSONObject.parseObject("{\"type\":2,\"name\":\"快递配送\"}"));
+            }
             return list;
         });
         BackendStub.route(api + "order/confirm/getSpec/v1", r -> {
@@ -487,6 +516,12 @@ final class CartRoutes {
             a.put(key, r.param(key));
         }
         a.put("cityId", r.intParam("cityId", 0));
+        a.remove("cityName");
+        for (Object o : (JSONArray) BackendStub.seed("cities")) {
+            if (((JSONObject) o).getIntValue("cityId") == a.getIntValue("cityId")) {
+                a.put("cityName", ((JSONObject) o).getString("cityName"));
+            }
+        }
         a.put("isDefault", r.intParam("isDefault", 0) == 1);
         if (a.getBooleanValue("isDefault")) {
             for (JSONObject other : addresses.values()) {

@@ -23,10 +23,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.ch999.View.LoadingDialog;
 import com.ch999.cart.adapter.OrderRecommendPatrsAdapter;
 import com.ch999.cart.model.CartConfirmOrderEntity;
+import com.ch999.cart.model.CheckGovAddressResultBean;
 import com.ch999.cart.model.CommitOrderEntity;
 import com.ch999.cart.model.GoodProductLimitReturnBean;
 import com.ch999.cart.model.NearShopData;
 import com.ch999.cart.model.OrderProductBean;
+import com.ch999.cart.model.ReservationTypeEntity;
 import com.ch999.cart.model.StockStateTimeData;
 import com.ch999.cart.presenter.CartConfirmPresenter;
 import com.ch999.commonUI.ToastUtil;
@@ -35,6 +37,7 @@ import com.ch999.jiujibase.data.StoreBean;
 import com.ch999.jiujibase.model.CouponBean;
 import com.ch999.jiujibase.page.CouponSelectDialog;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
+import com.ch999.jiujibase.util.ObjectCallback;
 import com.ch999.jiujibase.view.PririlixBaseActivity;
 import com.example.ricky.loadinglayout.LoadingLayout;
 import com.scorpio.baselib.http.callback.GenericsSerializer;
@@ -516,7 +519,9 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
                     }
                 });
             } else {
-                new OrderApi(mContext).getMyAddress(mContext, new ActivityJsonCallback<List<AddressBean>>(mContext, new GenericsSerializer()) {
+                // A state-subsidy order (sourceType 1) delivers only to the government-subsidy addresses, each checked when chosen
+                boolean gov = cartHelper.getSourceType() == 1;
+                ActivityJsonCallback<List<AddressBean>> chooser = new ActivityJsonCallback<List<AddressBean>>(mContext, new GenericsSerializer()) {
                     @Override
                     public void onError(Call call, Exception e, int callId) {
                         ToastUtil.show(mContext, e.getMessage());
@@ -526,18 +531,90 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
                     @SuppressWarnings("unchecked")
                     public void onSucc(Object data, String extraData, String extraMsg, int callId) {
                         List<AddressBean> list = (List<AddressBean>) data;
-                        String[] names = new String[list.size()];
-                        for (int i = 0; i < names.length; i++) {
+                        String[] names = new String[list.size() + 1];
+                        for (int i = 0; i < list.size(); i++) {
                             names[i] = list.get(i).getName() + "  " + list.get(i).getAddress();
                         }
-                        new AlertDialog.Builder(mContext).setTitle("选择收货地址").setItems(names, (d, which) -> {
-                            BusEvent event = new BusEvent(10094);
-                            event.setObject(list.get(which));
-                            BusProvider.getInstance().post(event);
-                        }).show();
+                        names[list.size()] = "＋ 新增收货地址";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setTitle("选择收货地址").setItems(names, (d, which) -> {
+                            if (which == list.size()) {
+                                openAddressPage(null);
+                            } else if (gov) {
+                                checkGovAddress(list.get(which));
+                            } else {
+                                chooseAddress(list.get(which));
+                            }
+                        });
+                        if (!TextUtils.isEmpty(deliveryRemarkValue) && !"0".equals(deliveryRemarkValue)) {
+                            builder.setNeutralButton("编辑当前地址", (d, which) -> openAddressPage(deliveryRemarkValue));
+                        }
+                        builder.show();
                     }
-                });
+                };
+                if (gov) {
+                    new OrderApi(mContext).getGovAddress(mContext, chooser);
+                } else {
+                    new OrderApi(mContext).getMyAddress(mContext, chooser);
+                }
             }
+        }
+
+        private void chooseAddress(AddressBean address) {
+            BusEvent event = new BusEvent(10094);
+            event.setObject(address);
+            BusProvider.getInstance().post(event);
+        }
+
+        private void checkGovAddress(AddressBean address) {
+            new OrderApi(mContext).checkGovAddress(mContext, address.getId(), orderId, new ObjectCallback<CheckGovAddressResultBean>(mContext) {
+                @Override
+                public void onSucc(CheckGovAddressResultBean result, String extraData, String extraMsg, int callId) {
+                    if (result.isPass()) {
+                        chooseAddress(address);
+                    } else {
+                        ToastUtil.show(mContext, result.getTip());
+                    }
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int callId) {
+                    ToastUtil.show(mContext, e.getMessage());
+                }
+            });
+        }
+
+        /** The address page: a new address, or the one of addressId; it posts the saved one as bus event 11008. */
+        private void openAddressPage(String addressId) {
+            startActivity(new Intent(mContext, AddressEditActivity.class).putExtra("addressId", addressId)
+                    .putExtra("cityId", cityId).putExtra("cityName", cityName));
+        }
+
+        /** Offers only the delivery types the products have (type 1 store pick-up, 2 express); both stay on a failed lookup. */
+        public void loadDeliveryTypes(String ppids) {
+            new OrderApi(mContext).getDeliveryTypes(mContext, ppids, new ActivityJsonCallback<List<ReservationTypeEntity>>(mContext, new GenericsSerializer()) {
+                @Override
+                public void onError(Call call, Exception e, int callId) {
+                }
+
+                @Override
+                @SuppressWarnings("unchecked")
+                public void onSucc(Object data, String extraData, String extraMsg, int callId) {
+                    boolean store = false;
+                    boolean express = false;
+                    for (ReservationTypeEntity type : (List<ReservationTypeEntity>) data) {
+                        store |= type.getType() == MODE_STORE;
+                        express |= type.getType() == MODE_ADDRESS;
+                    }
+                    RadioButton expressButton = findViewById(R.id.rb_express);
+                    storeButton.setVisibility(store ? View.VISIBLE : View.GONE);
+                    expressButton.setVisibility(express ? View.VISIBLE : View.GONE);
+                    if (!express && store && deliveryMode == MODE_ADDRESS) {
+                        storeButton.setChecked(true);
+                    } else if (!store && express && deliveryMode == MODE_STORE) {
+                        expressButton.setChecked(true);
+                    }
+                }
+            });
         }
 
         /** A new city: kept, and the order re-quoted when reload. */

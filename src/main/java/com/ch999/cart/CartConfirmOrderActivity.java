@@ -772,6 +772,7 @@ public class CartConfirmOrderActivity extends BaseCartConfirmOrderActivity imple
         hideLoading();
         productParams = buildProductParams(orderData.getProduct(), false);
         bindConfirmOrder(orderData);
+        locationHelper.loadDeliveryTypes(getProductIds());
     }
 
     @Override

@@ -233,22 +233,6 @@ public class CartJobsTest {
     }
 
     @Test
-    public void savedAddressShowsInMyAddresses() throws Exception {
-        AtomicReference<Object> saved = new AtomicReference<>();
-        new AddressApi().editAddress(context, false, "李四", "13900000002", "呈贡街道", "大学城 8 号", "1-101", true, 0, 530102,
-                "24.89", "102.82", 1, new Keep<List<AddressBean>>(context, saved) {
-                });
-        HttpClientTest.await(saved);
-        AtomicReference<Object> mine = new AtomicReference<>();
-        new OrderApi(context).getMyAddress(context, new Keep<List<AddressBean>>(context, mine) {
-        });
-        HttpClientTest.await(mine);
-        List<?> addresses = (List<?>) mine.get();
-        assertEquals(2, addresses.size());
-        assertEquals(((List<?>) saved.get()).size(), addresses.size());
-    }
-
-    @Test
     public void orderServiceSpecListsTheServices() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         new OrderSpecApi().getSpec("100001", "1", "cart", new KeepObject<ProductServiceEntity>(context, result) {

@@ -1,5 +1,7 @@
 package com.ch999.jiujibase.data;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,6 +11,8 @@ import java.util.List;
 public class AddressBean implements Serializable {
     private int id;
     private String name;
+    /** Saved and edited as "phone" (AddressApi.editAddress). */
+    @JSONField(name = "phone")
     private String mobile;
     private String cityName;
     private int cityId;
@@ -17,6 +21,7 @@ public class AddressBean implements Serializable {
     private String streetName;
     private String latitude;
     private String longitude;
+    private String roomNum;
 
     public int getId() {
         return id;
@@ -60,5 +65,9 @@ public class AddressBean implements Serializable {
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public String getRoomNum() {
+        return roomNum;
     }
 }
