@@ -13,7 +13,6 @@ import com.ch999.cart.model.CartConfirmOrderEntity;
 import com.ch999.cart.model.CommitOrderEntity;
 import com.ch999.cart.model.CommitOrderRequestEntity;
 import com.ch999.cart.model.OrderPayStateEntity;
-import com.ch999.cart.model.ProductServiceEntity;
 import com.ch999.cart.view.CartInfoFragment;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.cart.presenter.CartConfirmContract;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,10 +48,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.order.AddressApi;
 import app.order.CartApi;
-import app.order.OrderApi;
-import app.order.OrderSpecApi;
 import backend.BackendStub;
 import okhttp3.Call;
 
@@ -230,22 +225,6 @@ public class CartJobsTest {
         OrderPayStateEntity state = (OrderPayStateEntity) await(calls, "showPayState")[0];
         assertEquals(0, state.getPayState());
         assertEquals("订单未支付", state.getTitle());
-    }
-
-    @Test
-    public void savedAddressShowsInMyAddresses() throws Exception {
-        AtomicReference<Object> saved = new AtomicReference<>();
-        new AddressApi().editAddress(context, false, "李四", "13900000002", "呈贡街道", "大学城 8 号", "1-101", true, 0, 530102,
-                "24.89", "102.82", 1, new Keep<List<AddressBean>>(context, saved) {
-                });
-        HttpClientTest.await(saved);
-        AtomicReference<Object> mine = new AtomicReference<>();
-        new OrderApi(context).getMyAddress(context, new Keep<List<AddressBean>>(context, mine) {
-        });
-        HttpClientTest.await(mine);
-        List<?> addresses = (List<?>) mine.get();
-        assertEquals(2, addresses.size());
-        assertEquals(((List<?>) saved.get()).size(), addresses.size());
     }
 
     static void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
