@@ -115,6 +115,7 @@ public final class BackendStub {
             BaseRoutes.register();
             ShopRoutes.register();
             ProductRoutes.register();
+            ProductSaleRoutes.register();
             HomeRoutes.register();
             UserRoutes.register();
             CartRoutes.register();

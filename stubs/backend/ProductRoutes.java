@@ -305,6 +305,7 @@ final class ProductRoutes {
             data.put("ppid", p.getString("ppid"));
             data.put("price", p.getBigDecimal("price").toPlainString());
             data.put("shopStock", shopStock);
+            ProductSaleRoutes.sale(data, p, r.param("cityId"));
             return data;
         });
         BackendStub.route("/web/api/cc/products/productCityDetail/v4", r -> {

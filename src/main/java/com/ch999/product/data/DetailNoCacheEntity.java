@@ -14,6 +14,7 @@ public class DetailNoCacheEntity {
     public ProductBuyTypeBean buyType;
     public MemberDiscountTagBean memberDiscountTag;
     public SpecialPriceBean specialPrice;
+    public int cid;
 
     /** Stock in the city, with the deposit or appointment sale when one runs. */
     public static class CityStockBean {
@@ -44,6 +45,7 @@ public class DetailNoCacheEntity {
 
     /** A rush buy: statusCode 1 before it starts; the times are seconds still to go. */
     public static class LimitBuyBean {
+        public String id;
         public boolean setLimit;
         public String marketPrice;
         public String oldOriginalPrice;

@@ -39,9 +39,21 @@ import com.ch999.product.viewmodel.ProductWaterWallViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.ch999.jiujibase.model.PurchaseRestrictionInspectionProductBean;
+import com.ch999.jiujibase.util.ObjectCallback;
+import com.ch999.lib.common.extension.LinkExtensions;
+import com.ch999.product.model.ProductDetailModel;
+import com.scorpio.mylib.Routers.Router;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import okhttp3.Call;
 import router.RoutePath;
+import routes.RoutePaths;
 
 /**
  * The product page in its plainest form: price and name, its services, the nearby stores with their stock, the
@@ -154,10 +166,10 @@ public class ProductDetailActivity extends PririlixBaseActivity {
                 binding.collectText.setText(result.isSucc() ? "已收藏" : "收藏"));
         binding.addToCartText.setOnClickListener(v -> actionViewModel.addToCart(context, ppid, "", "", "",
                 1, "", "", "", 0, ""));
-        binding.buyNowText.setOnClickListener(v -> actionViewModel.buyNow(context, ppid, "", "", "", 1, "",
-                "", false, "", 0, "", "", ""));
+        binding.buyNowText.setOnClickListener(v -> buyChecked());
         binding.customerFavLayout.setOnClickListener(v -> actionViewModel.collectProduct(context, ppid));
         page.findViewById(R.id.tv_detail_more).setOnClickListener(v -> waterfallViewModel.loadWaterfall(context, ppid, true));
+        setUpActions();
     }
 
     @Override
@@ -179,6 +191,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
         priceBean.noCacheEntity = entity;
         priceBean.priceText = entity.price;
         priceBean.currentPrice = entity.price;
+        showSale(entity, priceBean);
         ProDetailPriceHolder priceHolder = new ProDetailPriceHolder(priceFloor, floorCallback);
         priceHolder.bindData(new ProDetailFloorBean(ProDetailFloorType.FLOOR_PRICE.value, priceBean));
         priceFloor.addView(priceHolder.itemView);
@@ -204,6 +217,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
 
         @Override
         public void onBuyTypeChanged(ProductBuyTypeBean.ItemBean item) {
+            tradeInChosen = item != null && item.isTradeIn;
         }
 
         @Override
@@ -214,11 +228,147 @@ public class ProductDetailActivity extends PririlixBaseActivity {
         public void checkLogin(@NonNull Function0<Unit> onLogin) {
             if (AppConfigUtils.isLogin(context)) {
                 onLogin.invoke();
+            } else {
+                new Router.RouterBuilder().setPath(RoutePaths.LOGIN).setContext(context).go();
             }
         }
 
         @Override
         public void onStoreClick(@NonNull String storeId) {
+            actionViewModel.loadDistributionStore(context, 1, "", TextUtils.isEmpty(storeId) ? nearestStoreId : storeId);
         }
     };
+
+    // Actions (issue #9): deposit remind, appointment, rush buy, the purchase check before buying, recommended
+    // coupon and products, the chosen store, the basket count, customer service.
+    private boolean tradeInChosen;
+    private String rushId;
+    private String nearestStoreId = "";
+    private boolean depositRemind;
+    private Runnable pendingBuy;
+    private final BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> recommendAdapter =
+            new BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder>(R.layout.item_search_product) {
+                @Override
+                protected void convert(@NonNull BaseViewHolder holder, ProductWaterFallBean item) {
+                    holder.setText(R.id.tvProductName, item.name);
+                    holder.setText(R.id.tv_price, item.price == null ? "" : "¥" + item.price);
+                }
+            };
+
+    private void setUpActions() {
+        RecyclerView recommend = page.findViewById(R.id.rv_detail_recommend);
+        recommend.setLayoutManager(new GridLayoutManager(this, 2));
+        recommend.setAdapter(recommendAdapter);
+        actionViewModel.getRecommendWaterfall().observe(this, result -> {
+            List<ProductWaterFallBean> list = new ArrayList<>();
+            for (ProDetailFloorBean floor : result == null ? new ArrayList<ProDetailFloorBean>() : result.getSecond()) {
+                list.add((ProductWaterFallBean) floor.data);
+            }
+            page.findViewById(R.id.tv_detail_recommend).setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+            recommendAdapter.setList(list);
+        });
+        actionViewModel.getResultRecommendCoupon().observe(this, result -> {
+            boolean show = result.isSucc() && result.getData() != null;
+            binding.couponPopup.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
+            if (show) {
+                ((TextView) binding.couponPopup.getRoot().findViewById(R.id.tv_recommend_coupon))
+                        .setText("领券 " + result.getData().title + " ¥" + result.getData().amount);
+            }
+        });
+        actionViewModel.getDiyBasketCountResult().observe(this, result -> {
+            int count = result.isSucc() && result.getData() != null ? result.getData().getCount() : 0;
+            binding.cartBadgeLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+            binding.badgeViewText.setText(String.valueOf(count));
+        });
+        actionViewModel.getResultAddCart().observe(this, result -> actionViewModel.loadDiyBasketCount(context));
+        actionViewModel.getResultDepositRemind().observe(this, result -> {
+            if (result.isSucc()) {
+                binding.statusText.setText("已设置提醒");
+            }
+            ToastUtil.show(context, result.isSucc() ? result.getData().message : result.getMsg());
+        });
+        actionViewModel.getResultPurchaseRestrictionInspection().observe(this, result -> {
+            Runnable buy = pendingBuy;
+            pendingBuy = null;
+            if (result.isSucc() && result.getData() != null && !result.getData().pass) {
+                ToastUtil.show(context, result.getData().message);
+            } else if (buy != null) {
+                buy.run();
+            }
+        });
+        actionViewModel.getResultRushSaleRecord().observe(this, result -> {
+            if (!result.isSucc()) {
+                ToastUtil.show(context, result.getMsg());
+                return;
+            }
+            new ProductDetailModel().rushBuy(context, rushId, "", "", 1, "", new ObjectCallback<String>(context) {
+                @Override
+                public void onSucc(String response, String extraData, String extraMsg, int id) {
+                    ToastUtil.show(context, response);
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    ToastUtil.show(context, e.getMessage());
+                }
+            });
+        });
+        actionViewModel.getResultYunwuCustomer().observe(this, result -> {
+            if (!result.isSucc() || !LinkExtensions.openLink(context, result.getData())) {
+                ToastUtil.show(context, result.isSucc() ? "暂无客服" : result.getMsg());
+            }
+        });
+        binding.customerServiceLayout.setOnClickListener(v -> actionViewModel.fetchYunwuCustomer(context, ppid));
+        binding.statusText.setOnClickListener(v -> {
+            if (depositRemind) {
+                actionViewModel.loadDepositRemind(context, ppid);
+                return;
+            }
+            Bundle extras = new Bundle();
+            extras.putString("ppid", ppid);
+            extras.putString("name", ((TextView) page.findViewById(R.id.tv_detail_name)).getText().toString());
+            extras.putString("price", ((TextView) page.findViewById(R.id.tv_detail_price)).getText().toString());
+            extras.putInt("type", 1);
+            new Router.RouterBuilder().setPath("reserveNotify").setBundle(extras).setContext(context).go();
+        });
+        actionViewModel.loadDiyBasketCount(context);
+        if (!TextUtils.isEmpty(ppid)) {
+            actionViewModel.loadRecommendPro(context, ppid, 1);
+        }
+    }
+
+    /** The footer for the sale the price floor shows: deposit remind, appointment or rush buy; the recommended coupon. */
+    private void showSale(DetailNoCacheEntity entity, ProDetailPriceBean priceBean) {
+        priceBean.shouldShowBuyTypeTab = true;
+        // the floor's countdowns count from when the data came
+        entity.localRetrieveTime = entity.isLocalCache ? entity.localRetrieveTime : System.currentTimeMillis();
+        DetailNoCacheEntity.CityStockBean cityStock = entity.cityStock;
+        rushId = cityStock != null && entity.limitbuy != null && entity.limitbuy.isSetLimit() ? entity.limitbuy.id : null;
+        depositRemind = cityStock != null && cityStock.isIsDeposit && cityStock.isInAppointTime;
+        boolean appointment = cityStock != null && !cityStock.isIsDeposit && cityStock.isInAppointTime;
+        binding.statusText.setVisibility(depositRemind || appointment ? View.VISIBLE : View.GONE);
+        binding.statusText.setText(depositRemind ? "开订提醒" : "立即预约");
+        binding.buyNowText.setText(rushId != null ? "立即抢购" : "立即购买");
+        if (entity.shopStock != null && entity.shopStock.list != null && !entity.shopStock.list.isEmpty()) {
+            nearestStoreId = entity.shopStock.list.get(0).id;
+        }
+        if (entity.cid > 0) {
+            actionViewModel.loadRecommendCoupon(context, entity.cid);
+        }
+    }
+
+    /** Buying checks the purchase restriction first; a rush sale then checks the user's rush record and rushes. */
+    private void buyChecked() {
+        pendingBuy = () -> {
+            if (rushId != null) {
+                actionViewModel.queryRushSaleRecord(context, rushId, "");
+            } else {
+                actionViewModel.buyNow(context, ppid, "", "", "", 1, "", "", tradeInChosen, "", 0, "", "", "");
+            }
+        };
+        PurchaseRestrictionInspectionProductBean product = new PurchaseRestrictionInspectionProductBean();
+        product.ppid = AppConfigUtils.parseInt(ppid);
+        product.count = 1;
+        actionViewModel.checkPurchaseRestriction(context, Collections.singletonList(product.ppid), Collections.singletonList(product));
+    }
 }
