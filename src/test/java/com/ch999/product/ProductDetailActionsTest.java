@@ -159,6 +159,30 @@ public class ProductDetailActionsTest {
     }
 
     @Test
+    public void tradeInButtonAsksForSignInFirst() throws Exception {
+        BaseInfo info = BaseInfo.getInstance(RuntimeEnvironment.getApplication());
+        String userId = info.getInfo().getUserId();
+        String auth = info.getInfo().getAuthorization();
+        String ticket = info.getInfo().getSignTicket();
+        try {
+            info.logout();
+            ProductDetailActivity page = open("100001", "");
+            page.findViewById(R.id.llTabTradeIn).performClick();
+            page.findViewById(R.id.tvTradeInButton).performClick();
+            assertTrue(shadowOf(page).getNextStartedActivity().getComponent().getClassName().contains("Login"));
+
+            info.login("u1", "a1", "t1");
+            page.findViewById(R.id.tvTradeInButton).performClick();
+            assertEquals("https://m.shop.example/recycle", shadowOf(page).getNextStartedActivity().getDataString());
+        } finally {
+            info.logout();
+            if (!userId.isEmpty()) {
+                info.login(userId, auth, ticket);
+            }
+        }
+    }
+
+    @Test
     public void buyingOutOfStockPassesTheCheckAndTheStandInRefuses() throws Exception {
         ProductDetailActivity page = open("100003", "");
         page.findViewById(R.id.buy_now).performClick();
