@@ -308,6 +308,7 @@ final class ProductRoutes {
             data.put("price", p.getBigDecimal("price").toPlainString());
             data.put("shopStock", shopStock);
             repairPointsAndPackages(data, p, stores);
+            ProductSaleRoutes.sale(data, p, r.param("cityId"));
             return data;
         });
         BackendStub.route("/web/api/cc/products/productCityDetail/v4", r -> {

@@ -18,6 +18,7 @@ public class DetailNoCacheEntity {
     public MaintainStationBean maintainStation;
     /** The packages recommended with the product. */
     public List<com.ch999.jiujibase.data.ProductPackageBean> packages;
+    public int cid;
 
     /** Stock in the city, with the deposit or appointment sale when one runs. */
     public static class CityStockBean {
@@ -48,6 +49,7 @@ public class DetailNoCacheEntity {
 
     /** A rush buy: statusCode 1 before it starts; the times are seconds still to go. */
     public static class LimitBuyBean {
+        public String id;
         public boolean setLimit;
         public String marketPrice;
         public String oldOriginalPrice;
