@@ -99,6 +99,11 @@ class ProductDetailFragmentViewModel : ViewModel() {
             keywords, ShopListCallback(context, this, CallbackConfig()))
     }
 
+    /** Rushes the rush sale's product; the answer (or failure) comes in stringResultData. */
+    fun rushBuy(context: Context, rushId: String?) {
+        model.rushBuy(context, rushId, "", "", 1, "", StringCallback(context, this))
+    }
+
     /** The area tree for choosing a city; textView and type come back with it. */
     fun loadProvinces(context: Context, textView: TextView, type: Int) {
         ServiceRequests().getAreaTree(context, 1, ProvinceCallback(context, this, textView, type, CallbackConfig()))

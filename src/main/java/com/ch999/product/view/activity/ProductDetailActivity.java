@@ -57,9 +57,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.ch999.jiujibase.model.PurchaseRestrictionInspectionProductBean;
-import com.ch999.jiujibase.util.ObjectCallback;
 import com.ch999.lib.common.extension.LinkExtensions;
-import com.ch999.product.model.ProductDetailModel;
 import com.scorpio.mylib.Routers.Router;
 
 import java.util.ArrayList;
@@ -68,7 +66,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import okhttp3.Call;
 import router.RoutePath;
 import routes.RoutePaths;
 
@@ -509,18 +506,9 @@ public class ProductDetailActivity extends PririlixBaseActivity {
                 ToastUtil.show(context, result.getMsg());
                 return;
             }
-            new ProductDetailModel().rushBuy(context, rushId, "", "", 1, "", new ObjectCallback<String>(context) {
-                @Override
-                public void onSucc(String response, String extraData, String extraMsg, int id) {
-                    ToastUtil.show(context, response);
-                }
-
-                @Override
-                public void onError(Call call, Exception e, int id) {
-                    ToastUtil.show(context, e.getMessage());
-                }
-            });
+            detailViewModel.rushBuy(context, rushId);
         });
+        detailViewModel.getStringResultData().observe(this, result -> ToastUtil.show(context, result.isSucc() ? result.getData() : result.getMsg()));
         actionViewModel.getResultYunwuCustomer().observe(this, result -> {
             if (!result.isSucc() || !LinkExtensions.openLink(context, result.getData())) {
                 ToastUtil.show(context, result.isSucc() ? "暂无客服" : result.getMsg());
