@@ -311,7 +311,8 @@ final class CartRoutes {
             return prizes.get(order.getIntValue("id") % prizes.size());
         });
         BackendStub.route("/cloudapi_nc/huishou/api/recycle/order/getSubStatusByNewSubId/v1", r -> {
-            order(r.param("newSubId"));
+            // no recycle order exists yet: the server pushes it when made
+            OrderRoutes.order(r.param("newSubId"));
             JSONObject result = new JSONObject(true);
             result.put("hasRecoverSubId", false);
             return result;
@@ -655,10 +656,11 @@ final class CartRoutes {
 
     /** The order's pay state: 1 paid, 0 not (yet) paid. */
     private static Object payState(BackendStub.Request r) throws BackendStub.ApiException {
-        JSONObject order = order(r.param("id"));
+        JSONObject order = OrderRoutes.order(r.param("id"));
         boolean paid = order.getBooleanValue("paid");
         JSONObject result = new JSONObject(true);
         result.put("payState", paid ? 1 : 0);
+        result.put("recoveryRightsCard", order.getBooleanValue("recoveryRightsCard"));
         result.put("title", paid ? "支付成功" : "订单未支付");
         result.put("hint", paid ? "" : "订单已提交，请尽快完成支付");
         JSONArray info = new JSONArray();

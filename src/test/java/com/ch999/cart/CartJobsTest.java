@@ -227,6 +227,19 @@ public class CartJobsTest {
         assertEquals("订单未支付", state.getTitle());
     }
 
+    @Test
+    public void payResultOfARecoveryCardOrderWaitsForTheRecycleOrderPush() throws Exception {
+        // the seeded order 20240010 was paid with a recovery rights card; no recycle order exists yet
+        Intent intent = new Intent(context, CommitPaySuccessActivity.class).putExtra("id", "20240010").putExtra("type", 1);
+        CommitPaySuccessActivity result = Robolectric.buildActivity(CommitPaySuccessActivity.class, intent).setup().get();
+        String topic = "recycle/" + (api.ApiUrls.isDev() ? "dev/" : "") + "order/"
+                + (com.ch999.jiujibase.util.AppConfigUtils.isFeatureOn() ? 10000 : 10001) + "/recover-order-success/20240010";
+        String push = "{\"type\":2,\"recoverOrderInfoLink\":\"https://m.shop.example/recover/20240010\"}";
+        waitFor("the page waiting on the recycle push", () -> com.ch999.lib.mqtt.util.MqttClient.publish(topic, push) == 1);
+        waitFor("the recycle order", () -> "查看回收单".equals(text(result, R.id.tv_left_button)));
+        assertEquals(0, com.ch999.lib.mqtt.util.MqttClient.publish(topic, push));
+    }
+
     static void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -43,8 +43,9 @@ public class OrderPayStateEntity implements Serializable {
         return myRecycleOrderUrl;
     }
 
+    /** Created when the server says so or once the recycle order's link is known. */
     public boolean isRecycleOrderCreated() {
-        return recycleOrderCreated;
+        return recycleOrderCreated || (myRecycleOrderUrl != null && !myRecycleOrderUrl.isEmpty());
     }
 
     public boolean isRecoveryRightsCard() {
