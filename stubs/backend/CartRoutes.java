@@ -666,7 +666,7 @@ final class CartRoutes {
         JSONArray info = new JSONArray();
         info.add("订单编号：" + order.getString("id"));
         info.add("订单金额：¥" + order.getString("totalPrice"));
-        info.add("订单状态：" + order.getString("status"));
+        info.add("订单状态：" + (order.containsKey("status") ? order.getString("status") : paid ? "已支付" : "待支付"));
         result.put("orderInfo", info);
         result.put("orderDetailUrl", "https://m.shop.example/order/detail/" + order.getString("id"));
         result.put("regimentalInfo", new JSONObject());
