@@ -127,7 +127,8 @@ public class ProductDetailActionsTest {
 
         int before = Integer.parseInt(booked.replaceAll("\\D", ""));
         ProductDetailActivity again = open("100003", "");
-        assertEquals("已预约" + (before + 1) + "人", text(again, R.id.numberAppointmentsTv));
+        // the cached answer may show first; the fresh one counts the new booking
+        await(() -> ("已预约" + (before + 1) + "人").equals(text(again, R.id.numberAppointmentsTv)));
     }
 
     @Test

@@ -59,8 +59,9 @@ public class ProductDetailTest {
         // the stand-in's basket now holds one: the page opened again counts one less in stock
         ProductDetailActivity again = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         LinearLayout storesAgain = again.findViewById(R.id.ll_detail_stores);
-        await(() -> storesAgain.getChildCount() > 0);
-        assertTrue(((TextView) storesAgain.getChildAt(0).findViewById(R.id.tv_product_chosen_shop_stock)).getText().toString().contains("现货" + (Integer.parseInt(stock) - 1) + "件"));
+        // the cached answer may show first; the fresh one counts the basket
+        await(() -> storesAgain.getChildCount() > 0 && ((TextView) storesAgain.getChildAt(0).findViewById(R.id.tv_product_chosen_shop_stock))
+                .getText().toString().contains("现货" + (Integer.parseInt(stock) - 1) + "件"));
 
         RecyclerView waterfall = activity.findViewById(R.id.rv_detail_waterfall);
         await(() -> waterfall.getAdapter().getItemCount() == 1);
