@@ -3,6 +3,8 @@ package com.ch999.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ch999.cart.CartJobsTest.text;
+import static com.ch999.cart.CartJobsTest.waitFor;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -13,13 +15,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ch999.cart.CartJobsTest.Keep;
 import com.ch999.cart.model.CartListData;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.request.ServiceRequests;
-import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.scorpio.baselib.http.HttpClientTest;
-import com.scorpio.baselib.http.callback.GenericsParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,13 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.order.AddressApi;
 import app.order.CartApi;
 import app.order.OrderApi;
 import backend.BackendStub;
-import okhttp3.Call;
 
 /** The confirm page's address jobs: choosing, adding and editing an address, the government-subsidy address, the delivery types. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +50,6 @@ public class AddressJobsTest {
     @BeforeClass
     public static void startBackend() {
         BackendStub.start();
-    }
-
-    static class Keep<T> extends ActivityJsonCallback<T> {
-        final AtomicReference<Object> into;
-
-        Keep(Context context, AtomicReference<Object> into) {
-            super(context, new GenericsParser());
-            this.into = into;
-        }
-
-        @Override
-        public void onSucc(Object data, String extraData, String extraMsg, int id) {
-            into.set(data);
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            into.set(e);
-        }
     }
 
     /** Product 100001 in the cart, Kunming as the city. */
@@ -90,18 +70,6 @@ public class AddressJobsTest {
         new ServiceRequests().addToBasket(context, 100001, 1, new Keep<String>(context, added) {
         });
         HttpClientTest.await(added);
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Saves an address as a test's own data; answers its id. */

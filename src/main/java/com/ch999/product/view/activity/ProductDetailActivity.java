@@ -82,14 +82,18 @@ public class ProductDetailActivity extends PririlixBaseActivity {
     private ProductDetailFragmentViewModel detailViewModel;
     private ProductDetailActivityViewModel actionViewModel;
     private ProductWaterWallViewModel waterfallViewModel;
-    private final BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> waterfallAdapter =
-            new BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder>(R.layout.item_search_product) {
-                @Override
-                protected void convert(@NonNull BaseViewHolder holder, ProductWaterFallBean item) {
-                    holder.setText(R.id.tvProductName, item.name);
-                    holder.setText(R.id.tv_price, item.price == null ? "" : "¥" + item.price);
-                }
-            };
+    private final BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> waterfallAdapter = productAdapter();
+
+    /** A grid of products: name and price. */
+    private static BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> productAdapter() {
+        return new BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder>(R.layout.item_search_product) {
+            @Override
+            protected void convert(@NonNull BaseViewHolder holder, ProductWaterFallBean item) {
+                holder.setText(R.id.tvProductName, item.name);
+                holder.setText(R.id.tv_price, item.price == null ? "" : "¥" + item.price);
+            }
+        };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -451,14 +455,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
     private String nearestStoreId = "";
     private boolean depositRemind;
     private Runnable pendingBuy;
-    private final BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> recommendAdapter =
-            new BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder>(R.layout.item_search_product) {
-                @Override
-                protected void convert(@NonNull BaseViewHolder holder, ProductWaterFallBean item) {
-                    holder.setText(R.id.tvProductName, item.name);
-                    holder.setText(R.id.tv_price, item.price == null ? "" : "¥" + item.price);
-                }
-            };
+    private final BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> recommendAdapter = productAdapter();
 
     private void setUpActions() {
         RecyclerView recommend = page.findViewById(R.id.rv_detail_recommend);
