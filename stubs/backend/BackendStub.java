@@ -90,6 +90,12 @@ public final class BackendStub {
             }
         }
 
+        /** The signed-in user's token the app sends ("Authorization"), or null when none is sent. */
+        public String token() {
+            String token = headers.get("Authorization");
+            return token == null || token.isEmpty() ? null : token;
+        }
+
         public JSONObject json() {
             JSONObject obj = body == null || body.isEmpty() ? null : JSON.parseObject(body);
             return obj == null ? new JSONObject() : obj;
