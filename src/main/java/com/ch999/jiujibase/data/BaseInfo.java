@@ -14,12 +14,12 @@ import java.util.UUID;
 import rx.Observable;
 
 /**
- * The user's and the location's state, kept in the "BaseInfo" preferences, one string per key
+ * The user's and the location's state, kept in the request identity store (AgreementPreferences), one string per key
  * (userid, Authorization, cityid, lat, lng ...). A user is signed in while both userid and
  * Authorization are set.
  */
 public class BaseInfo {
-    private static final String PREFS = "BaseInfo";
+    private static final String PREFS = config.AgreementPreferences.FILE;
     private static BaseInfo instance;
     private final SharedPreferences prefs;
 
