@@ -40,6 +40,14 @@ public final class BackendStub {
             super(userMsg);
             this.code = code;
         }
+
+        /** A dialog the error envelope carries ({"title","message"}), or null. */
+        Object dialog;
+
+        public ApiException(int code, String userMsg, Object dialog) {
+            this(code, userMsg);
+            this.dialog = dialog;
+        }
     }
 
     /** A route's data with the message the envelope carries (userMsg, or msg on handler pages). */
@@ -132,6 +140,7 @@ public final class BackendStub {
             FinanceRoutes.register();
             TopicRoutes.register();
             LiveRoutes.register();
+            ToolsRoutes.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), presetPort()), 0);
             } catch (IOException e) {
@@ -236,6 +245,7 @@ public final class BackendStub {
                 } else {
                     answer.put("code", e.code);
                     answer.put("userMsg", e.getMessage());
+                    answer.put("dialog", e.dialog);
                 }
             } catch (RuntimeException e) {
                 status = 500;

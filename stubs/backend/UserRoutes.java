@@ -181,7 +181,18 @@ public final class UserRoutes {
             result.put("bottomLinks", userSeed().getJSONArray("recommendLinks"));
             return result;
         });
-        BackendStub.route(api + "products/getCouponCode/v1", r -> take("recommendCoupons", "ruleCode", r.param("ruleCode")));
+        BackendStub.route(api + "products/getCouponCode/v1", r -> {
+            try {
+                JSONObject coupon = take("recommendCoupons", "ruleCode", r.param("ruleCode"));
+                return new BackendStub.Reply(coupon, coupon.getString("code"));
+            } catch (BackendStub.ApiException e) {
+                // a coupon code refused comes with the dialog the app shows (code 1004)
+                JSONObject dialog = new JSONObject(true);
+                dialog.put("title", "提示");
+                dialog.put("message", e.getMessage());
+                throw new BackendStub.ApiException(1004, e.getMessage(), dialog);
+            }
+        });
         BackendStub.route(api + "youhuima/listMemberExchangeCoupon/v1", r -> {
             JSONObject result = new JSONObject(true);
             result.put("list", userSeed().getJSONArray("memberCoupons"));

@@ -25,11 +25,12 @@ public final class DialogHelper {
         if (bean == null || TextUtils.isEmpty(bean.getMessage())) {
             return;
         }
-        new AlertDialog.Builder(context)
+        // replies are validated on the HTTP thread: the dialog is built on the main thread
+        ((Activity) context).runOnUiThread(() -> new AlertDialog.Builder(context)
                 .setTitle(bean.getTitle())
                 .setMessage(bean.getMessage())
                 .setPositiveButton("确定", null)
-                .show();
+                .show());
     }
 
     /** Shows a pop of the pay result (a deposit note): its title and content, centred when its gravity is 2. */

@@ -488,9 +488,8 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
 
             @Override
             public void onSucc(@NotNull Object data, @Nullable2 String msg, @Nullable2 String checkalert, int id) {
-                // The link is taken from msg, not data. Whatever the server puts in the message
-                // text is what gets copied.
-                shareLink.setValue(BaseObserverData.obtainSuccData(msg));
+                // The coupon code is the reply's message (the third argument), not data.
+                shareLink.setValue(BaseObserverData.obtainSuccData(checkalert));
             }
         });
     }

@@ -2,11 +2,15 @@ package com.ch999.live.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,11 +74,14 @@ public class LiveRoomTest {
         return null;
     }
 
+    private static ActivityController<LivePlayerActivity> room;
+
     /** The room opened by its route, as a link from the home floors gives it. */
     private static LivePlayerActivity enterRoom() throws InterruptedException {
         assertTrue(Router.open(RuntimeEnvironment.getApplication(), "livePlayer?staffId=2"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        LivePlayerActivity live = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+        room = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup();
+        LivePlayerActivity live = room.get();
         waitFor("room entered", () -> text(live.getWindow().getDecorView(), R.id.tv_name).equals("小九")
                 && text(live.getWindow().getDecorView(), R.id.tv_follow).length() > 0
                 && live.findViewById(R.id.cl_lottery_tips).getVisibility() == View.VISIBLE);
@@ -135,5 +143,33 @@ public class LiveRoomTest {
         assertTrue(afterCancel > 0);
         Thread.sleep(600);
         assertEquals(afterCancel, live.pendingLikeCount);
+    }
+
+    @Test
+    public void aTappedCouponCopiesItsCodeAndATakenOneShowsTheReplysDialog() throws Exception {
+        LivePlayerActivity live = enterRoom();
+        waitFor("coupons", () -> live.findViewById(R.id.iv_live_coupon).getVisibility() == View.VISIBLE);
+        live.findViewById(R.id.iv_live_coupon).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        String row = "¥100  手表满 1000 减 100  满1000可用  领取";
+        waitFor("coupon list", () -> find(list.getWindow().getDecorView(), row) != null);
+        find(list.getWindow().getDecorView(), row).performClick();
+        ClipboardManager clipboard = (ClipboardManager) live.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor("code copied", () -> clipboard.hasPrimaryClip()
+                && "WATCH100".contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText()));
+        find(list.getWindow().getDecorView(), row).performClick();
+        waitFor("reply dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "您已领取过该优惠券") != null);
+    }
+
+    @Test
+    public void thePausedRoomsMiniPlayerShowsOverTheNextScreenUntilTheRoomResumes() throws Exception {
+        LivePlayerActivity live = enterRoom();
+        room.pause();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotNull(next.getWindow().getDecorView().findViewWithTag("LiveFloatPlayerView"));
+        room.resume();
+        assertNull(next.getWindow().getDecorView().findViewWithTag("LiveFloatPlayerView"));
+        assertNull(live.getWindow().getDecorView().findViewWithTag("LiveFloatPlayerView"));
     }
 }
