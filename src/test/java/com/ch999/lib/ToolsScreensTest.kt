@@ -3,17 +3,23 @@ package com.ch999.lib
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ch999.lib.tools.function.network.view.NetworkDiagnosisActivity
 import com.ch999.lib.tools.function.network.view.NetworkDiagnosisResultFragment
 import com.ch999.lib.tools.function.ip.view.IpQueryActivity
+import com.ch999.lib.tools.function.ip.view.IpQueryResultFragment
+import com.ch999.lib.tools.function.ip.view.adapter.IpQueryAdapter
+import com.ch999.lib.tools.function.netspeed.viewmodel.NetSpeedViewModel
 import com.ch999.lib.tools.view.Ch999ToolsActivity
 import com.ch999.lib.tools.view.fragment.FunctionsFragment
 import com.ch999.lib.view.dialog.common.R
 import com.google.android.material.tabs.TabLayout
 import com.scorpio.mylib.Routers.RouteTable
 import com.scorpio.mylib.Routers.Router
+import backend.BackendStub
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
+import java.net.URL
 
 /** The tools screens open from their routes and show their results. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,5 +114,42 @@ class ToolsScreensTest {
             assertEquals("127.0.0.1", rows["DNS解析"])
             assertTrue(rows["连接耗时"]!!, rows["连接耗时"]!!.endsWith(" ms"))
         }
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what, condition())
+    }
+
+    @Test
+    fun ipQueryShowsWhereAnAddressIsAndRefusesABadOne() {
+        BackendStub.start()
+        val from = from()
+        assertTrue(Router.open(from, "app/native/tools/function/ipQuery"))
+        val screen = Robolectric.buildActivity(IpQueryActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val view = (screen.currentFragment as IpQueryResultFragment).requireView()
+        val rows = view.findViewById<RecyclerView>(com.ch999.lib.tools.function.R.id.rvIpResult).adapter as IpQueryAdapter
+        val ip = view.findViewById<EditText>(com.ch999.lib.tools.function.R.id.etIp)
+        ip.setText("113.108.1.2")
+        view.findViewById<View>(com.ch999.lib.tools.function.R.id.tvIpQuery).performClick()
+        waitUntil("area shown") { rows.data.any { it.label == "地址" && it.value == "广东省深圳市" } }
+        ip.setText("113.108.1.256")
+        view.findViewById<View>(com.ch999.lib.tools.function.R.id.tvIpQuery).performClick()
+        waitUntil("error shown") { ShadowToast.getTextOfLatestToast() == "请输入正确的IP地址" }
+    }
+
+    @Test
+    fun netSpeedListsTheNodesAndADownloadFromOneIsTimed() = runBlocking {
+        BackendStub.start()
+        val node = NetSpeedViewModel().getSpeedTestConfig().getOrThrow().first()
+        val start = System.nanoTime()
+        val size = URL("http://${node.host}/download?size=1048576").readBytes().size
+        val seconds = (System.nanoTime() - start) / 1e9
+        assertEquals(1048576, size)
+        assertTrue(size / seconds > 0)
     }
 }

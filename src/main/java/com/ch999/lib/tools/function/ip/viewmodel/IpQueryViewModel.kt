@@ -3,6 +3,7 @@ package com.ch999.lib.tools.function.ip.viewmodel
 import androidx.lifecycle.ViewModel
 import com.ch999.lib.tools.function.ip.model.data.IpQueryData
 import com.google.gson.Gson
+import config.ApiUrls
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -14,14 +15,14 @@ import okhttp3.Request
 /**
  * IP lookup through the shop backend: GET `<host>/web/api/tools/ipQuery/v1?ip=`, answered in the
  * app's envelope {"code":0,"userMsg":"","data":[IpQueryData...]}. The host is the app's API host
- * setting (system property `shop.api.host`, as config.ApiUrls reads it).
+ * (config.ApiUrls).
  */
 class IpQueryViewModel : ViewModel() {
     companion object {
         private val client = OkHttpClient()
 
         fun queryUrl(ip: String): String {
-            val host = System.getProperty("shop.api.host", "https://m.shop.example")!!.trimEnd('/')
+            val host = ApiUrls.getHost()
             return "$host/web/api/tools/ipQuery/v1".toHttpUrl().newBuilder()
                 .addQueryParameter("ip", ip.trim()).build().toString()
         }

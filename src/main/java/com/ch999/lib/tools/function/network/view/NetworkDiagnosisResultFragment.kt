@@ -9,6 +9,7 @@ import com.ch999.lib.tools.base.fragment.BaseViewBindingFragment
 import com.ch999.lib.tools.function.databinding.ToolsFragmentNetworkDiagnosisBinding
 import com.ch999.lib.tools.function.ip.model.data.IpQueryItemData
 import com.ch999.lib.tools.function.ip.view.adapter.IpQueryAdapter
+import config.ApiUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.InetAddress
@@ -45,7 +46,7 @@ class NetworkDiagnosisResultFragment : BaseViewBindingFragment<ToolsFragmentNetw
         val rows = mutableListOf<IpQueryItemData>()
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         rows += IpQueryItemData("网络连接", if (cm?.activeNetwork != null) "已连接" else "未连接")
-        val uri = URI(System.getProperty("shop.api.host", "https://m.shop.example")!!)
+        val uri = URI(ApiUrls.getHost())
         val host = uri.host ?: return rows + IpQueryItemData("服务器", "地址无效")
         val port = if (uri.port > 0) uri.port else if (uri.scheme == "http") 80 else 443
         rows += IpQueryItemData("服务器", "$host:$port")

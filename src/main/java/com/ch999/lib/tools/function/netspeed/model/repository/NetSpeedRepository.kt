@@ -10,7 +10,7 @@ class NetSpeedRepository {
         // TypeToken keeps the generic List<NetSpeedConfigData> type, which erasure would otherwise
         // lose, so the response parses as a list.
         val type = object : TypeToken<List<NetSpeedConfigData>>() {}.type
-        return createRequest<List<NetSpeedConfigData>>(type, "https://nodes.speedtest.cn")
+        return createRequest<List<NetSpeedConfigData>>(type, System.getProperty("speedtest.host", "https://nodes.speedtest.cn")!!)
             .header("user-agent", "speedtest/7.2.2")
             .param("page", 1)
             .execute()
