@@ -24,6 +24,7 @@ import com.ch999.lib.view.activity.FloatingActivityConfiguration;
 import com.ch999.upgrade.UpgradeManager;
 import com.scorpio.baselib.http.HttpManager;
 
+import lannovel.LogFacade;
 import store.SharedStore;
 
 /**
@@ -44,6 +45,10 @@ public class PririlixApplication extends PririlixBaseApplication {
         // utilcode's app reference is set here, on the main thread (preferences are read from
         // HTTP threads by the header interceptor)
         Utils.init(this);
+
+        // the log file the log report uploads and the log viewer shows
+        LogFacade.setConfig(LogFacade.getConfigBuilder(this).build());
+
         PermissionRequestHelper.INSTANCE.requestPermissions(this);
         if (!headersInstalled) {
             // the HTTP clients live as long as the process: their header pieces go on once

@@ -2,7 +2,14 @@ package com.ch999.lib
 
 import android.app.Activity
 import com.ch999.lib.log.viewer.LogViewerActivity
+import backend.BackendStub
+import com.ch999.jiujibase.helper.log.LogReporter
+import com.ch999.jiujibase.util.LinkOpener
 import lannovel.LogFacade
+import android.app.Dialog
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,8 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class LogFacadeTest {
     @Test
     fun logsGoToTheFileAndTheViewerLinkShowsThemFiltered() {
-        val app = RuntimeEnvironment.getApplication()
-        LogFacade.setConfig(LogFacade.getConfigBuilder(app).build())
+        // the app's start configures the log
         LogFacade.clear()
         LogFacade.debugTagged("Cart", "added ppid 1001")
         LogFacade.warn("Home", "slow floor")
@@ -31,12 +37,28 @@ class LogFacadeTest {
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertFalse(LogFacade.handleUrl(from, "https://m.shop.example/x"))
-        assertTrue(LogFacade.handleUrl(from, "https://jiujilogview/?filter=Cart"))
+        LinkOpener.open(from, "https://jiujilogview/?filter=Cart")
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(LogViewerActivity::class.java.name, intent.component!!.className)
         val viewer = Robolectric.buildActivity(LogViewerActivity::class.java, intent).setup().get()
         val shown = viewer.contentView.text.toString()
         assertTrue(shown.contains("added ppid 1001"))
         assertFalse(shown.contains("slow floor"))
+    }
+
+    @Test
+    fun theLogReportUploadsTheLogFiles() {
+        BackendStub.start()
+        LogFacade.debugTagged("Cart", "report me")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val loading = Dialog(activity)
+        LogReporter.uploadLog(activity, loading)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && ShadowDialog.getLatestDialog() === loading) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val result = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(com.ch999.lib.view.dialog.common.R.id.tvDialogTitle)
+        assertEquals("上传成功", result.text.toString())
     }
 }

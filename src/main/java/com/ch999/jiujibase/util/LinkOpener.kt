@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.scorpio.mylib.Routers.Router
+import lannovel.LogFacade
 
 /**
  * Opens a link from the server: an app route (or a URL a route names) through the router; a web
@@ -25,6 +26,8 @@ object LinkOpener {
 
     @JvmStatic
     fun openWithBundle(context: Context?, link: String?, bundle: Bundle?) {
+        // the log viewer link (jiujilogview) opens the kept log
+        if (LogFacade.handleUrl(context, link)) return
         if (context == null || link.isNullOrBlank()) return
         if (Router.open(context, link, bundle)) return
         if (link.startsWith("http://") || link.startsWith("https://")) {
