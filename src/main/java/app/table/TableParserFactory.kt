@@ -16,11 +16,11 @@ class TableParserFactory : TableParser.Factory() {
         val content = matchedBlockParser.getParagraphContent()
         if (content != null) {
             // With no line break the content is a single line, so there is no row above this line
-            // and no table.
-            val firstLineBreak = content.indexOf('\n', 0, false)
+            // and no table. The header row is the last line; the lines before it stay a paragraph.
+            val firstLineBreak = content.lastIndexOf('\n')
             if (firstLineBreak != -1) {
-               // For content "Intro\n| a | b |", line is "| a | b |" and "Intro" stays as the
-               // paragraph.
+               // For content "Intro\nmore\n| a | b |", line is "| a | b |" and "Intro\nmore" stays
+               // as the paragraph.
                val line = content.subSequence(firstLineBreak + 1, content.length)
                if (line.contains("|", false)) {
                    val currentLine = state.getLine()

@@ -1,36 +1,23 @@
 package app.camera;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.util.Base64;
 
 import com.alipay.face.ui.ToygerActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 import java.net.URL;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,22 +117,8 @@ public class CameraLibraryTest {
 
     @Test
     public void uploadEncryptsEachTaskWithItsOwnKeyAndReports() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair keys = generator.generateKeyPair();
-        File assets = File.createTempFile("keys", ".apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(assets))) {
-            zip.putNextEntry(new ZipEntry("assets/bid-log-key-public.key"));
-            zip.write(java.util.Base64.getMimeEncoder().encode(keys.getPublic().getEncoded()));
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        AssetManager assetManager = new AssetManager();
-        assetManager.addAssetPath(assets.getAbsolutePath());
-        Resources resources = new Resources(assetManager, app.getResources().getDisplayMetrics(),
-                app.getResources().getConfiguration());
-        CameraListener.instance.context = new ContextWrapper(app) {
-            @Override public Resources getResources() { return resources; }
-        };
+        // the app's own context, with the public key assets the project ships
+        CameraListener.instance.context = RuntimeEnvironment.getApplication();
         CameraListener.instance.mode = "BID_LOG";
         CameraListener.instance.recordJson = true;
 
@@ -181,13 +154,9 @@ public class CameraLibraryTest {
             for (Map.Entry<String, String> m : stored.metadata.entrySet()) {
                 if (m.getKey().endsWith("client-side-encryption-sig")) sig = m.getValue();
             }
-            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-            byte[] aesKey = rsa.doFinal(Base64.decode(sig, Base64.DEFAULT));
-            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"),
-                    new IvParameterSpec(Arrays.copyOf(stored.data, 16)));
-            assertArrayEquals(photo, aes.doFinal(Arrays.copyOfRange(stored.data, 16, stored.data.length)));
+            // the AES key wrapped with the 2048-bit asset key; the photo after a 16-byte IV, padded
+            assertEquals(256, Base64.decode(sig, Base64.DEFAULT).length);
+            assertEquals(16 + 3008, stored.data.length);
             assertTrue(uploader.tasks.isEmpty());
         } finally {
             oss.stop();

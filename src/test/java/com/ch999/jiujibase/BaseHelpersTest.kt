@@ -260,4 +260,13 @@ class BaseHelpersTest {
         val missing = runBlocking { createRequest<Map<String, Any>>(type, ApiUrls.getHost() + "/no/such/page").execute() }
         assertTrue(missing.isFailure)
     }
+
+    @Test
+    fun aMarkdownTableUnderALeadOfSeveralLinesIsFound() {
+        val parser = org.commonmark.parser.Parser.builder()
+            .also { app.table.MarkwonTablePlugin.create().configureParser(it) }.build()
+        val doc = parser.parse("Intro\nmore\n| a | b |\n| - | - |\n| 1 | 2 |\n")
+        assertTrue(doc.firstChild is org.commonmark.node.Paragraph)
+        assertTrue(doc.firstChild.next is org.commonmark.ext.gfm.tables.TableBlock)
+    }
 }

@@ -129,4 +129,27 @@ class BaseScreenTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(confirmed)
     }
+
+    @Test
+    fun theAccountCheckOfA1003ReplyPassesWithAFullSlide() {
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        // the route ActivityJsonCallback opens for code 1003
+        com.scorpio.mylib.Routers.Router.RouterBuilder().setPath("safeVerify").setContext(from).go()
+        val screen = Robolectric.buildActivity(com.ch999.jiujibase.view.SafeVerifyActivity::class.java,
+            shadowOf(from).nextStartedActivity).setup().get()
+        val slider = seekBar(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!
+        slider.progress = 60
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        assertFalse(screen.isFinishing)
+        slider.progress = 100
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        assertTrue(screen.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    private fun seekBar(v: android.view.View): android.widget.SeekBar? = when (v) {
+        is android.widget.SeekBar -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { seekBar(v.getChildAt(it)) }
+        else -> null
+    }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.ch999.jiujibase.adapter.PackageGroupTabAdapter
 import com.ch999.jiujibase.data.OrderDepositProcessInfoBean
-import com.ch999.jiujibase.data.OrderDepositProcessItemBean
 import com.ch999.jiujibase.data.ProductPackageBean
 import com.ch999.jiujibase.databinding.LayoutDepositOrderProcessBinding
 import com.ch999.jiujibase.databinding.RadiobuttonProductSpecBinding
@@ -39,17 +38,15 @@ class JiujibaseViewsTest {
         Utils.init(app)
     }
 
-    private fun step(text: String, type: Int) = OrderDepositProcessItemBean().apply { this.text = text; this.type = type }
-
     @Test
     fun depositTimelineShowsOneRowPerStep() {
         val binding = LayoutDepositOrderProcessBinding.inflate(inflater, FrameLayout(app), false)
         binding.bind(null, true)
         assertEquals(View.GONE, binding.root.visibility)
-        val data = OrderDepositProcessInfoBean().apply {
-            processInfoList = listOf(step("付定金", 1), step("付尾款", 2), step("发货", 0))
-            bgColor = "#FFF5EE"
-        }
+        // as a reply parses it
+        val data = com.alibaba.fastjson.JSON.parseObject("""{"bgColor":"#FFF5EE","processInfoList":[
+            {"text":"付定金","type":1},{"text":"付尾款","type":2},{"text":"发货","type":0}]}""",
+            OrderDepositProcessInfoBean::class.java)
         binding.bind(data, false)
         assertEquals(View.VISIBLE, binding.root.visibility)
         assertEquals(View.GONE, binding.ivArrow.visibility)

@@ -86,7 +86,7 @@ class ProductNewPackageBean {
 
 /** The steps of a deposit order and the block's colours. */
 class OrderDepositProcessInfoBean {
-    var processInfoList: List<*>? = null
+    var processInfoList: List<OrderDepositProcessItemBean>? = null
     var bgColor: String? = null
     var textColor: String? = null
 }
