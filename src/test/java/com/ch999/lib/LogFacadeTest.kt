@@ -1,15 +1,14 @@
 package com.ch999.lib
 
 import android.app.Activity
-import com.ch999.lib.log.viewer.LogViewerActivity
-import backend.BackendStub
-import com.ch999.jiujibase.helper.log.LogReporter
-import com.ch999.jiujibase.util.LinkOpener
-import lannovel.LogFacade
 import android.app.Dialog
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import org.robolectric.shadows.ShadowDialog
+import backend.BackendStub
+import com.ch999.jiujibase.helper.log.LogReporter
+import com.ch999.jiujibase.util.LinkOpener
+import com.ch999.lib.log.viewer.LogViewerActivity
+import lannovel.LogFacade
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,10 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The log facade writes to its file; the jiujilogview link opens the viewer filtered by tag. */
+/** The log the app configures: written to its file, shown by the jiujilogview link, uploaded by the log report. */
 @RunWith(RobolectricTestRunner::class)
 class LogFacadeTest {
     @Test
