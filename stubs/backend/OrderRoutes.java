@@ -31,6 +31,8 @@ final class OrderRoutes {
     /** e-mails an invoice was sent to: {id, email}. */
     static final List<JSONObject> sentMails = new ArrayList<>();
     static final List<JSONObject> staffComments = new ArrayList<>();
+    /** lease orders submitted, by id. */
+    static final Map<String, JSONObject> leases = new LinkedHashMap<>();
     /** message item type -> no disturb. */
     static final Map<Integer, Boolean> noDisturb = new HashMap<>();
 
@@ -59,8 +61,7 @@ final class OrderRoutes {
         BackendStub.route(api + "order/detail/v1", r -> detail(order(r.param("orderId"))));
         BackendStub.route(api + "order/logistics/v2", OrderRoutes::logistics);
         BackendStub.route(api + "order/sendExtendedInsurance/v1", r -> {
-            order(r.param("orderId"));
-            return "延保服务已发送";
+            return new BackendStub.Reply(order(r.param("orderId")).getString("id"), "延保服务已发送");
         });
         BackendStub.route(api + "order/cancerCheck/v1", r -> {
             JSONObject check = new JSONObject(true);
@@ -133,6 +134,40 @@ final class OrderRoutes {
             result.put("message", "配送地址已修改");
             return result;
         });
+        BackendStub.route(api + "order/status/v1", r -> STATES[state(order(r.param("orderId")))]);
+        BackendStub.route(api + "order/payStatus/v1", r -> order(r.param("orderNo")).getBooleanValue("paid") ? "已支付" : "未支付");
+        BackendStub.route(api + "order/uploadImage/v1", r -> {
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+            if (!file.find()) {
+                throw new BackendStub.ApiException(5060, "请选择图片");
+            }
+            JSONObject order = order(part(r.body, "extra"));
+            JSONArray images = order.containsKey("images") ? order.getJSONArray("images") : new JSONArray();
+            images.add(file.group(1));
+            order.put("images", images);
+            return new BackendStub.Reply(images.size(), "凭证已上传");
+        });
+        BackendStub.route(api + "order/lease/info/v1", r -> {
+            JSONObject product = (JSONObject) products(order(r.param("pin"))).get(0);
+            JSONObject lease = new JSONObject(true);
+            lease.put("category", "手机");
+            lease.put("orderName", product.getString("name"));
+            lease.put("brand", product.getString("name").split(" ")[0]);
+            lease.put("addressId", r.param("addressId"));
+            lease.put("pledgeType", "免押金");
+            lease.put("time", "12");
+            lease.put("monthPrice", String.format("%.2f", product.getDoubleValue("price") / 12));
+            return lease.toJSONString();
+        });
+        BackendStub.route(api + "order/lease/submit/v1", r -> {
+            order(r.param("pin"));
+            if (r.param("orderName") == null || r.intParam("time", 0) <= 0) {
+                throw new BackendStub.ApiException(5061, "请选择租期");
+            }
+            String id = "L" + (leases.size() + 1);
+            leases.put(id, new JSONObject(new LinkedHashMap<>(r.params)));
+            return new BackendStub.Reply(id, "租赁申请已提交");
+        });
         registerInvoices(api);
         registerEvaluation(api);
         BackendStub.route(api + "msgCenter/setNoDisturb/v1", r -> {
@@ -156,6 +191,57 @@ final class OrderRoutes {
                 }
             }
             return new JSONObject();
+        });
+        BackendStub.route(api + "invoiceManage/saveTitle/v2", r -> {
+            String name = r.param("name") == null ? "" : r.param("name").trim();
+            if (name.isEmpty()) {
+                throw new BackendStub.ApiException(5031, "请填写发票抬头");
+            }
+            JSONObject title = r.intParam("id", 0) > 0 ? title(r.param("id")) : new JSONObject(true);
+            if (!title.containsKey("id")) {
+                int id = 0;
+                for (Object o : seed.getJSONArray("invoiceTitles")) {
+                    id = Math.max(id, ((JSONObject) o).getIntValue("id"));
+                }
+                title.put("id", id + 1);
+                title.put("isDefault", false);
+                seed.getJSONArray("invoiceTitles").add(title);
+            }
+            title.put("name", name);
+            title.put("creditCode", r.param("creditCode") == null ? "" : r.param("creditCode"));
+            if ("true".equals(r.param("isdefaut"))) {
+                setDefaultTitle(title);
+            }
+            return new BackendStub.Reply(title.getIntValue("id"), "发票抬头已保存");
+        });
+        BackendStub.route(api + "invoiceManage/deleteTitle/v1", r -> {
+            JSONObject title = title(r.param("id"));
+            seed.getJSONArray("invoiceTitles").remove(title);
+            return new BackendStub.Reply(title.getIntValue("id"), "发票抬头已删除");
+        });
+        BackendStub.route(api + "invoiceManage/setDefault/v1", r -> {
+            JSONObject title = title(r.param("id"));
+            setDefaultTitle(title);
+            return new BackendStub.Reply(title.getIntValue("id"), "已设为默认抬头");
+        });
+        BackendStub.route(api + "invoiceManage/getRecord/v1", r -> {
+            JSONObject page = new JSONObject(true);
+            page.put("total", invoices.size());
+            page.put("current", r.intParam("current", 1));
+            return page;
+        });
+        BackendStub.route(api + "invoiceManage/getElectronicList/v1", r -> {
+            JSONArray list = new JSONArray();
+            int rows = Math.max(1, r.intParam("rows", 10));
+            List<String> ids = new ArrayList<>(invoices.keySet());
+            for (int i = (Math.max(1, r.intParam("page", 1)) - 1) * rows; i < Math.min(ids.size(), r.intParam("page", 1) * rows); i++) {
+                JSONObject invoice = new JSONObject(true);
+                invoice.put("id", ids.get(i));
+                invoice.put("title", invoices.get(ids.get(i)).getString("title"));
+                invoice.put("url", System.getProperty("shop.file.host") + "/invoices/" + ids.get(i) + ".pdf");
+                list.add(invoice);
+            }
+            return list;
         });
         BackendStub.route(api + "invoiceManage/submitInvoiceApply/v5", r -> {
             JSONObject apply = r.json();
@@ -183,6 +269,27 @@ final class OrderRoutes {
             sentMails.add(mail);
             return "发送成功";
         });
+    }
+
+    /** A field of a multipart form. */
+    private static String part(String body, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name + "\"\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)").matcher(body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static JSONObject title(String id) throws BackendStub.ApiException {
+        for (Object o : seed.getJSONArray("invoiceTitles")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BackendStub.ApiException(5034, "发票抬头不存在");
+    }
+
+    private static void setDefaultTitle(JSONObject title) {
+        for (Object o : seed.getJSONArray("invoiceTitles")) {
+            ((JSONObject) o).put("isDefault", o == title);
+        }
     }
 
     private static void registerEvaluation(String api) {
@@ -548,6 +655,6 @@ final class OrderRoutes {
         JSONObject result = new JSONObject(true);
         result.put("points", points);
         result.put("rewardTips", "评价成功，获得" + points + "积分");
-        return result;
+        return new BackendStub.Reply(result, "评价成功，获得" + points + "积分");
     }
 }

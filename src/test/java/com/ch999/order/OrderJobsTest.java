@@ -117,6 +117,40 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theOrderListShowsTheOngoingOrdersAndTheOnesToEvaluate() throws InterruptedException {
+        OrderActivity activity = open(OrderActivity.class, "orderList", null);
+        LinearLayout ongoing = activity.findViewById(R.id.ll_order_ing);
+        waitFor("ongoing orders", () -> ongoing.getChildCount() > 0);
+        assertTrue(texts(ongoing).stream().allMatch(t -> t.contains("待付款") || t.contains("待收货")));
+        LinearLayout list = activity.findViewById(R.id.ll_order_list);
+        tap(activity.findViewById(R.id.ll_order_tabs), "待评价");
+        waitFor("orders to evaluate", () -> list.getChildCount() > 0 && texts(list).stream().allMatch(t -> t.contains("已完成")));
+        list.getChildAt(0).performClick();
+        assertEquals(OrderEvaluateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDetailAsksItsStateAndPayStateUploadsAPictureAndLeases() throws Exception {
+        OrderActivity activity = open(OrderActivity.class, "https://m.shop.example/order/detail/20240006", null);
+        activity.findViewById(R.id.tv_order_state).performClick();
+        waitFor("state", () -> toast().equals("订单状态：待收货"));
+        activity.findViewById(R.id.tv_order_pay_state).performClick();
+        waitFor("pay state", () -> toast().equals("支付状态：已支付"));
+        activity.findViewById(R.id.tv_order_upload).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        while (!Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction())) {
+            picker = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        java.io.File picture = java.io.File.createTempFile("receipt", ".jpg");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        waitFor("uploaded", () -> toast().equals("凭证已上传，共 1 张"));
+        activity.findViewById(R.id.tv_order_lease).performClick();
+        waitFor("lease terms", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("leased", () -> toast().matches("租赁订单 L\\d+ 已提交"));
+    }
+
+    @Test
     public void theDetailConfirmsReceiptAndShowsLogistics() throws InterruptedException {
         OrderActivity activity = open(OrderActivity.class, "https://m.shop.example/order/detail/20240002", null);
         ViewGroup buttons = activity.findViewById(R.id.ll_buttons);
@@ -134,6 +168,7 @@ public class OrderJobsTest {
         android.app.Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner.isShowing());
         waitFor("query answered", () -> !spinner.isShowing());
+        assertEquals("延保服务已发送", toast());
         tap(buttons, "删除订单");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("deleted", activity::isFinishing);
@@ -208,6 +243,7 @@ public class OrderJobsTest {
         activity.findViewById(R.id.tv_evaluate_submit).performClick();
         TextView points = activity.findViewById(R.id.tv_evaluate_points);
         waitFor("points", () -> points.getText().toString().contains("获得积分"));
+        assertTrue(toast(), toast().startsWith("评价成功，获得"));
 
         MyOrderEvaluateViewModel saved = new MyOrderEvaluateViewModel();
         saved.loadEvaluation(context, "20240012", "1");
@@ -245,7 +281,7 @@ public class OrderJobsTest {
         assertEquals("image/*", picker.intent.getType());
         java.io.File picture = java.io.File.createTempFile("pic", ".jpg");
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
-        waitFor("picture added", () -> texts(goods).stream().anyMatch(t -> t.startsWith("图片/视频 1/6")));
+        waitFor("picture uploaded", () -> texts(goods).contains("图片/视频 1/6 ·已上传"));
     }
 
     @Test
@@ -261,19 +297,47 @@ public class OrderJobsTest {
 
     @Test
     public void anInvoiceEmailRequestReachesTheStandIn() throws InterruptedException {
-        Intent intent = new Intent(context, InvoiceActivity.class).putExtra("orderId", "20240009").putExtra("type", 1);
-        InvoiceActivity activity = Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
-        TextView info = activity.findViewById(R.id.tv_invoice_info);
-        waitFor("invoice titles", () -> info.getText().toString().contains("示例科技有限公司"));
+        InvoiceActivity activity = open(InvoiceActivity.class, "invoice?orderId=20240009&type=1", null);
+        LinearLayout titles = activity.findViewById(R.id.ll_invoice_titles);
+        waitFor("invoice titles", () -> texts(titles).stream().anyMatch(t -> t.startsWith("示例科技有限公司")));
         ((EditText) activity.findViewById(R.id.et_invoice_title)).setText("示例科技有限公司");
         ((EditText) activity.findViewById(R.id.et_invoice_email)).setText("not-an-email");
         activity.findViewById(R.id.tv_invoice_apply).performClick();
         waitFor("applied", () -> toast().equals("发票申请已提交"));
+        TextView records = activity.findViewById(R.id.tv_invoice_records);
+        waitFor("records", () -> records.getText().toString().contains("示例科技有限公司"));
         activity.findViewById(R.id.tv_invoice_email).performClick();
         waitFor("refused", () -> toast().equals("邮箱格式不正确"));
         ((EditText) activity.findViewById(R.id.et_invoice_email)).setText("buyer@example.com");
         activity.findViewById(R.id.tv_invoice_email).performClick();
         waitFor("sent", () -> toast().equals("发票已发送至 buyer@example.com"));
+    }
+
+    /** The row of the invoice title whose text starts with name. */
+    private static ViewGroup titleRow(LinearLayout titles, String name) {
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            if (texts((ViewGroup) titles.getChildAt(i)).get(0).startsWith(name)) {
+                return (ViewGroup) titles.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void invoiceTitlesAreSavedMadeDefaultAndDeleted() throws InterruptedException {
+        InvoiceActivity activity = open(InvoiceActivity.class, "invoice?orderId=20240005&type=1", null);
+        LinearLayout titles = activity.findViewById(R.id.ll_invoice_titles);
+        waitFor("invoice titles", () -> titleRow(titles, "个人") != null);
+        ((EditText) activity.findViewById(R.id.et_invoice_title)).setText("新抬头贸易公司");
+        activity.findViewById(R.id.tv_invoice_save_title).performClick();
+        waitFor("saved", () -> titleRow(titles, "新抬头贸易公司") != null);
+        tap(titleRow(titles, "新抬头贸易公司"), "设为默认");
+        waitFor("default", () -> titleRow(titles, "新抬头贸易公司") != null && texts(titleRow(titles, "新抬头贸易公司")).contains("默认"));
+        tap(titleRow(titles, "个人"), "设为默认");
+        waitFor("default again", () -> texts(titleRow(titles, "个人")).contains("默认"));
+        tap(titleRow(titles, "新抬头贸易公司"), "删除");
+        waitFor("deleted", () -> titleRow(titles, "新抬头贸易公司") == null);
+        assertEquals("发票抬头已删除", toast());
     }
 
     @Test

@@ -51,6 +51,10 @@ class GoodsEvaluateAdapter(
         }
     }
 
+    override fun convert(holder: BaseViewHolder, item: ProductCommentBean, payloads: List<Any>) {
+        convert(holder, item)
+    }
+
     override fun convert(holder: BaseViewHolder, item: ProductCommentBean) {
         val position = holder.bindingAdapterPosition - headerLayoutCount
         val editable = canEditAll || !commented
