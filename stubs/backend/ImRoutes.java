@@ -1,5 +1,6 @@
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -11,7 +12,9 @@ import java.util.Set;
 /**
  * Routes of the customer-service chat (com.ch999.imjiuji.helper.ImServiceApi): users, the chat
  * history with recall, delete and clear, staff, ratings, common words, the order and browsing
- * pickers and the small reports. History and ratings live in memory, seeded from seed.json "im".
+ * pickers and the small reports. History and ratings live in memory, seeded from seed.json "im";
+ * the IM client's peer messages arrive at "/imservice/socket/peer". Each user sees the history and
+ * conversations of the user the request's token names, none when signed out.
  */
 final class ImRoutes {
     private static final String IM = "/imservice/api/";
@@ -30,7 +33,8 @@ final class ImRoutes {
 
     static void register() {
         history = im().getJSONArray("history");
-        BackendStub.route(IM + "imSession/newIM/list/v1", r -> conversations());
+        BackendStub.route(IM + "imSession/newIM/list/v1", r -> conversations(UserRoutes.userIdOf(r.token())));
+        BackendStub.route("/imservice/socket/peer", ImRoutes::deliver);
         BackendStub.route(IM + "common/pririlix/getUserInfo", ImRoutes::user);
         BackendStub.route(IM + "chatLog/newIM/msg/member/history/v1", ImRoutes::history);
         BackendStub.route(IM + "messageTools/recall/messages/v1", r -> {
@@ -43,7 +47,8 @@ final class ImRoutes {
         });
         BackendStub.route(IM + "imMsgStatus/delete/kefu/message/v1", r -> {
             long before = Long.parseLong(r.param("deleteTs"));
-            history.removeIf(o -> ((JSONObject) o).getLongValue("sendTime") <= before);
+            String me = UserRoutes.userIdOf(r.token());
+            history.removeIf(o -> ((JSONObject) o).getLongValue("sendTime") <= before && mine((JSONObject) o, me));
             return "已清空";
         });
         BackendStub.route(IM + "kefu/staffList", r -> im().getJSONArray("staff"));
@@ -144,19 +149,47 @@ final class ImRoutes {
         });
     }
 
-    private static JSONArray conversations() {
+    private static boolean mine(JSONObject m, String me) {
+        return me != null && (me.equals(m.getString("fromUid")) || me.equals(m.getString("toUid")));
+    }
+
+    /** A peer message the IM client sent: kept in the history as the server would. */
+    private static Object deliver(BackendStub.Request r) {
+        JSONObject in = r.json();
+        JSONObject content = JSON.parseObject(in.getString("content"));
+        JSONObject m = new JSONObject(true);
+        m.put("msgId", content.getString("uuid"));
+        m.put("fromUid", in.getLongValue("sender"));
+        m.put("toUid", in.getLongValue("receiver"));
+        m.put("msgType", content.getIntValue("msgType"));
+        m.put("sendTime", in.getLongValue("timestamp") * 1000);
+        m.put("msgBody", in.getString("content"));
+        history.add(m);
+        return "ok";
+    }
+
+    private static JSONArray conversations(String me) {
+        JSONArray list = new JSONArray();
         JSONObject kefu = im().getJSONObject("kefu");
-        JSONObject last = history.isEmpty() ? null : history.getJSONObject(history.size() - 1);
+        JSONArray mine = new JSONArray();
+        for (Object o : history) {
+            if (mine((JSONObject) o, me)) {
+                mine.add(o);
+            }
+        }
+        if (me == null) {
+            return list;
+        }
+        JSONObject last = mine.isEmpty() ? null : mine.getJSONObject(mine.size() - 1);
         JSONObject conv = new JSONObject(true);
         conv.put("id", "s1");
         conv.put("targetId", kefu.getString("username"));
         conv.put("targetUid", kefu.getString("uid"));
         conv.put("nickname", kefu.getString("nickname"));
         conv.put("isGroup", false);
-        conv.put("msgCount", history.size());
+        conv.put("msgCount", mine.size());
         conv.put("lastMsgUpdateTime", last == null ? "0" : last.getString("sendTime"));
-        conv.put("lastMsgContent", last == null ? new JSONObject() : com.alibaba.fastjson.JSON.parseObject(last.getString("msgBody")));
-        JSONArray list = new JSONArray();
+        conv.put("lastMsgContent", last == null ? new JSONObject() : JSON.parseObject(last.getString("msgBody")));
         list.add(conv);
         return list;
     }
@@ -172,15 +205,20 @@ final class ImRoutes {
         throw new BackendStub.ApiException(3001, "用户不存在");
     }
 
-    /** The newest size messages with the target sent before beginTime, oldest first. */
+    /**
+     * The newest size messages between the signed-in user and the target sent before beginTime,
+     * oldest first; a recalled one with stats 2.
+     */
     private static Object history(BackendStub.Request r) {
         long begin = Long.parseLong(r.param("beginTime"));
         String target = r.param("targetId");
+        String me = UserRoutes.userIdOf(r.token());
         JSONArray before = new JSONArray();
         for (Object o : history) {
             JSONObject m = (JSONObject) o;
             boolean withTarget = target.equals(m.getString("fromUid")) || target.equals(m.getString("toUid"));
-            if (withTarget && m.getLongValue("sendTime") < begin && !m.getBooleanValue("deleted")) {
+            if (withTarget && mine(m, me) && m.getLongValue("sendTime") < begin && !m.getBooleanValue("deleted")) {
+                m.put("stats", m.getBooleanValue("recalled") ? 2 : 0);
                 before.add(m);
             }
         }

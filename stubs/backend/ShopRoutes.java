@@ -14,6 +14,8 @@ import java.util.Map;
 final class ShopRoutes {
     /** staff id -> the binding posted for it. */
     static final Map<String, JSONObject> staffBindings = new HashMap<>();
+    /** user id -> store id -> how often the user opened the store's page. */
+    private static final Map<String, Map<Integer, Integer>> visits = new HashMap<>();
 
     private ShopRoutes() {
     }
@@ -29,8 +31,13 @@ final class ShopRoutes {
         });
         BackendStub.route("/web/api/area/getShopDetail/v3", r -> {
             JSONObject store = store(r.intParam("id", 0));
+            String user = UserRoutes.userIdOf(r.token());
+            if (user != null) {
+                visits.computeIfAbsent(user, k -> new HashMap<>()).merge(store.getIntValue("id"), 1, Integer::sum);
+            }
             store.put("dpid", store.getIntValue("id"));
-            store.put("mainImg", "");
+            store.put("mainImg", "https://img.shop.example/store/" + store.getIntValue("id") + "-1.jpg,"
+                    + "https://img.shop.example/store/" + store.getIntValue("id") + "-2.jpg");
             return store;
         });
         BackendStub.route("/web/api/area/getShopLocationInfo/v1", r -> store(r.intParam("id", 0)));
@@ -60,7 +67,10 @@ final class ShopRoutes {
         return result;
     }
 
-    /** act=allStore: stores matching keyWord (showCount=1: only the count); act=pickupStore: a city's pickup stores. */
+    /**
+     * act=allStore: stores of the city header (none or 0: all cities) matching keyWord (showCount=1: the signed-in user's
+     * frequent stores, the most visited first); act=pickupStore: a city's pickup stores.
+     */
     private static Object stores(BackendStub.Request r) throws BackendStub.ApiException {
         if ("pickupStore".equals(r.param("act"))) {
             JSONArray list = new JSONArray();
@@ -75,7 +85,26 @@ final class ShopRoutes {
         if (!"allStore".equals(r.param("act"))) {
             throw new BackendStub.ApiException(1, "未知操作");
         }
-        return matching(r.param("keyWord"));
+        if (r.intParam("showCount", 0) == 1) {
+            Map<Integer, Integer> mine = visits.getOrDefault(String.valueOf(UserRoutes.userIdOf(r.token())), new HashMap<>());
+            JSONArray list = new JSONArray();
+            mine.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                try {
+                    list.add(store(e.getKey()));
+                } catch (BackendStub.ApiException gone) {
+                    // a store no longer served is left out
+                }
+            });
+            return list;
+        }
+        String city = r.headers.get("City");
+        JSONArray list = new JSONArray();
+        for (Object o : matching(r.param("keyWord"))) {
+            if (city == null || city.isEmpty() || "0".equals(city) || city.equals(((JSONObject) o).getString("cityId"))) {
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     private static JSONArray matching(String keyWord) {

@@ -21,8 +21,32 @@ final class TopicRoutes {
     private static final JSONArray orders = new JSONArray();
     private static final JSONArray contacts = new JSONArray();
     private static final Set<String> praised = new HashSet<>();
+    /** user id + ":" + code of the store coupons taken. */
+    private static final Set<String> takenStoreCoupons = new HashSet<>();
 
     private TopicRoutes() {
+    }
+
+    /** The store coupon of the code, or null. */
+    static JSONObject storeCoupon(String code) {
+        for (Object o : pages().getJSONArray("storeCoupons")) {
+            if (((JSONObject) o).getString("code").equals(code)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Gives the signed-in user the store coupon of the code, once. */
+    static Object takeStoreCoupon(BackendStub.Request r) throws BackendStub.ApiException {
+        String user = UserRoutes.userIdOf(r.token());
+        if (user == null) {
+            throw new BackendStub.ApiException(1000, "请先登录");
+        }
+        if (!takenStoreCoupons.add(user + ":" + r.param("ruleCode"))) {
+            throw new BackendStub.ApiException(1, "您已领取过该优惠券");
+        }
+        return storeCoupon(r.param("ruleCode"));
     }
 
     private static JSONObject pages() {
@@ -53,7 +77,7 @@ final class TopicRoutes {
         BackendStub.route(WEB + "area/getShopCoupon/v1", r -> {
             ShopRoutes.store(r.intParam("id", 0));
             JSONObject result = new JSONObject();
-            result.put("list", BackendStub.seed("coupons"));
+            result.put("list", pages().getJSONArray("storeCoupons"));
             return result;
         });
         BackendStub.route(WEB + "area/getShopOtherData/v1", r -> {

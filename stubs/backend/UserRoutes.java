@@ -181,7 +181,8 @@ public final class UserRoutes {
             result.put("bottomLinks", userSeed().getJSONArray("recommendLinks"));
             return result;
         });
-        BackendStub.route(api + "products/getCouponCode/v1", r -> take("recommendCoupons", "ruleCode", r.param("ruleCode")));
+        BackendStub.route(api + "products/getCouponCode/v1", r -> TopicRoutes.storeCoupon(r.param("ruleCode")) != null
+                ? TopicRoutes.takeStoreCoupon(r) : take("recommendCoupons", "ruleCode", r.param("ruleCode")));
         BackendStub.route(api + "youhuima/listMemberExchangeCoupon/v1", r -> {
             JSONObject result = new JSONObject(true);
             result.put("list", userSeed().getJSONArray("memberCoupons"));
@@ -342,6 +343,11 @@ public final class UserRoutes {
             throw new BackendStub.ApiException(1, "账号或密码错误");
         }
         return signedIn(seedUser ? currentMobile() : name);
+    }
+
+    /** The user id the sign-in token ("token-<phone>") names, or null for none. */
+    static String userIdOf(String token) {
+        return token == null || !token.startsWith("token-") ? null : signedIn(token.substring(6)).getString("userId");
     }
 
     private static JSONObject signedIn(String phone) {

@@ -1,8 +1,14 @@
 // Stand-in for the GoBelieve IM client's IMService (com.beetle.im), which keeps a socket to the IM
-// server. Nothing connects out here: the service holds its observers and the room it is in, is
-// never connected and never syncing, and a room message sent through it goes nowhere.
+// server. No socket here: the service holds its observers and the room it is in, is never connected
+// and never syncing, and a room message sent through it goes nowhere. A peer message is handed to
+// the IM server at the API host (setting shop.api.host) over HTTP.
 package com.beetle.im;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -108,5 +114,46 @@ public class IMService {
     /** Offline messages are synced only over a connection. */
     public boolean isSyncing() {
         return false;
+    }
+
+    /**
+     * Hands the peer message to the server on a worker thread (POST /imservice/socket/peer, a JSON
+     * object of sender, receiver, timestamp and the content); the peer observers then get the ACK,
+     * or the failure when the server does not take it.
+     */
+    public boolean sendPeerMessageAsync(IMMessage im) {
+        if (im == null || im.content == null) {
+            return false;
+        }
+        new Thread(() -> {
+            boolean sent;
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("shop.api.host",
+                        "https://m.shop.example") + "/imservice/socket/peer").openConnection();
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                com.alibaba.fastjson.JSONObject body = new com.alibaba.fastjson.JSONObject(true);
+                body.put("sender", im.sender);
+                body.put("receiver", im.receiver);
+                body.put("timestamp", im.timestamp);
+                body.put("content", im.content);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+                }
+                sent = c.getResponseCode() == 200;
+                c.disconnect();
+            } catch (IOException e) {
+                sent = false;
+            }
+            for (PeerMessageObserver ob : peerObservers) {
+                if (sent) {
+                    ob.onPeerMessageACK(im);
+                } else {
+                    ob.onPeerMessageFailure(im);
+                }
+            }
+        }, "im-send").start();
+        return true;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the app's IM entity bean IMMyMessage in its GoBelieve IMKit fork (com.beetle.bauhinia.entity):
-// one message of the chat history (chat history endpoint): sender, receiver, the message body JSON and its time.
+// one message of the chat history (chat history endpoint): sender, receiver, the message body JSON, its time
+// and its state (stats: 0 normal, 2 recalled).
 package com.beetle.bauhinia.entity;
 
 import java.io.Serializable;
@@ -12,6 +13,7 @@ public class IMMyMessage implements Serializable {
     private String msgBody;
     private long sendTime;
     private boolean group;
+    private int stats;
 
     public String getMsgId() {
         return msgId;
@@ -67,5 +69,13 @@ public class IMMyMessage implements Serializable {
 
     public void setGroup(boolean group) {
         this.group = group;
+    }
+
+    public int getStats() {
+        return stats;
+    }
+
+    public void setStats(int stats) {
+        this.stats = stats;
     }
 }

@@ -3,20 +3,27 @@ package com.ch999.imtopic;
 import static com.ch999.imtopic.Screens.lines;
 import static com.ch999.imtopic.Screens.shows;
 import static com.ch999.imtopic.Screens.tap;
+import static com.ch999.imtopic.Screens.title;
 import static com.ch999.imtopic.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.ch999.news.view.NewsActivity;
+import com.ch999.news.view.NewsDetailActivity;
+import com.scorpio.mylib.Routers.Router;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStub;
 
-/** The news list against the backend stand-in's six articles. */
+/** The news list and an article against the backend stand-in's six articles. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -32,5 +39,18 @@ public class NewsTest {
         tap(news, "下一页");
         waitFor("second page", () -> lines(news).size() == 6);
         assertEquals(true, shows(news, "手机贴膜常见问题"));
+    }
+
+    @Test
+    public void theHomesNewsLinkOpensTheArticleAndMoreCommentsGoOnFromTheSixth() throws Exception {
+        // the link of the home's first news item (home-seed.json)
+        new Router.RouterBuilder().setUrl("https://m.shop.example/news/1")
+                .setContext(RuntimeEnvironment.getApplication()).go();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        waitFor("article and its first five comments", () -> lines(detail).size() == 6);
+        assertEquals("新品手机 X 开售", title(detail));
+        tap(detail, "更多评论");
+        waitFor("the sixth and seventh", () -> shows(detail, "孙八: 能以旧换新吗") && shows(detail, "周九: 拍照清晰"));
     }
 }

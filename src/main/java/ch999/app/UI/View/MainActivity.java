@@ -871,7 +871,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         Intent intent1 = new Intent();
         intent1.setAction(Intent.ACTION_MAIN);
         intent1.putExtra("shortcut", "shortcut");
-        intent1.setClassName(getPackageName(), AllCityActivity.class.getName());
+        intent1.setClassName(getPackageName(), CityActivity.class.getName());
         Intent intent2 = new Intent();
         intent2.setAction(Intent.ACTION_MAIN);
         intent2.putExtra("shortcut", "shortcut");

@@ -1,6 +1,10 @@
 package com.ch999.imjiuji.activity;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -13,6 +17,8 @@ import com.beetle.bauhinia.db.model.ConversationDB;
 import com.beetle.bauhinia.entity.IMEvaluateTagBean;
 import com.beetle.bauhinia.entity.IMMyMessage;
 import com.beetle.bauhinia.entity.IMUserComment;
+import com.beetle.im.IMMessage;
+import com.beetle.im.IMService;
 import com.ch999.im.imui.kulakeyboard.data.IMCommonWordsBean;
 import com.ch999.imjiuji.model.EmployeeWorkStatusBean;
 import com.ch999.imjiuji.model.IMExclusiveWelcomeBean;
@@ -20,22 +26,33 @@ import com.ch999.imjiuji.model.IMMyMessageHelper;
 import com.ch999.imjiuji.model.IMOrderListNewBean;
 import com.ch999.imjiuji.model.IMWatchRecordListNewBean;
 import com.ch999.imjiuji.presenter.IMChatPresenter;
+import com.ch999.imjiuji.realm.object.IMFileDataBean;
 import com.ch999.imjiuji.realm.object.IMUserInfo;
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
+import com.ch999.jiujibase.util.AppConfigUtils;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.scorpio.baselib.http.callback.GenericsSerializer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.function.BiConsumer;
 
 import okhttp3.Call;
+import picker.OnPickResultListener;
 import router.RoutePath;
 import views.ListScreen;
 
 /**
  * The customer-service chat with one peer (extras userName, uid): its history from the server,
- * messages sent stored in the peer message DB and the conversation list, and the chat's actions
- * (load more, send an order or a viewed product, common words, rate the agent, delete the
+ * messages sent stored in the peer message DB and the conversation list and handed to the IM
+ * service, and the chat's actions
+ * (load more, send an order or a viewed product, common words, send a picked picture or video or a
+ * recorded voice note, rate the agent with a chosen score, delete the
  * history, close the chat). A tap on a message recalls or deletes it.
  */
 @RoutePath(value = "chat", stringParams = {"userName", "uid", "storeId", "fromType", "fromId"}, intParams = "departId")
@@ -45,6 +62,9 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
     private IMUserInfo me;
     private IMUserInfo peer;
     private final List<IMessage> messages = new ArrayList<>();
+    private MediaRecorder recorder;
+    private File voiceFile;
+    private long recordStart;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,13 +81,103 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
         addAction("浏览记录", () -> new IMChatPresenter(this, (IMChatPresenter.BrowsingHistoryView) this)
                 .getUserBrowsingHistory("product", 1));
         addAction("常用语", () -> presenter.getCommonWords(1));
-        addAction("评价", () -> presenter.getEvaluateTags(5));
+        addAction("图片", () -> AppConfigUtils.pickImage(this, null, 1, picked((file, media) ->
+                presenter.sendImageMessage(file, me, peer, System.currentTimeMillis(), true))));
+        addAction("视频", () -> AppConfigUtils.pickVideo(this, null, 60, 1, picked((file, media) -> {
+            file.setDuration((int) (media.g() / 1000));
+            file.setPoster(poster(media.v()));
+            presenter.sendVideoMessage(file, me, peer, System.currentTimeMillis());
+        })));
+        addAction("语音", this::recordVoice);
+        addAction("评价", () -> new AlertDialog.Builder(this).setTitle("评分")
+                .setItems(new String[]{"1星", "2星", "3星", "4星", "5星"}, (d, which) -> presenter.getEvaluateTags(which + 1))
+                .show());
         addAction("我的评价", presenter::getUserComments);
         addAction("清空记录", () -> presenter.deleteKefuHistory(System.currentTimeMillis()));
         addAction("结束会话", presenter::closeChat);
         String userName = getIntent().getStringExtra("userName");
         presenter.getUserInfoByUsername(userName == null ? "kefu" : userName, getIntent().getStringExtra("uid"), true, true);
         presenter.getStaffList();
+    }
+
+    /** The picked files as upload tasks of content Uris, handed to send. */
+    private OnPickResultListener<LocalMedia> picked(BiConsumer<IMFileDataBean, LocalMedia> send) {
+        return new OnPickResultListener<LocalMedia>() {
+            @Override
+            public void onResult(List<LocalMedia> result) {
+                for (LocalMedia media : result) {
+                    if (peer != null) {
+                        IMFileDataBean file = new IMFileDataBean();
+                        file.setId(UUID.randomUUID().toString());
+                        file.setUri(true);
+                        file.setFilePath(media.v().toString());
+                        send.accept(file, media);
+                    }
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+    }
+
+    /** The video's first frame as a JPEG file, or "" when none can be read. */
+    private String poster(Uri video) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        File out = new File(getCacheDir(), "poster_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            retriever.setDataSource(this, video);
+            Bitmap frame = retriever.getFrameAtTime(0);
+            return frame != null && frame.compress(Bitmap.CompressFormat.JPEG, 80, stream) ? out.getPath() : "";
+        } catch (IOException | RuntimeException e) {
+            return "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+                // nothing held
+            }
+        }
+    }
+
+    /** The first tap starts recording a voice note to a file, the second stops it and sends it. */
+    private void recordVoice() {
+        if (recorder == null) {
+            if (peer == null) {
+                return;
+            }
+            voiceFile = new File(getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a");
+            recorder = new MediaRecorder();
+            try {
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                recorder.setOutputFile(voiceFile.getPath());
+                recorder.prepare();
+                recorder.start();
+                recordStart = System.currentTimeMillis();
+                toast("录音中，再点“语音”发送");
+            } catch (IOException | RuntimeException e) {
+                recorder.release();
+                recorder = null;
+                toast("无法录音");
+            }
+            return;
+        }
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // stopped right after starting: nothing recorded
+        }
+        recorder.release();
+        recorder = null;
+        IMFileDataBean file = new IMFileDataBean();
+        file.setId(UUID.randomUUID().toString());
+        file.setFilePath(voiceFile.getPath());
+        file.setFsize(voiceFile.length());
+        file.setDuration((int) Math.max(1, (System.currentTimeMillis() - recordStart) / 1000));
+        presenter.sendVoiceMessage(file, me, peer, System.currentTimeMillis());
     }
 
     private String peerUid() {
@@ -117,6 +227,13 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
         msg.isOutgoing = true;
         msg.setContent(message);
         PeerMessageDB.getInstance().insertMessage(msg, msg.receiver);
+        IMMessage im = new IMMessage();
+        im.sender = msg.sender;
+        im.receiver = msg.receiver;
+        im.timestamp = (int) (msg.timestamp / 1000);
+        im.msgLocalID = msg.msgLocalID;
+        im.content = message.getRaw();
+        IMService.getInstance().sendPeerMessageAsync(im);
         Conversation conversation = new Conversation();
         conversation.type = 1;
         conversation.cid = msg.receiver;
@@ -181,6 +298,7 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
             msg.receiver = m.getToUid();
             msg.timestamp = m.getSendTime();
             msg.isOutgoing = m.getFromUid() == number(me.getUid());
+            msg.stats = m.getStats();
             msg.setContent(m.getMsgBody());
             older.add(msg);
         }
@@ -207,6 +325,11 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
 
     @Override
     public void onHistoryDeleted(String msg) {
+        Conversation conversation = ConversationDB.getInstance().getConversation(number(peerUid()), 1);
+        if (conversation != null) {
+            conversation.lastMsgContent = "";
+            conversation.lastMsgTime = System.currentTimeMillis();
+        }
         messages.clear();
         render();
     }

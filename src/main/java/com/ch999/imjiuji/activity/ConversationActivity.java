@@ -11,6 +11,8 @@ import com.ch999.imjiuji.model.IMMyConversation;
 import com.ch999.imjiuji.presenter.ConversationPresenter;
 import com.ch999.imjiuji.realm.object.IMUserInfo;
 import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.util.MsgNoDisturbUtil;
+import com.scorpio.mylib.Routers.Router;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,14 +23,17 @@ import router.RoutePath;
 import views.ListScreen;
 
 /**
- * The message entry: the conversation list (the server's list saved to the conversation DB, a
- * chat sent here since kept), pinned first, then newest first. A tap opens the chat.
+ * The message centre: the message channels with their no-disturb state (a tap opens the channel's
+ * no-disturb setting), then the conversation list (the server's list saved to the conversation DB,
+ * a chat sent here since kept), pinned first, then newest first. A tap on a conversation opens the chat.
  */
-@RoutePath("conversation")
+@RoutePath({"conversation", "msgCenter"})
 public class ConversationActivity extends ListScreen implements ConversationPresenter.ConversationView {
     private ConversationPresenter presenter;
     private final Map<Long, IMMyConversation> byCid = new HashMap<>();
     private List<Conversation> shown = new ArrayList<>();
+    /** The message channels by itemType 1, 2, 3. */
+    private static final String[] CHANNELS = {"服务通知", "优惠活动", "数码研究所"};
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,12 +48,16 @@ public class ConversationActivity extends ListScreen implements ConversationPres
     @Override
     protected void onResume() {
         super.onResume();
+        render();
         presenter.loadConversations();
     }
 
     private void render() {
         shown = ConversationDB.getInstance().getConversations();
         List<String> out = new ArrayList<>();
+        for (int i = 0; i < CHANNELS.length; i++) {
+            out.add(CHANNELS[i] + (MsgNoDisturbUtil.isNoDisturb(i + 1) ? "（免打扰）" : ""));
+        }
         for (Conversation c : shown) {
             IMMyConversation conv = byCid.get(c.cid);
             out.add((conv == null ? String.valueOf(c.cid) : conv.getNickname()) + ": " + c.lastMsgContent);
@@ -58,12 +67,23 @@ public class ConversationActivity extends ListScreen implements ConversationPres
 
     @Override
     protected void onItem(int position) {
-        Conversation c = shown.get(position);
+        if (position < CHANNELS.length) {
+            new Router.RouterBuilder().setUrl("MsgNoDisturbSetting?itemType=" + (position + 1) + "&noDisturb="
+                    + MsgNoDisturbUtil.isNoDisturb(position + 1)).setBundle(channelExtras(position)).setContext(this).go();
+            return;
+        }
+        Conversation c = shown.get(position - CHANNELS.length);
         IMMyConversation conv = byCid.get(c.cid);
         Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra("userName", conv == null ? null : conv.getTargetId());
         intent.putExtra("uid", String.valueOf(c.cid));
         startActivity(intent);
+    }
+
+    private static Bundle channelExtras(int position) {
+        Bundle extras = new Bundle();
+        extras.putString("itemName", CHANNELS[position]);
+        return extras;
     }
 
     @Override

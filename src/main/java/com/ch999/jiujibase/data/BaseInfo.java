@@ -22,13 +22,16 @@ public class BaseInfo {
     private static final String PREFS = config.AgreementPreferences.FILE;
     private static BaseInfo instance;
     private final SharedPreferences prefs;
+    private final Context app;
 
     private BaseInfo(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized BaseInfo getInstance(Context context) {
-        if (instance == null) {
+        // a new Application object reads the store through its own context
+        if (instance == null || context != null && context.getApplicationContext() != instance.app) {
             instance = new BaseInfo(context != null ? context : PririlixBaseApplication.appContext);
         }
         return instance;

@@ -21,7 +21,7 @@ import views.NewsDetailView;
  * An article (extra id) and its comments: more comments, publish a comment, and on a comment a
  * reply or a like.
  */
-@RoutePath(value = "newsDetail", stringParams = "id")
+@RoutePath(value = {"newsDetail", "https://m.shop.example/news/:id"}, stringParams = "id")
 public class NewsDetailActivity extends views.ListScreen implements NewsDetailView, CommentView {
     private NewsPresenter presenter;
     private CommentPresenter commentPresenter;
@@ -87,7 +87,8 @@ public class NewsDetailActivity extends views.ListScreen implements NewsDetailVi
         if (list != null) {
             reviews.addAll(list);
         }
-        commentPage = 0;
+        // the detail's first reviews: the next page asked is the first page of ten
+        commentPage = -1;
         render();
     }
 

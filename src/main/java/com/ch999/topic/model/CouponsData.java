@@ -14,6 +14,16 @@ public class CouponsData implements MultiItemEntity {
     private String moreLink;
     private List<Coupon> couponsList;
 
+    public CouponsData() {
+    }
+
+    public CouponsData(String title, String nativeFun, String moreLink, List<Coupon> couponsList) {
+        this.title = title;
+        this.nativeFun = nativeFun;
+        this.moreLink = moreLink;
+        this.couponsList = couponsList;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -41,6 +51,17 @@ public class CouponsData implements MultiItemEntity {
         private String code;
         private String link;
         private boolean receiveFlag;
+
+        public Coupon() {
+        }
+
+        public Coupon(String name, String price, String code, String link, boolean receiveFlag) {
+            this.name = name;
+            this.price = price;
+            this.code = code;
+            this.link = link;
+            this.receiveFlag = receiveFlag;
+        }
 
         public String getName() {
             return name;

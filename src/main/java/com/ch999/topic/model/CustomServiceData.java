@@ -11,6 +11,10 @@ import java.util.List;
 public class CustomServiceData implements MultiItemEntity {
     private List<StoreCustomerService.Staff> data;
 
+    public CustomServiceData(List<StoreCustomerService.Staff> data) {
+        this.data = data;
+    }
+
     public List<StoreCustomerService.Staff> getData() {
         return data;
     }

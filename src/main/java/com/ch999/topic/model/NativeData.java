@@ -10,6 +10,15 @@ public class NativeData implements MultiItemEntity {
     private String nativeFun;
     private String link;
 
+    public NativeData() {
+    }
+
+    public NativeData(String title, String nativeFun, String link) {
+        this.title = title;
+        this.nativeFun = nativeFun;
+        this.link = link;
+    }
+
     public String getTitle() {
         return title;
     }

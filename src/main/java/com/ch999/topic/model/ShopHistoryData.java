@@ -11,6 +11,11 @@ public class ShopHistoryData implements MultiItemEntity {
     private String title;
     private List<ShopdetailData.HistoryBean> historyList;
 
+    public ShopHistoryData(String title, List<ShopdetailData.HistoryBean> historyList) {
+        this.title = title;
+        this.historyList = historyList;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -16,6 +16,15 @@ public class ShopImgData implements MultiItemEntity {
     private String link;
     private List<String> shopImg;
 
+    public ShopImgData(Comment comment, int totalComment, String areaCode, String title, String link, List<String> shopImg) {
+        this.comment = comment;
+        this.totalComment = totalComment;
+        this.areaCode = areaCode;
+        this.title = title;
+        this.link = link;
+        this.shopImg = shopImg;
+    }
+
     public Comment getComment() {
         return comment;
     }
@@ -51,6 +60,14 @@ public class ShopImgData implements MultiItemEntity {
         private String icon;
         private String timeDesc;
         private String des;
+
+        public Comment(String avator, String mobile, String icon, String timeDesc, String des) {
+            this.avator = avator;
+            this.mobile = mobile;
+            this.icon = icon;
+            this.timeDesc = timeDesc;
+            this.des = des;
+        }
 
         public String getAvator() {
             return avator;

@@ -1,6 +1,7 @@
 package com.ch999.topic.view.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -125,7 +126,8 @@ public class AllCityActivity extends ListScreen implements SubmitInterFace, Topi
     @Override
     public void succs(Object data) {
         if (data instanceof LocationCity) {
-            titleView.setText("当前定位：" + ((LocationCity) data).getArea().getCountyName());
+            LocationCity.AreaBean area = ((LocationCity) data).getArea();
+            titleView.setText("当前定位：" + (TextUtils.isEmpty(area.getCountyName()) ? area.getCityName() : area.getCountyName()));
         } else {
             TopicAreaIdData area = (TopicAreaIdData) data;
             addAction("定位城市 " + area.getCityName(), () -> choose(area.getAreaId(), area.getCityName()));

@@ -4,24 +4,29 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.fastjson.JSON;
 import com.ch999.baseres.CreditPrivilegeView;
 import com.ch999.topic.model.FrameData;
+import com.ch999.topic.model.ShopdetailData;
 import com.ch999.topic.model.iterface.SubmitInterFace;
 import com.ch999.topic.model.iterface.TopicLocatInterface;
+import com.ch999.topic.persenter.ShopInfoPresenter;
 import com.ch999.topic.persenter.TopicSubmitPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import router.RoutePath;
+import shop.api.ShopCallback;
 import views.ListScreen;
 
 /**
- * Phone top-up and data plans: enter a number, top it up with a fixed amount or list its data
- * plans and order one with a tap.
+ * Phone top-up and data plans: enter a number, look up its carrier, top it up with a fixed amount
+ * or list its data plans and order one with a tap. A refused number clears the plans listed.
  */
 @RoutePath("recharge")
-public class RechargeActivity extends ListScreen implements TopicLocatInterface, CreditPrivilegeView, SubmitInterFace {
+public class RechargeActivity extends ListScreen implements TopicLocatInterface, CreditPrivilegeView, SubmitInterFace,
+        ShopCallback {
     private TopicSubmitPresenter presenter;
     private FrameData frame;
 
@@ -35,6 +40,7 @@ public class RechargeActivity extends ListScreen implements TopicLocatInterface,
             addAction("充" + price + "元", () -> presenter.loadTopicText(this, inputText(), price));
         }
         addAction("流量套餐", () -> presenter.loadFrame(this, inputText()));
+        addAction("查运营商", () -> new ShopInfoPresenter(this).loadShopText(this, inputText()));
     }
 
     @Override
@@ -67,7 +73,24 @@ public class RechargeActivity extends ListScreen implements TopicLocatInterface,
 
     @Override
     public void onFail(String error) {
+        frame = null;
+        showLines(new ArrayList<>());
         toast(error);
+    }
+
+    /** The carrier lookup's answer (the whole reply). */
+    @Override
+    public void onDataLoaded(Object answer) {
+        titleView.setText("手机充值 · " + JSON.parseObject(String.valueOf(answer)).getJSONObject("data").getString("operator"));
+    }
+
+    @Override
+    public void onHistoryLoaded(List<ShopdetailData.HistoryBean> history) {
+    }
+
+    @Override
+    public void showError(String message) {
+        toast(message);
     }
 
     @Override

@@ -1,23 +1,36 @@
 package com.ch999.topic.view.page;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch999.baseres.CreditPrivilegeView;
 import com.ch999.jiujibase.data.StoreCustomerService;
+import com.ch999.jiujibase.request.ServiceRequests;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.jiujibase.util.ObjectCallback;
+import com.ch999.topic.adapter.ShopDetialAdapter;
 import com.ch999.topic.model.AreaStaffScheduleRes;
+import com.ch999.topic.model.CouponsData;
+import com.ch999.topic.model.CustomServiceData;
+import com.ch999.topic.model.NativeData;
 import com.ch999.topic.model.ParkingInfoNew;
 import com.ch999.topic.model.ShopOtherDataBean;
+import com.ch999.topic.model.ShopHistoryData;
+import com.ch999.topic.model.ShopImgData;
 import com.ch999.topic.model.ShopPicCommentsBean;
 import com.ch999.topic.model.ShopdetailData;
 import com.ch999.topic.persenter.ShopDetailPresenter;
 import com.ch999.topic.persenter.ShopInfoPresenter;
 import com.ch999.topic.persenter.TopicLocatPresenter;
 import com.ch999.topic.viewmodel.TopicViewModel;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scorpio.baselib.http.callback.ResponseParser;
 import com.scorpio.mylib.Routers.Router;
 
@@ -27,6 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import ch999.app.UI.R;
 import okhttp3.Call;
 import router.RoutePath;
 import shop.CustomerServiceView;
@@ -36,14 +50,23 @@ import topic.view.TopicOtherDataView;
 import views.ListScreen;
 
 /**
- * A store's page (extras shopId, xtenant): detail, location, parking, staff on duty, coupons,
- * comments, picture comments, history, customer service and the page extras, each a section.
+ * A store's page (extras shopId, xtenant): a header of the detail, location, staff on duty,
+ * customer service, picture comments and page extras, then the store cards through
+ * ShopDetialAdapter: parking, coupons (a tap takes one), the latest comment with the store's
+ * pictures, history and customer service.
  */
 @RoutePath(value = {"shopDetail", "https://m.shop.example/store/:shopId"}, stringParams = {"shopId", "xtenant"})
 public class ShopDetailActivity extends ListScreen implements CreditPrivilegeView, ShopCallback,
         CustomerServiceView, TopicOtherDataView {
     private final Map<String, List<String>> sections = new LinkedHashMap<>();
     private int id;
+    private final ShopDetialAdapter cards = new ShopDetialAdapter(new ArrayList<>());
+    private NativeData parkingCard;
+    private CouponsData couponsCard;
+    private ShopHistoryData historyCard;
+    private CustomServiceData serviceCard;
+    private ShopdetailData shop;
+    private ShopdetailData.ShopCommentBean comments;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,9 +74,28 @@ public class ShopDetailActivity extends ListScreen implements CreditPrivilegeVie
         input.setVisibility(android.view.View.GONE);
         id = Integer.parseInt(getIntent().getStringExtra("shopId"));
         String xtenant = getIntent().getStringExtra("xtenant");
-        for (String s : new String[]{"门店", "位置", "停车", "值班", "优惠券", "评价", "晒图", "历史", "客服", "其他"}) {
+        for (String s : new String[]{"门店", "位置", "值班", "客服", "晒图", "其他"}) {
             sections.put(s, new ArrayList<>());
         }
+        RecyclerView cardList = new RecyclerView(this);
+        cardList.setLayoutManager(new LinearLayoutManager(this));
+        cardList.setAdapter(cards);
+        ((ViewGroup) findViewById(R.id.it_list).getParent()).addView(cardList,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 2f));
+        cards.setOnCouponClickListener(code -> {
+            new ServiceRequests().getCouponCode(this, code, new ActivityJsonCallback<String>(this, new ResponseParser()) {
+                @Override
+                public void onSucc(Object o, String extra, String msg, int i) {
+                    toast("领取成功");
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int i) {
+                    toast(e.getMessage());
+                }
+            });
+            return kotlin.Unit.INSTANCE;
+        });
         addAction("联系客服", () -> {
             Bundle bundle = new Bundle();
             bundle.putString("storeId", String.valueOf(id));
@@ -62,11 +104,13 @@ public class ShopDetailActivity extends ListScreen implements CreditPrivilegeVie
         new ShopDetailPresenter(this, this).loadShopDetail(this, id, "0", xtenant);
         ShopInfoPresenter infoPresenter = new ShopInfoPresenter(this, this);
         infoPresenter.loadCoupon(String.valueOf(id), coupons -> {
-            List<String> lines = new ArrayList<>();
+            List<CouponsData.Coupon> list = new ArrayList<>();
             for (ShopdetailData.CouponItem c : coupons.getList()) {
-                lines.add(c.getName() + "（满" + c.getLimitPrice() + "可用）");
+                list.add(new CouponsData.Coupon(c.getName() + "（满" + c.getLimitPrice() + "可用）", String.valueOf(c.getPrice()),
+                        c.getCode(), "", false));
             }
-            show("优惠券", lines);
+            couponsCard = new CouponsData("门店优惠券", "", "", list);
+            renderCards();
             return kotlin.Unit.INSTANCE;
         });
         infoPresenter.loadShopPics(this, String.valueOf(id), 1);
@@ -83,7 +127,8 @@ public class ShopDetailActivity extends ListScreen implements CreditPrivilegeVie
             @Override
             public void onSucc(Object o, String extra, String msg, int i) {
                 ParkingInfoNew parking = (ParkingInfoNew) o;
-                show("停车", Arrays.asList(parking.getTitle() + "：" + parking.getContent()));
+                parkingCard = new NativeData(parking.getTitle(), parking.getContent(), "");
+                renderCards();
             }
 
             @Override
@@ -111,6 +156,30 @@ public class ShopDetailActivity extends ListScreen implements CreditPrivilegeVie
         });
     }
 
+    /** The cards answered so far, in the page's order. */
+    private void renderCards() {
+        List<MultiItemEntity> list = new ArrayList<>();
+        if (parkingCard != null) {
+            list.add(parkingCard);
+        }
+        if (couponsCard != null) {
+            list.add(couponsCard);
+        }
+        if (shop != null) {
+            ShopdetailData.CommentItem latest = comments == null || comments.getList().isEmpty() ? null : comments.getList().get(0);
+            list.add(new ShopImgData(latest == null ? null : new ShopImgData.Comment("", latest.getMobile(), "", latest.getTimeDesc(),
+                    latest.getDes()), comments == null ? 0 : comments.getTotalComment(), shop.getCode(), "门店相册", "",
+                    TextUtils.isEmpty(shop.getMainImg()) ? new ArrayList<>() : Arrays.asList(shop.getMainImg().split(","))));
+        }
+        if (historyCard != null) {
+            list.add(historyCard);
+        }
+        if (serviceCard != null) {
+            list.add(serviceCard);
+        }
+        cards.setList(list);
+    }
+
     private void show(String section, List<String> lines) {
         sections.put(section, lines);
         List<String> out = new ArrayList<>();
@@ -125,18 +194,15 @@ public class ShopDetailActivity extends ListScreen implements CreditPrivilegeVie
     @Override
     public void onSucc(Object response) {
         if (response instanceof ShopdetailData) {
-            ShopdetailData shop = (ShopdetailData) response;
+            shop = (ShopdetailData) response;
             titleView.setText(shop.getName());
             show("门店", Arrays.asList(shop.getAddress(), "电话 " + shop.getTel(), "营业 " + shop.getHours()));
+            cards.setShopData(id, getIntent().getStringExtra("xtenant"), shop);
+            renderCards();
             loadByCode(shop.getCode());
         } else if (response instanceof ShopdetailData.ShopCommentBean) {
-            ShopdetailData.ShopCommentBean comments = (ShopdetailData.ShopCommentBean) response;
-            List<String> lines = new ArrayList<>();
-            lines.add(comments.getTotalComment() + "条评价");
-            for (ShopdetailData.CommentItem c : comments.getList()) {
-                lines.add(c.getMobile() + " " + c.getStar() + "星 " + c.getDes() + " " + c.getTimeDesc());
-            }
-            show("评价", lines);
+            comments = (ShopdetailData.ShopCommentBean) response;
+            renderCards();
         } else if (response instanceof ShopPicCommentsBean) {
             List<String> lines = new ArrayList<>();
             for (ShopPicCommentsBean.PicComment c : ((ShopPicCommentsBean) response).getList()) {
@@ -158,11 +224,8 @@ public class ShopDetailActivity extends ListScreen implements CreditPrivilegeVie
 
     @Override
     public void onHistoryLoaded(List<ShopdetailData.HistoryBean> history) {
-        List<String> lines = new ArrayList<>();
-        for (ShopdetailData.HistoryBean h : history) {
-            lines.add(h.getTime() + " " + h.getTitle());
-        }
-        show("历史", lines);
+        historyCard = new ShopHistoryData("门店历史", history);
+        renderCards();
     }
 
     @Override
@@ -172,7 +235,13 @@ public class ShopDetailActivity extends ListScreen implements CreditPrivilegeVie
 
     @Override
     public void onCustomerServiceLoaded(StoreCustomerService service) {
-        show("客服", Arrays.asList("门店专属客服"));
+        List<String> names = new ArrayList<>();
+        for (StoreCustomerService.Staff staff : service.getList()) {
+            names.add("门店专属客服 " + staff.getName());
+        }
+        show("客服", names);
+        serviceCard = new CustomServiceData(service.getList());
+        renderCards();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.ch999.topic.view.page;
+package ch999.app.UI.View;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +16,7 @@ import com.ch999.topic.model.TopicZtdData;
 import com.ch999.topic.model.iterface.AlwaysStoreInterface;
 import com.ch999.topic.persenter.AlwaysStorePresenter;
 import com.ch999.topic.persenter.TopicLocatPresenter;
+import com.ch999.topic.view.page.ShopDetailActivity;
 import com.scorpio.baselib.http.callback.ResponseParser;
 
 import java.util.ArrayList;
@@ -28,11 +29,12 @@ import topic.view.TopicOtherDataView;
 import views.ListScreen;
 
 /**
- * Stores: the frequent ones first, then all stores of the city; a search by name, the pickup
- * stores of the city and the stores near the saved position. A tap opens the store's page.
+ * The store lookup (the launcher's "门店查询" shortcut, route storeList): the frequent stores first,
+ * then all stores of the city; a search by name, the pickup stores of the city and the stores near
+ * the saved position. A tap opens the store's page.
  */
 @RoutePath("storeList")
-public class StoreListActivity extends ListScreen implements AlwaysStoreInterface.IAlwaysStoreView, TopicOtherDataView {
+public class CityActivity extends ListScreen implements AlwaysStoreInterface.IAlwaysStoreView, TopicOtherDataView {
     private final List<String> names = new ArrayList<>();
     private final List<Integer> ids = new ArrayList<>();
     private AlwaysStorePresenter presenter;
