@@ -115,6 +115,17 @@ public class StoreTopicTest {
         assertEquals(510104, BaseInfo.getInstance(cities).getInfo().getCityId());
     }
 
+    @Test
+    public void locatingShowsTheCityWhenTheAnswerNamesNoCounty() throws Exception {
+        // the device's last position, in Kunming
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("lat", "25.05");
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("lng", "102.70");
+        AllCityActivity cities = open("City", AllCityActivity.class);
+        tap(cities, "定位");
+        waitFor("located", () -> title(cities).startsWith("当前定位："));
+        assertEquals("当前定位：昆明", title(cities));
+    }
+
     private static <T extends Activity> T open(String route, Class<T> page) {
         new Router.RouterBuilder().setUrl(route).setContext(RuntimeEnvironment.getApplication()).go();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
