@@ -182,6 +182,9 @@ public final class UserRoutes {
             return result;
         });
         BackendStub.route(api + "products/getCouponCode/v1", r -> {
+            if (TopicRoutes.storeCoupon(r.param("ruleCode")) != null) {
+                return TopicRoutes.takeStoreCoupon(r);
+            }
             try {
                 JSONObject coupon = take("recommendCoupons", "ruleCode", r.param("ruleCode"));
                 return new BackendStub.Reply(coupon, coupon.getString("code"));
@@ -353,6 +356,11 @@ public final class UserRoutes {
             throw new BackendStub.ApiException(1, "账号或密码错误");
         }
         return signedIn(seedUser ? currentMobile() : name);
+    }
+
+    /** The user id the sign-in token ("token-<phone>") names, or null for none. */
+    static String userIdOf(String token) {
+        return token == null || !token.startsWith("token-") ? null : signedIn(token.substring(6)).getString("userId");
     }
 
     private static JSONObject signedIn(String phone) {
