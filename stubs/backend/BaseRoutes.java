@@ -171,18 +171,23 @@ final class BaseRoutes {
         return String.valueOf(items);
     }
 
-    /** The coupons usable for the order, those chosen for it (or named in selected) flagged. */
-    private static Object coupons(String orderId, String selected) {
+    /** The coupons whose limit the order's total reaches, those chosen for it (or named in selected) flagged. */
+    private static Object coupons(String orderId, String selected) throws BackendStub.ApiException {
         Set<String> chosen = new LinkedHashSet<>(orderCoupons.getOrDefault(String.valueOf(orderId), new LinkedHashSet<>()));
         if (selected != null && !selected.isEmpty()) {
             for (String code : selected.split(",")) {
                 chosen.add(code.trim());
             }
         }
-        JSONArray list = (JSONArray) BackendStub.seed("coupons");
+        double total = CartRoutes.total(CartRoutes.basketIds(orderId));
+        JSONArray list = new JSONArray();
         int discount = 0;
-        for (Object o : list) {
+        for (Object o : (JSONArray) BackendStub.seed("coupons")) {
             JSONObject c = (JSONObject) o;
+            if (total < c.getDoubleValue("limitPrice")) {
+                continue;
+            }
+            list.add(c);
             boolean isChosen = chosen.contains(c.getString("code"));
             c.put("selected", isChosen);
             if (isChosen) {

@@ -13,7 +13,9 @@ import java.util.Map;
  * Routes of the cart, checkout and payment (app.order CartApi/AddressApi/OrderApi/OrderSpecApi,
  * com.ch999.payment PaymentApi). The cart is the basket products are added to (BaseRoutes.basket,
  * ppid -> count; an entry's basketId is its ppid). A submitted order takes its entries out of the
- * basket and stays unpaid: no payment can be made here.
+ * basket, its coupons and balance off its price, and stays unpaid unless the balance paid it all: no other
+ * payment can be made here. Express needs the stock to cover the count; a pick-up order of more than the
+ * stock is sent to the store.
  */
 final class CartRoutes {
     /** order id -> the order as submitted. */
@@ -25,6 +27,10 @@ final class CartRoutes {
     /** basket id -> chosen service, packing or card of the entry. */
     static final Map<String, JSONObject> extras = new HashMap<>();
     static final List<Integer> collected = new ArrayList<>();
+    /** address id -> stock remind on (1) or off. */
+    static final Map<String, Integer> reminds = new HashMap<>();
+    /** the user's balance left (seed.json payAccount to begin with). */
+    static Double balance;
     static int nextOrder = 20250001;
 
     private CartRoutes() {
@@ -41,6 +47,7 @@ final class CartRoutes {
         BackendStub.route(api + "tmpBasket/delete/v2", r -> {
             for (int id : basketIds(r.json().getJSONArray("basketList"))) {
                 BaseRoutes.basket.remove(id);
+                extras.remove(String.valueOf(id));
             }
             return "删除成功";
         });
@@ -99,17 +106,20 @@ final class CartRoutes {
         BackendStub.route(api + "tmpBasket/changeSpec/v2", r -> {
             JSONObject spec = new JSONObject(true);
             spec.put("ppid", BaseRoutes.product(r.intParam("ppid", 0)).getString("ppid"));
-            spec.put("pririlixService", services());
+            spec.put("pririlixService", services(r.intParam("ppid", 0)));
             return spec;
         });
         BackendStub.route(api + "tmpBasket/addCartByChangeSpec/v2", r -> {
             int old = r.intParam("basketId", 0);
             int ppid = r.intParam("ppid", 0);
-            BaseRoutes.product(ppid);
-            Integer count = BaseRoutes.basket.remove(old);
+            Integer count = BaseRoutes.basket.get(old);
             if (count == null) {
                 throw new BackendStub.ApiException(5011, "购物车中没有该商品");
             }
+            if ((ppid == old ? 0 : BaseRoutes.basket.getOrDefault(ppid, 0)) + count > BaseRoutes.product(ppid).getIntValue("stock")) {
+                throw new BackendStub.ApiException(5002, "库存不足");
+            }
+            BaseRoutes.basket.remove(old);
             BaseRoutes.basket.merge(ppid, count, Integer::sum);
             return "修改成功";
         });
@@ -207,7 +217,8 @@ final class CartRoutes {
         BackendStub.route("/m/app/3_0/ShopHandler.ashx#loadlist", r -> {
             JSONArray list = new JSONArray();
             for (Object o : (JSONArray) BackendStub.seed("stores")) {
-                if (((JSONObject) o).getIntValue("cityId") == r.intParam("cityid", 0)) {
+                // no city chosen yet (0): every store
+                if (r.intParam("cityid", 0) == 0 || ((JSONObject) o).getIntValue("cityId") == r.intParam("cityid", 0)) {
                     list.add(o);
                 }
             }
@@ -230,19 +241,12 @@ final class CartRoutes {
         for (String type : new String[]{"cart", "rush", "tradeIn", "accessories"}) {
             BackendStub.route(api + "order/confirm/" + type + "/*/v3", CartRoutes::confirm);
         }
-        BackendStub.route(api + "order/confirm/asyncData/v2", r -> {
-            List<Integer> ids = new ArrayList<>();
-            for (String p : String.valueOf(r.param("ppids")).split(",")) {
-                ids.add(Integer.parseInt(p.split(":")[0].trim()));
-            }
-            JSONObject result = new JSONObject(true);
-            result.put("product", groups(ids));
-            result.put("totalPrice", money(total(ids)));
-            result.put("comfirmStoreMessage", "");
-            return result;
-        });
+        BackendStub.route(api + "order/confirm/asyncData/v2", CartRoutes::quote);
         BackendStub.route(api + "order/confirmOrderCache/v1", r -> "ok");
-        BackendStub.route(api + "order/stock/remindFlag/v1", r -> "ok");
+        BackendStub.route(api + "order/stock/remindFlag/v1", r -> {
+            reminds.put(String.valueOf(r.param("addressId")), r.intParam("remindFlag", 0));
+            return r.intParam("remindFlag", 0) == 1 ? "到货后将提醒您" : "已取消到货提醒";
+        });
         BackendStub.route(api + "order/submitOrder/v1", CartRoutes::submit);
         BackendStub.route(api + "tmpBasket/buy/v5", r -> {
             int ppid = r.intParam("ppid", 0);
@@ -262,7 +266,8 @@ final class CartRoutes {
             // pick-up where a store offers it; express only when every product is in stock
             boolean express = true;
             for (String ppid : String.valueOf(r.param("ppid")).split(",")) {
-                express &= BaseRoutes.product(Integer.parseInt(ppid.trim())).getIntValue("stock") > 0;
+                int id = Integer.parseInt(ppid.trim());
+                express &= BaseRoutes.product(id).getIntValue("stock") >= Math.max(1, BaseRoutes.basket.getOrDefault(id, 0));
             }
             boolean pickup = false;
             for (Object o : (JSONArray) BackendStub.seed("stores")) {
@@ -280,7 +285,7 @@ final class CartRoutes {
         BackendStub.route(api + "order/confirm/getSpec/v1", r -> {
             JSONObject result = new JSONObject(true);
             result.put("basketId", r.param("basketId"));
-            result.put("pririlixService", services());
+            result.put("pririlixService", services(r.intParam("basketId", 0)));
             return result;
         });
         BackendStub.route(api + "order/confirm/changeSpec/v1", r -> extra(r, "pririlixService"));
@@ -294,7 +299,11 @@ final class CartRoutes {
             return address;
         });
         BackendStub.route(api + "lottery/payGiftLottery/v1", r -> {
-            JSONObject order = order(r.param("orderId"));
+            JSONObject order = OrderRoutes.order(r.param("orderId"));
+            if (!order.getBooleanValue("paid")) {
+                throw new BackendStub.ApiException(5021, "支付后可参与抽奖");
+            }
+            order.putIfAbsent("lotteryNum", 1);
             JSONObject result = new JSONObject(true);
             result.put("jiangPinList", BackendStub.seed("lotteryPrizes"));
             result.put("payGiftId", "G" + order.getString("id"));
@@ -302,8 +311,8 @@ final class CartRoutes {
             return result;
         });
         BackendStub.route(api + "lottery/lottery/v1", r -> {
-            JSONObject order = order(r.param("orderId"));
-            if (order.getIntValue("lotteryNum") <= 0) {
+            JSONObject order = OrderRoutes.order(r.param("orderId"));
+            if (!order.getBooleanValue("paid") || order.getIntValue("lotteryNum") <= 0) {
                 throw new BackendStub.ApiException(5020, "暂无抽奖机会");
             }
             order.put("lotteryNum", order.getIntValue("lotteryNum") - 1);
@@ -384,6 +393,13 @@ final class CartRoutes {
         return items;
     }
 
+    static double balance() {
+        if (balance == null) {
+            balance = ((JSONObject) BackendStub.seed("payAccount")).getDoubleValue("balance");
+        }
+        return balance;
+    }
+
     static String money(double v) {
         return String.format("%.2f", v);
     }
@@ -392,10 +408,70 @@ final class CartRoutes {
         double total = 0;
         for (int id : basketIds) {
             if (BaseRoutes.basket.containsKey(id)) {
-                total += BaseRoutes.product(id).getDoubleValue("price") * BaseRoutes.basket.get(id);
+                total += (BaseRoutes.product(id).getDoubleValue("price") + servicePrice(id)) * BaseRoutes.basket.get(id);
             }
         }
         return total;
+    }
+
+    /** The price of the service chosen for the entry (on the cart tab or the confirm page), 0 for none. */
+    static double servicePrice(int basketId) {
+        JSONObject extra = extras.get(String.valueOf(basketId));
+        String chosen = extra == null ? null : extra.getString(extra.containsKey("pririlixService") ? "pririlixService" : "serviceId");
+        for (Object o : services(basketId)) {
+            for (Object sku : ((JSONObject) o).getJSONArray("skus")) {
+                if (((JSONObject) sku).getString("id").equals(chosen)) {
+                    return ((JSONObject) sku).getDoubleValue("price");
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The ids of a comma-separated list, each once; what is no number is left out. */
+    static List<Integer> basketIds(String list) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : String.valueOf(list).split(",")) {
+            try {
+                if (!ids.contains(Integer.parseInt(id.split(":")[0].trim()))) {
+                    ids.add(Integer.parseInt(id.split(":")[0].trim()));
+                }
+            } catch (NumberFormatException e) {
+                // not an entry
+            }
+        }
+        return ids;
+    }
+
+    /** The coupons of codes whose limit the total reaches: their prices added. */
+    static double couponReduce(String codes, double total) {
+        double reduce = 0;
+        for (Object o : (JSONArray) BackendStub.seed("coupons")) {
+            JSONObject c = (JSONObject) o;
+            if (("," + codes + ",").contains("," + c.getString("code") + ",") && total >= c.getDoubleValue("limitPrice")) {
+                reduce += c.getDoubleValue("price");
+            }
+        }
+        return reduce;
+    }
+
+    /** The seed products in stock, as the recommended goods of an order's result pages. */
+    static JSONObject recommend() {
+        JSONArray list = new JSONArray();
+        for (Object o : (JSONArray) BackendStub.seed("products")) {
+            JSONObject p = (JSONObject) o;
+            if (p.getIntValue("stock") > 0) {
+                JSONObject item = new JSONObject(true);
+                item.put("ppid", p.getIntValue("ppid"));
+                item.put("name", p.getString("name"));
+                item.put("price", money(p.getDoubleValue("price")));
+                item.put("imagePath", "");
+                list.add(item);
+            }
+        }
+        JSONObject recommend = new JSONObject(true);
+        recommend.put("list", list);
+        return recommend;
     }
 
     /** One cart entry as the list and the order pages show it. */
@@ -491,8 +567,14 @@ final class CartRoutes {
         return group;
     }
 
-    private static JSONArray services() {
-        return JSONArray.parseArray("[{\"name\":\"延保服务\",\"skus\":[{\"id\":\"1\",\"name\":\"一年延保\",\"price\":\"99.00\"}]}]");
+    /** The services of the product's seed entry. */
+    private static JSONArray services(int ppid) {
+        for (Object o : (JSONArray) BackendStub.seed("products")) {
+            if (((JSONObject) o).getIntValue("ppid") == ppid && ((JSONObject) o).containsKey("services")) {
+                return ((JSONObject) o).getJSONArray("services");
+            }
+        }
+        return new JSONArray();
     }
 
     private static JSONObject city(double lat, double lng) {
@@ -597,7 +679,55 @@ final class CartRoutes {
         result.put("product", groups(ids));
         result.put("totalPrice", money(total(ids)));
         result.put("payPrice", money(total(ids)));
+        result.put("balance", money(balance()));
         result.put("tradeInTheOldPops", new JSONObject());
+        return result;
+    }
+
+    /**
+     * order/confirm/asyncData/v2: the entries quoted (orderId: the order's and the parts' basket ids),
+     * their price, the parts recommended beside the order's own products (ppids) and the stock: express
+     * refuses a count above it, a pick-up store says it has to send for the rest.
+     */
+    private static Object quote(BackendStub.Request r) throws BackendStub.ApiException {
+        List<Integer> own = basketIds(r.param("ppids"));
+        List<Integer> ids = basketIds(r.param("orderId"));
+        if (ids.isEmpty()) {
+            ids = own;
+        }
+        boolean shop = "shop".equals(r.param("type"));
+        StringBuilder message = new StringBuilder();
+        for (int id : ids) {
+            JSONObject p = BaseRoutes.product(id);
+            if (BaseRoutes.basket.getOrDefault(id, 0) > p.getIntValue("stock")) {
+                if (!shop) {
+                    throw new BackendStub.ApiException(5002, p.getString("name") + " 库存不足，仅剩 " + p.getIntValue("stock") + " 件");
+                }
+                message.append(p.getString("name")).append(" 门店库存不足，需调货 2-3 天");
+            }
+        }
+        if (message.length() > 0 && reminds.getOrDefault(String.valueOf(r.param("addressId")), 0) == 1) {
+            message.append("，到货后将提醒您");
+        }
+        JSONArray parts = new JSONArray();
+        for (Object o : (JSONArray) BackendStub.seed("products")) {
+            JSONObject p = (JSONObject) o;
+            int ppid = p.getIntValue("ppid");
+            if (p.getIntValue("stock") > 0 && !own.contains(ppid)) {
+                JSONObject part = new JSONObject(true);
+                part.put("ppid", ppid);
+                part.put("name", p.getString("name"));
+                part.put("price", money(p.getDoubleValue("price")));
+                part.put("count", ids.contains(ppid) ? BaseRoutes.basket.getOrDefault(ppid, 0) : 0);
+                part.put("cartIdList", JSONArray.parseArray("[\"" + ppid + "\"]"));
+                parts.add(part);
+            }
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("product", groups(ids));
+        result.put("totalPrice", money(total(ids)));
+        result.put("comfirmStoreMessage", message.toString());
+        result.put("orderRecommendParts", new JSONObject(java.util.Collections.singletonMap("list", parts)));
         return result;
     }
 
@@ -612,11 +742,27 @@ final class CartRoutes {
         if (!pickup && !addresses.containsKey(r.intParam("address", 0))) {
             throw new BackendStub.ApiException(5012, "请选择收货地址");
         }
+        for (int id : ids) {
+            if (!pickup && BaseRoutes.basket.getOrDefault(id, 0) > BaseRoutes.product(id).getIntValue("stock")) {
+                throw new BackendStub.ApiException(5002, BaseRoutes.product(id).getString("name") + " 库存不足");
+            }
+        }
+        total -= couponReduce(r.param("coupon"), total);
+        double used = Math.min(r.doubleParam("balance", 0), total);
+        if (used > 0 && !((JSONObject) BackendStub.seed("payAccount")).getString("payPwd").equals(r.param("payPwd"))) {
+            throw new BackendStub.ApiException(5031, "支付密码错误");
+        }
+        if (used > balance()) {
+            throw new BackendStub.ApiException(5030, "余额不足");
+        }
+        balance -= used;
+        total -= used;
         StringBuilder names = new StringBuilder();
         for (int id : ids) {
             if (BaseRoutes.basket.containsKey(id)) {
                 names.append(names.length() == 0 ? "" : "，").append(BaseRoutes.product(id).getString("name"));
                 BaseRoutes.basket.remove(id);
+                extras.remove(String.valueOf(id));
             }
         }
         JSONObject order = new JSONObject(true);
@@ -628,13 +774,13 @@ final class CartRoutes {
         order.put("pay", "1".equals(r.param("pay")) ? "在线支付" : "到店支付");
         order.put("address", pickup ? 0 : r.intParam("address", 0));
         order.put("storeId", pickup ? r.param("store") : "");
-        order.put("status", "已提交");
-        order.put("paid", false);
-        order.put("lotteryNum", 0);
+        order.put("status", total == 0 ? "已支付" : "已提交");
+        order.put("paid", total == 0);
         orders.put(order.getString("id"), order);
         JSONObject result = new JSONObject(true);
         result.put("order", order);
-        result.put("onlinePay", "1".equals(r.param("pay")));
+        result.put("onlinePay", "1".equals(r.param("pay")) && total > 0);
+        result.put("recommend", recommend());
         result.put("orderDetailUrl2", "https://m.shop.example/order/detail/" + order.getString("id"));
         // an order paid online waits 30 minutes for its payment ({time} counts down on the success page)
         boolean online = "1".equals(r.param("pay"));
@@ -654,12 +800,13 @@ final class CartRoutes {
         return order;
     }
 
-    /** The order's pay state: 1 paid, 0 not (yet) paid. */
+    /** The order's pay state: 1 paid, 2 not (yet) paid. */
     private static Object payState(BackendStub.Request r) throws BackendStub.ApiException {
         JSONObject order = OrderRoutes.order(r.param("id"));
         boolean paid = order.getBooleanValue("paid");
         JSONObject result = new JSONObject(true);
-        result.put("payState", paid ? 1 : 0);
+        // 2 is the unpaid state the pay result page offers paying again for
+        result.put("payState", paid ? 1 : 2);
         result.put("recoveryRightsCard", order.getBooleanValue("recoveryRightsCard"));
         result.put("title", paid ? "支付成功" : "订单未支付");
         result.put("hint", paid ? "" : "订单已提交，请尽快完成支付");
@@ -670,6 +817,7 @@ final class CartRoutes {
         result.put("orderInfo", info);
         result.put("orderDetailUrl", "https://m.shop.example/order/detail/" + order.getString("id"));
         result.put("regimentalInfo", new JSONObject());
+        result.put("recommend", recommend());
         return result;
     }
 

@@ -124,7 +124,12 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
     private EditText invoiceTitle;
     private EditText remark;
     private TextView stockMessage;
+    private CheckBox remindCheck;
+    private CheckBox balanceCheck;
     private TextView totalPrice;
+    /** The quoted total, and what the chosen coupons take off it. */
+    private double quotedTotal;
+    private double couponReduce;
     private TextView submitButton;
 
     protected abstract void parseIntentArgs(Intent intent);
@@ -163,6 +168,8 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         invoiceTitle = findViewById(R.id.et_invoice_title);
         remark = findViewById(R.id.et_remark);
         stockMessage = findViewById(R.id.tv_stock_message);
+        remindCheck = findViewById(R.id.cb_stock_remind);
+        balanceCheck = findViewById(R.id.cb_balance);
         totalPrice = findViewById(R.id.tv_total_price);
         submitButton = findViewById(R.id.btn_submit);
         recommendList.setLayoutManager(new LinearLayoutManager(this));
@@ -180,6 +187,8 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         storeText.setOnClickListener(v -> locationHelper.openDeliveryPage(getDeliveryRegion(), orderType, orderId, getFromPage()));
         couponText.setOnClickListener(v -> showCouponDialog(coupon, productParams, couponCode, deliveryIdValue, deliveryRemarkValue, String.valueOf(deliveryMode)));
         submitButton.setOnClickListener(v -> checkAndSubmitOrder(buildCommitEntity()));
+        remindCheck.setOnCheckedChangeListener((v, checked) ->
+                presenter.submitFeedback(TextUtils.isEmpty(deliveryRemarkValue) ? "0" : deliveryRemarkValue, checked ? 1 : 0));
         BusProvider.getInstance().register(this);
         parseIntentArgs(getIntent());
     }
@@ -211,7 +220,10 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         confirmOrder = entity;
         rootView.setDisplayViewLayer(LoadingLayout.LAYER_CONTENT);
         showProducts(entity.getProduct());
-        totalPrice.setText("合计：¥" + entity.getTotalPrice());
+        showTotal(entity.getTotalPrice());
+        double balance = parseMoney(entity.getBalance());
+        balanceCheck.setVisibility(balance > 0 ? View.VISIBLE : View.GONE);
+        balanceCheck.setText("使用余额（可用 ¥" + entity.getBalance() + "）");
         ppidBuilder = new StringBuilder(buildProductParams(entity.getProduct(), true));
         if ("shop".equalsIgnoreCase(deliveryType) || !TextUtils.isEmpty(storeId)) {
             deliveryMode = MODE_STORE;
@@ -319,21 +331,60 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         stockStateData = data;
         if (ok && data != null) {
             if (!TextUtils.isEmpty(data.getTotalPrice())) {
-                totalPrice.setText("合计：¥" + data.getTotalPrice());
+                showTotal(data.getTotalPrice());
             }
             if (data.getProduct() != null && !data.getProduct().isEmpty()) {
                 showProducts(data.getProduct());
             }
-            if (recommendAdapter == null && data.getOrderRecommendParts() != null && data.getOrderRecommendParts().getList() != null
+            if (data.getOrderRecommendParts() != null && data.getOrderRecommendParts().getList() != null
                     && !data.getOrderRecommendParts().getList().isEmpty()) {
-                recommendAdapter = new OrderRecommendPatrsAdapter(data.getOrderRecommendParts().getList());
-                recommendList.setAdapter(recommendAdapter);
+                if (recommendAdapter == null) {
+                    recommendAdapter = new OrderRecommendPatrsAdapter(data.getOrderRecommendParts().getList());
+                    recommendAdapter.setOnPartCheckListener(this::onPartChecked);
+                    recommendList.setAdapter(recommendAdapter);
+                } else {
+                    recommendAdapter.setParts(data.getOrderRecommendParts().getList());
+                }
+                // the parts the quote holds go with the order
+                for (StockStateTimeData.OrderRecommendPartsBean.ListBean part : data.getOrderRecommendParts().getList()) {
+                    if (part.getCount() > 0) {
+                        recommendPartsMap.put(part.getCartIdList().get(0), part);
+                    } else {
+                        recommendPartsMap.remove(part.getCartIdList().get(0));
+                    }
+                }
             }
             stockMessage.setText(data.getComfirmStoreMessage());
         } else {
             stockMessage.setText("");
         }
+        remindCheck.setVisibility(TextUtils.isEmpty(stockMessage.getText()) ? View.GONE : View.VISIBLE);
         setSubmitEnabled(ok);
+    }
+
+    /** A part ticked is bought with the order (an add-on), one unticked is taken out again. */
+    private void onPartChecked(StockStateTimeData.OrderRecommendPartsBean.ListBean part, boolean checked) {
+        if (checked && part.getCount() == 0) {
+            presenter.checkCoupon(String.valueOf(part.getPpid()), String.valueOf(cartHelper.getSourceType()), 1);
+        } else if (!checked && part.getCount() > 0) {
+            presenter.removeOrder(part.getCartIdList().get(0));
+        }
+    }
+
+    private static double parseMoney(String money) {
+        try {
+            return TextUtils.isEmpty(money) ? 0 : Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The total of the quote (when given) less the chosen coupons. */
+    private void showTotal(String quoted) {
+        if (quoted != null) {
+            quotedTotal = parseMoney(quoted);
+        }
+        totalPrice.setText("合计：¥" + String.format(java.util.Locale.ROOT, "%.2f", Math.max(0, quotedTotal - couponReduce)));
     }
 
     protected void setSubmitEnabled(boolean enabled) {
@@ -366,6 +417,10 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         entity.appointToShopPhone = pickupPhone.getText().toString().trim();
         entity.backup = remark.getText().toString().trim();
         entity.coupon = couponCode;
+        if (balanceCheck.isChecked()) {
+            entity.balance = String.format(java.util.Locale.ROOT, "%.2f",
+                    Math.min(parseMoney(confirmOrder.getBalance()), Math.max(0, quotedTotal - couponReduce)));
+        }
         entity.selectQuickPickUp = quickPickup;
         entity.selectTradeInTheOld = tradeInReduce;
         entity.notUseHalfPriceIds = cartHelper.getPromoIds();
@@ -400,7 +455,6 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
     }
 
     protected void updateAddress(AddressBean address, String hint) {
-        deliveryMode = MODE_ADDRESS;
         deliveryRemarkValue = String.valueOf(address.getId());
         addressText.setText(address.getName() + " " + (address.getMobile() == null ? "" : address.getMobile()) + "\n"
                 + (address.getCityName() == null ? "" : address.getCityName()) + " "
@@ -460,6 +514,8 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
     protected void resetCouponState() {
         couponCode = "";
         couponPage = 0;
+        couponReduce = 0;
+        showTotal(null);
         couponText.setText("优惠券");
     }
 
@@ -468,14 +524,17 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         couponCode = bean == null || bean.getSelectCode() == null ? "" : bean.getSelectCode();
         int count = bean == null || bean.getList() == null ? 0 : bean.getList().size();
         String chosen = "";
+        couponReduce = 0;
         if (bean != null && bean.getList() != null) {
             for (CouponBean.ListBean item : bean.getList()) {
                 if (item.isSelected()) {
                     chosen = item.getName();
+                    couponReduce += parseMoney(item.getPrice());
                 }
             }
         }
         couponText.setText(TextUtils.isEmpty(chosen) ? "优惠券（" + count + " 张可用）" : "优惠券：" + chosen);
+        showTotal(null);
     }
 
     @Override

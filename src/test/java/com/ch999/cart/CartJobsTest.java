@@ -223,7 +223,7 @@ public class CartJobsTest {
 
         confirm.loadPayState("1", orderId, "899.00", "");
         OrderPayStateEntity state = (OrderPayStateEntity) await(calls, "showPayState")[0];
-        assertEquals(0, state.getPayState());
+        assertEquals(2, state.getPayState());
         assertEquals("订单未支付", state.getTitle());
     }
 
@@ -415,8 +415,9 @@ public class CartJobsTest {
         org.robolectric.shadows.ShadowAlertDialog.reset();
         products.getChildAt(0).findViewById(R.id.tv_cart_product_price).performClick();
         waitFor("the services", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        waitForToast("已选服务：一年延保 ¥99.00");
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        waitForToast("已选服务：两年延保 ¥169.00");
+        waitFor("the service in the total", () -> text(confirm, R.id.tv_total_price).contains("4168.00"));
     }
 
     @Test
@@ -443,7 +444,8 @@ public class CartJobsTest {
         confirm.findViewById(R.id.tv_coupon).performClick();
         waitFor("the coupons", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        waitFor("the coupon chosen", () -> text(confirm, R.id.tv_coupon).contains("新人立减 50 元"));
+        waitFor("the coupon chosen", () -> text(confirm, R.id.tv_coupon).contains("新人立减 50 元")
+                && text(confirm, R.id.tv_total_price).contains("4848.00"));
         confirm.findViewById(R.id.rb_pay_store).performClick();
         confirm.findViewById(R.id.btn_submit).performClick();
         waitFor("the success page", () -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
@@ -452,8 +454,89 @@ public class CartJobsTest {
         assertTrue(list().getProducts().isEmpty());
 
         CommitOrderSuccessActivity success = Robolectric.buildActivity(CommitOrderSuccessActivity.class, started).setup().get();
-        String orderId = ((CommitOrderRequestEntity) started.getSerializableExtra("data")).getOrder().getId();
-        assertTrue(text(success, R.id.tvOrderNo).contains(orderId));
+        CommitOrderRequestEntity order = (CommitOrderRequestEntity) started.getSerializableExtra("data");
+        assertTrue(text(success, R.id.tvOrderNo).contains(order.getOrder().getId()));
+        assertEquals("4848.00", order.getOrder().getTotalPrice());
+        androidx.recyclerview.widget.RecyclerView goods = success.findViewById(R.id.rvRecommend);
+        waitFor("the recommended goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void overStockIsRefusedForExpressAndPickedUpAtAStore() throws Exception {
+        // buying now adds 5 more of the earphones to the one in the cart: 6, with 5 in stock
+        AtomicReference<Object> bought = new AtomicReference<>();
+        new app.order.OrderApi(context).buyNow(context, "100002", "0", 5, new Keep<String>(context, bought) {
+        });
+        HttpClientTest.await(bought);
+        Intent intent = new Intent(context, CartConfirmOrderActivity.class)
+                .putExtra("type", "cart").putExtra("id", "100002").putExtra("addressId", "1");
+        CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
+        waitFor("express refused", () -> org.robolectric.shadows.ShadowToast.showedToast("蓝牙耳机 Pro 库存不足，仅剩 5 件"));
+        android.widget.RadioButton store = confirm.findViewById(R.id.rb_store);
+        waitFor("pick-up only, sent for", () -> store.isChecked() && confirm.findViewById(R.id.rb_express).getVisibility() != android.view.View.VISIBLE
+                && text(confirm, R.id.tv_stock_message).contains("需调货"));
+        confirm.findViewById(R.id.cb_stock_remind).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.reset();
+        confirm.findViewById(R.id.tv_store).performClick();
+        waitFor("the stores", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        waitFor("the remind", () -> text(confirm, R.id.tv_stock_message).contains("到货后将提醒您") && confirm.findViewById(R.id.btn_submit).isEnabled());
+        ((TextView) confirm.findViewById(R.id.et_pickup_name)).setText("张三");
+        ((TextView) confirm.findViewById(R.id.et_pickup_phone)).setText("13800000001");
+        confirm.findViewById(R.id.rb_pay_store).performClick();
+        confirm.findViewById(R.id.btn_submit).performClick();
+        waitFor("the success page", () -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        CommitOrderRequestEntity order = (CommitOrderRequestEntity) Shadows.shadowOf(confirm).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("门店自提", order.getOrder().getDistribution());
+    }
+
+    @Test
+    public void confirmPageAddsARecommendedPartAndTakesItOut() throws Exception {
+        Intent intent = new Intent(context, CartConfirmOrderActivity.class).putExtra("type", "cart").putExtra("id", "100001");
+        CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView parts = confirm.findViewById(R.id.rv_recommend_parts);
+        waitFor("the recommended part", () -> parts.getChildCount() == 1);
+        parts.getChildAt(0).performClick();
+        waitFor("the part in the order", () -> ((LinearLayout) confirm.findViewById(R.id.ll_products)).getChildCount() == 2
+                && text(confirm, R.id.tv_total_price).contains("5797.00"));
+        parts.getChildAt(0).performClick();
+        waitFor("the part taken out", () -> ((LinearLayout) confirm.findViewById(R.id.ll_products)).getChildCount() == 1
+                && text(confirm, R.id.tv_total_price).contains("3999.00"));
+    }
+
+    @Test
+    public void balanceWithThePayPasswordPaysTheOrderWhichDrawsTheLottery() throws Exception {
+        Intent intent = new Intent(context, CartConfirmOrderActivity.class).putExtra("type", "cart").putExtra("id", "100002");
+        CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
+        waitFor("the balance offered", () -> confirm.findViewById(R.id.cb_balance).getVisibility() == android.view.View.VISIBLE
+                && confirm.findViewById(R.id.btn_submit).isEnabled() && text(confirm, R.id.tv_address).contains("南屏街 88 号"));
+        confirm.findViewById(R.id.cb_balance).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.reset();
+        confirm.findViewById(R.id.btn_submit).performClick();
+        android.app.AlertDialog password = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.EditText input = (android.widget.EditText) Shadows.shadowOf(password).getView();
+        input.setText("000000");
+        password.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("支付密码错误");
+        confirm.findViewById(R.id.btn_submit).performClick();
+        password = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) Shadows.shadowOf(password).getView()).setText("123456");
+        password.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the success page", () -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        CommitOrderRequestEntity order = (CommitOrderRequestEntity) Shadows.shadowOf(confirm).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("0.00", order.getOrder().getTotalPrice());
+
+        Intent paid = new Intent(context, CommitPaySuccessActivity.class).putExtra("id", order.getOrder().getId()).putExtra("type", 1);
+        CommitPaySuccessActivity result = Robolectric.buildActivity(CommitPaySuccessActivity.class, paid).setup().get();
+        waitFor("paid, with a draw", () -> "支付成功".equals(text(result, R.id.tv_order_pay_state))
+                && result.findViewById(R.id.luckpan).getVisibility() == android.view.View.VISIBLE);
+        org.robolectric.shadows.ShadowAlertDialog.reset();
+        result.findViewById(R.id.luckpan).performClick();
+        waitFor("the prize", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        assertTrue(Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("恭喜您抽中："));
     }
 
     @Test
@@ -501,5 +584,18 @@ public class CartJobsTest {
         CommitPaySuccessActivity result = Robolectric.buildActivity(CommitPaySuccessActivity.class, intent).setup().get();
         waitFor("the unpaid state", () -> "订单未支付".equals(text(result, R.id.tv_order_pay_state)));
         assertTrue(text(result, R.id.tv_order_num).contains(orderId));
+        assertTrue(text(result, R.id.tv_left_button).equals("我已支付") || text(result, R.id.tv_left_button).equals("重新支付"));
+        assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.tv_right_button).getVisibility());
+        assertEquals(android.view.View.GONE, result.findViewById(R.id.luckpan).getVisibility());
+        androidx.recyclerview.widget.RecyclerView goods = result.findViewById(R.id.recyclerView);
+        waitFor("the recommended goods", () -> goods.getChildCount() == 2);
+        ((android.view.ViewGroup) goods.getChildAt(1)).getChildAt(2).performClick();
+        waitFor("added to the cart", () -> {
+            try {
+                return list().getProducts().get(0).getCount() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

@@ -13,14 +13,30 @@ import java.util.List;
 
 /**
  * The parts recommended on the confirm page, each ticked on or off; a ticked part goes with the
- * order.
+ * order. A part the order holds (count above 0) shows ticked; a tick goes to the listener.
  */
 public class OrderRecommendPatrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<StockStateTimeData.OrderRecommendPartsBean.ListBean> list = new ArrayList<>();
     private final List<StockStateTimeData.OrderRecommendPartsBean.ListBean> chosen = new ArrayList<>();
+    private OnPartCheckListener listener;
+
+    public interface OnPartCheckListener {
+        void onPartChecked(StockStateTimeData.OrderRecommendPartsBean.ListBean part, boolean checked);
+    }
 
     public OrderRecommendPatrsAdapter(List<StockStateTimeData.OrderRecommendPartsBean.ListBean> parts) {
         list.addAll(parts);
+    }
+
+    public void setOnPartCheckListener(OnPartCheckListener listener) {
+        this.listener = listener;
+    }
+
+    /** The parts of a new quote. */
+    public void setParts(List<StockStateTimeData.OrderRecommendPartsBean.ListBean> parts) {
+        list.clear();
+        list.addAll(parts);
+        notifyDataSetChanged();
     }
 
     /** false clears every choice; true chooses all parts. */
@@ -53,13 +69,16 @@ public class OrderRecommendPatrsAdapter extends RecyclerView.Adapter<RecyclerVie
         StockStateTimeData.OrderRecommendPartsBean.ListBean part = list.get(position);
         CheckBox box = (CheckBox) holder.itemView;
         box.setOnCheckedChangeListener(null);
-        box.setText("推荐配件 ×" + part.getCount());
-        box.setChecked(chosen.contains(part));
+        box.setText("推荐配件 " + part.getName() + " ¥" + part.getPrice() + (part.getCount() > 0 ? " ×" + part.getCount() : ""));
+        box.setChecked(chosen.contains(part) || part.getCount() > 0);
         box.setOnCheckedChangeListener((v, checked) -> {
             if (checked) {
                 chosen.add(part);
             } else {
                 chosen.remove(part);
+            }
+            if (listener != null) {
+                listener.onPartChecked(part, checked);
             }
         });
     }

@@ -8,6 +8,8 @@ public class CartConfirmOrderEntity implements Serializable {
     private List<OrderProductBean> product;
     private String totalPrice;
     private String payPrice;
+    /** The user's balance that can pay the order. */
+    private String balance;
     private TradeInTheOldPops tradeInTheOldPops;
 
     public List<OrderProductBean> getProduct() {
@@ -20,6 +22,14 @@ public class CartConfirmOrderEntity implements Serializable {
 
     public String getPayPrice() {
         return payPrice;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 
     public TradeInTheOldPops getTradeInTheOldPops() {

@@ -65,6 +65,33 @@ public class StockStateTimeData implements Serializable {
             private int count;
             private List<String> cartIdList;
             private boolean goodProduct;
+            private int ppid;
+            private String name;
+            private String price;
+
+            public int getPpid() {
+                return ppid;
+            }
+
+            public void setPpid(int ppid) {
+                this.ppid = ppid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
 
             /** A good-product (refurbished) part: the order keeps its own type when it is chosen. */
             public boolean isGoodProduct() {
