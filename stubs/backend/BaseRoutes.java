@@ -41,13 +41,18 @@ final class BaseRoutes {
         });
         BackendStub.route("/web/api/fileService/upload/v1", BaseRoutes::upload);
         BackendStub.route("/web/api/user/userInfo/v1", r -> {
-            if (r.param("ukey") == null || r.param("ukey").isEmpty()) {
-                throw new BackendStub.ApiException(1000, "请先登录");
+            if (r.token() == null) {
+                throw new BackendStub.ApiException(1, "未登录"); // nobody signed in on this device: no user
             }
-            JSONObject user = (JSONObject) BackendStub.seed("user");
+            JSONObject user = userOf(r);
             user.put("ukey", r.param("ukey"));
-            user.put("mobile", UserRoutes.mobile != null ? UserRoutes.mobile : user.getString("mobile"));
             return user;
+        });
+        BackendStub.route("/web/api/member/getUserTokenCode/v4", r -> {
+            JSONObject code = new JSONObject(true);
+            code.put("token", userOf(r).getString("userId") + String.format("%08d", random.nextInt(100000000)));
+            code.put("expireSeconds", 60);
+            return code;
         });
         BackendStub.route("/web/api/cityService/locationCity/v1", BaseRoutes::locationCity);
         BackendStub.route("/web/api/tmpBasket/add/v1", BaseRoutes::addToBasket);
@@ -82,6 +87,23 @@ final class BaseRoutes {
         });
         BackendStub.route("/validation/api/image/getCode", BaseRoutes::captcha);
         BackendStub.route("/validation/api/image/check", BaseRoutes::checkCaptcha);
+    }
+
+    private static final java.util.Random random = new java.util.Random();
+
+    /** The user of the sent token ("token-" and the phone, as sign-in hands it out); code 1000 for an unknown one. */
+    static JSONObject userOf(BackendStub.Request r) throws BackendStub.ApiException {
+        String phone = r.token() == null ? "" : r.token().replaceFirst("^token-", "");
+        JSONObject user = (JSONObject) BackendStub.seed("user");
+        String current = UserRoutes.mobile != null ? UserRoutes.mobile : user.getString("mobile");
+        if (phone.equals(user.getString("mobile"))) {
+            phone = current; // the seed user's token holds over a change of phone
+        }
+        if (!phone.equals(current) && !UserRoutes.registered.containsKey(phone)) {
+            throw new BackendStub.ApiException(1000, "请先登录");
+        }
+        user.putAll(UserRoutes.signedIn(phone));
+        return user;
     }
 
     /** A multipart upload with a token of getToken: the file is kept by name and gets its fid. */

@@ -344,7 +344,7 @@ public final class UserRoutes {
         return signedIn(seedUser ? currentMobile() : name);
     }
 
-    private static JSONObject signedIn(String phone) {
+    static JSONObject signedIn(String phone) {
         JSONObject user = (JSONObject) BackendStub.seed("user");
         boolean seedUser = phone.equals(currentMobile());
         JSONObject result = new JSONObject(true);

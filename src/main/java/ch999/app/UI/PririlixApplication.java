@@ -5,22 +5,15 @@ import android.content.Context;
 
 import ch999.app.UI.Request.HeaderInterceptor;
 import ch999.app.UI.Request.RequestHeaderInjector;
-import ch999.app.UI.View.ExtrasActivity;
 import ch999.app.UI.helper.LoginInterceptor;
 import ch999.app.UI.helper.PermissionRequestHelper;
-import ch999.app.UI.helper.StoreChooserDependency;
-import ch999.app.UI.helper.dependency.ImageTipsBinder;
 import ch999.app.UI.helper.dependency.MarkdownDependency;
-import ch999.app.UI.helper.swipeback.SwipeBackFloatingConfiguration;
 
 import com.ch999.jiujibase.PririlixBaseApplication;
 import com.ch999.jiujibase.data.BaseInfo;
-import com.ch999.jiujibase.dependency.ProductDependency;
-import com.ch999.jiujibase.helper.TipsRendererHolder;
 import com.ch999.lib.view.markdown.Markdown;
 import com.blankj.utilcode.util.Utils;
 import com.ch999.lib.evlazo.EvlaZo;
-import com.ch999.lib.view.activity.FloatingActivityConfiguration;
 import com.ch999.upgrade.UpgradeManager;
 import com.scorpio.baselib.http.HttpManager;
 
@@ -31,11 +24,7 @@ import store.SharedStore;
  */
 public class PririlixApplication extends PririlixBaseApplication {
     public static PririlixApplication instance;
-    /** The floating window's settings (home page, web page, gestures), as the shell configures them. */
-    public static final FloatingActivityConfiguration floatingConfiguration = new FloatingActivityConfiguration();
     private static boolean headersInstalled;
-    /** What the product module asks the app for (its detail screen, the store chooser). */
-    public static ProductDependency productDependency;
 
     @Override
     public void onCreate() {
@@ -54,11 +43,7 @@ public class PririlixApplication extends PririlixBaseApplication {
         UpgradeManager.initFromMetaData();
         StartupHelper.registerActivityCallbacks();
         LoginInterceptor.install(this);
-        TipsRendererHolder.INSTANCE.setDependency(new ImageTipsBinder());
         Markdown.setConfig(new MarkdownDependency());
-        productDependency = new StoreChooserDependency();
-        new SwipeBackFloatingConfiguration("ch999.app.UI.View.MainActivity", ExtrasActivity.class.getName())
-                .invoke(floatingConfiguration);
     }
 
     /** Drops what belongs to the signed-in user: the IM unread count. */

@@ -319,6 +319,7 @@ public class LoginActivity extends PririlixBaseActivity implements View.OnClickL
             info.update("mobile", user.getString("mobile"));
             info.update("username", user.getString("userName"));
             info.update("userface", user.getString("avatar"));
+            BusProvider.getInstance().post(new BusEvent(110047));
             ToastUtil.showToast(context, "登录成功");
             String target = getIntent().getStringExtra(Router.KEY_LOGIN_TARGET);
             if (!TextUtils.isEmpty(target)) {

@@ -205,8 +205,11 @@ public class HomePresenterTest {
     @Test
     public void userInfoRefreshKeepsTheUsersLevelAndMessageCount() throws Exception {
         DeviceUtil.INSTANCE.init(); // the device's UUID, as MainActivity gives it at start
+        // the user whose token sign-in handed out
+        com.ch999.jiujibase.data.BaseInfo.getInstance(context).login("10001", "token-13800000001", "ticket");
         presenter.loadUserInfo();
         BaseUserInfoData user = (BaseUserInfoData) view.await("ok:4:false");
+        com.ch999.jiujibase.data.BaseInfo.getInstance(context).logout();
         assertEquals("test_user", user.getUserName());
         assertEquals("2", CacheUtil.get(context).getAsString("userlevel"));
         assertEquals(0, AgreementPreferences.getInt("msgCount", -1));

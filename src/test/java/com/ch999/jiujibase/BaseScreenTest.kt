@@ -73,6 +73,9 @@ class BaseScreenTest {
         var answer: Boolean? = null
         val activity = Robolectric.buildActivity(SampleActivity::class.java).setup().get()
         LoginHelper(activity).checkLogin { answer = it }
+        // the sign-in screen, opened for its result, is left without signing in
+        val asked = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(asked.intent, android.app.Activity.RESULT_CANCELED, null)
         assertEquals(false, answer)
 
         info.login("42", "token-42", "ticket")

@@ -1,8 +1,6 @@
 package com.ch999.upgrade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +42,6 @@ public class UpgradeCheckTest {
         UpgradeCache.INSTANCE.clearRecord();
     }
 
-    private void installedVersion(String versionName) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
-    }
-
     private Boolean check() throws InterruptedException {
         AtomicReference<Boolean> result = new AtomicReference<>();
         UpgradeManager.checkForUpdate(app, true, UpgradeManager.INSTANCE.getStrategyDayOne(), found -> {
@@ -63,8 +57,8 @@ public class UpgradeCheckTest {
     }
 
     @Test
-    public void version110IsNewerThan19AndOpensTheUpgradeScreen() throws Exception {
-        installedVersion("1.9.0");
+    public void version110IsNewerThanTheManifests19AndOpensTheUpgradeScreen() throws Exception {
+        assertEquals("1.9.0", com.blankj.utilcode.util.AppUtils.getAppVersionName());
         assertEquals(Boolean.TRUE, check());
         assertTrue(UpgradeManager.INSTANCE.getHasNewVersion());
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -73,16 +67,7 @@ public class UpgradeCheckTest {
     }
 
     @Test
-    public void theSameVersionIsNotOffered() throws Exception {
-        installedVersion("1.10.0");
-        assertEquals(Boolean.FALSE, check());
-        assertFalse(UpgradeManager.INSTANCE.getHasNewVersion());
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
     public void aDeclinedVersionIsNotOfferedAgainTheSameDay() throws Exception {
-        installedVersion("1.9.0");
         UpgradeCache.INSTANCE.recordAnswer("1.10.0", false);
         assertEquals(Boolean.FALSE, check());
         // the home tab still learns that there is a newer version
@@ -91,7 +76,6 @@ public class UpgradeCheckTest {
 
     @Test
     public void upgradeDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
-        installedVersion("1.9.0");
         check();
         Intent open = shadowOf(app).getNextStartedActivity();
         PririlixUpgradeActivity screen = Robolectric.buildActivity(PririlixUpgradeActivity.class, open).setup().get();

@@ -34,7 +34,6 @@ import ch999.app.UI.R;
 
 /** The account screen (its route "accountManager") against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PririlixBaseApplication.class)
 public class AccountScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -44,7 +43,7 @@ public class AccountScreenTest {
     }
 
     private Activity openAccount() {
-        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        BaseInfo.getInstance(context).login("10001", "token-13800000001", "ticket");
         BaseInfo.getInstance(context).update("mobile", "13800000001");
         BaseInfo.getInstance(context).saveUUID();
         Intent intent = Router.resolve(context, "accountManager", null);

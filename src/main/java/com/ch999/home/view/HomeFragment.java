@@ -1671,6 +1671,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     }
 
     public void setCityName(String areaText, String tagText) {
+        if (this.areaText == null) return; // no view yet: updateLocationView shows the city on resume
         this.areaText.setText(areaText + tagText);
         searchAreaText.setText(areaText);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.Utils;
 import com.ch999.jiujibase.PririlixBaseApplication;
 import com.ch999.util.BaseData;
 
@@ -11,6 +12,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import com.scorpio.mylib.Routers.Router;
+
+import routes.RoutePaths;
 import rx.Observable;
 
 /**
@@ -21,40 +25,43 @@ import rx.Observable;
 public class BaseInfo {
     private static final String PREFS = config.AgreementPreferences.FILE;
     private static BaseInfo instance;
-    private final SharedPreferences prefs;
 
-    private BaseInfo(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private BaseInfo() {
     }
 
     public static synchronized BaseInfo getInstance(Context context) {
         if (instance == null) {
-            instance = new BaseInfo(context != null ? context : PririlixBaseApplication.appContext);
+            instance = new BaseInfo();
         }
         return instance;
     }
 
+    /** The store, opened as AgreementPreferences opens it (through the running application). */
+    private static SharedPreferences prefs() {
+        return Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
     public BaseData getInfo() {
         Map<String, String> values = new HashMap<>();
-        for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
+        for (Map.Entry<String, ?> e : prefs().getAll().entrySet()) {
             values.put(e.getKey(), String.valueOf(e.getValue()));
         }
         return new BaseData(values);
     }
 
     public void update(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     /** Signs in: the ids the login answer carries. */
     public void login(String userId, String authorization, String signTicket) {
-        prefs.edit().putString("userid", userId).putString("Authorization", authorization)
+        prefs().edit().putString("userid", userId).putString("Authorization", authorization)
                 .putString("signTicket", signTicket).apply();
     }
 
     /** Signs out: the account keys go, the location and the device's UUID stay. */
     public void logout() {
-        prefs.edit().remove("userid").remove("Authorization").remove("signTicket").remove("mobile")
+        prefs().edit().remove("userid").remove("Authorization").remove("signTicket").remove("mobile")
                 .remove("username").remove("userface").remove("user_level").apply();
     }
 
@@ -63,13 +70,20 @@ public class BaseInfo {
         return !TextUtils.isEmpty(info.getUserId()) && !TextUtils.isEmpty(info.getAuthorization());
     }
 
+    /** Whether someone is signed in; when nobody is, the sign-in screen opens. */
     public Observable<Boolean> checkLogin() {
-        return Observable.fromCallable(this::isLogin);
+        return Observable.fromCallable(() -> {
+            boolean login = isLogin();
+            if (!login) {
+                Router.open(PririlixBaseApplication.appContext, RoutePaths.LOGIN);
+            }
+            return login;
+        });
     }
 
     /** Gives the device a UUID once; later calls keep it. */
     public void saveUUID() {
-        if (TextUtils.isEmpty(prefs.getString("UUID", null))) {
+        if (TextUtils.isEmpty(prefs().getString("UUID", null))) {
             update("UUID", UUID.randomUUID().toString());
         }
     }

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.scorpio.mylib.Routers.Router
+import config.ApiUrls
 
 /**
  * Opens a link from the server: an app route (or a URL a route names) through the router; a web
- * link no route names in the browser. Empty links do nothing.
+ * link no route names in the in-app web page when it is the shop's own, else in the browser.
+ * Empty links do nothing.
  */
 object LinkOpener {
 
@@ -27,10 +29,20 @@ object LinkOpener {
     fun openWithBundle(context: Context?, link: String?, bundle: Bundle?) {
         if (context == null || link.isNullOrBlank()) return
         if (Router.open(context, link, bundle)) return
-        if (link.startsWith("http://") || link.startsWith("https://")) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+        openWeb(context, link)
+    }
+
+    /** A web link: the shop host's pages in the in-app web page (route "web"), others in the browser; false for no web link. */
+    @JvmStatic
+    fun openWeb(context: Context, link: String): Boolean {
+        if (!link.startsWith("http://") && !link.startsWith("https://")) return false
+        val host = Uri.parse(link).host
+        if (host == Uri.parse(ApiUrls.getHost()).host || host == Uri.parse(ApiUrls.DEFAULT_HOST).host) {
+            return Router.open(context, "web", Bundle().apply { putString("url", link) })
         }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+        return true
     }
 }

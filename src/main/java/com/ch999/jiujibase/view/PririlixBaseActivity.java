@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ch999.View.LoadingDialog;
 
+import app.selectphone.SelectPhoneManager;
 import result.ActivityResultDispatcher;
 
 /**
@@ -43,6 +44,7 @@ public abstract class PririlixBaseActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        SelectPhoneManager.INSTANCE.onActivityDispatchTouchEvent(this, ev);
         if (bInterceptFastClick) {
             long now = SystemClock.uptimeMillis();
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.helper.LoginHelper;
@@ -25,6 +26,7 @@ import com.ch999.user.model.UserBlackListBean;
 import com.ch999.user.model.UserCenterMedalData;
 import com.ch999.user.presenter.UserCenterPresenter;
 import com.ch999.user.request.UserCenterCallbacks;
+import com.ch999.user.viewmodel.UserMemberCodeViewModel;
 import com.ch999.util.BaseData;
 import com.scorpio.mylib.Routers.Router;
 
@@ -48,6 +50,9 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
     private LinearLayout menuList;
     private LinearLayout recommendList;
     private Dialog showingDialog;
+    private UserMemberCodeViewModel memberCode;
+    /** The qr url of a shortcut asked for before the view was made; it runs once the view is there. */
+    private String pendingShortcut;
 
     @Nullable
     @Override
@@ -73,6 +78,20 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
             }
         });
         presenter = new UserCenterPresenter(this, this);
+        memberCode = new ViewModelProvider(this).get(UserMemberCodeViewModel.class);
+        MemberCodes.observeMemberCode(getViewLifecycleOwner(), memberCode, text -> {
+            showingDialog = new AlertDialog.Builder(requireContext())
+                    .setTitle("会员识别码")
+                    .setMessage(text)
+                    .setPositiveButton("关闭", null)
+                    .show();
+            return kotlin.Unit.INSTANCE;
+        });
+        if (pendingShortcut != null) {
+            String qrUrl = pendingShortcut;
+            pendingShortcut = null;
+            handleShortcut(false, qrUrl);
+        }
         return view;
     }
 
@@ -130,12 +149,12 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
     }
 
     public void handleShortcut(boolean existFragment, String qrUrl) {
+        if (presenter == null) {
+            pendingShortcut = qrUrl != null ? qrUrl : "";
+            return;
+        }
         presenter.scanQrCode(getContext(), AppConfigUtils.isLogin(getContext()), qrUrl);
-        showingDialog = new AlertDialog.Builder(requireContext())
-                .setTitle("会员识别码")
-                .setMessage(BaseInfo.getInstance(getContext()).getInfo().getUserId())
-                .setPositiveButton("关闭", null)
-                .show();
+        memberCode.requestTokenCode(requireContext());
     }
 
     public void onConfigChanged() {

@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +29,7 @@ import com.ch999.cart.view.CartInfoFragment;
 import com.ch999.home.view.HomeFragment;
 import com.ch999.product.view.fragment.ProductCategoryFragment;
 import com.ch999.user.view.NewUserCenterFragment;
+import com.ch999.user.LoginActivity;
 import com.ch999.user.view.fragment.MemberCenterFragment;
 
 import org.junit.After;
@@ -31,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -113,7 +123,7 @@ public class MainActivityTest {
     @Test
     public void eachTabOpensItsFragment() throws Exception {
         // the member centre asks a shopper to sign in first
-        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).login("10001", "token-10001", "ticket");
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).login("10001", "token-13800000001", "ticket");
         MainActivity activity = launch(new Intent());
         Class<?>[] expected = {HomeFragment.class, ProductCategoryFragment.class, MemberCenterFragment.class,
                 CartInfoFragment.class, NewUserCenterFragment.class};
@@ -154,5 +164,74 @@ public class MainActivityTest {
         settle(300);
         assertTrue(shown(activity) instanceof HomeFragment);
         assertFalse(activity.isFinishing());
+    }
+
+    /** Signs in with the seed user's password on the sign-in screen the intent opens; the screen, finished. */
+    private LoginActivity signIn(Intent loginIntent) throws InterruptedException {
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
+            settle(100);
+        }
+        assertTrue(login.isFinishing());
+        return login;
+    }
+
+    @Test
+    public void memberCentreShowsAfterSigningInAtItsGate() throws Exception {
+        MainActivity activity = launch(new Intent());
+        activity.findViewById(R.id.ll_tab_3).performClick();
+        settle(300);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        signIn(asked.intent);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        settle(300);
+        assertTrue(shown(activity) instanceof MemberCenterFragment);
+    }
+
+    @Test
+    public void homeLoginStripOpensSignInAndHidesOnceSignedIn() throws Exception {
+        MainActivity activity = launch(new Intent());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_home_showlogin).getVisibility());
+        activity.findViewById(R.id.btn_home_login).performClick();
+        signIn(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        settle(300);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_home_showlogin).getVisibility());
+    }
+
+    @Test
+    public void memberCodeShortcutOnAColdStartShowsTheCodeTheBackendHandsOut() throws Exception {
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).login("10001", "token-13800000001", "ticket");
+        MainActivity activity = launch(new Intent().putExtra("shortcut", "shortcut"));
+        assertTrue(shown(activity) instanceof NewUserCenterFragment);
+        String code = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(code, code.matches("10001\\d{8}\n60 秒内有效"));
+    }
+
+    @Test
+    public void selectPhoneVideoPlaysOverTheScreenUntilATouch() throws Exception {
+        MainActivity activity = launch(new Intent().putExtra("playUrl", "https://video.shop.example/demo.mp4").putExtra("dpId", "KM01"));
+        assertTrue(videoOf(activity.getWindow().getDecorView()) != null);
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNull(videoOf(activity.getWindow().getDecorView()));
+    }
+
+    private static VideoView videoOf(View v) {
+        if (v instanceof VideoView) return (VideoView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                VideoView found = videoOf(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cityNameSentBeforeTheHomeViewExistsIsLeftToItsResume() {
+        new HomeFragment().setCityName("昆明", "");
     }
 }

@@ -93,8 +93,33 @@ public class ShellHelpersTest {
         bridge.appFaceVerify("{\"needFinish\":1}");
         shadowOf(Looper.getMainLooper()).idle();
         Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ch999.app.UI.View.ExtrasActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals(config.ApiUrls.getHost() + "/member/face-verify?needFinish=1&needResult=1",
-                verify.getData().toString());
+                verify.getStringExtra("url"));
+    }
+
+    @Test
+    public void shopLinkOpensTheInAppPageWhoseBridgeReadsABankCard() throws Exception {
+        backend.BackendStub.start();
+        AppCompatActivity activity = activity();
+        String link = config.ApiUrls.getHost() + "/member/bank-card";
+        com.ch999.jiujibase.util.LinkOpener.open(activity, link);
+        ch999.app.UI.View.ExtrasActivity page = Robolectric.buildActivity(ch999.app.UI.View.ExtrasActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView)
+                ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getView();
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+
+        ((PririlixJavascriptHelper) shadowOf(web).getJavascriptInterface(PririlixJavascriptHelper.NATIVE_METHOD_TAG)).scanBankCard();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        Files.write(new File(camera.getStringExtra("outputFilePath")).toPath(), new byte[]{1, 2, 3});
+        OCR.getInstance(page).answerBankCardWith(
+                new BankCardResult("6222 0000 1111 2222", "工商银行", BankCardResult.BankCardType.Credit));
+        shadowOf(page).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:scanBankCardCallback(") && js.contains("6222 0000 1111 2222"));
     }
 
     @Test

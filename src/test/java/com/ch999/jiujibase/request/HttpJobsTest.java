@@ -72,13 +72,23 @@ public class HttpJobsTest {
     }
 
     @Test
-    public void userInfoIsKeptAndHandedOn() throws Exception {
+    public void userInfoIsTheSignedInUsersAndNoneWhenSignedOut() throws Exception {
+        com.ch999.jiujibase.data.BaseInfo info = com.ch999.jiujibase.data.BaseInfo.getInstance(context);
+        info.saveUUID();
+        AtomicReference<Object> none = new AtomicReference<>();
+        new ServiceRequests().getUserInfo(context, new Keep<com.ch999.jiujibase.data.BaseUserInfoData>(context, none) {
+        });
+        HttpClientTest.await(none);
+        assertTrue(none.get() instanceof Exception);
+
+        // the token sign-in hands out to the seed user
+        info.login("10001", "token-13800000001", "ticket-13800000001");
         AtomicReference<Object> result = new AtomicReference<>();
-        com.ch999.jiujibase.data.BaseInfo.getInstance(context).saveUUID();
         new ServiceRequests().getUserInfo(context, new Keep<com.ch999.jiujibase.data.BaseUserInfoData>(context, result) {
         });
         HttpClientTest.await(result);
-        assertTrue(result.get() instanceof com.ch999.jiujibase.data.BaseUserInfoData);
+        info.logout();
+        assertEquals("13800000001", ((com.ch999.jiujibase.data.BaseUserInfoData) result.get()).getMobile());
         assertEquals("", appconfig.ApiUrls.staffName);
     }
 
@@ -106,6 +116,8 @@ public class HttpJobsTest {
 
     @Test
     public void code1000TakesTheLogoutPath() throws Exception {
+        // a token the backend does not know
+        com.ch999.jiujibase.data.BaseInfo.getInstance(context).login("1", "token-1", "ticket");
         AtomicReference<Object> result = new AtomicReference<>();
         new HttpClient().get().url(ApiUrls.getWebApiUrl() + "user/userInfo/v1").build()
                 .execute(new Keep<JSONObject>(context, result) {

@@ -1,13 +1,16 @@
 package com.ch999.jiujibase.selectphone.util
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.view.ViewGroup
 import android.webkit.URLUtil
+import android.widget.VideoView
+import com.blankj.utilcode.util.ActivityUtils
 
 /**
  * The select-phone demo video: its config comes in the start intent's extras (play URL, store
- * name and id, idle time). The player itself is a device; here it is its state: ready, playing
- * which URL.
+ * name and id, idle time). The video plays in a VideoView laid over the activity in front.
  */
 object SelectPhoneUtil {
     const val KEY_PLAY_URL = "playUrl"
@@ -21,6 +24,7 @@ object SelectPhoneUtil {
         private set
     private var playerReady = false
     private var needShowPlay = true
+    private var videoView: VideoView? = null
 
     fun initPlayer() {
         playerReady = true
@@ -65,6 +69,11 @@ object SelectPhoneUtil {
 
     fun stopPlayback() {
         playingUrl = null
+        videoView?.let {
+            it.stopPlayback()
+            (it.parent as? ViewGroup)?.removeView(it)
+        }
+        videoView = null
     }
 
     /** Plays the bundle's video for the store [dpId] when showing is on. */
@@ -76,6 +85,14 @@ object SelectPhoneUtil {
             initPlayer()
         }
         bundle?.putString(KEY_DP_ID, dpId)
+        stopPlayback()
         playingUrl = getPlayUrl(bundle)
+        val activity = ActivityUtils.getTopActivity() ?: return
+        videoView = VideoView(activity).apply {
+            setVideoURI(Uri.parse(playingUrl))
+            setOnPreparedListener { it.isLooping = true }
+            (activity.window.decorView as ViewGroup).addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            start()
+        }
     }
 }

@@ -38,14 +38,14 @@ fun openInBrowser(context: Context, link: String?): Boolean {
 }
 
 /**
- * Opens a link in the app: the activity whose route names it; a web link no route names opens in
- * the browser. False when nothing opened.
+ * Opens a link in the app: the activity whose route names it; a web link no route names as
+ * [com.ch999.jiujibase.util.LinkOpener.openWeb] does. False when nothing opened.
  */
 @JvmName("openLinkWith")
 fun openLink(context: Context, link: String?): Boolean {
     if (link.isNullOrBlank()) return false
     if (Router.open(context, link.trim())) return true
-    return if (link.trim().startsWith("http", ignoreCase = true)) openInBrowser(context, link) else false
+    return com.ch999.jiujibase.util.LinkOpener.openWeb(context, link.trim())
 }
 
 fun Context.openLink(link: String?): Boolean = openLink(this, link)
