@@ -363,7 +363,7 @@ public final class UserRoutes {
         return token == null || !token.startsWith("token-") ? null : signedIn(token.substring(6)).getString("userId");
     }
 
-    private static JSONObject signedIn(String phone) {
+    static JSONObject signedIn(String phone) {
         JSONObject user = (JSONObject) BackendStub.seed("user");
         boolean seedUser = phone.equals(currentMobile());
         JSONObject result = new JSONObject(true);
