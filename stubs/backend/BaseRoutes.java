@@ -133,7 +133,7 @@ final class BaseRoutes {
         return list;
     }
 
-    /** The seed city nearest to lat/lng, with the nearest store of that city. */
+    /** The seed city nearest to lat/lng as an area (county, city, province), with the nearest store of that city. */
     private static Object locationCity(BackendStub.Request r) throws BackendStub.ApiException {
         double lat = r.doubleParam("lat", Double.NaN);
         double lng = r.doubleParam("lng", Double.NaN);
@@ -147,8 +147,17 @@ final class BaseRoutes {
                 stores.add(o);
             }
         }
+        // the seed's city ids are county codes (530102); the prefecture is the code's first four digits
+        JSONObject area = new JSONObject(true);
+        area.put("countyId", city.getIntValue("cityId"));
+        area.put("countyName", city.getString("cityName"));
+        area.put("cityId", city.getIntValue("cityId") / 100);
+        area.put("cityName", city.getString("cityName"));
+        area.put("provinceId", city.getIntValue("provinceId"));
+        area.put("provinceName", city.getString("provinceName"));
+        area.put("hasShop", !stores.isEmpty());
         JSONObject result = new JSONObject(true);
-        result.put("area", city);
+        result.put("area", area);
         result.put("storeSimInfo", stores.isEmpty() ? null : ShopRoutes.nearest(stores, lat, lng).get(0));
         result.put("moreTwoHour", Boolean.parseBoolean(r.param("moreTwoHour")));
         return result;

@@ -25,6 +25,8 @@ final class HomeRoutes {
     /** device records uploaded by the app. */
     static final JSONArray devices = new JSONArray();
     private static JSONObject home;
+    /** the city the floors were last asked for; the feed pages after the first go on in it. */
+    private static int floorCity;
 
     private HomeRoutes() {
     }
@@ -149,6 +151,7 @@ final class HomeRoutes {
             throw new BackendStub.ApiException(1, "栏目不存在");
         }
         int cityId = r.intParam("cityId", 0);
+        floorCity = cityId;
         int perPage = home.getIntValue("floorsPerPage");
         int totalPage = Math.max(1, (seedFloors.size() + perPage - 1) / perPage);
         int page = Math.max(1, r.intParam("page", 1));
@@ -179,13 +182,25 @@ final class HomeRoutes {
         return data;
     }
 
-    /** The recommend feed: every product of seed.json as one floor, size per page. */
+    /**
+     * The first tab's feed, asked for page 1 right after the tab's first floors page and for the
+     * next page on each load-more: the tab's floors from its second page on, then every product of
+     * seed.json as one floor, size per page.
+     */
     private static Object recommend(BackendStub.Request r) throws BackendStub.ApiException {
+        JSONArray seedFloors = ((JSONObject) home.get("floors")).getJSONArray("0");
+        int perPage = home.getIntValue("floorsPerPage");
+        int floorPages = (seedFloors.size() + perPage - 1) / perPage;
+        int cityId = floorCity;
         JSONArray products = (JSONArray) BackendStub.seed("products");
         int size = Math.max(1, r.intParam("size", 20));
         int page = Math.max(1, r.intParam("page", 1));
         JSONArray floors = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(products.size(), page * size); i++) {
+        for (int i = page * perPage; i < Math.min(seedFloors.size(), (page + 1) * perPage); i++) {
+            floors.add(floor(seedFloors.getJSONObject(i), cityId));
+        }
+        int feedPage = page + 1 - floorPages;
+        for (int i = (feedPage - 1) * size; feedPage > 0 && i < Math.min(products.size(), feedPage * size); i++) {
             int ppid = products.getJSONObject(i).getIntValue("ppid");
             JSONObject floor = new JSONObject(true);
             floor.put("id", "r" + ppid);

@@ -109,7 +109,7 @@ public class HomePresenterTest {
         assertEquals(2, ((List<HomeLabelBean>) first.get("labels")).size());
         assertEquals("[热门推荐, 限时抢购]", titles(first.get("home_style_list")).toString());
         assertEquals(1, first.get("currentPage"));
-        assertEquals(3, first.get("totalPage"));
+        assertEquals(7, first.get("totalPage"));
         assertEquals("新人礼包", ((CommonProductBean) first.get("float")).getTitle());
         assertTrue(first.get("rankVO") instanceof RecycleFloorBean.RankVOBean);
 
@@ -151,10 +151,12 @@ public class HomePresenterTest {
     }
 
     @Test
-    public void recommendFeedPagesThroughTheProducts() throws Exception {
-        presenter.loadListByType(1);
-        assertEquals(3, ((List<?>) view.await("floorList")).size());
+    public void feedPagesGoOnWithTheFloorsThenTheProducts() throws Exception {
         presenter.loadListByType(2);
+        assertEquals("[手机专区, 直播间]", titles(view.await("floorList")).toString());
+        presenter.loadListByType(7);
+        assertEquals(3, ((List<?>) view.await("floorList")).size());
+        presenter.loadListByType(8);
         assertEquals(0, ((List<?>) view.await("floorList")).size());
     }
 

@@ -59,6 +59,17 @@ public class HomeStyleBean implements MultiItemEntity {
             bean.object = HomeMyModeNewBean.getList(content);
         } else if (bean.style == 5) {
             bean.object = QiangGouBean.getList(content);
+        } else if (bean.style == 41) {
+            bean.object = OrderContent.getList(content);
+        } else if (bean.style == 993) {
+            List<HeadNewTabBean> tabs = new ArrayList<>();
+            for (int i = 0; content != null && i < content.length(); i++) {
+                HeadNewTabBean tab = new HeadNewTabBean();
+                tab.setTitle(content.optJSONObject(i).optString("title"));
+                tab.setCateIds(content.optJSONObject(i).optString("cateIds"));
+                tabs.add(tab);
+            }
+            bean.object = tabs;
         } else {
             bean.object = CommonProductBean.getList(content);
         }
