@@ -216,6 +216,8 @@ public class HomePresenterTest {
 
     @Test
     public void deepLinkOfThisDeviceIsFetched() throws Exception {
+        // once per start of the app: a located home of an earlier test in this JVM has used it
+        com.ch999.jiujibase.util.AppSwitch.deepLinkFlag.setValue(true);
         presenter.loadDeepLink(context);
         assertEquals("https://m.shop.example/activity", ((DeepLinkBean) view.await("ok:12:false")).getAppLink());
     }

@@ -329,7 +329,7 @@ public class HomeStyleListAdapter extends BaseQuickAdapter<HomeStyleBean, BaseVi
         items.addView(tabs);
         for (int i = 0; i < list.size(); i++) {
             int index = i;
-            TextView tab = row(tabs, ((CommonProductBean) list.get(i)).getDescription(), v -> {
+            TextView tab = row(tabs, ((CommonProductBean) list.get(i)).getTitle(), v -> {
                 newProductTab = index;
                 newProductListener.selectNewProductTab(index);
                 notifyDataSetChanged();
