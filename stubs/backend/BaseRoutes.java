@@ -44,9 +44,8 @@ final class BaseRoutes {
             if (r.param("ukey") == null || r.param("ukey").isEmpty()) {
                 throw new BackendStub.ApiException(1000, "请先登录");
             }
-            JSONObject user = (JSONObject) BackendStub.seed("user");
+            JSONObject user = UserRoutes.user();
             user.put("ukey", r.param("ukey"));
-            user.put("mobile", UserRoutes.mobile != null ? UserRoutes.mobile : user.getString("mobile"));
             return user;
         });
         BackendStub.route("/web/api/cityService/locationCity/v1", BaseRoutes::locationCity);

@@ -17,10 +17,10 @@ import java.util.Random;
  * Routes of the finance screens (installment.api): bank cards with SMS codes (sent to the phone's
  * inbox, UserRoutes.smsCodes), capital movements, credit certification, privileges and
  * application info, bills, repayments, consumption orders paid with the pay password (seed.json
- * payAccount), records, the credit phone change, AllinPay collection codes and the verification
+ * payAccount, until the user changes it; a payment stays unpaid unless a test sets the answer), records, the credit phone change, AllinPay collection codes and the verification
  * shop. State lives in memory, seeded from finance-seed.json.
  */
-final class FinanceRoutes {
+public final class FinanceRoutes {
     private static final String API = "/web/api/installment/";
     private static final Random random = new Random();
     private static JSONObject state;
@@ -30,6 +30,9 @@ final class FinanceRoutes {
     private static final Map<String, Boolean> phoneChanges = new HashMap<>();
     /** AllinPay code -> money received on it. */
     private static final Map<String, String> allinCodes = new HashMap<>();
+    /** the pay password once changed. */
+    private static String payPassword;
+    private static boolean nextPaid;
 
     private FinanceRoutes() {
     }
@@ -106,14 +109,30 @@ final class FinanceRoutes {
         });
         BackendStub.route(API + "consume/pay/v1", r -> {
             JSONObject order = find("orders", "orderId", r.param("orderId"), "订单不存在");
-            if (!String.valueOf(r.param("payPwd")).equals(((JSONObject) BackendStub.seed("payAccount")).getString("payPwd"))) {
+            if (!String.valueOf(r.param("payPwd")).equals(payPassword())) {
                 throw new BackendStub.ApiException(1, "支付密码错误");
             }
             if ("已支付".equals(order.getString("status"))) {
                 throw new BackendStub.ApiException(1, "订单已支付");
             }
-            order.put("status", "已支付");
+            // no payment can be made here: the order stays unpaid unless a test's own call set the answer
+            if (nextPaid) {
+                order.put("status", "已支付");
+            }
+            nextPaid = false;
             return order;
+        });
+        BackendStub.route("/web/api/user/sendPayPwdVerify/v2", r -> sendCode(UserRoutes.phoneOf(r)));
+        BackendStub.route("/web/api/user/updatePayPassword/v2", r -> {
+            if (!String.valueOf(r.param("oldPayPassword")).equals(payPassword())) {
+                throw new BackendStub.ApiException(1, "原支付密码错误");
+            }
+            checkCode(UserRoutes.phoneOf(r), r.param("code"));
+            if (!String.valueOf(r.param("payPassword")).matches("\\d{6}")) {
+                throw new BackendStub.ApiException(1, "支付密码为 6 位数字");
+            }
+            payPassword = r.param("payPassword");
+            return "支付密码已修改";
         });
         BackendStub.route(API + "record/consume/v1", r -> state.getJSONArray("orders"));
         BackendStub.route(API + "record/payment/v1", r -> state.getJSONArray("payments"));
@@ -254,6 +273,16 @@ final class FinanceRoutes {
             throw new BackendStub.ApiException(1, "验证码错误");
         }
         UserRoutes.smsCodes.remove(mobile);
+    }
+
+    /** The user's pay password: the changed one, else seed.json's payAccount. */
+    static synchronized String payPassword() {
+        return payPassword != null ? payPassword : ((JSONObject) BackendStub.seed("payAccount")).getString("payPwd");
+    }
+
+    /** The next consumption payment is made (paid) or not; without this call it stays unpaid. */
+    public static synchronized void answerNextPaymentWith(boolean paid) {
+        nextPaid = paid;
     }
 
     private static String phone() {

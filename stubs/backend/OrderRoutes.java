@@ -264,6 +264,17 @@ final class OrderRoutes {
         return saved != null ? saved.getString("cityName") + saved.getString("address") : order.getString("address");
     }
 
+    /** How many of the user's orders are in a state (1 unpaid, 2 to receive, 3 done); done ones only while not evaluated when toEvaluate. */
+    static int count(int state, boolean toEvaluate) {
+        int count = 0;
+        for (JSONObject o : orders()) {
+            if (state(o) == state && !(toEvaluate && evaluations.containsKey(o.getString("id")))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private static int state(JSONObject order) {
         return order.containsKey("state") ? order.getIntValue("state") : order.getBooleanValue("paid") ? 2 : 1;
     }

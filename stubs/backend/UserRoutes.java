@@ -22,6 +22,12 @@ public final class UserRoutes {
     /** kinds (1 WeChat, 2 QQ) -> the bound account. */
     static final Map<Integer, JSONObject> bindings = new HashMap<>();
     private static final Random random = new Random();
+    /** the points the user spent (coupons taken for points). */
+    static int pointsSpent;
+    /** whether the medal window showed the user's medal. */
+    static boolean medalShown;
+    /** what the user changed of the seed user (avatar, addCode, biometrics, email). */
+    static final JSONObject profile = new JSONObject();
     /** coupons the user received or took for points, after the seed's own. */
     static final JSONArray takenCoupons = new JSONArray();
     private static JSONObject userSeed;
@@ -59,6 +65,7 @@ public final class UserRoutes {
 
     static void register() {
         String api = "/web/api/";
+        registerAccountData(api);
         BackendStub.route(api + "member/checkAddress/v1", r -> {
             JSONObject result = new JSONObject(true);
             String tips = "";
@@ -75,7 +82,12 @@ public final class UserRoutes {
         BackendStub.route(api + "member/index/v6", r -> userCenter());
         BackendStub.route(api + "member/indexOrderInfo/v1", r -> {
             JSONObject result = new JSONObject(true);
-            result.put("indexOrderInfoList", userSeed().getJSONArray("orderStates"));
+            JSONArray states = userSeed().getJSONArray("orderStates");
+            for (Object o : states) {
+                JSONObject state = (JSONObject) o;
+                state.put("count", OrderRoutes.count(state.getIntValue("state"), state.getIntValue("type") == 4));
+            }
+            result.put("indexOrderInfoList", states);
             return result;
         });
         BackendStub.route(api + "user/getLimitBlackInfo/v1", r -> {
@@ -83,14 +95,25 @@ public final class UserRoutes {
             result.put("limit", false);
             return result;
         });
-        BackendStub.route(api + "userMedal/getUserMedalWindow/v1", r -> new JSONObject());
+        BackendStub.route(api + "userMedal/getUserMedalWindow/v1", r -> {
+            JSONArray got = medals();
+            if (medalShown || got.isEmpty()) {
+                return new JSONObject();
+            }
+            medalShown = true;
+            return got.getJSONObject(got.size() - 1);
+        });
         BackendStub.route(api + "member/getMemberRecommendProduct/v1", r -> {
             JSONArray products = (JSONArray) BackendStub.seed("products");
             int size = r.intParam("size", 20);
             int from = Math.min(products.size(), (Math.max(r.intParam("page", 1), 1) - 1) * size);
             int to = Math.min(products.size(), from + size);
+            JSONArray list = new JSONArray(products.subList(from, to));
+            for (Object o : list) {
+                ((JSONObject) o).put("link", "https://m.shop.example/product/" + ((JSONObject) o).getIntValue("ppid") + ".html");
+            }
             JSONObject result = new JSONObject(true);
-            result.put("list", new JSONArray(products.subList(from, to)));
+            result.put("list", list);
             result.put("over", to >= products.size());
             return result;
         });
@@ -98,10 +121,11 @@ public final class UserRoutes {
             JSONObject user = (JSONObject) BackendStub.seed("user");
             JSONObject club = new JSONObject(true);
             club.put("levelName", "VIP" + user.getIntValue("level"));
-            club.put("points", 100 * user.getIntValue("level"));
+            club.put("points", points());
             for (String key : new String[]{"pointInfo", "moreWelfareButton", "birthdayImage", "birthdayLink", "advertisement", "allLevelData"}) {
                 club.put(key, userSeed().getJSONObject("vip").get(key));
             }
+            club.getJSONObject("pointInfo").put("points", points());
             club.put("validIndex", user.getIntValue("level") - 1);
             return club;
         });
@@ -141,7 +165,7 @@ public final class UserRoutes {
         });
         BackendStub.route(api + "userMedal/getOnMedalCount/v1", r -> {
             JSONObject medals = new JSONObject(true);
-            medals.put("count", 0);
+            medals.put("count", medals().size());
             return medals;
         });
         BackendStub.route(api + "youhuima/getYouHuiMaList/v3", r -> {
@@ -157,7 +181,7 @@ public final class UserRoutes {
         BackendStub.route(api + "exchangeCode/unionCouponList/v1", r -> codes(2));
         BackendStub.route(api + "exchangeCode/checkUnionCoupon/v2", r -> {
             JSONObject result = new JSONObject(true);
-            result.put("belongFlag", false);
+            result.put("belongFlag", !codes(2).getJSONArray("list").isEmpty());
             return result;
         });
         BackendStub.route(api + "exchangeCode/getUserMaCount/v1", r -> {
@@ -285,6 +309,40 @@ public final class UserRoutes {
             }
             return signedIn(currentMobile());
         });
+        BackendStub.route(api + "user/wxUnbind/sendVerify/v2", r -> sendCode(phoneOf(r)));
+        BackendStub.route(api + "user/updateMyInfo/v1", r -> {
+            JSONObject update = r.json();
+            if (update.containsKey("addCode")) {
+                profile.put("addCode", update.getBooleanValue("addCode"));
+            }
+            return "修改成功";
+        });
+        BackendStub.route(api + "user/updateBiometricsById/v1", r -> {
+            profile.put("biometrics", r.param("biometrics"));
+            return "设置成功";
+        });
+        BackendStub.route(api + "user/updateAvatar/v1", r -> {
+            if (r.param("avatar") == null || r.param("avatar").isEmpty()) {
+                throw new BackendStub.ApiException(1, "头像上传失败");
+            }
+            profile.put("avatar", r.param("avatar"));
+            return r.param("avatar");
+        });
+        BackendStub.route(api + "user/checkPasswordIsNull/v1", r -> password(phoneOf(r)) == null);
+        BackendStub.route(api + "user/registerSendVerify/v3", r -> sendCode(phoneOf(r)));
+        BackendStub.route(api + "user/updatePassword/v2", r -> {
+            String phone = phoneOf(r);
+            String old = r.param("oldPwd");
+            if (old != null && !old.isEmpty() && !old.equals(password(phone))) {
+                throw new BackendStub.ApiException(1, "原密码错误");
+            }
+            checkCode(phone, r.param("verifyCode"));
+            if (r.param("newPwd") == null || r.param("newPwd").length() < 6) {
+                throw new BackendStub.ApiException(1, "密码至少 6 位");
+            }
+            registered.put(phone, r.param("newPwd"));
+            return "修改成功";
+        });
         BackendStub.route(api + "user/sendUpdateMobileVerifyCode/v2", r -> {
             String phone = r.param("mobile");
             if (phone == null || !phone.matches("1\\d{10}")) {
@@ -305,10 +363,179 @@ public final class UserRoutes {
         });
     }
 
+    /** browsing history ids deleted or cleared by the user. */
+    static final java.util.Set<String> browseDeleted = new java.util.HashSet<>();
+    /** the top-up orders the user submitted (unpaid: no payment can be made here). */
+    static final JSONArray rechargeOrders = new JSONArray();
+    /** ppids the user added to the rent cart. */
+    static final java.util.List<Integer> rentCart = new java.util.ArrayList<>();
+    /** scanned add-order codes. */
+    static final java.util.List<String> scannedCodes = new java.util.ArrayList<>();
+
+    /** History, collections, top-up, e-mail, my info, rent cart, settings index and token code. */
+    private static void registerAccountData(String api) {
+        BackendStub.route(api + "member/browsingHistory/v3", r -> page(browsed(), r.intParam("page", 1), r.intParam("pageSize", 10)));
+        BackendStub.route(api + "userBrowse/delete/v2", r -> browseDeleted.add(r.param("id")));
+        BackendStub.route(api + "userBrowse/deleteBatch/v2", r -> browseDeleted.addAll(java.util.Arrays.asList(String.valueOf(r.param("id")).split(","))));
+        BackendStub.route(api + "userBrowse/clean/v2", r -> {
+            for (Object o : browsed()) {
+                browseDeleted.add(((JSONObject) o).getString("id"));
+            }
+            return true;
+        });
+        BackendStub.route(api + "user/getMyCollectionByUserId/v1", r -> page(collections(), r.intParam("current", 1), r.intParam("size", 10)));
+        BackendStub.route(api + "user/deleteMyCollection/v1", r -> ProductRoutes.collected.remove(r.param("collectionId")));
+        BackendStub.route(api + "user/cleanMyCollection/v1", r -> {
+            ProductRoutes.collected.clear();
+            return true;
+        });
+        BackendStub.route(api + "recharge/getRechargeList/v1", r -> {
+            String operator = operator(r.param("phone"));
+            JSONArray list = new JSONArray();
+            for (int face : new int[]{30, 50, 100, 200}) {
+                JSONObject price = new JSONObject(true);
+                price.put("faceValue", String.valueOf(face));
+                price.put("price", String.format("%.2f", face * 0.995));
+                list.add(price);
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("operator", operator);
+            result.put("list", list);
+            return result;
+        });
+        BackendStub.route(api + "recharge/submitRechargeOrder/v1", r -> {
+            operator(r.param("phone"));
+            if (!String.valueOf(r.param("rechargePrice")).matches("30|50|100|200")) {
+                throw new BackendStub.ApiException(1, "请选择充值面额");
+            }
+            JSONObject order = new JSONObject(true);
+            order.put("orderId", "R" + (30001 + rechargeOrders.size()));
+            order.put("phone", r.param("phone"));
+            order.put("faceValue", r.param("rechargePrice"));
+            order.put("payUrl", "https://m.shop.example/pay?orderId=" + order.getString("orderId"));
+            rechargeOrders.add(order);
+            return order;
+        });
+        BackendStub.route(api + "sendUpdateEmailVerifyCode/v1", r -> {
+            if (!String.valueOf(r.param("email")).matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]+")) {
+                throw new BackendStub.ApiException(1, "请输入正确的邮箱");
+            }
+            if (!String.valueOf(r.param("password")).equals(password(phoneOf(r)))) {
+                throw new BackendStub.ApiException(1, "密码错误");
+            }
+            smsCodes.put(r.param("email"), String.format("%06d", random.nextInt(1000000)));
+            return "验证码已发送至邮箱";
+        });
+        BackendStub.route(api + "user/getMyInfo/v1", r -> {
+            JSONObject user = user();
+            user.put("nickName", user.getString("userName"));
+            return user;
+        });
+        BackendStub.route(api + "member/settingIndex/v1", r -> {
+            JSONObject user = user();
+            JSONArray settings = new JSONArray();
+            settings.add(setting("账号管理", currentMobile().substring(0, 3) + "****" + currentMobile().substring(7), "accountManager"));
+            settings.add(setting("主题设置", "", "themeSetting"));
+            settings.add(setting("剪贴板设置", "", "app/native/clipBoardPage"));
+            JSONObject result = new JSONObject(true);
+            result.put("user", user);
+            result.put("settingList", settings);
+            return result;
+        });
+        BackendStub.route(api + "member/getUserTokenCode/v4", r -> {
+            JSONObject code = new JSONObject(true);
+            code.put("token", "mc-" + user().getString("userId") + "-" + random.nextInt(1000000));
+            code.put("expireSeconds", 60);
+            return code;
+        });
+        BackendStub.route(api + "open/qrCode", r -> {
+            if (r.param("url") == null || r.param("url").isEmpty()) {
+                throw new BackendStub.ApiException(1, "二维码无效");
+            }
+            scannedCodes.add(r.param("url"));
+            return "加单成功";
+        });
+        BackendStub.route(api + "memberUpgradeNotify/send/v1", r -> "已通知");
+        BackendStub.route("/rent/api/rentcart/addToRentCart", r -> {
+            int ppid = r.json().getIntValue("ppId");
+            BaseRoutes.product(ppid);
+            rentCart.add(ppid);
+            return "已加入租赁购物车";
+        });
+    }
+
+    /** The carrier of a phone number by its prefix. */
+    private static String operator(String phone) throws BackendStub.ApiException {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new BackendStub.ApiException(1, "请输入正确的手机号码");
+        }
+        String prefix = phone.substring(0, 3);
+        return prefix.matches("13[0-2]|15[56]|18[56]|166") ? "中国联通" : prefix.matches("133|153|18[019]|199") ? "中国电信" : "中国移动";
+    }
+
+    private static JSONObject setting(String title, String value, String link) {
+        JSONObject row = new JSONObject(true);
+        row.put("title", title);
+        row.put("value", value);
+        row.put("link", link);
+        return row;
+    }
+
+    private static JSONObject item(String id, JSONObject product) {
+        JSONObject item = new JSONObject(true);
+        item.put("id", id);
+        item.put("ppid", product.getIntValue("ppid"));
+        item.put("name", product.getString("name"));
+        item.put("image", "https://img.shop.example/product/" + product.getIntValue("ppid") + ".png");
+        item.put("price", String.format("%.2f", product.getDoubleValue("price")));
+        return item;
+    }
+
+    /** The products the user viewed (the seed's), less those deleted. */
+    private static JSONArray browsed() throws BackendStub.ApiException {
+        JSONArray list = new JSONArray();
+        for (Object o : userSeed().getJSONArray("browsed")) {
+            String id = "b" + o;
+            if (!browseDeleted.contains(id)) {
+                list.add(item(id, BaseRoutes.product((Integer) o)));
+            }
+        }
+        return list;
+    }
+
+    /** The products the user collected on the product page. */
+    private static JSONArray collections() throws BackendStub.ApiException {
+        JSONArray list = new JSONArray();
+        for (String ppid : new java.util.ArrayList<>(ProductRoutes.collected)) {
+            list.add(item(ppid, BaseRoutes.product(Integer.parseInt(ppid))));
+        }
+        return list;
+    }
+
+    private static JSONObject page(JSONArray all, int page, int size) {
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * Math.max(size, 1));
+        JSONObject result = new JSONObject(true);
+        result.put("total", all.size());
+        result.put("list", new JSONArray(all.subList(from, Math.min(all.size(), from + Math.max(size, 1)))));
+        return result;
+    }
+
+    /** The phone of the signed-in user the request names by its token ("token-<phone>"), else the seed user's. */
+    static String phoneOf(BackendStub.Request r) {
+        String token = r.token();
+        return token != null && token.startsWith("token-") ? token.substring(6) : currentMobile();
+    }
+
+    /** The login password of the user of the phone: a changed or registered one, else the seed user's. */
+    private static String password(String phone) {
+        return registered.containsKey(phone) ? registered.get(phone) : phone.equals(currentMobile()) ? userSeed().getString("password") : null;
+    }
+
     /** mobile -> password of the users registered here. */
     static final Map<String, String> registered = new HashMap<>();
 
-    private static String currentMobile() {
+    /** The seed user's phone, as changed. */
+    public static synchronized String currentMobile() {
         return mobile != null ? mobile : ((JSONObject) BackendStub.seed("user")).getString("mobile");
     }
 
@@ -338,7 +565,7 @@ public final class UserRoutes {
             if (!seedUser && !registered.containsKey(name)) {
                 throw new BackendStub.ApiException(1, "该手机号尚未注册");
             }
-        } else if (seedUser ? !secret.equals(userSeed().getString("password")) : !secret.equals(registered.get(name))) {
+        } else if (!secret.equals(password(seedUser ? currentMobile() : name))) {
             throw new BackendStub.ApiException(1, "账号或密码错误");
         }
         return signedIn(seedUser ? currentMobile() : name);
@@ -385,6 +612,10 @@ public final class UserRoutes {
                 if (taken(coupon.getString("code"))) {
                     throw new BackendStub.ApiException(1, "您已领取过该优惠券");
                 }
+                if (coupon.getIntValue("points") > points()) {
+                    throw new BackendStub.ApiException(1, "积分不足");
+                }
+                pointsSpent += coupon.getIntValue("points");
                 takenCoupons.add(coupon);
                 return coupon;
             }
@@ -392,13 +623,18 @@ public final class UserRoutes {
         throw new BackendStub.ApiException(1, "优惠券不存在");
     }
 
-    private static JSONObject userCenter() {
+    /** The seed user with what the user changed: phone, avatar, the add-order SMS switch, biometric key, e-mail. */
+    static synchronized JSONObject user() {
         JSONObject user = (JSONObject) BackendStub.seed("user");
-        if (mobile != null) {
-            user.put("mobile", mobile);
-        }
+        user.put("mobile", currentMobile());
+        user.putAll(profile);
+        return user;
+    }
+
+    private static JSONObject userCenter() {
+        JSONObject user = user();
         user.put("levelName", "VIP" + user.getIntValue("level"));
-        user.put("points", 100 * user.getIntValue("level"));
+        user.put("points", points());
         JSONObject result = new JSONObject(true);
         result.put("user", user);
         result.put("menuList", userSeed().getJSONArray("menus"));
@@ -413,9 +649,28 @@ public final class UserRoutes {
         return tab;
     }
 
-    /** The added codes of one type. */
+    /** The user's points: the seed's less what was spent. */
+    public static synchronized int points() {
+        return userSeed().getIntValue("points") - pointsSpent;
+    }
+
+    /** The medals the user has. */
+    private static JSONArray medals() {
+        JSONArray got = new JSONArray();
+        for (Object o : userSeed().getJSONArray("medals")) {
+            if (((JSONObject) o).getBooleanValue("got")) {
+                got.add(o);
+            }
+        }
+        return got;
+    }
+
+    /** The added codes of one type; the union coupons the user holds first. */
     private static JSONObject codes(int type) {
         JSONArray list = new JSONArray();
+        if (type == 2) {
+            list.addAll(userSeed().getJSONArray("unionCoupons"));
+        }
         for (JSONObject c : addedCodes.values()) {
             if (c.getIntValue("type") == type) {
                 list.add(c);
@@ -473,6 +728,12 @@ public final class UserRoutes {
             throw new BackendStub.ApiException(1, "未知的账号类型");
         }
         if ("unbind".equals(r.param("operate"))) {
+            String code = r.param("verifyCode");
+            if (code != null && !code.isEmpty()) {
+                checkCode(phoneOf(r), code);
+            } else if (!String.valueOf(r.param("password")).equals(password(phoneOf(r)))) {
+                throw new BackendStub.ApiException(1, "密码错误");
+            }
             if (bindings.remove(kinds) == null) {
                 throw new BackendStub.ApiException(1, "账号未绑定");
             }

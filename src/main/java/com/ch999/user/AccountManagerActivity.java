@@ -356,6 +356,7 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
         accountMergeLayout.setVisibility(AppConfigUtils.isAccountMergeEnabled() ? View.VISIBLE : View.GONE);
         this.pwdLayout = findViewById(R.id.ll_pwd);
         pwdLayout.setOnClickListener(this);
+        findViewById(R.id.ll_pay_pwd).setOnClickListener(v -> new RouterBuilder().url("payPassword").context(context).go());
         this.qqLayout = findViewById(R.id.ll_QQ);
         qqLayout.setOnClickListener(this);
         this.weixinLayout = findViewById(R.id.ll_weixin);
@@ -455,10 +456,10 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
             BaseInfo.getInstance(context).checkLogin().subscribe(isLogin -> onLoginCheckResult(isLogin));
         }
         if (id == R.id.tv_destory_account) {
-            new RouterBuilder().url(config.ApiUrls.getHost() + "/member/edit/log-off/info").context(context).go();
+            com.ch999.jiujibase.util.LinkOpener.open(context, config.ApiUrls.getHost() + "/member/edit/log-off/info");
         }
         if (id == R.id.ll_account_merge) {
-            new RouterBuilder().url(config.ApiUrls.getHost() + "/member/merge-accounts/list").context(context).go();
+            com.ch999.jiujibase.util.LinkOpener.open(context, config.ApiUrls.getHost() + "/member/merge-accounts/list");
         }
         if (id == R.id.switch_addCode) {
             showAddCodeConfirm(this.addCodeSwitch.isChecked());

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
+import backend.UserRoutes;
 import ch999.app.UI.R;
 
 /** The coupon screen as its route opens it, against the backend stand-in. */
@@ -75,7 +76,8 @@ public class CouponScreenTest {
         Activity activity = Robolectric.buildActivity(MyCouponListActivity.class, intent).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         View root = activity.getWindow().getDecorView();
-        waitFor("the coupons tab lists the user's coupons", () -> tabs.getTabCount() == 3 && shows(root, "新人立减 50 元"));
+        waitFor("the coupons tab lists the user's coupons", () -> tabs.getTabCount() == 4 && shows(root, "新人立减 50 元"));
+        assertTrue("the union tab, as the user holds a union coupon", shows(tabs, "联合礼券"));
         waitFor("the tab shows its count", () -> shows(tabs, "2张"));
         waitFor("recommended coupons to receive", () -> shows(root, "手机壳立减 10 元"));
 
@@ -90,7 +92,32 @@ public class CouponScreenTest {
         assertEquals("添加成功：贴膜服务码", ((TextView) result.findViewById(R.id.tv_content)).getText().toString());
 
         result.findViewById(R.id.btn_action).performClick();
-        waitFor("the service-code tab lists the added code", () -> tabs.getSelectedTabPosition() == 2 && shows(root, "SERV88"));
-        waitFor("its count", () -> shows(tabs.getTabAt(2).getCustomView(), "1张"));
+        waitFor("the service-code tab lists the added code", () -> tabs.getSelectedTabPosition() == 3 && shows(root, "SERV88"));
+        waitFor("its count", () -> shows(tabs.getTabAt(3).getCustomView(), "1张"));
+    }
+
+    @Test
+    public void aCouponTakenForPointsSpendsThem() throws Exception {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        Intent intent = Router.resolve(context, "https://m.shop.example/member/coupon?tab=1", null);
+        Activity activity = Robolectric.buildActivity(MyCouponListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor("the member coupons to take for points", () -> find(root, "兑换") != null);
+        int points = UserRoutes.points();
+        find(root, "兑换").performClick();
+        waitFor("the points are spent", () -> UserRoutes.points() == points - 100);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

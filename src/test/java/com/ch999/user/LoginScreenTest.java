@@ -76,17 +76,38 @@ public class LoginScreenTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewUserCenterFragment()).commitNow();
         TextView name = host.findViewById(R.id.tv_user_center_name);
         waitFor("the me tab shows the user", () -> name.getText().toString().contains("test_user"));
-        waitFor("with level, order states and menus", () -> CouponScreenTest.shows(host.getWindow().getDecorView(), "VIP2  积分 200")
-                && CouponScreenTest.shows(host.getWindow().getDecorView(), "待收货 0"));
-        TextView account = null;
+        android.widget.LinearLayout orders = host.findViewById(R.id.ll_user_center_orders);
+        waitFor("with level, order states and menus", () -> CouponScreenTest.shows(host.getWindow().getDecorView(), "VIP2  积分")
+                && orders.getChildCount() == 4);
+        int total = 0;
+        for (int i = 0; i < orders.getChildCount(); i++) {
+            String row = ((TextView) orders.getChildAt(i)).getText().toString();
+            total += Integer.parseInt(row.substring(row.lastIndexOf(' ') + 1));
+            assertTrue("the user's orders are counted per state: " + row, !row.startsWith("待付款") || !row.equals("待付款 0"));
+        }
+        assertEquals("进行中的订单 " + total, ((TextView) host.findViewById(R.id.tv_user_center_orders)).getText().toString());
         android.widget.LinearLayout menus = host.findViewById(R.id.ll_user_center_menus);
-        for (int i = 0; i < menus.getChildCount(); i++) {
-            if (((TextView) menus.getChildAt(i)).getText().toString().equals("账号管理")) {
-                account = (TextView) menus.getChildAt(i);
+        Object[][] entries = {{"账号管理", AccountManagerActivity.class}, {"意见反馈", com.ch999.user.view.activity.UserSuggestActivity.class},
+                {"主题设置", com.ch999.user.view.ThemeSettingActivity.class}, {"手机充值", com.ch999.user.view.RechargeablePhoneActivity.class},
+                {"工具箱", com.ch999.lib.tools.view.Ch999ToolsActivity.class}};
+        for (Object[] entry : entries) {
+            row(menus, (String) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
+        android.widget.LinearLayout recommended = host.findViewById(R.id.ll_user_center_recommend);
+        waitFor("recommended products", () -> recommended.getChildCount() > 0);
+        recommended.getChildAt(0).performClick();
+        assertEquals(com.ch999.product.view.activity.ProductDetailActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static TextView row(android.widget.LinearLayout list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals(text)) {
+                return (TextView) list.getChildAt(i);
             }
         }
-        account.performClick();
-        assertEquals(AccountManagerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        throw new AssertionError("no row " + text);
     }
 
     @Test
@@ -103,6 +124,8 @@ public class LoginScreenTest {
         // a code an earlier test left for this phone is not this send's
         waitFor("a code is sent", () -> UserRoutes.sentCode("13800000001") != null
                 && !UserRoutes.sentCode("13800000001").equals(before));
+        // the send's own toast comes first, so it can't cover the refusal's
+        waitFor("the app has the send's answer", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = UserRoutes.sentCode("13800000001");
         type(login, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
@@ -129,12 +152,19 @@ public class LoginScreenTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new com.ch999.user.view.fragment.MemberCenterFragment()).commitNow();
         android.view.View root = host.getWindow().getDecorView();
-        waitFor("level, points, growth and the points goods", () -> CouponScreenTest.shows(root, "VIP2  积分 200")
+        waitFor("level, points, growth and the points goods", () -> CouponScreenTest.shows(root, "VIP2  积分 " + UserRoutes.points())
                 && CouponScreenTest.shows(root, "成长值 1000") && CouponScreenTest.shows(root, "数据线  300积分"));
         android.widget.LinearLayout classes = host.findViewById(R.id.ll_member_center_classes);
         waitFor("the member classes", () -> classes.getChildCount() == 2);
         classes.getChildAt(0).performClick();
         waitFor("the class's products", () -> CouponScreenTest.shows(classes, "蓝牙耳机"));
+        classes.getChildAt(classes.getChildCount() - 1).performClick();
+        waitFor("an empty class shows as an empty floor", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return CouponScreenTest.shows(root, "暂无商品");
+        });
+        assertTrue("the level line stays", CouponScreenTest.shows(root, "VIP2  积分"));
+        assertTrue("the medal the user has", CouponScreenTest.shows(root, "勋章 1"));
     }
 
     @Test
@@ -150,7 +180,7 @@ public class LoginScreenTest {
                     && CouponScreenTest.shows(floors, "积分商城");
         });
         TextView points = host.findViewById(R.id.tv_content);
-        assertEquals("200", points.getText().toString());
+        assertEquals(String.valueOf(UserRoutes.points()), points.getText().toString());
         assertEquals("the level-2 theme", 0xff945b00, points.getCurrentTextColor());
     }
 }

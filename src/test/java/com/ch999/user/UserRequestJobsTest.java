@@ -19,7 +19,9 @@ import okhttp3.Call;
 import com.ch999.user.model.IphoneVipStatusBean;
 import com.ch999.user.model.MemberShipProductListEntity;
 import com.ch999.user.model.MembershipDivisionEntity;
+import com.ch999.user.model.CollectionsOrHistoriesData;
 import com.ch999.user.model.NewUserCenterData;
+import com.ch999.user.request.UserRequestApi;
 import com.ch999.user.model.UserBlackListBean;
 import com.ch999.user.model.UserCenterMedalData;
 import com.ch999.user.model.UserGlorySystemBean;
@@ -109,6 +111,25 @@ public class UserRequestJobsTest {
         });
         HttpClientTest.await(again);
         assertTrue(again.get() instanceof Exception);
+    }
+
+    @Test
+    public void aDeletedBrowsingHistoryEntryIsGoneFromTheList() throws Exception {
+        UserRequestApi api = new UserRequestApi();
+        AtomicReference<Object> before = new AtomicReference<>();
+        api.getBrowsingHistory(context, 1, 10, new Keep<CollectionsOrHistoriesData>(context, before) {
+        });
+        HttpClientTest.await(before);
+        CollectionsOrHistoriesData history = (CollectionsOrHistoriesData) before.get();
+        AtomicReference<Object> deleted = new AtomicReference<>();
+        api.deleteBrowseHistory(context, history.getList().get(0).getId(), new Keep<Boolean>(context, deleted) {
+        });
+        HttpClientTest.await(deleted);
+        AtomicReference<Object> after = new AtomicReference<>();
+        api.getBrowsingHistory(context, 1, 10, new Keep<CollectionsOrHistoriesData>(context, after) {
+        });
+        HttpClientTest.await(after);
+        assertEquals(history.getTotal() - 1, ((CollectionsOrHistoriesData) after.get()).getTotal());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class MyBankCardPresenter implements BankCardListContract.BankCardListPre
                 // Both outcomes call hideLoading first, matching the showLoading before the
                 // request.
                 view.hideLoading();
-                view.showResult(jsonString);
+                view.showResult(msg);
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.ch999.user.model;
 /**
  * One floor of the VIP-club list: its item view type (the provider that draws it) and the floor's data.
  */
-public class VipShowBean {
+public class VipShowBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
     private final int itemType;
     private final Object object;
 

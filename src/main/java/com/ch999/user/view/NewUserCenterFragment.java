@@ -159,13 +159,15 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
 
     @Override
     public void onOrderInfoList(List<NewUserCenterData.IndexOrderInfoBean> indexOrderInfoBean) {
-        orderText.setText("进行中的订单 " + (indexOrderInfoBean == null ? 0 : indexOrderInfoBean.size()));
+        int total = 0;
         orderList.removeAllViews();
         if (indexOrderInfoBean != null) {
             for (NewUserCenterData.IndexOrderInfoBean order : indexOrderInfoBean) {
+                total += order.getCount();
                 addEntry(orderList, order.getName() + " " + order.getCount(), order.getLink());
             }
         }
+        orderText.setText("进行中的订单 " + total);
     }
 
     @Override

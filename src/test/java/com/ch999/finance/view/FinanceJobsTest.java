@@ -47,11 +47,11 @@ public class FinanceJobsTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    static void waitForMessage(FinanceForm form, String text) throws InterruptedException {
+    public static void waitForMessage(FinanceForm form, String text) throws InterruptedException {
         waitFor("message " + text + " (was " + form.message.getText() + ")", () -> form.message.getText().toString().contains(text));
     }
 
-    static void tap(FinanceForm form, String label) {
+    public static void tap(FinanceForm form, String label) {
         ViewGroup actions = form.root.findViewById(R.id.fin_actions);
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (label.contentEquals(((TextView) actions.getChildAt(i)).getText())) {
@@ -68,7 +68,7 @@ public class FinanceJobsTest {
         }
     }
 
-    static void tapLine(FinanceForm form, int position) {
+    public static void tapLine(FinanceForm form, int position) {
         ListView list = form.root.findViewById(R.id.fin_list);
         list.performItemClick(null, position, position);
     }
@@ -126,6 +126,9 @@ public class FinanceJobsTest {
         tapLine(form, form.lines.indexOf("工商银行 **** 5678（已解绑）"));
         waitForMessage(form, "已绑定 工商银行");
         waitFor("bound again", () -> form.lines.contains("工商银行 **** 5678"));
+        tapLine(form, form.lines.indexOf("工商银行 **** 5678"));
+        waitForMessage(form, "已解绑 工商银行");
+        assertEquals("已解绑 工商银行", form.message.getText().toString());
         assertEquals(View.GONE, form.loading.getVisibility());
     }
 
@@ -158,6 +161,9 @@ public class FinanceJobsTest {
         waitForMessage(detail, "每期 ¥199.00，待支付");
         assertEquals("", pay.message.getText().toString());
         pay.field(1).setText("123456");
+        tap(pay, "支付");
+        waitForMessage(pay, "订单 9002 ¥597.00 待支付");
+        backend.FinanceRoutes.answerNextPaymentWith(true);
         tap(pay, "支付");
         waitForMessage(pay, "订单 9002 ¥597.00 已支付");
     }

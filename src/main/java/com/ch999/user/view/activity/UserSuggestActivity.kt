@@ -36,11 +36,13 @@ import picker.PickResultCallback
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import rx.android.schedulers.AndroidSchedulers
+import router.RoutePath
 
 /**
  * The layout is inflated in onCreate, so any access to binding before that throws on the non-null
  * assertion.
  */
+@RoutePath("userSuggest")
 class UserSuggestActivity : PririlixBaseActivity() {
 
     companion object {

@@ -66,7 +66,7 @@ public class MemberCenterFragment extends Fragment implements VipClubContract.Vi
         // points floor: the row area opens the points page, the right side scrolls to the goods to take for points
         floors = new VipClubAdapter(() -> {
             VipClubBean club = floors.getHeaderBean();
-            Router.open(getContext(), club == null ? null : club.getPointInfo().getLink());
+            com.ch999.jiujibase.util.LinkOpener.open(getContext(), club == null ? null : club.getPointInfo().getLink());
             return Unit.INSTANCE;
         }, () -> {
             view.scrollTo(0, goodsList.getTop());
@@ -186,7 +186,7 @@ public class MemberCenterFragment extends Fragment implements VipClubContract.Vi
     @Override
     public void onMemberShipProductsResult(@Nullable MemberShipProductListEntity data, @Nullable String message, MembershipDivisionEntity division) {
         if (data == null) {
-            stateText.setText(message);
+            floors.showEmptyClass(division);
             return;
         }
         LinearLayout products = new LinearLayout(getContext());
