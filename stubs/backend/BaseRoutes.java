@@ -45,6 +45,9 @@ final class BaseRoutes {
                 throw new BackendStub.ApiException(1, "未登录"); // nobody signed in on this device: no user
             }
             JSONObject user = userOf(r);
+            if (user.getString("mobile").equals(UserRoutes.currentMobile())) {
+                user.putAll(UserRoutes.user()); // what the seed user saved (avatar, switches)
+            }
             user.put("ukey", r.param("ukey"));
             return user;
         });
