@@ -587,7 +587,13 @@ public final class UserRoutes {
 
     /** The user id the sign-in token ("token-<phone>") names, or null for none. */
     static String userIdOf(String token) {
-        return token == null || !token.startsWith("token-") ? null : signedIn(token.substring(6)).getString("userId");
+        if (token == null || !token.startsWith("token-")) {
+            return null;
+        }
+        String phone = token.substring(6);
+        // the seed user's token holds over a change of phone
+        return signedIn(phone.equals(((JSONObject) BackendStub.seed("user")).getString("mobile")) ? currentMobile() : phone)
+                .getString("userId");
     }
 
     static JSONObject signedIn(String phone) {

@@ -166,7 +166,7 @@ public class HomeTabTest {
         // a news head tab lists its news
         scrollTo(activity, "商城头条").performClick();
         settle(1500);
-        scrollTo(activity, "新品手机发布");
+        scrollTo(activity, "新品手机 X 开售");
     }
 
     @Test

@@ -88,7 +88,7 @@ public class HttpJobsTest {
         });
         HttpClientTest.await(result);
         info.logout();
-        assertEquals("13800000001", ((com.ch999.jiujibase.data.BaseUserInfoData) result.get()).getMobile());
+        assertEquals(backend.UserRoutes.currentMobile(), ((com.ch999.jiujibase.data.BaseUserInfoData) result.get()).getMobile());
         assertEquals("", appconfig.ApiUrls.staffName);
     }
 
