@@ -46,6 +46,7 @@ final class ProductRoutes {
         registerLookups();
         registerSpecs();
         BackendStub.route("/web/api/products/search/v1", ProductRoutes::search);
+        BackendStub.route("/web/api/products/search/v2", ProductRoutes::search);
         BackendStub.route("/web/api/search/getSearchAdvertise/v1", r -> {
             JSONArray ads = new JSONArray();
             for (JSONObject p : matching(r.param("keyword"))) {
@@ -392,7 +393,7 @@ final class ProductRoutes {
      * (2 or 0 = all), one slot per screening with an id in the order answered (values joined by
      * "_", "0" = any), the sort (1 = price; order 1 up, 2 down) and the price range.
      */
-    private static Object search(BackendStub.Request r) {
+    private static Object search(BackendStub.Request r) throws BackendStub.ApiException {
         JSONObject section = section();
         JSONObject info = section.getJSONObject("productInfo");
         JSONArray screening = section.getJSONArray("screening");
@@ -401,7 +402,11 @@ final class ProductRoutes {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject p : matching(r.param("keyword"))) {
             JSONObject pi = info.getJSONObject(p.getString("ppid"));
-            if (cate > 2 && pi.getIntValue("cateId") != cate) {
+            if (cate > 2 && pi.getIntValue("cateId") != cate && pi.getIntValue("childId") != cate) {
+                continue;
+            }
+            // a store pad lists its store's stock only
+            if (r.param("shopId") != null && !r.param("shopId").isEmpty() && storeStock(p, r.param("shopId")) == 0) {
                 continue;
             }
             boolean ok = true;
@@ -712,7 +717,7 @@ final class ProductRoutes {
                 for (Object item : sold == null ? new JSONArray() : sold) {
                     // only an anchor on air gives an address
                     if (anchor.getBooleanValue("status") && r.param("ppid").equals(((JSONObject) item).getString("uqId"))) {
-                        address.put("url", anchor.getString("pullUrl_flv"));
+                        address.put("url", "livePlayer?staffId=" + anchor.getString("staffId") + "&uqid=" + r.param("ppid") + "&type=1&isProduct=1");
                     }
                 }
             }

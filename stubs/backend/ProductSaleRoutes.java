@@ -62,10 +62,11 @@ public final class ProductSaleRoutes {
         BackendStub.route("/web/api/rushSale/rush/v3", r -> {
             String id = r.param("id");
             int count = r.intParam("buyNum", 1);
-            checkRush(id, count);
+            int ppid = checkRush(id, count);
             rushBought.merge(id, count, Integer::sum);
             rushSold.merge(id, count, Integer::sum);
-            return "抢购成功，请在 15 分钟内完成支付";
+            BaseRoutes.basket.merge(ppid, count, Integer::sum);
+            return String.valueOf(ppid);
         });
         BackendStub.route("/web/api/tmpBasket/buy/direct/v1", r -> {
             int ppid = r.intParam("ppid", 0);
@@ -74,7 +75,8 @@ public final class ProductSaleRoutes {
             if (count <= 0 || count > left) {
                 throw new BackendStub.ApiException(5002, "库存不足");
             }
-            return "confirm:" + ppid + ":" + count + ("true".equals(r.param("selectRecover")) ? ":recover" : "");
+            BaseRoutes.basket.merge(ppid, count, Integer::sum);
+            return String.valueOf(ppid);
         });
         BackendStub.route("/web/api/youhuima/getRecommendCoupon/v1", r -> {
             JSONObject coupon = seed.getJSONObject("categoryCoupons").getJSONObject(String.valueOf(r.param("cid")));
@@ -248,13 +250,18 @@ public final class ProductSaleRoutes {
     }
 
     /** Refuses a rush of count pieces that the sale's limit per user or its stock does not allow. */
-    private static void checkRush(String id, int count) throws BackendStub.ApiException {
+    /** Checks a rush of count against its limit and stock; answers the product it sells. */
+    private static int checkRush(String id, int count) throws BackendStub.ApiException {
         JSONObject rush = null;
-        for (Object sale : seed.getJSONObject("sales").values()) {
-            JSONObject cities = ((JSONObject) sale).getJSONObject("cities");
+        int ppid = 0;
+        for (Map.Entry<String, Object> sale : seed.getJSONObject("sales").entrySet()) {
+            JSONObject cities = ((JSONObject) sale.getValue()).getJSONObject("cities");
             for (Object inCity : cities == null ? new JSONObject().values() : cities.values()) {
                 JSONObject r = ((JSONObject) inCity).getJSONObject("rush");
-                rush = r != null && r.getString("id").equals(id) ? r : rush;
+                if (r != null && r.getString("id").equals(id)) {
+                    rush = r;
+                    ppid = Integer.parseInt(sale.getKey());
+                }
             }
         }
         if (rush == null) {
@@ -266,6 +273,7 @@ public final class ProductSaleRoutes {
         if (rushSold.getOrDefault(id, 0) + count > rush.getIntValue("stock")) {
             throw new BackendStub.ApiException(1, "已抢光");
         }
+        return ppid;
     }
 
     private static int cateOf(String ppid) {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
+import com.blankj.utilcode.util.ActivityUtils
+import com.ch999.jiujibase.util.ScreenUtils
+import com.scorpio.mylib.Routers.Router
 import com.ch999.jiujibase.selectphone.util.CheckConfigHandler
 import com.ch999.jiujibase.selectphone.util.CheckConfigHelper
 import com.ch999.jiujibase.selectphone.util.SelectPhoneStoreCallback
@@ -95,6 +98,13 @@ object SelectPhoneManager : SelectPhoneApi, SelectPhoneViewHandler, SelectPhoneS
 
     override fun handleIntent(intent: Intent?) {
         selectPhoneUtil.handleIntent(intent)
+        // a link naming a store that this device has not chosen yet opens the setting for that store
+        val dpId = intent?.getStringExtra(SelectPhoneUtil.KEY_DP_ID)
+        val top = ActivityUtils.getTopActivity()
+        if (!dpId.isNullOrEmpty() && dpId != ScreenUtils.getSellPad() && top != null) {
+            intent.removeExtra(SelectPhoneUtil.KEY_DP_ID)
+            Router.open(top, ROUTER_SELECT_PHONE_SETTING, Bundle(intent.extras ?: Bundle()).apply { putString(SelectPhoneUtil.KEY_DP_ID, dpId) })
+        }
     }
 
     override fun isValidUrl(url: String?): Boolean {

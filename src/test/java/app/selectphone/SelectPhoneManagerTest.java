@@ -52,5 +52,9 @@ public class SelectPhoneManagerTest {
         SelectPhoneManager.INSTANCE.setSelectedPosition(SelectPhoneManager.CONFIG_TYPE_NEW_PHONE);
         assertTrue(SelectPhoneManager.INSTANCE.hasSelection());
         assertEquals(1, SelectPhoneManager.INSTANCE.getStoreCount());
+        assertTrue(com.ch999.jiujibase.util.ScreenUtils.isStoreMode());
+        // clearing the store makes the device a shopper's phone again
+        SelectPhoneManager.INSTANCE.onStoreSelected("昆明南屏店", "", SelectPhoneManager.CONFIG_TYPE_NEW_PHONE);
+        assertFalse(com.ch999.jiujibase.util.ScreenUtils.isStoreMode());
     }
 }

@@ -38,9 +38,13 @@ public class ProductCompareTest {
     }
 
     @Test
-    public void compareListsTwoProducts() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.ch999.product.compare.view.ProductCompareActivity.class)
-                .putExtra("id", "100001,100002");
+    public void productPageOpensTheCompareOfItsProduct() throws Exception {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), com.ch999.product.view.activity.ProductDetailActivity.class).putExtra("ppid", "100001");
+        android.app.Activity detail = Robolectric.buildActivity(com.ch999.product.view.activity.ProductDetailActivity.class, page).setup().get();
+        detail.findViewById(R.id.tv_detail_compare).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("100001", intent.getStringExtra("id"));
+        intent.putExtra("id", "100001,100002");
         androidx.fragment.app.FragmentActivity activity = Robolectric.buildActivity(com.ch999.product.compare.view.ProductCompareActivity.class, intent).setup().get();
         java.util.List<String> titles = new java.util.ArrayList<>();
         await(() -> {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch999.imjiuji.activity.ChatActivity;
 import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.product.view.activity.MyBookingActivity;
 import com.ch999.product.view.activity.ProductDetailActivity;
 import com.ch999.product.view.activity.ReserveNotifyActivity;
 
@@ -82,8 +83,29 @@ public class ProductDetailActionsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The first text view under root showing the given text, or null. */
+    private static TextView text(View root, String contains) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(contains)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), contains);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static String text(ProductDetailActivity page, int id) {
         return text(page.getWindow().getDecorView(), id);
+    }
+
+    private static Intent awaitStarted(ProductDetailActivity page) throws InterruptedException {
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return shadowOf(page).getNextStartedActivity();
     }
 
     private static void awaitToast(String text) throws InterruptedException {
@@ -124,6 +146,12 @@ public class ProductDetailActionsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("预约成功", text(dialog.getWindow().getDecorView(), R.id.tvDialogTitle));
+        // "我的预约" lists the booking in the app
+        dialog.getWindow().getDecorView().findViewById(R.id.btnDialogAction).performClick();
+        Intent bookings = shadowOf(reserve).getNextStartedActivity();
+        assertEquals(MyBookingActivity.class.getName(), bookings.getComponent().getClassName());
+        MyBookingActivity mine = Robolectric.buildActivity(MyBookingActivity.class, bookings).setup().get();
+        await(() -> text(mine.getWindow().getDecorView(), "快充充电器 30W") != null);
 
         int before = Integer.parseInt(booked.replaceAll("\\D", ""));
         ProductDetailActivity again = open("100003", "");
@@ -141,7 +169,11 @@ public class ProductDetailActionsTest {
         assertEquals("立即抢购", buy.getText().toString());
 
         buy.performClick();
-        awaitToast("抢购成功，请在 15 分钟内完成支付");
+        // the rush answers its basket entry, which the confirm page takes as a rush order
+        Intent confirm = awaitStarted(page);
+        assertEquals("com.ch999.cart.CartConfirmOrderActivity", confirm.getComponent().getClassName());
+        assertEquals("rush", confirm.getStringExtra("type"));
+        assertEquals("100003", confirm.getStringExtra("id"));
         buy.performClick();
         awaitToast("每人限购1件，您已抢购过");
     }
@@ -184,6 +216,19 @@ public class ProductDetailActionsTest {
     }
 
     @Test
+    public void buyNowOpensTheConfirmPageOfItsBasketEntry() throws Exception {
+        ProductDetailActivity page = open("100002", "");
+        assertEquals(View.GONE, page.findViewById(R.id.buyTypeTab).getVisibility());
+        page.findViewById(R.id.buy_now).performClick();
+        Intent confirm = awaitStarted(page);
+        assertEquals("com.ch999.cart.CartConfirmOrderActivity", confirm.getComponent().getClassName());
+        assertEquals("cart", confirm.getStringExtra("type"));
+        assertEquals("100002", confirm.getStringExtra("id"));
+        com.ch999.cart.CartConfirmOrderActivity order = Robolectric.buildActivity(com.ch999.cart.CartConfirmOrderActivity.class, confirm).setup().get();
+        await(() -> text(order.getWindow().getDecorView(), R.id.tv_total_price).startsWith("合计：¥"));
+    }
+
+    @Test
     public void buyingOutOfStockPassesTheCheckAndTheStandInRefuses() throws Exception {
         ProductDetailActivity page = open("100003", "");
         page.findViewById(R.id.buy_now).performClick();
@@ -200,6 +245,13 @@ public class ProductDetailActionsTest {
         recommend.measure(0, 0);
         recommend.layout(0, 0, 1000, 1000);
         assertEquals("快充充电器 30W", text(recommend.getChildAt(0), R.id.tvProductName));
+        // an item opens its product, its collect button collects it; the coupon tap takes the coupon
+        recommend.getChildAt(0).performClick();
+        assertEquals("100003", awaitStarted(page).getStringExtra("ppid"));
+        recommend.getChildAt(0).findViewById(R.id.tv_waterfall_collect).performClick();
+        awaitToast("已收藏");
+        page.findViewById(R.id.popupCoupon).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast().equals("领取成功") || ShadowToast.getTextOfLatestToast().equals("您已领取过该优惠券"));
     }
 
     @Test

@@ -124,6 +124,9 @@ public class ProductDetailLookupsTest {
         await(() -> !text(selling.getWindow().getDecorView(), R.id.tv_detail_introduction).isEmpty()
                 && selling.findViewById(R.id.tv_detail_live).getVisibility() == View.VISIBLE);
         assertEquals("手机 X 128G 黑色，售价3999.00元", text(selling.getWindow().getDecorView(), R.id.tv_detail_introduction));
+        selling.findViewById(R.id.tv_detail_live).performClick();
+        Intent room = shadowOf(selling).getNextStartedActivity();
+        assertEquals("com.ch999.live.view.LivePlayerActivity", room.getComponent().getClassName());
 
         ProductDetailActivity notLive = open("100003");
         ProductDetailFragmentViewModel vm = new ViewModelProvider(notLive).get(ProductDetailFragmentViewModel.class);

@@ -41,8 +41,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.product.CommentReplyContract;
+import ch999.app.UI.View.MainActivity;
+import com.ch999.jiujibase.util.ScreenUtils;
+import com.ch999.product.selectphone.view.SelectPhoneSettingActivity;
+import com.ch999.product.view.activity.ProductSearchNewListActivity;
 import app.product.ProductSearchContract;
 import backend.BackendStub;
+import config.AgreementPreferences;
 
 /** The product list side's jobs through their presenters, models and screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +93,90 @@ public class ProductListJobsTest {
             names.add(p.name);
         }
         return names;
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static List<String> listed(RecyclerView list, int count) throws InterruptedException {
+        RecommendSearchAdapter adapter = (RecommendSearchAdapter) list.getAdapter();
+        long end = System.currentTimeMillis() + 8000;
+        while (adapter.getData().size() < count && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        List<String> names = new ArrayList<>();
+        for (Object o : adapter.getData()) {
+            names.add(((ProducListSearchEntity.ProductBean.PorductListEntity) o).name);
+        }
+        return names;
+    }
+
+    @Test
+    public void categoryChildFromTheStartListsItsProducts() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(6000);
+        // the start stored the search path the app config names
+        assertEquals("/web/api/products/search/v2", AgreementPreferences.getString("KEY_SEARCH_API", ""));
+        main.get().findViewById(R.id.ll_tab_2).performClick();
+        settle(1500);
+        LinearLayout parents = main.get().findViewById(R.id.ll_category_parent);
+        parents.getChildAt(parents.getChildCount() - 1).performClick();
+        ((LinearLayout) main.get().findViewById(R.id.ll_category_child)).getChildAt(0).performClick();
+        android.content.Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        ProductSearchNewListActivity list = Robolectric.buildActivity(ProductSearchNewListActivity.class, intent).setup().get();
+        assertEquals(List.of("蓝牙耳机 Pro"), listed(list.findViewById(R.id.swipe_target), 1));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void storePadLinkChoosesTheStoreAndItsTabListsTheStoreStock() throws Exception {
+        android.content.Intent link = new android.content.Intent(context, MainActivity.class)
+                .putExtra("storesName", "昆明南屏店").putExtra("dpId", "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
+        settle(6000);
+        android.content.Intent setting = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SelectPhoneSettingActivity.class.getName(), setting.getComponent().getClassName());
+        SelectPhoneSettingActivity settings = Robolectric.buildActivity(SelectPhoneSettingActivity.class, setting).setup().get();
+        settings.findViewById(R.id.tv_select_phone_new).performClick();
+        try {
+            assertTrue(ScreenUtils.isStoreMode());
+            main.pause().stop().destroy();
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+            settle(6000);
+            main.get().findViewById(R.id.ll_tab_3).performClick();
+            settle(3000);
+            // store 1 holds none of the charger (no stock at all)
+            List<String> names = listed(main.get().findViewById(R.id.swipe_target), 2);
+            assertEquals(List.of("手机 X 128G 黑色", "蓝牙耳机 Pro"), names);
+        } finally {
+            app.selectphone.SelectPhoneManager.INSTANCE.onStoreSelected("", "", app.selectphone.SelectPhoneManager.CONFIG_TYPE_NEW_PHONE);
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void keywordSearchShowsTheAdsStockAndRedPacket() throws Exception {
+        android.content.Intent intent = new android.content.Intent(context, ProductSearchNewListActivity.class).putExtra("keyword", "耳机");
+        ProductSearchNewListActivity list = Robolectric.buildActivity(ProductSearchNewListActivity.class, intent).setup().get();
+        RecyclerView grid = list.findViewById(R.id.swipe_target);
+        listed(grid, 1);
+        long end = System.currentTimeMillis() + 5000;
+        while (!String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("搜索红包 ¥20") && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("搜索红包 ¥20"));
+        // the advertised product's stock line
+        end = System.currentTimeMillis() + 5000;
+        do {
+            settle(100);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 2000);
+        } while (((TextView) grid.getChildAt(0).findViewById(R.id.tv_status)).getText().length() == 0 && System.currentTimeMillis() < end);
+        assertEquals("现货 5 件", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
@@ -143,6 +232,20 @@ public class ProductListJobsTest {
         assertEquals("配件", ((TextView) parents.getChildAt(2)).getText().toString());
         parents.getChildAt(2).performClick();
         assertEquals("耳机", ((TextView) children.getChildAt(0)).getText().toString());
+        // then the category's hot products (cheapest first) and the city's brands
+        List<String> shown = new ArrayList<>();
+        end = System.currentTimeMillis() + 5000;
+        while (!(shown.contains("热卖 快充充电器 30W ¥129.00") && shown.contains("品牌 声悦")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+            shown.clear();
+            for (int i = 0; i < children.getChildCount(); i++) {
+                shown.add(((TextView) children.getChildAt(i)).getText().toString());
+            }
+        }
+        assertEquals(6, shown.size());
+        assertTrue(shown.containsAll(List.of("热卖 快充充电器 30W ¥129.00", "热卖 蓝牙耳机 Pro ¥899.00", "品牌 九机", "品牌 声悦")));
+        assertTrue(shown.indexOf("热卖 快充充电器 30W ¥129.00") < shown.indexOf("热卖 蓝牙耳机 Pro ¥899.00"));
         children.getChildAt(0).performClick();
         android.content.Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.ch999.product.view.activity.ProductSearchNewListActivity", list.getComponent().getClassName());
@@ -162,6 +265,26 @@ public class ProductListJobsTest {
         assertEquals("手机", ((TextView) history.getChildAt(0)).getText().toString());
         activity.findViewById(R.id.tvClear).performClick();
         assertEquals(0, history.getChildCount());
+    }
+
+    @Test
+    public void searchPageShowsHotWordsAndSuggestions() throws Exception {
+        ProductSearchActivity activity = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
+        LinearLayout hot = activity.findViewById(R.id.llHot);
+        long end = System.currentTimeMillis() + 5000;
+        while (hot.getChildCount() < 3 && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        assertEquals("手机 X 128G 黑色", ((TextView) hot.getChildAt(0)).getText().toString());
+        ((EditText) activity.findViewById(R.id.etContent)).setText("充电");
+        LinearLayout suggestions = activity.findViewById(R.id.llSuggest);
+        end = System.currentTimeMillis() + 5000;
+        while (suggestions.getChildCount() < 1 && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        suggestions.getChildAt(0).performClick();
+        android.content.Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals("快充充电器 30W", list.getStringExtra("keyword"));
     }
 
     @Test

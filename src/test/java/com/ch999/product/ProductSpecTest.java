@@ -70,12 +70,14 @@ public class ProductSpecTest {
 
         options(activity).getChildAt(1).findViewById(R.id.package_bt).performClick();
         TextView name = activity.findViewById(R.id.tv_detail_name);
-        await(() -> "快充充电器 30W".equals(name.getText().toString()) && "已售罄".equals(action.getText().toString()));
+        await(() -> "快充充电器 30W".equals(name.getText().toString()) && "到货通知".equals(action.getText().toString()));
         assertEquals("¥129.00", ((TextView) activity.findViewById(R.id.tv_detail_price)).getText().toString());
         assertTrue(((RadioButton) options(activity).getChildAt(0).findViewById(R.id.package_bt)).isChecked());
-        // none of the chosen spec is left: the action only says so
+        // none of the chosen spec is left: the action opens its restock notice
         action.performClick();
-        assertEquals("已售罄", ShadowToast.getTextOfLatestToast());
+        android.content.Intent notice = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, notice.getIntExtra("type", 0));
+        assertEquals("100003", notice.getStringExtra("ppid"));
     }
 
     @Test

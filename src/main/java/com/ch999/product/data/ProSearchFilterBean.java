@@ -44,6 +44,10 @@ public class ProSearchFilterBean {
         return shopId;
     }
 
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
     public String getPpid() {
         return ppid;
     }

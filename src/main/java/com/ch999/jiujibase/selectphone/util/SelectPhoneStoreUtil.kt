@@ -1,7 +1,10 @@
 package com.ch999.jiujibase.selectphone.util
 
+import com.blankj.utilcode.util.SPUtils
+
 /**
- * The store chosen for each config type (new phone, second-hand phone) and the type shown now.
+ * The store chosen for each config type (new phone, second-hand phone) and the type shown now; the
+ * last chosen store makes the device its store pad (SPUtils key "sellPad").
  */
 object SelectPhoneStoreUtil {
     private val stores = LinkedHashMap<Int, Pair<String?, String?>>()
@@ -19,6 +22,9 @@ object SelectPhoneStoreUtil {
         } else {
             stores[type] = Pair(storesName, dpId)
         }
+        // a device with a chosen store is that store's pad (ScreenUtils' store mode)
+        val store = stores.values.lastOrNull()?.second
+        if (store == null) SPUtils.getInstance().remove("sellPad") else SPUtils.getInstance().put("sellPad", store)
     }
 
     fun hasSelection(): Boolean = stores.containsKey(selectedPosition)

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +28,12 @@ import com.ch999.jiujibase.util.LinkOpener;
 import com.ch999.jiujibase.util.SkuCalcUtils;
 import com.ch999.jiujibase.view.PririlixBaseActivity;
 import com.ch999.jiujibase.view.RoundButton;
+import com.ch999.baseres.CreditPrivilegeView;
 import com.ch999.product.R;
+import com.ch999.product.data.ProductPriceTrendEntity;
+import com.ch999.product.presenter.GiftPresenter;
+import com.ch999.product.presenter.PriceTrendPresenter;
+import com.ch999.product.view.baseview.RequestCallback;
 import com.ch999.product.adapter.RepairPointAdapter;
 import com.ch999.product.adapter.SalesServiceAdapter;
 import com.ch999.product.adapter.holder.ProDetailNearbyStoreHolder;
@@ -84,15 +90,29 @@ public class ProductDetailActivity extends PririlixBaseActivity {
     private ProductWaterWallViewModel waterfallViewModel;
     private final BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> waterfallAdapter = productAdapter();
 
-    /** A grid of products: name and price. */
-    private static BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> productAdapter() {
-        return new BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder>(R.layout.item_search_product) {
+    /** A grid of products: a tap opens the product, its buttons add it to the cart, buy it or collect it. */
+    private BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> productAdapter() {
+        BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder> adapter = new BaseQuickAdapter<ProductWaterFallBean, BaseViewHolder>(R.layout.item_product_waterfall) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, ProductWaterFallBean item) {
                 holder.setText(R.id.tvProductName, item.name);
                 holder.setText(R.id.tv_price, item.price == null ? "" : "¥" + item.price);
             }
         };
+        adapter.addChildClickViewIds(R.id.tv_waterfall_cart, R.id.tv_waterfall_buy, R.id.tv_waterfall_collect);
+        adapter.setOnItemClickListener((a, v, position) -> startActivity(new Intent(this, ProductDetailActivity.class)
+                .putExtra("ppid", adapter.getItem(position).getPpid())));
+        adapter.setOnItemChildClickListener((a, v, position) -> {
+            ProductWaterFallBean item = adapter.getItem(position);
+            if (v.getId() == R.id.tv_waterfall_cart) {
+                waterfallViewModel.addToCart(context, item.getPpid());
+            } else if (v.getId() == R.id.tv_waterfall_buy) {
+                waterfallViewModel.buyNow(context, item);
+            } else {
+                waterfallViewModel.collectProduct(context, item.getPpid());
+            }
+        });
+        return adapter;
     }
 
     @Override
@@ -175,9 +195,25 @@ public class ProductDetailActivity extends PririlixBaseActivity {
         });
         actionViewModel.getResultAddCart().observe(this, result ->
                 ToastUtil.show(context, result.isSucc() ? "已加入购物车" : result.getMsg()));
+        waterfallViewModel.getResultAddToCart().observe(this, result -> {
+            ToastUtil.show(context, result.isSucc() ? "已加入购物车" : result.getMsg());
+            actionViewModel.loadDiyBasketCount(context);
+        });
+        waterfallViewModel.getResultBuyNow().observe(this, result -> {
+            if (result.isSucc()) {
+                openConfirm(result.getData().getSecond(), result.getData().getFirst());
+            } else {
+                ToastUtil.show(context, result.getMsg());
+            }
+        });
+        waterfallViewModel.getResultCollect().observe(this, result ->
+                ToastUtil.show(context, result.isSucc() ? "已收藏" : result.getMsg()));
         actionViewModel.getResultBuyNow().observe(this, result -> {
             if (!result.isSucc()) {
                 ToastUtil.show(context, result.getMsg());
+            } else {
+                // the answer (the basket id) comes as the result's message
+                openConfirm(tradeInChosen ? "tradeIn" : "cart", result.getMsg());
             }
         });
         actionViewModel.getResultCollect().observe(this, result ->
@@ -421,8 +457,13 @@ public class ProductDetailActivity extends PririlixBaseActivity {
             RoundButton action = page.findViewById(R.id.rb_detail_spec_action);
             specViewHelper.showSpecs(page.findViewById(R.id.ll_detail_specs), current, result.getData(), action);
             boolean soldOut = SkuCalcUtils.INSTANCE.isSoldOut(result.getData(), Integer.parseInt(ppid));
-            specActionHelper.bindAction(action, !soldOut, soldOut ? "已售罄" : "选好了，加入购物车", chosen -> {
-                actionViewModel.addToCart(context, chosen, "", "", "", 1, "", "", "", 0, "");
+            // none of a sold-out spec is left: its action asks for the restock notice
+            specActionHelper.bindAction(action, true, soldOut ? "到货通知" : "选好了，加入购物车", chosen -> {
+                if (soldOut) {
+                    openNotice(3, chosen);
+                } else {
+                    actionViewModel.addToCart(context, chosen, "", "", "", 1, "", "", "", 0, "");
+                }
                 return Unit.INSTANCE;
             }, () -> ppid);
         });
@@ -448,7 +489,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
         });
     }
 
-    // Actions (issue #9): deposit remind, appointment, rush buy, the purchase check before buying, recommended
+    // Actions: deposit remind, appointment, rush buy, the purchase check before buying, recommended
     // coupon and products, the chosen store, the basket count, customer service.
     private boolean tradeInChosen;
     private String rushId;
@@ -475,8 +516,11 @@ public class ProductDetailActivity extends PririlixBaseActivity {
             if (show) {
                 ((TextView) binding.couponPopup.getRoot().findViewById(R.id.tv_recommend_coupon))
                         .setText("领券 " + result.getData().title + " ¥" + result.getData().amount);
+                binding.couponPopup.getRoot().setOnClickListener(v -> actionViewModel.getCouponCode(context, result.getData().code));
             }
         });
+        actionViewModel.getResultGetCouponCode().observe(this, result ->
+                ToastUtil.show(context, result.isSucc() ? "领取成功" : result.getMsg()));
         actionViewModel.getDiyBasketCountResult().observe(this, result -> {
             int count = result.isSucc() && result.getData() != null ? result.getData().getCount() : 0;
             binding.cartBadgeLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
@@ -505,7 +549,13 @@ public class ProductDetailActivity extends PririlixBaseActivity {
             }
             detailViewModel.rushBuy(context, rushId);
         });
-        detailViewModel.getStringResultData().observe(this, result -> ToastUtil.show(context, result.isSucc() ? result.getData() : result.getMsg()));
+        detailViewModel.getStringResultData().observe(this, result -> {
+            if (result.isSucc()) {
+                openConfirm("rush", result.getData());
+            } else {
+                ToastUtil.show(context, result.getMsg());
+            }
+        });
         actionViewModel.getResultYunwuCustomer().observe(this, result -> {
             if (!result.isSucc() || !LinkExtensions.openLink(context, result.getData())) {
                 ToastUtil.show(context, result.isSucc() ? "暂无客服" : result.getMsg());
@@ -517,15 +567,44 @@ public class ProductDetailActivity extends PririlixBaseActivity {
                 actionViewModel.loadDepositRemind(context, ppid);
                 return;
             }
-            Bundle extras = new Bundle();
-            extras.putString("ppid", ppid);
-            extras.putString("name", ((TextView) page.findViewById(R.id.tv_detail_name)).getText().toString());
-            extras.putString("price", ((TextView) page.findViewById(R.id.tv_detail_price)).getText().toString());
-            extras.putInt("type", 1);
-            new Router.RouterBuilder().setPath("reserveNotify").setBundle(extras).setContext(context).go();
+            openNotice(1, ppid);
         });
+        page.findViewById(R.id.tv_detail_price).setOnClickListener(v -> openNotice(2, ppid));
+        page.findViewById(R.id.tv_detail_comments).setOnClickListener(v ->
+                startActivity(new Intent(context, ProductCommentActivity.class).putExtra("ppid", ppid)));
+        page.findViewById(R.id.tv_detail_trend).setOnClickListener(v -> new PriceTrendPresenter(context, new RequestCallback() {
+            @Override
+            public void onSuccess(int actionType, Object result) {
+                StringBuilder trend = new StringBuilder("价格走势");
+                for (ProductPriceTrendEntity.Point point : ((ProductPriceTrendEntity) result).list) {
+                    trend.append("\n").append(point.date).append("  ¥").append(point.price);
+                }
+                ((TextView) page.findViewById(R.id.tv_detail_trend)).setText(trend);
+            }
+
+            @Override
+            public void onFail(int actionType, String errorMessage) {
+                ToastUtil.show(context, errorMessage);
+            }
+        }).loadPriceTrend(1, ppid));
+        GiftPresenter gift = new GiftPresenter(context, new CreditPrivilegeView() {
+            @Override
+            public void onSucc(Object response) {
+                ToastUtil.show(context, String.valueOf(response));
+            }
+
+            @Override
+            public void onFail(String error) {
+                page.findViewById(R.id.ll_detail_gift).setVisibility(View.GONE);
+            }
+        });
+        page.findViewById(R.id.tv_detail_gift_send).setOnClickListener(v -> gift.sendMessage(ppid,
+                ((EditText) page.findViewById(R.id.et_detail_gift_phone)).getText().toString().trim()));
+        page.findViewById(R.id.tv_detail_compare).setOnClickListener(v ->
+                new Router.RouterBuilder().setPath("productCompare").setBundle(compareExtras()).setContext(context).go());
         actionViewModel.loadDiyBasketCount(context);
         if (!TextUtils.isEmpty(ppid)) {
+            gift.loadGift(ppid);
             actionViewModel.loadRecommendPro(context, ppid, 1);
         }
     }
@@ -548,6 +627,31 @@ public class ProductDetailActivity extends PririlixBaseActivity {
         if (entity.cid > 0) {
             actionViewModel.loadRecommendCoupon(context, entity.cid);
         }
+    }
+
+    /** The notice page of a product: 1 appointment, 2 price drop, 3 restock. */
+    private void openNotice(int type, String noticePpid) {
+        Bundle extras = new Bundle();
+        extras.putString("ppid", noticePpid);
+        extras.putString("name", ((TextView) page.findViewById(R.id.tv_detail_name)).getText().toString());
+        extras.putString("price", ((TextView) page.findViewById(R.id.tv_detail_price)).getText().toString());
+        extras.putInt("type", type);
+        new Router.RouterBuilder().setPath("reserveNotify").setBundle(extras).setContext(context).go();
+    }
+
+    private Bundle compareExtras() {
+        Bundle extras = new Bundle();
+        extras.putString("id", ppid);
+        return extras;
+    }
+
+    /** A bought product's confirm page: the order type and the basket id the buy answered. */
+    private void openConfirm(String type, String basketId) {
+        Bundle extras = new Bundle();
+        extras.putString("type", type);
+        extras.putString("id", basketId);
+        extras.putBoolean("selectRecover", "tradeIn".equals(type));
+        Router.open(context, "confirmorder", extras);
     }
 
     /** Buying checks the purchase restriction first; a rush sale then checks the user's rush record and rushes. */

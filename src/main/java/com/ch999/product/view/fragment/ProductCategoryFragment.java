@@ -14,7 +14,17 @@ import androidx.fragment.app.Fragment;
 
 import app.product.CategoryContract;
 
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.util.ActivityJsonCallback;
+import com.ch999.jiujibase.util.LinkOpener;
 import com.ch999.product.R;
+import com.ch999.product.data.ProducListSearchEntity;
+import com.ch999.product.data.ProductCategoryHotSaleEntity;
+import com.ch999.product.model.ProductBrandModel;
+import com.ch999.product.presenter.ProductHotSaleRequester;
+import com.scorpio.baselib.http.callback.GenericsSerializer;
+
+import okhttp3.Call;
 import com.ch999.product.data.ProductCategoryEntity;
 import com.ch999.product.model.CategoryModel;
 import com.ch999.product.presenter.CategoryPresenter;
@@ -37,6 +47,8 @@ public class ProductCategoryFragment extends Fragment implements CategoryContrac
     private int wantedId;
     private int wantedIndex;
     private int selectedIndex;
+    /** Counts the children lists shown, so a late answer adds to its own list only. */
+    private int shownChildren;
 
     @Nullable
     @Override
@@ -143,5 +155,50 @@ public class ProductCategoryFragment extends Fragment implements CategoryContrac
                     .putExtra("coll", child.id + "-0-0-0-0_0").putExtra("searchType", "1")));
             childList.addView(item);
         }
+        showHotAndBrands(++shownChildren, categories.get(index));
+    }
+
+    /** The category's hot products (a tap opens the product) and the city's brands (a tap lists the category's brand). */
+    private void showHotAndBrands(int shown, ProductCategoryEntity category) {
+        new ProductHotSaleRequester().loadHotProducts(requireContext(), String.valueOf(category.id), category.name,
+                new ActivityJsonCallback<List<ProductCategoryHotSaleEntity>>(requireContext(), new GenericsSerializer()) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void onSucc(Object o, String s, String s1, int id) {
+                        for (ProductCategoryHotSaleEntity hot : (List<ProductCategoryHotSaleEntity>) o) {
+                            addExtra(shown, "热卖 " + hot.name + " ¥" + hot.price, () -> LinkOpener.open(getContext(), "product/" + hot.ppid));
+                        }
+                    }
+                });
+        String cityId = String.valueOf(BaseInfo.getInstance(requireContext()).getInfo().getCityId());
+        new ProductBrandModel(requireContext()).loadBrandsByCity(cityId,
+                new ActivityJsonCallback<List<ProducListSearchEntity.ModelListBean.BrandsBean>>(requireContext(), new GenericsSerializer()) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void onSucc(Object o, String s, String s1, int id) {
+                        for (ProducListSearchEntity.ModelListBean.BrandsBean brand : (List<ProducListSearchEntity.ModelListBean.BrandsBean>) o) {
+                            addExtra(shown, "品牌 " + brand.name, () -> startActivity(new Intent(requireContext(), ProductSearchNewListActivity.class)
+                                    .putExtra("coll", category.id + "-" + brand.id + "-0-0-0-0_0").putExtra("searchType", "1")));
+                        }
+                    }
+                });
+    }
+
+    private void addExtra(int shown, String text, Runnable open) {
+        if (shown != shownChildren || !isAdded()) {
+            return;
+        }
+        TextView item = (TextView) getLayoutInflater().inflate(R.layout.item_product_category, childList, false);
+        item.setText(text);
+        item.setOnClickListener(v -> open.run());
+        childList.addView(item);
     }
 }

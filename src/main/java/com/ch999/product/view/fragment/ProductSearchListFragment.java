@@ -5,10 +5,12 @@ import android.view.View;
 
 import com.ch999.commonUI.ToastUtil;
 import com.ch999.jiujibase.model.PageConfigBean;
+import com.ch999.jiujibase.util.ScreenUtils;
 import com.ch999.product.data.GiftEntity;
 import com.ch999.product.data.ProducListSearchEntity;
 import com.ch999.product.data.ProductSearchTopAdBean;
 import com.ch999.product.data.SearchAdvertiseBean;
+import com.ch999.product.data.SpaciaPriceEntity;
 import com.ch999.product.data.StockShopBean;
 import com.ch999.product.view.baseview.BaseViewSearchNewListFragment;
 
@@ -34,6 +36,8 @@ public class ProductSearchListFragment extends BaseViewSearchNewListFragment {
     protected void initData() {
         super.initData();
         getOrCreateFilterParams();
+        // a store pad lists its own store's stock
+        searchFilter.setShopId(ScreenUtils.getSellPad());
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(paramSearchType))) {
             searchFilter.setSearchType(getArguments().getString(paramSearchType));
         }
@@ -51,9 +55,11 @@ public class ProductSearchListFragment extends BaseViewSearchNewListFragment {
         return getArguments() != null && getArguments().getString(paramKeyword) != null ? getArguments().getString(paramKeyword) : "";
     }
 
+    /** A fresh page one asks for the ads, their prices and stock too (the presenter's first load). */
     @Override
     public void onFirstLoad() {
-        requestProductList(true, true);
+        presenter.setCollapsed(true);
+        requestProductList(true, false);
     }
 
     @Override
@@ -119,8 +125,17 @@ public class ProductSearchListFragment extends BaseViewSearchNewListFragment {
         ToastUtil.showMessage(context, "搜索红包 ¥" + data.getPrice());
     }
 
+    /** The store's stock of the advertised products, as their status line. */
     @Override
     public void showStock(StockShopBean data) {
+        List<ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean> status = new ArrayList<>();
+        for (StockShopBean.Item item : data == null || data.list == null ? new ArrayList<StockShopBean.Item>() : data.list) {
+            ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean line = new ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean();
+            line.ppid = item.ppid;
+            line.statusText = item.stock > 0 ? "现货 " + item.stock + " 件" : "暂无现货";
+            status.add(line);
+        }
+        productAdapter.setProductStatus(status);
     }
 
     @Override
@@ -132,7 +147,23 @@ public class ProductSearchListFragment extends BaseViewSearchNewListFragment {
         binding.searchContent.ivBgTop.setVisibility(data != null ? View.VISIBLE : View.GONE);
     }
 
+    /** The advertised products' special prices and status go onto the same products of the list. */
     @Override
     public void showAdvertises(List<SearchAdvertiseBean> data) {
+        ArrayList<SpaciaPriceEntity> prices = new ArrayList<>();
+        List<ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean> status = new ArrayList<>();
+        for (SearchAdvertiseBean ad : data == null ? new ArrayList<SearchAdvertiseBean>() : data) {
+            if (ad.isAdvPro() && ad.getSku() != null) {
+                SpaciaPriceEntity price = new SpaciaPriceEntity();
+                price.ppid = ad.getSku().getPpid();
+                price.price = ad.getSku().price;
+                prices.add(price);
+                if (ad.getSku().productStatusV2 != null && !TextUtils.isEmpty(ad.getSku().productStatusV2.statusText)) {
+                    status.add(ad.getSku().productStatusV2);
+                }
+            }
+        }
+        productAdapter.setSpecialPrices(prices);
+        productAdapter.setProductStatus(status);
     }
 }
