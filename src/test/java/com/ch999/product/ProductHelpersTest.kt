@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ch999.product.data.ProducListSearchEntity
 import com.ch999.product.data.ProductSearchListFloatingBean
 import com.ch999.product.helper.ProductSearchListFloatingHelper
+import com.ch999.product.view.activity.MyBookingActivity
 import com.ch999.product.view.dialog.AppointSuccessDialog
 import config.ApiUrls
 import org.junit.Assert.assertEquals
@@ -30,7 +31,8 @@ class ProductHelpersTest {
         assertEquals("预约成功", dialog.findViewById<TextView>(R.id.tvDialogTitle).text.toString())
         dialog.findViewById<TextView>(R.id.btnDialogAction).performClick()
         val opened: Intent = shadowOf(activity).nextStartedActivity
-        assertEquals(ApiUrls.getHost() + "/member/mybooking", opened.dataString)
+        // the bookings page of the app opens, not an outside browser
+        assertEquals(MyBookingActivity::class.java.name, opened.component?.className)
         assertTrue(dismissed)
     }
 
