@@ -206,7 +206,8 @@ public class ProductDetailActionsTest {
 
             info.login("u1", "a1", "t1");
             page.findViewById(R.id.tvTradeInButton).performClick();
-            assertEquals("https://m.shop.example/recycle", shadowOf(page).getNextStartedActivity().getDataString());
+            // a shop link opens in the in-app web page
+            assertEquals("https://m.shop.example/recycle", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
         } finally {
             info.logout();
             if (!userId.isEmpty()) {
@@ -277,11 +278,17 @@ public class ProductDetailActionsTest {
 
     @Test
     public void customerServiceOpensTheChatOfTheProduct() throws Exception {
-        ProductDetailActivity page = open("100002", "");
-        page.findViewById(R.id.customer_service).performClick();
-        await(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(page).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("100002", chat.getStringExtra("fromId"));
+        BaseInfo info = BaseInfo.getInstance(RuntimeEnvironment.getApplication());
+        info.login("10001", "token-13800000001", "ticket-13800000001"); // the chat is behind sign-in
+        try {
+            ProductDetailActivity page = open("100002", "");
+            page.findViewById(R.id.customer_service).performClick();
+            await(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent chat = shadowOf(page).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("100002", chat.getStringExtra("fromId"));
+        } finally {
+            info.logout();
+        }
     }
 }
