@@ -225,9 +225,9 @@ final class CartRoutes {
             return list;
         });
         // checkout
-        BackendStub.route(api + "order/checkHavePayPwd/v1", r -> !String.valueOf(((JSONObject) BackendStub.seed("payAccount")).getString("payPwd")).isEmpty());
+        BackendStub.route(api + "order/checkHavePayPwd/v1", r -> !String.valueOf(FinanceRoutes.payPassword()).isEmpty());
         BackendStub.route("/app/2_0/UserCenter.aspx#ValidtPayPwd", r -> {
-            if (!String.valueOf(r.param("payPwd")).equals(((JSONObject) BackendStub.seed("payAccount")).getString("payPwd"))) {
+            if (!String.valueOf(r.param("payPwd")).equals(FinanceRoutes.payPassword())) {
                 throw new BackendStub.ApiException(0, "支付密码错误");
             }
             return "验证成功";
@@ -749,7 +749,7 @@ final class CartRoutes {
         }
         total -= couponReduce(r.param("coupon"), total);
         double used = Math.min(r.doubleParam("balance", 0), total);
-        if (used > 0 && !((JSONObject) BackendStub.seed("payAccount")).getString("payPwd").equals(r.param("payPwd"))) {
+        if (used > 0 && !FinanceRoutes.payPassword().equals(r.param("payPwd"))) {
             throw new BackendStub.ApiException(5031, "支付密码错误");
         }
         if (used > balance()) {

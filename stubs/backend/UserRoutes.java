@@ -456,12 +456,6 @@ public final class UserRoutes {
             result.put("settingList", settings);
             return result;
         });
-        BackendStub.route(api + "member/getUserTokenCode/v4", r -> {
-            JSONObject code = new JSONObject(true);
-            code.put("token", "mc-" + user().getString("userId") + "-" + random.nextInt(1000000));
-            code.put("expireSeconds", 60);
-            return code;
-        });
         BackendStub.route(api + "open/qrCode", r -> {
             if (r.param("url") == null || r.param("url").isEmpty()) {
                 throw new BackendStub.ApiException(1, "二维码无效");

@@ -250,7 +250,8 @@ public class AccountScreenTest {
         Activity account = openAccount();
         account.findViewById(R.id.tv_destory_account).performClick();
         Intent web = shadowOf(account).getNextStartedActivity();
-        assertEquals(config.ApiUrls.getHost() + "/member/edit/log-off/info", web.getDataString());
+        // a shop link opens in the in-app web page
+        assertEquals(config.ApiUrls.getHost() + "/member/edit/log-off/info", web.getStringExtra("url"));
     }
 
     @Test
