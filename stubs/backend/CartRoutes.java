@@ -31,6 +31,8 @@ final class CartRoutes {
     static final Map<String, Integer> reminds = new HashMap<>();
     /** the user's balance left (seed.json payAccount to begin with). */
     static Double balance;
+    /** the user's coins left (seed.json payAccount to begin with). */
+    static Double coin;
     static int nextOrder = 20250001;
 
     private CartRoutes() {
@@ -393,6 +395,13 @@ final class CartRoutes {
         return items;
     }
 
+    static double coin() {
+        if (coin == null) {
+            coin = ((JSONObject) BackendStub.seed("payAccount")).getDoubleValue("coin");
+        }
+        return coin;
+    }
+
     static double balance() {
         if (balance == null) {
             balance = ((JSONObject) BackendStub.seed("payAccount")).getDoubleValue("balance");
@@ -680,6 +689,7 @@ final class CartRoutes {
         result.put("totalPrice", money(total(ids)));
         result.put("payPrice", money(total(ids)));
         result.put("balance", money(balance()));
+        result.put("pririlixCorn", money(coin()));
         result.put("tradeInTheOldPops", new JSONObject());
         return result;
     }
@@ -748,15 +758,17 @@ final class CartRoutes {
             }
         }
         total -= couponReduce(r.param("coupon"), total);
-        double used = Math.min(r.doubleParam("balance", 0), total);
-        if (used > 0 && !FinanceRoutes.payPassword().equals(r.param("payPwd"))) {
+        double usedCoin = Math.min(r.doubleParam("pririlixCorn", 0), total);
+        double used = Math.min(r.doubleParam("balance", 0), total - usedCoin);
+        if (used + usedCoin > 0 && !FinanceRoutes.payPassword().equals(r.param("payPwd"))) {
             throw new BackendStub.ApiException(5031, "支付密码错误");
         }
-        if (used > balance()) {
+        if (used > balance() || usedCoin > coin()) {
             throw new BackendStub.ApiException(5030, "余额不足");
         }
         balance -= used;
-        total -= used;
+        coin -= usedCoin;
+        total -= used + usedCoin;
         StringBuilder names = new StringBuilder();
         for (int id : ids) {
             if (BaseRoutes.basket.containsKey(id)) {

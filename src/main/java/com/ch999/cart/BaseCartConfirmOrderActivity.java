@@ -126,6 +126,7 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
     private TextView stockMessage;
     private CheckBox remindCheck;
     private CheckBox balanceCheck;
+    private CheckBox coinCheck;
     private TextView totalPrice;
     /** The quoted total, and what the chosen coupons take off it. */
     private double quotedTotal;
@@ -170,6 +171,7 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         stockMessage = findViewById(R.id.tv_stock_message);
         remindCheck = findViewById(R.id.cb_stock_remind);
         balanceCheck = findViewById(R.id.cb_balance);
+        coinCheck = findViewById(R.id.cb_coin);
         totalPrice = findViewById(R.id.tv_total_price);
         submitButton = findViewById(R.id.btn_submit);
         recommendList.setLayoutManager(new LinearLayoutManager(this));
@@ -224,6 +226,8 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         double balance = parseMoney(entity.getBalance());
         balanceCheck.setVisibility(balance > 0 ? View.VISIBLE : View.GONE);
         balanceCheck.setText("使用余额（可用 ¥" + entity.getBalance() + "）");
+        coinCheck.setVisibility(parseMoney(entity.getPririlixCorn()) > 0 ? View.VISIBLE : View.GONE);
+        coinCheck.setText("使用商城币（可用 " + entity.getPririlixCorn() + "）");
         ppidBuilder = new StringBuilder(buildProductParams(entity.getProduct(), true));
         if ("shop".equalsIgnoreCase(deliveryType) || !TextUtils.isEmpty(storeId)) {
             deliveryMode = MODE_STORE;
@@ -417,9 +421,14 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         entity.appointToShopPhone = pickupPhone.getText().toString().trim();
         entity.backup = remark.getText().toString().trim();
         entity.coupon = couponCode;
+        double coin = 0;
+        if (coinCheck.isChecked()) {
+            coin = Math.min(parseMoney(confirmOrder.getPririlixCorn()), Math.max(0, quotedTotal - couponReduce));
+            entity.pririlixCorn = String.format(java.util.Locale.ROOT, "%.2f", coin);
+        }
         if (balanceCheck.isChecked()) {
             entity.balance = String.format(java.util.Locale.ROOT, "%.2f",
-                    Math.min(parseMoney(confirmOrder.getBalance()), Math.max(0, quotedTotal - couponReduce)));
+                    Math.min(parseMoney(confirmOrder.getBalance()), Math.max(0, quotedTotal - couponReduce - coin)));
         }
         entity.selectQuickPickUp = quickPickup;
         entity.selectTradeInTheOld = tradeInReduce;

@@ -511,6 +511,9 @@ public class CartJobsTest {
         waitFor("the balance offered", () -> confirm.findViewById(R.id.cb_balance).getVisibility() == android.view.View.VISIBLE
                 && confirm.findViewById(R.id.btn_submit).isEnabled() && text(confirm, R.id.tv_address).contains("南屏街 88 号"));
         confirm.findViewById(R.id.cb_balance).performClick();
+        // the coins go first, the balance pays the rest
+        assertTrue(text(confirm, R.id.cb_coin).contains("50.00"));
+        confirm.findViewById(R.id.cb_coin).performClick();
         org.robolectric.shadows.ShadowAlertDialog.reset();
         confirm.findViewById(R.id.btn_submit).performClick();
         android.app.AlertDialog password = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();

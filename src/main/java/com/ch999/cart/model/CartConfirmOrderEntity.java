@@ -10,6 +10,8 @@ public class CartConfirmOrderEntity implements Serializable {
     private String payPrice;
     /** The user's balance that can pay the order. */
     private String balance;
+    /** The user's coins that can pay the order. */
+    private String pririlixCorn;
     private TradeInTheOldPops tradeInTheOldPops;
 
     public List<OrderProductBean> getProduct() {
@@ -30,6 +32,14 @@ public class CartConfirmOrderEntity implements Serializable {
 
     public void setBalance(String balance) {
         this.balance = balance;
+    }
+
+    public String getPririlixCorn() {
+        return pririlixCorn;
+    }
+
+    public void setPririlixCorn(String pririlixCorn) {
+        this.pririlixCorn = pririlixCorn;
     }
 
     public TradeInTheOldPops getTradeInTheOldPops() {
