@@ -303,7 +303,7 @@ public class OrderJobsTest {
         ((EditText) activity.findViewById(R.id.et_invoice_title)).setText("示例科技有限公司");
         ((EditText) activity.findViewById(R.id.et_invoice_email)).setText("not-an-email");
         activity.findViewById(R.id.tv_invoice_apply).performClick();
-        waitFor("applied", () -> toast().equals("发票申请已提交"));
+        waitFor("applied", () -> ShadowToast.showedToast("发票申请已提交"));
         TextView records = activity.findViewById(R.id.tv_invoice_records);
         waitFor("records", () -> records.getText().toString().contains("示例科技有限公司"));
         activity.findViewById(R.id.tv_invoice_email).performClick();
