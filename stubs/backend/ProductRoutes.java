@@ -133,6 +133,7 @@ final class ProductRoutes {
             return list;
         });
         BackendStub.route("/web/api/products/category/v3", r -> section().getJSONArray("categories"));
+        BackendStub.route("/web/api/cc/products/compareParams/v1", r -> compareParams(byIds(r.param("ppids"))));
         BackendStub.route("/web/api/nc/category/commonUse/v1", r -> {
             JSONObject common = new JSONObject(true);
             common.put("title", "常用分类");
@@ -376,6 +377,60 @@ final class ProductRoutes {
             }
         }
         return list;
+    }
+
+    /** The compare page's parameter groups: each parameter with one value a compared product, in their order. */
+    private static JSONArray compareParams(List<JSONObject> products) {
+        JSONObject info = section().getJSONObject("productInfo");
+        JSONObject names = new JSONObject();
+        for (Object o : brands()) {
+            names.put("brand" + ((JSONObject) o).getString("id"), ((JSONObject) o).getString("name"));
+        }
+        for (Object c : section().getJSONArray("categories")) {
+            for (Object child : ((JSONObject) c).getJSONArray("children")) {
+                names.put("cate" + ((JSONObject) child).getString("id"), ((JSONObject) child).getString("name"));
+            }
+        }
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (JSONObject p : products) {
+            JSONObject pi = info.getJSONObject(p.getString("ppid"));
+            List<String> services = new ArrayList<>();
+            for (Object sv : p.containsKey("services") ? p.getJSONArray("services") : new JSONArray()) {
+                services.add(((JSONObject) sv).getString("name"));
+            }
+            Map<String, String> row = new HashMap<>();
+            row.put("名称", p.getString("name"));
+            row.put("价格", p.getBigDecimal("price").toPlainString());
+            row.put("库存", left(p) > 0 ? left(p) + "件" : "无货");
+            row.put("分类", names.getString("cate" + pi.getString("childId")));
+            row.put("品牌", names.getString("brand" + pi.getString("brandId")));
+            row.put("可选服务", services.isEmpty() ? "无" : String.join("、", services));
+            rows.add(row);
+        }
+        String[][] groups = {{"基本参数", "名称", "价格", "库存"}, {"分类与品牌", "分类", "品牌"}, {"服务", "可选服务"}};
+        JSONArray answer = new JSONArray();
+        for (String[] g : groups) {
+            JSONArray children = new JSONArray();
+            for (int i = 1; i < g.length; i++) {
+                JSONArray values = new JSONArray();
+                for (Map<String, String> row : rows) {
+                    values.add(row.get(g[i]));
+                }
+                JSONObject param = new JSONObject(true);
+                param.put("name", g[i]);
+                param.put("values", values);
+                children.add(param);
+            }
+            JSONObject group = new JSONObject(true);
+            group.put("title", g[0]);
+            group.put("groupId", String.valueOf(answer.size() + 1));
+            JSONObject row = new JSONObject(true);
+            row.put("group", group);
+            row.put("comprehensive", false);
+            row.put("children", children);
+            answer.add(row);
+        }
+        return answer;
     }
 
     private static JSONObject item(JSONObject p) {

@@ -14,13 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 
-/** The compare screen lists the compared products from the backend stand-in. */
+/** The compare screen lists the compared products and their parameter groups from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class ProductCompareTest {
 
     @BeforeClass
@@ -50,9 +52,24 @@ public class ProductCompareTest {
         await(() -> {
             titles.clear();
             collectTitles(activity.getWindow().getDecorView(), titles);
-            return titles.size() >= 3;
+            return titles.size() >= 6;
         });
-        assertEquals(java.util.Arrays.asList("手机 X 128G 黑色", "蓝牙耳机 Pro", "添加对比商品"), titles.subList(0, 3));
+        assertEquals(java.util.Arrays.asList("手机 X 128G 黑色", "蓝牙耳机 Pro", "添加对比商品", "基本参数", "分类与品牌", "服务"), titles);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("分类：智能手机  |  耳机"));
+        assertTrue(texts.toString(), texts.contains("可选服务：延保服务  |  意外保障"));
+    }
+
+    private static void collectTexts(android.view.View view, java.util.List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static void collectTitles(android.view.View view, java.util.List<String> titles) {

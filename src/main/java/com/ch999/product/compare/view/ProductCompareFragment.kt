@@ -10,14 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ch999.product.compare.helper.ProductCompareScrollHelper
 import com.ch999.product.compare.model.data.ProductCompareProductInfoData
-import com.ch999.product.compare.model.data.ProductCompareProductParamGroupData
 import com.ch999.product.compare.view.adapter.holder.ProductCompareProductInfoProvider
 import com.ch999.product.compare.view.adapter.holder.ProductCompareProductParamGroupProvider
 import com.ch999.product.compare.viewmodel.ProductCompareViewModel
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
 
-/** The compare page: a cell per product, the "add product" cell, then the parameter groups. */
+/** The compare page: a cell per product, the "add product" cell, then the parameter groups the compare request answers. */
 class ProductCompareFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -36,7 +35,8 @@ class ProductCompareFragment : Fragment() {
         val list = RecyclerView(requireContext())
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
-        viewModel.products.observe(viewLifecycleOwner) { products ->
+        val show = {
+            val products = viewModel.products.value ?: emptyList()
             val width = ViewGroup.LayoutParams.MATCH_PARENT
             val height = ViewGroup.LayoutParams.WRAP_CONTENT
             val items = ArrayList<Any>()
@@ -45,11 +45,11 @@ class ProductCompareFragment : Fragment() {
                     info = ProductCompareProductInfoData.Info(it.name, it.price, null, it.ppid)))
             }
             items.add(ProductCompareProductInfoData(width, height, true, addTip = "添加对比商品"))
-            items.add(ProductCompareProductParamGroupData(ProductCompareProductParamGroupData.Group("基本参数", "base"), false,
-                listOf(ProductCompareProductParamGroupData.Param("名称", products.map { it.name ?: "" }),
-                    ProductCompareProductParamGroupData.Param("价格", products.map { it.price ?: "" }))))
+            items.addAll(viewModel.groups.value ?: emptyList())
             adapter.setList(items)
         }
+        viewModel.products.observe(viewLifecycleOwner) { show() }
+        viewModel.groups.observe(viewLifecycleOwner) { show() }
         return list
     }
 }

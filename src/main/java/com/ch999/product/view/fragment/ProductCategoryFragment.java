@@ -20,6 +20,7 @@ import com.ch999.jiujibase.util.LinkOpener;
 import com.ch999.product.R;
 import com.ch999.product.data.ProducListSearchEntity;
 import com.ch999.product.data.ProductCategoryHotSaleEntity;
+import com.ch999.product.data.SpecialSale;
 import com.ch999.product.model.ProductBrandModel;
 import com.ch999.product.presenter.ProductHotSaleRequester;
 import com.scorpio.baselib.http.callback.GenericsSerializer;
@@ -158,8 +159,25 @@ public class ProductCategoryFragment extends Fragment implements CategoryContrac
         showHotAndBrands(++shownChildren, categories.get(index));
     }
 
-    /** The category's hot products (a tap opens the product) and the city's brands (a tap lists the category's brand). */
+    /**
+     * The category's hot products and the special sale (a tap opens the product), and the city's brands (a tap
+     * lists the category's brand).
+     */
     private void showHotAndBrands(int shown, ProductCategoryEntity category) {
+        new ProductHotSaleRequester().loadSpecialSale(requireContext(),
+                new ActivityJsonCallback<SpecialSale>(requireContext(), new GenericsSerializer()) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    public void onSucc(Object o, String s, String s1, int id) {
+                        SpecialSale sale = (SpecialSale) o;
+                        for (ProductCategoryHotSaleEntity item : sale.list) {
+                            addExtra(shown, sale.title + " " + item.name + " ¥" + item.price, () -> LinkOpener.open(getContext(), "product/" + item.ppid));
+                        }
+                    }
+                });
         new ProductHotSaleRequester().loadHotProducts(requireContext(), String.valueOf(category.id), category.name,
                 new ActivityJsonCallback<List<ProductCategoryHotSaleEntity>>(requireContext(), new GenericsSerializer()) {
                     @Override
