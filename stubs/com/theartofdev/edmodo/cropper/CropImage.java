@@ -1,7 +1,7 @@
 // Stand-in for Android-Image-Cropper's CropImage (com.theartofdev.edmodo.cropper), which no registry
 // serves. activity(uri).h(w, h).S(activity) starts CropImageActivity for result 203 as the library
-// does; with no cropping UI here, that activity answers at once with the source image as the
-// result. getActivityResult(data).i() is the result's Uri. Minified member names as the app calls
+// does; with no cropping UI here, that activity answers at once with the picture cropped to the
+// aspect ratio, in a cache file. getActivityResult(data).i() is the result's Uri. Minified member names as the app calls
 // them.
 package com.theartofdev.edmodo.cropper;
 

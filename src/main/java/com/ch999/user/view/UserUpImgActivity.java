@@ -344,9 +344,8 @@ public class UserUpImgActivity extends PririlixBaseActivity implements View.OnCl
         Bitmap bmp2 = Bitmap.createBitmap(cachedBitmap, 0, 0, cachedBitmap.getWidth(),
                 cachedBitmap.getHeight(), mat, true);
 
-        // The rotated copy is stored in the media store, and its new Uri replaces the input; where
-        // the media store takes no copy (null), the picked picture stays.
-        String stored = MediaStore.Images.Media.insertImage(getContentResolver(), bmp2, null, null);
-        return stored == null ? uri : Uri.parse(stored);
+        // The rotated copy is stored in the media store, and its new Uri replaces the input.
+        uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bmp2, null, null));
+        return uri;
     }
 }

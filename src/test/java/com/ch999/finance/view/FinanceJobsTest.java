@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.scorpio.mylib.Routers.Router;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,13 @@ public class FinanceJobsTest {
     @BeforeClass
     public static void startBackend() {
         BackendStub.start();
+    }
+
+    /** Answers still on their way land in this test, not on the next test's setup (where no application is set). */
+    @After
+    public void letAnswersLand() throws InterruptedException {
+        waitFor("requests answered", () -> com.scorpio.baselib.http.HttpManager.client().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
