@@ -68,6 +68,8 @@ public final class BackendStub {
         public final Map<String, String> params;
         public final String body;
         public final Map<String, String> headers = new HashMap<>();
+        /** The body's bytes as sent (a multipart upload's file). */
+        byte[] raw = new byte[0];
 
         Request(String method, String path, Map<String, String> params, String body) {
             this.method = method;
@@ -199,14 +201,29 @@ public final class BackendStub {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new LinkedHashMap<>();
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(body, params);
         }
         Request request = new Request(exchange.getRequestMethod(), path, params, body);
+        request.raw = raw;
         for (Map.Entry<String, java.util.List<String>> e : exchange.getRequestHeaders().entrySet()) {
             request.headers.put(e.getKey(), e.getValue().get(0));
+        }
+        byte[] file;
+        synchronized (BackendStub.class) {
+            file = BaseRoutes.files.get(path);
+        }
+        if (file != null) {
+            // an uploaded picture, as its link ("fileUrl") fetches it
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
         }
         boolean handlerPage = path.endsWith(".ashx") || path.endsWith(".aspx");
         String key = handlerPage ? path + "#" + params.get("act") : path;

@@ -28,8 +28,8 @@ final class BaseRoutes {
 
     /** upload tokens handed out by the file service. */
     static final Set<String> uploadTokens = new LinkedHashSet<>();
-    /** fid -> name of an uploaded file. */
-    static final Map<String, String> files = new LinkedHashMap<>();
+    /** link path ("/files/<fid>/<name>") -> bytes of an uploaded file. */
+    static final Map<String, byte[]> files = new LinkedHashMap<>();
 
     static void register() {
         BackendStub.route("/web/api/fileService/getToken/v1", r -> {
@@ -118,14 +118,18 @@ final class BaseRoutes {
         if (!name.find()) {
             throw new BackendStub.ApiException(1, "没有文件");
         }
+        // the file's bytes: from the part's blank line to the next boundary
+        String latin = new String(r.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int start = latin.indexOf("\r\n\r\n", latin.indexOf("filename=\"")) + 4;
+        byte[] file = java.util.Arrays.copyOfRange(r.raw, start, latin.indexOf("\r\n--", start));
         String fid = "f" + (files.size() + 1);
-        files.put(fid, name.group(1));
+        files.put("/files/" + fid + "/" + name.group(1), file);
         JSONObject data = new JSONObject(true);
         data.put("fid", fid);
         data.put("fileName", name.group(1));
         data.put("fileRelativePath", "/files/" + fid + "/" + name.group(1));
         data.put("fileUrl", System.getProperty("shop.file.host") + "/files/" + fid + "/" + name.group(1));
-        data.put("size", r.body.length());
+        data.put("size", file.length);
         return data;
     }
 

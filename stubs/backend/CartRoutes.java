@@ -26,6 +26,8 @@ final class CartRoutes {
     static final Map<String, JSONObject> shares = new HashMap<>();
     /** basket id -> chosen service, packing or card of the entry. */
     static final Map<String, JSONObject> extras = new HashMap<>();
+    /** basket id -> the rush sale's price of an entry bought in a rush (its stock was the sale's). */
+    static final Map<Integer, Double> rushPrices = new HashMap<>();
     static final List<Integer> collected = new ArrayList<>();
     /** address id -> stock remind on (1) or off. */
     static final Map<String, Integer> reminds = new HashMap<>();
@@ -50,6 +52,7 @@ final class CartRoutes {
             for (int id : basketIds(r.json().getJSONArray("basketList"))) {
                 BaseRoutes.basket.remove(id);
                 extras.remove(String.valueOf(id));
+                rushPrices.remove(id);
             }
             return "删除成功";
         });
@@ -417,10 +420,15 @@ final class CartRoutes {
         double total = 0;
         for (int id : basketIds) {
             if (BaseRoutes.basket.containsKey(id)) {
-                total += (BaseRoutes.product(id).getDoubleValue("price") + servicePrice(id)) * BaseRoutes.basket.get(id);
+                total += (price(id) + servicePrice(id)) * BaseRoutes.basket.get(id);
             }
         }
         return total;
+    }
+
+    /** An entry's price: the rush price of one bought in a rush, else the product's. */
+    static double price(int basketId) throws BackendStub.ApiException {
+        return rushPrices.containsKey(basketId) ? rushPrices.get(basketId) : BaseRoutes.product(basketId).getDoubleValue("price");
     }
 
     /** The price of the service chosen for the entry (on the cart tab or the confirm page), 0 for none. */
@@ -490,7 +498,7 @@ final class CartRoutes {
         e.put("basketId", basketId);
         e.put("ppid", basketId);
         e.put("name", p.getString("name"));
-        e.put("price", money(p.getDoubleValue("price")));
+        e.put("price", money(price(basketId)));
         e.put("count", BaseRoutes.basket.get(basketId));
         e.put("checked", true);
         return e;
@@ -709,7 +717,7 @@ final class CartRoutes {
         StringBuilder message = new StringBuilder();
         for (int id : ids) {
             JSONObject p = BaseRoutes.product(id);
-            if (BaseRoutes.basket.getOrDefault(id, 0) > p.getIntValue("stock")) {
+            if (!rushPrices.containsKey(id) && BaseRoutes.basket.getOrDefault(id, 0) > p.getIntValue("stock")) {
                 if (!shop) {
                     throw new BackendStub.ApiException(5002, p.getString("name") + " 库存不足，仅剩 " + p.getIntValue("stock") + " 件");
                 }
@@ -775,6 +783,7 @@ final class CartRoutes {
                 names.append(names.length() == 0 ? "" : "，").append(BaseRoutes.product(id).getString("name"));
                 BaseRoutes.basket.remove(id);
                 extras.remove(String.valueOf(id));
+                rushPrices.remove(id);
             }
         }
         JSONObject order = new JSONObject(true);

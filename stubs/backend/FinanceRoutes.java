@@ -127,10 +127,10 @@ public final class FinanceRoutes {
             if (!String.valueOf(r.param("oldPayPassword")).equals(payPassword())) {
                 throw new BackendStub.ApiException(1, "原支付密码错误");
             }
-            checkCode(UserRoutes.phoneOf(r), r.param("code"));
             if (!String.valueOf(r.param("payPassword")).matches("\\d{6}")) {
                 throw new BackendStub.ApiException(1, "支付密码为 6 位数字");
             }
+            checkCode(UserRoutes.phoneOf(r), r.param("code"));
             payPassword = r.param("payPassword");
             return "支付密码已修改";
         });

@@ -89,7 +89,8 @@ final class ProductRoutes {
             for (JSONObject p : byIds(r.param("ppids"))) {
                 JSONObject s = new JSONObject(true);
                 s.put("ppid", p.getString("ppid"));
-                s.put("stock", p.getIntValue("stock"));
+                // a store's own share, or the whole stock without a store
+                s.put("stock", r.param("shopId") == null || r.param("shopId").isEmpty() ? p.getIntValue("stock") : storeStock(p, r.param("shopId")));
                 list.add(s);
             }
             stock.put("list", list);
@@ -534,9 +535,14 @@ final class ProductRoutes {
     }
 
     /** A red packet for keywords that name a listed product. */
+    /** The red packet of a keyword that names a product (the app sends the keyword without its spaces). */
     private static JSONObject gift(String word) {
         JSONObject gift = new JSONObject(true);
-        if (word != null && !word.isEmpty() && !matching(word).isEmpty()) {
+        boolean named = false;
+        for (JSONObject p : matching(null)) {
+            named |= word != null && p.getString("name").replace(" ", "").contains(word.replace(" ", ""));
+        }
+        if (word != null && !word.isEmpty() && named) {
             gift.put("price", 20);
             gift.put("name", word + "红包");
             gift.put("ruleId", "R" + word.hashCode());

@@ -62,10 +62,12 @@ public final class ProductSaleRoutes {
         BackendStub.route("/web/api/rushSale/rush/v3", r -> {
             String id = r.param("id");
             int count = r.intParam("buyNum", 1);
-            int ppid = checkRush(id, count);
+            JSONObject rush = checkRush(id, count);
+            int ppid = rush.getIntValue("ppid");
             rushBought.merge(id, count, Integer::sum);
             rushSold.merge(id, count, Integer::sum);
             BaseRoutes.basket.merge(ppid, count, Integer::sum);
+            CartRoutes.rushPrices.put(ppid, rush.getDoubleValue("price"));
             return String.valueOf(ppid);
         });
         BackendStub.route("/web/api/tmpBasket/buy/direct/v1", r -> {
@@ -250,8 +252,8 @@ public final class ProductSaleRoutes {
     }
 
     /** Refuses a rush of count pieces that the sale's limit per user or its stock does not allow. */
-    /** Checks a rush of count against its limit and stock; answers the product it sells. */
-    private static int checkRush(String id, int count) throws BackendStub.ApiException {
+    /** Checks a rush of count against its limit and stock; answers the rush with the product it sells (ppid). */
+    private static JSONObject checkRush(String id, int count) throws BackendStub.ApiException {
         JSONObject rush = null;
         int ppid = 0;
         for (Map.Entry<String, Object> sale : seed.getJSONObject("sales").entrySet()) {
@@ -273,7 +275,9 @@ public final class ProductSaleRoutes {
         if (rushSold.getOrDefault(id, 0) + count > rush.getIntValue("stock")) {
             throw new BackendStub.ApiException(1, "已抢光");
         }
-        return ppid;
+        JSONObject answer = (JSONObject) rush.clone();
+        answer.put("ppid", ppid);
+        return answer;
     }
 
     private static int cateOf(String ppid) {

@@ -35,7 +35,7 @@ import picker.OnPickResultListener;
  * extra "business" picks the kind of orders (default "mine"), "index" the state tab.
  */
 @RoutePath(value = {"orderList", "orderDetail", "https://m.shop.example/order/detail/:orderId",
-        "https://m.shop.example/member/order"})
+        "https://m.shop.example/member/order"}, intParams = {"index"})
 public class OrderActivity extends PririlixBaseActivity implements OrderListContract.OrderListView,
         OrderListContract.OrderListCallback {
     private static final String[] TABS = {"全部", "待付款", "待收货", "已完成", "已取消", "待评价"};

@@ -123,6 +123,8 @@ public class OrderJobsTest {
         waitFor("ongoing orders", () -> ongoing.getChildCount() > 0);
         assertTrue(texts(ongoing).stream().allMatch(t -> t.contains("待付款") || t.contains("待收货")));
         LinearLayout list = activity.findViewById(R.id.ll_order_list);
+        // the first tab's answer lands before the tab changes, so it can't overwrite the other tab's list
+        waitFor("the first tab's orders", () -> list.getChildCount() > 0);
         tap(activity.findViewById(R.id.ll_order_tabs), "待评价");
         waitFor("orders to evaluate", () -> list.getChildCount() > 0 && texts(list).stream().allMatch(t -> t.contains("已完成")));
         list.getChildAt(0).performClick();

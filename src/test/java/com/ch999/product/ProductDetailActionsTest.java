@@ -174,6 +174,9 @@ public class ProductDetailActionsTest {
         assertEquals("com.ch999.cart.CartConfirmOrderActivity", confirm.getComponent().getClassName());
         assertEquals("rush", confirm.getStringExtra("type"));
         assertEquals("100003", confirm.getStringExtra("id"));
+        // at the rush price, from the rush sale's own stock
+        android.app.Activity order = Robolectric.buildActivity(com.ch999.cart.CartConfirmOrderActivity.class, confirm).setup().get();
+        await(() -> text(order.getWindow().getDecorView(), R.id.tv_total_price).contains("¥99.00"));
         buy.performClick();
         awaitToast("每人限购1件，您已抢购过");
     }

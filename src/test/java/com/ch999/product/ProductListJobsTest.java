@@ -250,6 +250,10 @@ public class ProductListJobsTest {
         android.content.Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.ch999.product.view.activity.ProductSearchNewListActivity", list.getComponent().getClassName());
         assertTrue(list.getStringExtra("coll").endsWith("-0-0-0-0_0"));
+        // a brand lists the category's products of that brand only
+        children.getChildAt(shown.indexOf("品牌 九机")).performClick();
+        ProductSearchNewListActivity brand = Robolectric.buildActivity(ProductSearchNewListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(List.of("快充充电器 30W"), listed(brand.findViewById(R.id.swipe_target), 1));
     }
 
     @Test

@@ -182,11 +182,14 @@ public class AccountScreenTest {
     @Test
     public void aChosenThemeIsSavedAndTheMainScreenIsTold() throws Exception {
         BaseInfo.getInstance(context).login("10001", "token", "ticket");
-        java.util.List<Integer> actions = new java.util.ArrayList<>();
+        // whether the kept theme has a skin when the main screen is told to apply it
+        java.util.List<Boolean> skinned = new java.util.ArrayList<>();
         Object main = new Object() {
             @com.squareup.otto.Subscribe
             public void on(com.scorpio.mylib.ottoBusProvider.BusEvent event) {
-                actions.add(event.getAction());
+                if (event.getAction() == 11001) {
+                    skinned.add(com.ch999.jiujibase.helper.CacheHelper.isThemeActive());
+                }
             }
         };
         com.scorpio.mylib.ottoBusProvider.BusProvider.getInstance().register(main);
@@ -196,7 +199,7 @@ public class AccountScreenTest {
             waitFor("the themes", () -> page.form.lines.contains("✓ 默认主题"));
             FinanceJobsTest.tapLine(page.form, 1);
             waitFor("the chosen theme is saved", () -> page.form.lines.contains("✓ 深色主题"));
-            assertTrue(actions.contains(11001));
+            waitFor("the main screen is told with the dark skin kept", () -> skinned.contains(true));
             FinanceJobsTest.tapLine(page.form, 0);
             waitFor("back to the default", () -> page.form.lines.contains("✓ 默认主题"));
         } finally {
@@ -234,6 +237,7 @@ public class AccountScreenTest {
         Activity cropper = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop).setup().get();
         shadowOf(page).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor("the uploaded picture is the avatar", () -> String.valueOf(BaseInfo.getInstance(context).getInfo().getFaceUrl()).contains("/files/"));
+        waitFor("the avatar shows it", () -> ((android.widget.ImageView) page.findViewById(R.id.civ_userface)).getDrawable() != null);
     }
 
     private static org.robolectric.shadows.ShadowActivity.IntentForResult forResult(Activity page, int requestCode) {
@@ -246,12 +250,14 @@ public class AccountScreenTest {
     }
 
     @Test
-    public void logOffOpensItsWebPage() {
+    public void logOffAndMergeOpenTheirWebPages() {
         Activity account = openAccount();
         account.findViewById(R.id.tv_destory_account).performClick();
         Intent web = shadowOf(account).getNextStartedActivity();
         // a shop link opens in the in-app web page
         assertEquals(config.ApiUrls.getHost() + "/member/edit/log-off/info", web.getStringExtra("url"));
+        account.findViewById(R.id.ll_account_merge).performClick();
+        assertTrue(shadowOf(account).getNextStartedActivity().getStringExtra("url").endsWith("/member/merge-accounts/list"));
     }
 
     @Test

@@ -86,6 +86,9 @@ public class LoginScreenTest {
             assertTrue("the user's orders are counted per state: " + row, !row.startsWith("待付款") || !row.equals("待付款 0"));
         }
         assertEquals("进行中的订单 " + total, ((TextView) host.findViewById(R.id.tv_user_center_orders)).getText().toString());
+        // a state opens the order list on its tab
+        orders.getChildAt(0).performClick();
+        assertEquals(1, shadowOf(host).getNextStartedActivity().getIntExtra("index", 0));
         android.widget.LinearLayout menus = host.findViewById(R.id.ll_user_center_menus);
         Object[][] entries = {{"账号管理", AccountManagerActivity.class}, {"意见反馈", com.ch999.user.view.activity.UserSuggestActivity.class},
                 {"主题设置", com.ch999.user.view.ThemeSettingActivity.class}, {"手机充值", com.ch999.user.view.RechargeablePhoneActivity.class},

@@ -390,9 +390,9 @@ public class AppConfigUtils {
         return SPUtils.getInstance().getBoolean("newStyle", true);
     }
 
-    /** Whether the account screen offers merging accounts; off unless the setting turns it on. */
+    /** Whether the account screen offers merging accounts; on unless the setting turns it off. */
     public static boolean isAccountMergeEnabled() {
-        return SPUtils.getInstance().getBoolean("accountMerge", false);
+        return SPUtils.getInstance().getBoolean("accountMerge", true);
     }
 
     /** An 11-digit mainland mobile number (1 followed by ten digits). */

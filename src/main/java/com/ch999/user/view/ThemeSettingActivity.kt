@@ -4,16 +4,15 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.ch999.finance.view.FinanceForm
+import com.ch999.jiujibase.helper.CacheHelper
 import com.ch999.jiujibase.view.PririlixBaseActivity
 import com.ch999.user.viewmodel.ThemeSettingViewModel
-import com.scorpio.mylib.ottoBusProvider.BusEvent
-import com.scorpio.mylib.ottoBusProvider.BusProvider
 import kotlinx.coroutines.launch
 import router.RoutePath
 
 /**
- * The app theme: the themes as lines, the chosen one marked; a tap saves it and tells the main
- * screen (bus 11001) to apply it.
+ * The app theme: the themes as lines, the chosen one marked; a tap saves it and refreshes the kept
+ * theme, which tells the main screen (bus 11001) to apply it.
  */
 @RoutePath("themeSetting")
 class ThemeSettingActivity : PririlixBaseActivity() {
@@ -41,7 +40,7 @@ class ThemeSettingActivity : PririlixBaseActivity() {
             viewModel.saveTheme(type)
                 .onSuccess {
                     form.show(if (it.isNullOrEmpty()) "已切换为" + themes[type] else it)
-                    BusProvider.getInstance().post(BusEvent().apply { action = 11001 })
+                    CacheHelper.refreshTheme()
                     load()
                 }
                 .onFailure { form.show(it.message) }

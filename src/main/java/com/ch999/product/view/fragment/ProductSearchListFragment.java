@@ -15,6 +15,7 @@ import com.ch999.product.data.StockShopBean;
 import com.ch999.product.view.baseview.BaseViewSearchNewListFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -41,10 +42,15 @@ public class ProductSearchListFragment extends BaseViewSearchNewListFragment {
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(paramSearchType))) {
             searchFilter.setSearchType(getArguments().getString(paramSearchType));
         }
-        // a list URL's "coll" names the category first ("5-0-0-0-0_0")
+        // a list URL's "coll" names the category first ("5-0-0-0-0_0"), then the chosen screenings (a brand
+        // "5-12-0-0-0-0_0"): its slots are the list's defaults, kept until the shopper changes a filter
         String coll = getArguments() != null ? getArguments().getString(paramColl) : null;
         if (!TextUtils.isEmpty(coll) && TextUtils.isDigitsOnly(coll.split("-")[0])) {
             selectedCateId = Integer.parseInt(coll.split("-")[0]);
+            List<String> slots = Arrays.asList(coll.split("-"));
+            defaultFilterParams.addAll(slots);
+            savedFilterParams.addAll(slots);
+            filterParams.addAll(slots);
         }
         onFirstLoad();
     }
