@@ -51,34 +51,24 @@ public class ProductCompareTest {
         java.util.List<String> titles = new java.util.ArrayList<>();
         await(() -> {
             titles.clear();
-            collectTitles(activity.getWindow().getDecorView(), titles);
+            collect(activity.getWindow().getDecorView(), titles, R.id.tv_title);
             return titles.size() >= 6;
         });
         assertEquals(java.util.Arrays.asList("手机 X 128G 黑色", "蓝牙耳机 Pro", "添加对比商品", "基本参数", "分类与品牌", "服务"), titles);
         java.util.List<String> texts = new java.util.ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, 0);
         assertTrue(texts.toString(), texts.contains("分类：智能手机  |  耳机"));
         assertTrue(texts.toString(), texts.contains("可选服务：延保服务  |  意外保障"));
     }
 
-    private static void collectTexts(android.view.View view, java.util.List<String> texts) {
-        if (view instanceof TextView) {
+    /** The texts under view, only those of text views with the given id unless it is 0. */
+    private static void collect(android.view.View view, java.util.List<String> texts, int id) {
+        if (view instanceof TextView && (id == 0 || view.getId() == id)) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static void collectTitles(android.view.View view, java.util.List<String> titles) {
-        if (view.getId() == R.id.tv_title && view instanceof TextView) {
-            titles.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collectTitles(((android.view.ViewGroup) view).getChildAt(i), titles);
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts, id);
             }
         }
     }
