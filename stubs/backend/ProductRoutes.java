@@ -179,7 +179,17 @@ final class ProductRoutes {
         BackendStub.route("/web/api/bargain/getSpecialSale/v1", r -> {
             JSONObject sale = new JSONObject(true);
             sale.put("title", "特价");
-            sale.put("list", hot(0));
+            // the products on a rush sale, at their rush price
+            JSONArray list = new JSONArray();
+            for (JSONObject p : matching(null)) {
+                Double rush = ProductSaleRoutes.rushPrice(p.getString("ppid"));
+                if (rush != null) {
+                    JSONObject item = item(p);
+                    item.put("price", String.format("%.2f", rush));
+                    list.add(item);
+                }
+            }
+            sale.put("list", list);
             return sale;
         });
         BackendStub.route("/web/api/area/getBrands/v1", r -> brands());

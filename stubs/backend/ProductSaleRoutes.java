@@ -251,6 +251,19 @@ public final class ProductSaleRoutes {
         return false;
     }
 
+    /** The lowest price a product's rush sales ask, in any city; null without a rush sale. */
+    static Double rushPrice(String ppid) {
+        JSONObject sale = seed.getJSONObject("sales").getJSONObject(ppid);
+        Double lowest = null;
+        for (Object inCity : sale == null || sale.getJSONObject("cities") == null ? new JSONObject().values() : sale.getJSONObject("cities").values()) {
+            JSONObject rush = ((JSONObject) inCity).getJSONObject("rush");
+            if (rush != null && (lowest == null || rush.getDoubleValue("price") < lowest)) {
+                lowest = rush.getDoubleValue("price");
+            }
+        }
+        return lowest;
+    }
+
     /** Refuses a rush of count pieces that the sale's limit per user or its stock does not allow. */
     /** Checks a rush of count against its limit and stock; answers the rush with the product it sells (ppid). */
     private static JSONObject checkRush(String id, int count) throws BackendStub.ApiException {

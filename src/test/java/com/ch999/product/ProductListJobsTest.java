@@ -232,10 +232,10 @@ public class ProductListJobsTest {
         assertEquals("配件", ((TextView) parents.getChildAt(2)).getText().toString());
         parents.getChildAt(2).performClick();
         assertEquals("耳机", ((TextView) children.getChildAt(0)).getText().toString());
-        // then the category's hot products (cheapest first), the special sale and the city's brands
+        // then the category's hot products (cheapest first), the special sale (the rush sales) and the city's brands
         List<String> shown = new ArrayList<>();
         end = System.currentTimeMillis() + 5000;
-        while (!(shown.contains("热卖 快充充电器 30W ¥129.00") && shown.contains("品牌 声悦") && shown.contains("特价 手机 X 128G 黑色 ¥3999.00")) && System.currentTimeMillis() < end) {
+        while (!(shown.contains("热卖 快充充电器 30W ¥129.00") && shown.contains("品牌 声悦") && shown.contains("特价 快充充电器 30W ¥99.00")) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
             shown.clear();
@@ -243,7 +243,7 @@ public class ProductListJobsTest {
                 shown.add(((TextView) children.getChildAt(i)).getText().toString());
             }
         }
-        assertEquals(9, shown.size());
+        assertEquals(7, shown.size());
         assertTrue(shown.containsAll(List.of("热卖 快充充电器 30W ¥129.00", "热卖 蓝牙耳机 Pro ¥899.00", "品牌 九机", "品牌 声悦")));
         assertTrue(shown.indexOf("热卖 快充充电器 30W ¥129.00") < shown.indexOf("热卖 蓝牙耳机 Pro ¥899.00"));
         children.getChildAt(0).performClick();
