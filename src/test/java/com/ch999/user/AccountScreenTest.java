@@ -266,19 +266,23 @@ public class AccountScreenTest {
         TextView phone = account.findViewById(R.id.tv_phone_bd);
         assertEquals("138****0001", phone.getText().toString());
 
-        account.findViewById(R.id.ll_phone).performClick();
-        Intent next = shadowOf(account).getNextStartedActivity();
-        assertEquals(UserMobileUpdateActivity.class.getName(), next.getComponent().getClassName());
-        Activity update = Robolectric.buildActivity(UserMobileUpdateActivity.class, next).setup().get();
-        ((EditText) update.findViewById(R.id.et_content)).setText("13912345678");
-        update.findViewById(R.id.tv_getcode).performClick();
-        waitFor("a code is sent to the new number", () -> UserRoutes.sentCode("13912345678") != null);
-        ((EditText) update.findViewById(R.id.et_verification_code)).setText(UserRoutes.sentCode("13912345678"));
-        waitFor("submit is enabled", () -> update.findViewById(R.id.tv_finish).isEnabled());
-        update.findViewById(R.id.tv_finish).performClick();
+        // then back to the seed number, for the other tests of the shared stand-in
+        for (String[] change : new String[][]{{"13912345678", "139****5678"}, {"13800000001", "138****0001"}}) {
+            String before = UserRoutes.sentCode(change[0]);
+            account.findViewById(R.id.ll_phone).performClick();
+            Intent next = shadowOf(account).getNextStartedActivity();
+            assertEquals(UserMobileUpdateActivity.class.getName(), next.getComponent().getClassName());
+            Activity update = Robolectric.buildActivity(UserMobileUpdateActivity.class, next).setup().get();
+            ((EditText) update.findViewById(R.id.et_content)).setText(change[0]);
+            update.findViewById(R.id.tv_getcode).performClick();
+            waitFor("a code is sent to the new number", () -> UserRoutes.sentCode(change[0]) != null && !UserRoutes.sentCode(change[0]).equals(before));
+            ((EditText) update.findViewById(R.id.et_verification_code)).setText(UserRoutes.sentCode(change[0]));
+            waitFor("submit is enabled", () -> update.findViewById(R.id.tv_finish).isEnabled());
+            update.findViewById(R.id.tv_finish).performClick();
 
-        waitFor("the update screen closes", update::isFinishing);
-        waitFor("the account screen shows the new number masked", () -> phone.getText().toString().equals("139****5678"));
+            waitFor("the update screen closes", update::isFinishing);
+            waitFor("the account screen shows the new number masked", () -> phone.getText().toString().equals(change[1]));
+        }
     }
 
     @Test

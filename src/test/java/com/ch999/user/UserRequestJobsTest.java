@@ -215,5 +215,14 @@ public class UserRequestJobsTest {
         AtomicReference<NewUserCenterData> shown = new AtomicReference<>();
         meTab(shown);
         assertEquals("13912345678", shown.get().getUser().getMobile());
+
+        // back to the seed number, for the other tests of the shared stand-in
+        view.last.set(null);
+        presenter.sendVerifyCode(context, "13800000001");
+        HttpClientTest.await(view.last);
+        view.last.set(null);
+        presenter.updateMobile(context, "13800000001", UserRoutes.sentCode("13800000001"));
+        HttpClientTest.await(view.last);
+        assertEquals("修改成功", view.got.get(1056773));
     }
 }
