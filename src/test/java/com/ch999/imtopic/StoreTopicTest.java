@@ -30,6 +30,8 @@ import com.ch999.topic.view.page.TopicActActivity;
 import com.ch999.topic.view.page.ShowShopDetailPicActivity;
 import com.ch999.topic.view.page.TopicActivity;
 import com.ch999.topic.view.page.ShopDetailActivity;
+import com.ch999.topic.view.page.StoreCommentActivity;
+import com.scorpio.baselib.http.HttpManager;
 import com.scorpio.mylib.Routers.Router;
 
 import org.junit.BeforeClass;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -64,6 +67,13 @@ public class StoreTopicTest {
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
         waitFor("detail and the answered staff", () -> shows(shop, "【门店】南屏街 1 号") && shows(shop, "【客服】门店专属客服 王店长"));
         assertEquals("昆明南屏店", title(shop));
+        // the comment card's "门店评价 (2)" opens all of the store's comments
+        waitFor("the comment card", () -> shown(shop, "(2)") != null);
+        ((View) shown(shop, "门店评价").getParent()).performClick();
+        Intent all = shadowOf(shop).getNextStartedActivity();
+        assertEquals(StoreCommentActivity.class.getName(), all == null ? null : all.getComponent().getClassName());
+        StoreCommentActivity comments = Robolectric.buildActivity(StoreCommentActivity.class, all).setup().get();
+        waitFor("both comments with their stars", () -> lines(comments).equals(Arrays.asList("138****0001 5星 店员很专业 3天前", "139****0002 4星 环境不错 1周前")));
     }
 
     /** Lays the page out on a 1080x6000 screen (all cards in view) and returns the view showing the text. */
@@ -171,12 +181,39 @@ public class StoreTopicTest {
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("cityid", "530102");
         CityActivity stores = open("storeList", CityActivity.class);
         waitFor("frequent and city stores", () -> shows(stores, "常去 成都春熙路店") && shows(stores, "昆明呈贡店"));
+        assertEquals("[昆明南屏店, 昆明呈贡店]", cityStores(stores));
+
+        // reopened on a slow network, the cached and the network frequent stores both land before the city's stores
+        HttpManager.addInterceptor(chain -> {
+            if (slowStores && "allStore".equals(chain.request().url().queryParameter("act"))) {
+                try {
+                    Thread.sleep(chain.request().url().queryParameter("showCount") == null ? 500 : 200);
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+            }
+            return chain.proceed(chain.request());
+        });
+        slowStores = true;
+        try {
+            CityActivity again = open("storeList", CityActivity.class);
+            long answered = System.currentTimeMillis() + 1500;
+            waitFor("all answers in", () -> System.currentTimeMillis() > answered);
+            assertEquals("[昆明南屏店, 昆明呈贡店]", cityStores(again));
+        } finally {
+            slowStores = false;
+        }
+    }
+
+    private static volatile boolean slowStores;
+
+    private static String cityStores(Activity stores) {
         List<String> cityStores = new ArrayList<>();
         for (String line : lines(stores)) {
             if (!line.startsWith("常去")) {
                 cityStores.add(line.split(" ")[0]);
             }
         }
-        assertEquals("[昆明南屏店, 昆明呈贡店]", cityStores.toString());
+        return cityStores.toString();
     }
 }

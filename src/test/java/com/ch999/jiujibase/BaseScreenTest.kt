@@ -134,12 +134,21 @@ class BaseScreenTest {
     }
 
     @Test
-    fun theAccountCheckOfA1003ReplyPassesWithAFullSlide() {
+    fun theAccountCheckOfA1003ReplyPassesWithAFullSlideOrClosesCancelled() {
         val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         // the route ActivityJsonCallback opens for code 1003
-        com.scorpio.mylib.Routers.Router.RouterBuilder().setPath("safeVerify").setContext(from).go()
-        val screen = Robolectric.buildActivity(com.ch999.jiujibase.view.SafeVerifyActivity::class.java,
-            shadowOf(from).nextStartedActivity).setup().get()
+        val open = {
+            com.scorpio.mylib.Routers.Router.RouterBuilder().setPath("safeVerify").setContext(from).go()
+            Robolectric.buildActivity(com.ch999.jiujibase.view.SafeVerifyActivity::class.java,
+                shadowOf(from).nextStartedActivity).setup().get()
+        }
+        val cancelled = open()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(cancelled.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(cancelled).resultCode)
+
+        val screen = open()
         val slider = seekBar(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!
         slider.progress = 60
         shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)

@@ -37,6 +37,8 @@ import views.ListScreen;
 public class CityActivity extends ListScreen implements AlwaysStoreInterface.IAlwaysStoreView, TopicOtherDataView {
     private final List<String> names = new ArrayList<>();
     private final List<Integer> ids = new ArrayList<>();
+    /** How many frequent stores head the list; the city's stores follow them. */
+    private int frequentCount;
     private AlwaysStorePresenter presenter;
     private final ShopApi shopApi = new ShopApi();
 
@@ -91,6 +93,7 @@ public class CityActivity extends ListScreen implements AlwaysStoreInterface.IAl
     private void clear() {
         names.clear();
         ids.clear();
+        frequentCount = 0;
     }
 
     private void add(int id, String name) {
@@ -108,6 +111,11 @@ public class CityActivity extends ListScreen implements AlwaysStoreInterface.IAl
             public void onSucc(Object o, String extra, String msg, int i) {
                 if (!prefix.isEmpty()) {
                     clear();
+                } else {
+                    // the city's stores of an earlier answer (the cached and the network frequent
+                    // stores each ask for them) are replaced
+                    names.subList(frequentCount, names.size()).clear();
+                    ids.subList(frequentCount, ids.size()).clear();
                 }
                 for (StoreData2 s : (List<StoreData2>) o) {
                     add(s.getId(), prefix + s.getName() + " " + s.getAddress()
@@ -134,6 +142,7 @@ public class CityActivity extends ListScreen implements AlwaysStoreInterface.IAl
         for (AlwaysStoreData s : list) {
             add(s.getId(), "常去 " + s.getName() + " " + s.getServiceStr());
         }
+        frequentCount = list.size();
         shopApi.getAllStores(this, "", "", String.valueOf(cityId()), "0", "", "storeList", storesCallback(""));
     }
 

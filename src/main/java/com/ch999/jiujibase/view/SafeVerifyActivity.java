@@ -10,7 +10,7 @@ import toast.ToastHelper;
 
 /**
  * The account check a reply with code 1003 ("需要账号验证") asks for: the slide check; a finished
- * slide verifies and closes the page.
+ * slide verifies and closes the page; a cancelled check closes it with RESULT_CANCELED.
  */
 @RoutePath("safeVerify")
 public class SafeVerifyActivity extends FragmentActivity {
@@ -25,6 +25,10 @@ public class SafeVerifyActivity extends FragmentActivity {
         check.setOnVerifiedListener(() -> {
             ToastHelper.show(this, "验证成功");
             setResult(RESULT_OK);
+            finish();
+        });
+        check.setOnCancelListener(() -> {
+            setResult(RESULT_CANCELED);
             finish();
         });
         check.show(getSupportFragmentManager(), SwipeCaptchaDialog.class.getName());
