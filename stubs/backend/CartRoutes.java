@@ -433,16 +433,22 @@ final class CartRoutes {
 
     /** The price of the service chosen for the entry (on the cart tab or the confirm page), 0 for none. */
     static double servicePrice(int basketId) {
+        JSONObject service = service(basketId);
+        return service == null ? 0 : service.getDoubleValue("price");
+    }
+
+    /** The service chosen for the entry (its id, name and price), null for none. */
+    static JSONObject service(int basketId) {
         JSONObject extra = extras.get(String.valueOf(basketId));
         String chosen = extra == null ? null : extra.getString(extra.containsKey("pririlixService") ? "pririlixService" : "serviceId");
         for (Object o : services(basketId)) {
             for (Object sku : ((JSONObject) o).getJSONArray("skus")) {
                 if (((JSONObject) sku).getString("id").equals(chosen)) {
-                    return ((JSONObject) sku).getDoubleValue("price");
+                    return (JSONObject) sku;
                 }
             }
         }
-        return 0;
+        return null;
     }
 
     /** The ids of a comma-separated list, each once; what is no number is left out. */
@@ -778,9 +784,13 @@ final class CartRoutes {
         coin -= usedCoin;
         total -= used + usedCoin;
         StringBuilder names = new StringBuilder();
+        JSONArray services = new JSONArray();
         for (int id : ids) {
             if (BaseRoutes.basket.containsKey(id)) {
                 names.append(names.length() == 0 ? "" : "，").append(BaseRoutes.product(id).getString("name"));
+                if (service(id) != null) {
+                    services.add(service(id).getString("name"));
+                }
                 BaseRoutes.basket.remove(id);
                 extras.remove(String.valueOf(id));
                 rushPrices.remove(id);
@@ -797,18 +807,19 @@ final class CartRoutes {
         order.put("storeId", pickup ? r.param("store") : "");
         order.put("status", total == 0 ? "已支付" : "已提交");
         order.put("paid", total == 0);
+        order.put("services", services);
         orders.put(order.getString("id"), order);
         JSONObject result = new JSONObject(true);
         result.put("order", order);
         result.put("onlinePay", "1".equals(r.param("pay")) && total > 0);
         result.put("recommend", recommend());
         result.put("orderDetailUrl2", "https://m.shop.example/order/detail/" + order.getString("id"));
-        // an order paid online waits 30 minutes for its payment ({time} counts down on the success page)
-        boolean online = "1".equals(r.param("pay"));
+        // an order paid online waits 30 minutes for its payment ({time} counts down on the success page); one with nothing left to pay is paid
+        boolean online = "1".equals(r.param("pay")) && total > 0;
         JSONObject tips = new JSONObject(true);
         tips.put("needTimePlay", online);
         tips.put("totalSecond", online ? "1800" : "0");
-        tips.put("text", online ? "请在{time}内完成支付，超时订单将自动取消" : "请到门店付款并提货");
+        tips.put("text", online ? "请在{time}内完成支付，超时订单将自动取消" : total == 0 ? "订单已支付" : "请到门店付款并提货");
         result.put("tips", tips);
         return result;
     }

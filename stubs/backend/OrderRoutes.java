@@ -61,7 +61,13 @@ final class OrderRoutes {
         BackendStub.route(api + "order/detail/v1", r -> detail(order(r.param("orderId"))));
         BackendStub.route(api + "order/logistics/v2", OrderRoutes::logistics);
         BackendStub.route(api + "order/sendExtendedInsurance/v1", r -> {
-            return new BackendStub.Reply(order(r.param("orderId")).getString("id"), "延保服务已发送");
+            // only a paid order that holds an extended warranty (a service named 延保) has one to send
+            JSONObject order = order(r.param("orderId"));
+            JSONArray services = order.getJSONArray("services");
+            if (!order.getBooleanValue("paid") || services == null || services.stream().noneMatch(s -> String.valueOf(s).contains("延保"))) {
+                throw new BackendStub.ApiException(5027, "该订单没有可发送的延保服务");
+            }
+            return new BackendStub.Reply(order.getString("id"), "延保服务已发送");
         });
         BackendStub.route(api + "order/cancerCheck/v1", r -> {
             JSONObject check = new JSONObject(true);
@@ -362,10 +368,14 @@ final class OrderRoutes {
         return order;
     }
 
-    /** Where the order goes: a seeded order names it, a cart order keeps the id of a saved address. */
-    private static String addressText(JSONObject order) {
+    /** Where the order goes: a seeded order names it, a cart order keeps the id of a saved address or of its pick-up store. */
+    private static String addressText(JSONObject order) throws BackendStub.ApiException {
         if (order.containsKey("addressText")) {
             return order.getString("addressText");
+        }
+        if ("门店自提".equals(order.getString("distribution"))) {
+            JSONObject store = ShopRoutes.store(order.getIntValue("storeId"));
+            return store.getString("name") + " " + store.getString("address");
         }
         JSONObject saved = order.get("address") instanceof Number ? CartRoutes.addresses.get(order.getIntValue("address")) : null;
         return saved != null ? saved.getString("cityName") + saved.getString("address") : order.getString("address");

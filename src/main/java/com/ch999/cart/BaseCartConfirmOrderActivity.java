@@ -132,6 +132,8 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
     private double quotedTotal;
     private double couponReduce;
     private TextView submitButton;
+    /** What the first quote still waits for: the default address (or the given delivery) and the delivery types. */
+    private int quoteWaits;
 
     protected abstract void parseIntentArgs(Intent intent);
 
@@ -181,7 +183,7 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         ((RadioGroup) findViewById(R.id.rg_delivery)).setOnCheckedChangeListener((group, checkedId) -> {
             deliveryMode = checkedId == R.id.rb_store ? MODE_STORE : MODE_ADDRESS;
             showDelivery();
-            if (ppidBuilder != null) {
+            if (ppidBuilder != null && quoteWaits == 0) {
                 setDeliveryInfo(ppidBuilder.toString(), deliveryMode, deliveryIdValue, deliveryRemarkValue);
             }
         });
@@ -217,7 +219,7 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         return sb.toString();
     }
 
-    /** Shows the confirm data and quotes it with the delivery chosen (the intent's, or the default address). */
+    /** Shows the confirm data and quotes it with the delivery chosen (the intent's, or the default address) once the delivery types are in. */
     protected void bindConfirmOrder(CartConfirmOrderEntity entity) {
         confirmOrder = entity;
         rootView.setDisplayViewLayer(LoadingLayout.LAYER_CONTENT);
@@ -238,19 +240,27 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
             deliveryRemarkValue = addressId;
         }
         showDelivery();
+        quoteWaits = 2;
         if (deliveryMode == MODE_ADDRESS && TextUtils.isEmpty(deliveryRemarkValue)) {
             loadDefaultAddress();
         } else {
-            setDeliveryInfo(ppidBuilder.toString(), deliveryMode, deliveryIdValue, deliveryRemarkValue);
+            quoteWhenLoaded();
         }
         refreshPrice(couponCode, String.valueOf(deliveryMode), deliveryIdValue, deliveryRemarkValue);
+    }
+
+    /** The first quote, when both the default address and the delivery types have come back. */
+    private void quoteWhenLoaded() {
+        if (--quoteWaits == 0) {
+            setDeliveryInfo(ppidBuilder.toString(), deliveryMode, deliveryIdValue, deliveryRemarkValue);
+        }
     }
 
     private void loadDefaultAddress() {
         new OrderApi(this).getMyAddress(this, new ActivityJsonCallback<List<AddressBean>>(this, new GenericsSerializer()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                setDeliveryInfo(ppidBuilder.toString(), deliveryMode, deliveryIdValue, deliveryRemarkValue);
+                quoteWhenLoaded();
             }
 
             @Override
@@ -266,7 +276,7 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
                     }
                     updateAddress(chosen, null);
                 }
-                setDeliveryInfo(ppidBuilder.toString(), deliveryMode, deliveryIdValue, deliveryRemarkValue);
+                quoteWhenLoaded();
             }
         });
     }
@@ -699,6 +709,7 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
             new OrderApi(mContext).getDeliveryTypes(mContext, ppids, new ActivityJsonCallback<List<ReservationTypeEntity>>(mContext, new GenericsSerializer()) {
                 @Override
                 public void onError(Call call, Exception e, int callId) {
+                    quoteWhenLoaded();
                 }
 
                 @Override
@@ -718,6 +729,7 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
                     } else if (!store && express && deliveryMode == MODE_STORE) {
                         expressButton.setChecked(true);
                     }
+                    quoteWhenLoaded();
                 }
             });
         }

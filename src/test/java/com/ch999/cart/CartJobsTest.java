@@ -462,7 +462,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void overStockIsRefusedForExpressAndPickedUpAtAStore() throws Exception {
+    public void overStockIsPickedUpAtAStoreWithoutAnExpressQuote() throws Exception {
         // buying now adds 5 more of the earphones to the one in the cart: 6, with 5 in stock
         AtomicReference<Object> bought = new AtomicReference<>();
         new app.order.OrderApi(context).buyNow(context, "100002", "0", 5, new Keep<String>(context, bought) {
@@ -471,10 +471,11 @@ public class CartJobsTest {
         Intent intent = new Intent(context, CartConfirmOrderActivity.class)
                 .putExtra("type", "cart").putExtra("id", "100002").putExtra("addressId", "1");
         CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
-        waitFor("express refused", () -> org.robolectric.shadows.ShadowToast.showedToast("蓝牙耳机 Pro 库存不足，仅剩 5 件"));
         android.widget.RadioButton store = confirm.findViewById(R.id.rb_store);
         waitFor("pick-up only, sent for", () -> store.isChecked() && confirm.findViewById(R.id.rb_express).getVisibility() != android.view.View.VISIBLE
                 && text(confirm, R.id.tv_stock_message).contains("需调货"));
+        // the page quotes once the delivery types are in: express, not offered, is never quoted
+        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowToast.showedToast("蓝牙耳机 Pro 库存不足，仅剩 5 件"));
         confirm.findViewById(R.id.cb_stock_remind).performClick();
         org.robolectric.shadows.ShadowAlertDialog.reset();
         confirm.findViewById(R.id.tv_store).performClick();
@@ -488,6 +489,11 @@ public class CartJobsTest {
         waitFor("the success page", () -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
         CommitOrderRequestEntity order = (CommitOrderRequestEntity) Shadows.shadowOf(confirm).getNextStartedActivity().getSerializableExtra("data");
         assertEquals("门店自提", order.getOrder().getDistribution());
+        // its detail names the store it is picked up at
+        Intent detail = new Intent(context, com.ch999.order.OrderActivity.class).putExtra("orderId", order.getOrder().getId());
+        Activity shown = Robolectric.buildActivity(com.ch999.order.OrderActivity.class, detail).setup().get();
+        waitFor("the store", () -> shown.findViewById(com.ch999.order.R.id.tv_order_delivery) != null
+                && text(shown, com.ch999.order.R.id.tv_order_delivery).equals("门店自提  昆明南屏店 南屏街 1 号"));
     }
 
     @Test
@@ -526,8 +532,11 @@ public class CartJobsTest {
         ((android.widget.EditText) Shadows.shadowOf(password).getView()).setText("123456");
         password.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the success page", () -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
-        CommitOrderRequestEntity order = (CommitOrderRequestEntity) Shadows.shadowOf(confirm).getNextStartedActivity().getSerializableExtra("data");
+        Intent started = Shadows.shadowOf(confirm).getNextStartedActivity();
+        CommitOrderRequestEntity order = (CommitOrderRequestEntity) started.getSerializableExtra("data");
         assertEquals("0.00", order.getOrder().getTotalPrice());
+        CommitOrderSuccessActivity success = Robolectric.buildActivity(CommitOrderSuccessActivity.class, started).setup().get();
+        assertEquals("订单已支付", text(success, R.id.tvTips));
 
         Intent paid = new Intent(context, CommitPaySuccessActivity.class).putExtra("id", order.getOrder().getId()).putExtra("type", 1);
         CommitPaySuccessActivity result = Robolectric.buildActivity(CommitPaySuccessActivity.class, paid).setup().get();

@@ -170,7 +170,8 @@ public class OrderJobsTest {
         android.app.Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner.isShowing());
         waitFor("query answered", () -> !spinner.isShowing());
-        assertEquals("延保服务已发送", toast());
+        // a paid order without an extended warranty has none to send
+        assertEquals("该订单没有可发送的延保服务", toast());
         tap(buttons, "删除订单");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("deleted", activity::isFinishing);
