@@ -94,15 +94,11 @@ final class BaseRoutes {
 
     private static final java.util.Random random = new java.util.Random();
 
-    /** The user of the sent token ("token-" and the phone, as sign-in hands it out); code 1000 for an unknown one. */
+    /** The user of the sent token ("token-" and the user id, as sign-in hands it out); code 1000 for an unknown one. */
     static JSONObject userOf(BackendStub.Request r) throws BackendStub.ApiException {
-        String phone = r.token() == null ? "" : r.token().replaceFirst("^token-", "");
+        String phone = UserRoutes.phoneOfToken(r.token());
         JSONObject user = (JSONObject) BackendStub.seed("user");
-        String current = UserRoutes.mobile != null ? UserRoutes.mobile : user.getString("mobile");
-        if (phone.equals(user.getString("mobile"))) {
-            phone = current; // the seed user's token holds over a change of phone
-        }
-        if (!phone.equals(current) && !UserRoutes.registered.containsKey(phone)) {
+        if (phone == null || !phone.equals(UserRoutes.currentMobile()) && !UserRoutes.registered.containsKey(phone)) {
             throw new BackendStub.ApiException(1000, "请先登录");
         }
         user.putAll(UserRoutes.signedIn(phone));

@@ -372,6 +372,9 @@ public final class UserRoutes {
                 throw new BackendStub.ApiException(1, "验证码错误");
             }
             smsCodes.remove(phone);
+            if (registered.containsKey(currentMobile())) {
+                registered.put(phone, registered.remove(currentMobile())); // the password goes with the user
+            }
             mobile = phone;
             return "修改成功";
         });
@@ -528,10 +531,31 @@ public final class UserRoutes {
         return result;
     }
 
-    /** The phone of the signed-in user the request names by its token ("token-<phone>"), else the seed user's. */
+    /** The phone of the signed-in user the request names by its token ("token-<user id>"), else the seed user's. */
     static String phoneOf(BackendStub.Request r) {
-        String token = r.token();
-        return token != null && token.startsWith("token-") ? token.substring(6) : currentMobile();
+        String phone = phoneOfToken(r.token());
+        return phone != null ? phone : currentMobile();
+    }
+
+    /**
+     * The phone of the user a sign-in token ("token-<user id>") names, as it is now; a token naming the seed
+     * user's first phone is the seed user's too, any other token names a phone. Null for none.
+     */
+    static String phoneOfToken(String token) {
+        if (token == null || !token.startsWith("token-")) {
+            return null;
+        }
+        String id = token.substring(6);
+        JSONObject user = (JSONObject) BackendStub.seed("user");
+        if (id.equals(user.getString("userId")) || id.equals(user.getString("mobile"))) {
+            return currentMobile();
+        }
+        for (String phone : registered.keySet()) {
+            if (signedIn(phone).getString("userId").equals(id)) {
+                return phone;
+            }
+        }
+        return id;
     }
 
     /** The login password of the user of the phone: a changed or registered one, else the seed user's. */
@@ -579,15 +603,10 @@ public final class UserRoutes {
         return signedIn(seedUser ? currentMobile() : name);
     }
 
-    /** The user id the sign-in token ("token-<phone>") names, or null for none. */
+    /** The user id the sign-in token ("token-<user id>") names, or null for none. */
     static String userIdOf(String token) {
-        if (token == null || !token.startsWith("token-")) {
-            return null;
-        }
-        String phone = token.substring(6);
-        // the seed user's token holds over a change of phone
-        return signedIn(phone.equals(((JSONObject) BackendStub.seed("user")).getString("mobile")) ? currentMobile() : phone)
-                .getString("userId");
+        String phone = phoneOfToken(token);
+        return phone == null ? null : signedIn(phone).getString("userId");
     }
 
     static JSONObject signedIn(String phone) {
@@ -595,7 +614,7 @@ public final class UserRoutes {
         boolean seedUser = phone.equals(currentMobile());
         JSONObject result = new JSONObject(true);
         result.put("userId", seedUser ? user.getString("userId") : String.valueOf(20000 + Math.abs(phone.hashCode() % 10000)));
-        result.put("token", "token-" + phone);
+        result.put("token", "token-" + result.getString("userId")); // it holds over a change of phone
         result.put("signTicket", "ticket-" + phone);
         result.put("mobile", phone);
         result.put("userName", seedUser ? user.getString("userName") : phone);

@@ -76,6 +76,17 @@ public class AccountScreenTest {
         waitFor("the password is saved", page::isFinishing);
     }
 
+    /** Signs in from the login screen as the seed user. */
+    private void signInWith(String phone, String password) throws Exception {
+        BaseInfo.getInstance(context).logout();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, Router.resolve(context, "login", null)).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("signed in as the seed user", () -> BaseInfo.getInstance(context).isLogin()
+                && "10001".equals(BaseInfo.getInstance(context).getInfo().getUserId()));
+    }
+
     @Test
     public void theLoginPasswordChangesWithTheCodeSentToThePhoneAndSignsIn() throws Exception {
         Activity account = openAccount();
@@ -86,12 +97,7 @@ public class AccountScreenTest {
         way.findViewById(R.id.layout_first_way).performClick();
         changePassword(next(way, com.ch999.user.view.UpdatePwdActivity.class), phone, "newpass88");
 
-        BaseInfo.getInstance(context).logout();
-        Activity login = Robolectric.buildActivity(LoginActivity.class, Router.resolve(context, "login", null)).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("newpass88");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("signed in with the new password", () -> BaseInfo.getInstance(context).isLogin());
+        signInWith(phone, "newpass88");
         // the seed user's password again, for the other sign-ins
         changePassword(Robolectric.buildActivity(com.ch999.user.view.UpdatePwdActivity.class,
                 Router.resolve(context, "updatepwd", null)).setup().get(), phone, "abc12345");
@@ -261,13 +267,18 @@ public class AccountScreenTest {
     }
 
     @Test
-    public void changingThePhoneNumberShowsTheNewMaskedNumber() throws Exception {
+    public void changingThePhoneNumberKeepsTheUserAndShowsTheNewMaskedNumber() throws Exception {
         Activity account = openAccount();
         TextView phone = account.findViewById(R.id.tv_phone_bd);
         assertEquals("138****0001", phone.getText().toString());
 
         // then back to the seed number, for the other tests of the shared stand-in
-        for (String[] change : new String[][]{{"13912345678", "139****5678"}, {"13800000001", "138****0001"}}) {
+        for (String[] change : new String[][]{{"13912345678", "139****5678", "newpass88"}, {"13800000001", "138****0001", "abc12345"}}) {
+            // a password set before the change signs in with the new number
+            account.findViewById(R.id.ll_pwd).performClick();
+            Activity way = next(account, com.ch999.user.view.SelectUpdatePwdActivity.class);
+            way.findViewById(R.id.layout_first_way).performClick();
+            changePassword(next(way, com.ch999.user.view.UpdatePwdActivity.class), UserRoutes.currentMobile(), change[2]);
             String before = UserRoutes.sentCode(change[0]);
             account.findViewById(R.id.ll_phone).performClick();
             Intent next = shadowOf(account).getNextStartedActivity();
@@ -282,6 +293,7 @@ public class AccountScreenTest {
 
             waitFor("the update screen closes", update::isFinishing);
             waitFor("the account screen shows the new number masked", () -> phone.getText().toString().equals(change[1]));
+            signInWith(change[0], change[2]);
         }
     }
 

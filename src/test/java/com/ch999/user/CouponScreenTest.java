@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +95,19 @@ public class CouponScreenTest {
         result.findViewById(R.id.btn_action).performClick();
         waitFor("the service-code tab lists the added code", () -> tabs.getSelectedTabPosition() == 3 && shows(root, "SERV88"));
         waitFor("its count", () -> shows(tabs.getTabAt(3).getCustomView(), "1张"));
+    }
+
+    @Test
+    public void aRecommendedCouponIsReceivedWithASuccessToast() throws Exception {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        Intent intent = Router.resolve(context, "https://m.shop.example/member/coupon?tab=1", null);
+        Activity activity = Robolectric.buildActivity(MyCouponListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor("the coupon to receive", () -> find(root, "贴膜立减 5 元") != null);
+        ((View) find(root, "贴膜立减 5 元").getParent().getParent()).findViewById(R.id.tv_coupon_action).performClick();
+        ViewGroup mine = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ll_coupons)).getChildAt(0);
+        waitFor("received, and in the user's coupons", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast())
+                && shows(mine, "贴膜立减 5 元"));
     }
 
     @Test

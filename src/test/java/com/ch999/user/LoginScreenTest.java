@@ -82,7 +82,8 @@ public class LoginScreenTest {
         int total = 0;
         for (int i = 0; i < orders.getChildCount(); i++) {
             String row = ((TextView) orders.getChildAt(i)).getText().toString();
-            total += Integer.parseInt(row.substring(row.lastIndexOf(' ') + 1));
+            // those to evaluate are done, not in progress
+            total += row.startsWith("待评价") ? 0 : Integer.parseInt(row.substring(row.lastIndexOf(' ') + 1));
             assertTrue("the user's orders are counted per state: " + row, !row.startsWith("待付款") || !row.equals("待付款 0"));
         }
         assertEquals("进行中的订单 " + total, ((TextView) host.findViewById(R.id.tv_user_center_orders)).getText().toString());
@@ -166,6 +167,15 @@ public class LoginScreenTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             return CouponScreenTest.shows(root, "暂无商品");
         });
+        // a class with products replaces it, listed once when tapped twice
+        classes.getChildAt(0).performClick();
+        waitFor("the class's products in place of the empty floor", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return classes.getChildCount() == 3 && !CouponScreenTest.shows(root, "暂无商品");
+        });
+        android.view.View shown = classes.getChildAt(1);
+        classes.getChildAt(0).performClick();
+        waitFor("listed once", () -> classes.getChildAt(1) != shown && classes.getChildCount() == 3);
         assertTrue("the level line stays", CouponScreenTest.shows(root, "VIP2  积分"));
         assertTrue("the medal the user has", CouponScreenTest.shows(root, "勋章 1"));
     }

@@ -40,6 +40,11 @@ class VipClubAdapter(
         if (data.none { it.itemType == EMPTY_PRODUCT }) addData(VipShowBean(EMPTY_PRODUCT, division))
     }
 
+    /** Takes the empty floor away when a class with products is shown. */
+    fun hideEmptyClass() {
+        data.indexOfFirst { it.itemType == EMPTY_PRODUCT }.let { if (it >= 0) removeAt(it) }
+    }
+
     companion object {
         const val EMPTY_PRODUCT = 19
     }

@@ -133,11 +133,11 @@ public class MyCouponListFragment extends MyCouponListBaseFragment {
         }
     }
 
-    /** A received coupon: its message, the item shown as received and the user's list again. */
+    /** A received coupon: 领取成功, the item shown as received and the user's list again. */
     @Override
     public void onMessageResult(BaseObserverData<String> data) {
         if (data.isSucc()) {
-            ToastUtil.show(context, TextUtils.isEmpty(data.getData()) ? "领取成功" : data.getData());
+            ToastUtil.show(context, "领取成功");
             showRecommend(recommend);
             mViewModel.loadMyCoupons(context);
         } else {

@@ -182,7 +182,10 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
         orderList.removeAllViews();
         if (indexOrderInfoBean != null) {
             for (NewUserCenterData.IndexOrderInfoBean order : indexOrderInfoBean) {
-                total += order.getCount();
+                // 待评价 (type 4) is done, not in progress
+                if (order.getType() != 4) {
+                    total += order.getCount();
+                }
                 addEntry(orderList, order.getName() + " " + order.getCount(), order.getLink());
             }
         }

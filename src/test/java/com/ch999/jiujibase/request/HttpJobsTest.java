@@ -82,7 +82,7 @@ public class HttpJobsTest {
         assertTrue(none.get() instanceof Exception);
 
         // the token sign-in hands out to the seed user
-        info.login("10001", "token-13800000001", "ticket-13800000001");
+        info.login("10001", "token-10001", "ticket-13800000001");
         AtomicReference<Object> result = new AtomicReference<>();
         new ServiceRequests().getUserInfo(context, new Keep<com.ch999.jiujibase.data.BaseUserInfoData>(context, result) {
         });

@@ -47,6 +47,8 @@ public class MemberCenterFragment extends Fragment implements VipClubContract.Vi
     private LinearLayout goodsList;
     private LinearLayout classList;
     private VipClubAdapter floors;
+    /** the products of the class shown, under its row. */
+    private View classProducts;
     private int growth;
     private int medals;
 
@@ -182,19 +184,22 @@ public class MemberCenterFragment extends Fragment implements VipClubContract.Vi
         }
     }
 
-    /** The products of a tapped member class, listed under it. */
+    /** The products of a tapped member class, listed under it in place of the class shown before. */
     @Override
     public void onMemberShipProductsResult(@Nullable MemberShipProductListEntity data, @Nullable String message, MembershipDivisionEntity division) {
+        classList.removeView(classProducts);
         if (data == null) {
             floors.showEmptyClass(division);
             return;
         }
+        floors.hideEmptyClass();
         LinearLayout products = new LinearLayout(getContext());
         products.setOrientation(LinearLayout.VERTICAL);
         showGoods(products, data.getList());
         for (int i = 0; i < classList.getChildCount(); i++) {
             if (division.getName().equals(((TextView) classList.getChildAt(i)).getText().toString())) {
                 classList.addView(products, i + 1);
+                classProducts = products;
                 return;
             }
         }
