@@ -53,6 +53,11 @@ public class SelectPhoneManagerTest {
         assertTrue(SelectPhoneManager.INSTANCE.hasSelection());
         assertEquals(1, SelectPhoneManager.INSTANCE.getStoreCount());
         assertTrue(com.ch999.jiujibase.util.ScreenUtils.isStoreMode());
+        // a second-hand store, then another new-phone store: the pad is the store chosen last
+        SelectPhoneManager.INSTANCE.onStoreSelected("昆明呈贡店", "KM02", SelectPhoneManager.CONFIG_TYPE_SECOND_HAND_PHONE);
+        SelectPhoneManager.INSTANCE.onStoreSelected("成都春熙路店", "CD01", SelectPhoneManager.CONFIG_TYPE_NEW_PHONE);
+        assertEquals("CD01", com.ch999.jiujibase.util.ScreenUtils.getSellPad());
+        SelectPhoneManager.INSTANCE.onStoreSelected("昆明呈贡店", "", SelectPhoneManager.CONFIG_TYPE_SECOND_HAND_PHONE);
         // clearing the store makes the device a shopper's phone again
         SelectPhoneManager.INSTANCE.onStoreSelected("昆明南屏店", "", SelectPhoneManager.CONFIG_TYPE_NEW_PHONE);
         assertFalse(com.ch999.jiujibase.util.ScreenUtils.isStoreMode());

@@ -47,7 +47,7 @@ import router.RoutePath;
  * SMS code; registering with phone, SMS code and password; WeChat, QQ and one-key (carrier number)
  * sign-in. A signed-in user
  * is kept in BaseInfo, and a login-gated page the router sent here (Router.KEY_LOGIN_TARGET) is
- * opened after.
+ * opened after, with the extras it was opened with.
  */
 @RoutePath("login")
 public class LoginActivity extends PririlixBaseActivity implements View.OnClickListener {
@@ -323,7 +323,10 @@ public class LoginActivity extends PririlixBaseActivity implements View.OnClickL
             ToastUtil.showToast(context, "登录成功");
             String target = getIntent().getStringExtra(Router.KEY_LOGIN_TARGET);
             if (!TextUtils.isEmpty(target)) {
-                Router.open(context, target);
+                // the extras the gated page was opened with go on to it
+                Bundle extras = getIntent().getExtras();
+                extras.remove(Router.KEY_LOGIN_TARGET);
+                Router.open(context, target, extras);
             }
             setResult(RESULT_OK);
             finish();

@@ -163,6 +163,10 @@ public class HomeTabTest {
         scrollTo(activity, "耳机砍价").performClick();
         settle(1500);
         assertEquals("com.ch999.product.view.activity.ProductDetailActivity", opened(activity));
+        // a closed one goes on to its result page, a shop web link no route names: the in-app web page
+        scrollTo(activity, "手机壳砍价").performClick();
+        settle(1500);
+        assertEquals(".View.ExtrasActivity", opened(activity));
         // a news head tab lists its news
         scrollTo(activity, "商城头条").performClick();
         settle(1500);

@@ -112,7 +112,11 @@ public class StoreTopicTest {
         tap(cities, "搜索");
         waitFor("city found", () -> shows(cities, "成都 · 成都"));
         tapLine(cities, 0);
-        assertEquals(510104, BaseInfo.getInstance(cities).getInfo().getCityId());
+        // the city's province, city and store are kept with it
+        waitFor("picked", cities::isFinishing);
+        com.ch999.util.BaseData info = BaseInfo.getInstance(cities).getInfo();
+        assertEquals(510104, info.getCityId());
+        assertEquals("四川省 成都 成都春熙路店", info.getPname() + " " + info.getZname() + " " + info.getLocationStoreName());
     }
 
     @Test

@@ -61,7 +61,10 @@ public class ProductSpecTest {
     @Test
     public void choosingASpecLoadsTheProductItLeadsTo() throws Exception {
         ProductDetailActivity activity = open("100002");
-        await(() -> options(activity) != null && options(activity).getChildCount() == 2);
+        TextView live = activity.findViewById(R.id.tv_detail_live);
+        TextView introduction = activity.findViewById(R.id.tv_detail_introduction);
+        await(() -> options(activity) != null && options(activity).getChildCount() == 2
+                && live.getVisibility() == android.view.View.VISIBLE && introduction.getText().length() > 0);
         RadioButton shown = options(activity).getChildAt(0).findViewById(R.id.package_bt);
         assertEquals("100002", shown.getText().toString());
         assertTrue(shown.isChecked());
@@ -72,6 +75,8 @@ public class ProductSpecTest {
         TextView name = activity.findViewById(R.id.tv_detail_name);
         await(() -> "快充充电器 30W".equals(name.getText().toString()) && "到货通知".equals(action.getText().toString()));
         assertEquals("¥129.00", ((TextView) activity.findViewById(R.id.tv_detail_price)).getText().toString());
+        // the live line and the introduction are the chosen spec's: no live room sells the charger
+        await(() -> live.getVisibility() == android.view.View.GONE && introduction.getText().toString().startsWith("快充充电器 30W"));
         assertTrue(((RadioButton) options(activity).getChildAt(0).findViewById(R.id.package_bt)).isChecked());
         // none of the chosen spec is left: the action opens its restock notice
         action.performClick();

@@ -55,6 +55,7 @@ public class LoginScreenTest {
     private Activity openLogin(String target) {
         Bundle extras = new Bundle();
         extras.putString(Router.KEY_LOGIN_TARGET, target);
+        extras.putInt("tab", 2); // an extra the gated page was opened with
         Intent intent = Router.resolve(context, "login", extras);
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
@@ -70,7 +71,9 @@ public class LoginScreenTest {
         type(login, R.id.et_login_password, "abc12345");
         login.findViewById(R.id.btn_login).performClick();
         waitFor("signed in", () -> BaseInfo.getInstance(context).isLogin());
-        assertEquals(MyCouponListActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent wanted = shadowOf(login).getNextStartedActivity();
+        assertEquals(MyCouponListActivity.class.getName(), wanted.getComponent().getClassName());
+        assertEquals(2, wanted.getIntExtra("tab", 1));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewUserCenterFragment()).commitNow();

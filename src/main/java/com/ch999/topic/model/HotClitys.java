@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class HotClitys implements Serializable {
     private int cityId;
     private String cityName;
+    private double lat;
+    private double lng;
 
     public int getCityId() {
         return cityId;
@@ -23,5 +25,21 @@ public class HotClitys implements Serializable {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
     }
 }

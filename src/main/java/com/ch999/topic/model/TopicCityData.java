@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class TopicCityData implements Serializable {
     private int cityId;
     private String cityName;
+    private double lat;
+    private double lng;
     private int provinceId;
 
     public int getCityId() {
@@ -32,5 +34,21 @@ public class TopicCityData implements Serializable {
 
     public void setProvinceId(int provinceId) {
         this.provinceId = provinceId;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
     }
 }

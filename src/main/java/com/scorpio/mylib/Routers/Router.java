@@ -11,7 +11,8 @@ import android.util.Log;
 /**
  * The app's router: a route string or URL opens the activity whose route annotation names it
  * ({@link RouteTable}), with the URL's path and query parameters as extras typed as the annotation
- * says, the builder's bundle on top, and the raw URL under {@link #KEY_RAW_URL}. A login-gated route
+ * says, the builder's bundle on top, and the raw URL under {@link #KEY_RAW_URL}; an http(s) link no route
+ * names opens as {@link com.ch999.jiujibase.util.LinkOpener#openWeb} opens it. A login-gated route
  * opened while nobody is signed in opens {@link routes.RoutePaths#LOGIN} instead, carrying the
  * wanted URL under {@link #KEY_LOGIN_TARGET}.
  */
@@ -122,7 +123,7 @@ public class Router {
         public RouterBuilder create(Context context) { return setContext(context); }
         public RouterBuilder withActivity(Activity activity) { return setContext(activity); }
 
-        /** Opens the route; false when the url is empty, no context is set or no activity matches. */
+        /** Opens the route; false when the url is empty, no context is set or no activity matches and it is no web link. */
         public boolean go() {
             if (context == null || TextUtils.isEmpty(url)) {
                 Log.w(TAG, "nothing to open: url=" + url + ", context=" + context);
@@ -135,6 +136,10 @@ public class Router {
             }
             RouteTable.Entry entry = RouteTable.match(context, url);
             if (entry == null) {
+                // a web link no route names opens as LinkOpener opens it
+                if (com.ch999.jiujibase.util.LinkOpener.openWeb(context, url)) {
+                    return true;
+                }
                 Log.w(TAG, "no activity registered for route " + url);
                 return false;
             }

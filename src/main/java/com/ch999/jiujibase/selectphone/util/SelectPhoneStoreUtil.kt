@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.SPUtils
 
 /**
  * The store chosen for each config type (new phone, second-hand phone) and the type shown now; the
- * last chosen store makes the device its store pad (SPUtils key "sellPad").
+ * store chosen last makes the device its store pad (SPUtils key "sellPad").
  */
 object SelectPhoneStoreUtil {
     private val stores = LinkedHashMap<Int, Pair<String?, String?>>()
@@ -22,8 +22,8 @@ object SelectPhoneStoreUtil {
         } else {
             stores[type] = Pair(storesName, dpId)
         }
-        // a device with a chosen store is that store's pad (ScreenUtils' store mode)
-        val store = stores.values.lastOrNull()?.second
+        // a device with a chosen store is that store's pad (ScreenUtils' store mode); a cleared one leaves another chosen
+        val store = if (dpId.isNullOrEmpty()) stores.values.lastOrNull()?.second else dpId
         if (store == null) SPUtils.getInstance().remove("sellPad") else SPUtils.getInstance().put("sellPad", store)
     }
 

@@ -237,6 +237,8 @@ public class ProductDetailActivity extends PririlixBaseActivity {
         }
         detailViewModel.loadDetail(context, ppid, BaseInfo.getInstance(context).getInfo().getCityId());
         waterfallViewModel.loadWaterfall(context, ppid, false);
+        detailViewModel.loadIntroduction(context, ppid);
+        detailViewModel.loadLiveAddress(context, ppid);
     }
 
     private void showPriceAndStores(DetailNoCacheEntity entity) {
@@ -393,10 +395,6 @@ public class ProductDetailActivity extends PririlixBaseActivity {
         });
         detailViewModel.getDetailLiveData().observe(this, entity ->
                 ((TextView) page.findViewById(R.id.tv_detail_introduction)).setText(entity.content));
-        if (!TextUtils.isEmpty(ppid)) {
-            detailViewModel.loadIntroduction(context, ppid);
-            detailViewModel.loadLiveAddress(context, ppid);
-        }
     }
 
     /** Province, then its city: the chosen city becomes the delivery city and the city's part and shops reload. */

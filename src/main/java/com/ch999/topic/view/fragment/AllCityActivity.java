@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.data.LocationCity;
+import com.ch999.jiujibase.request.ServiceRequests;
+import com.ch999.jiujibase.util.ActivityJsonCallback;
 import com.ch999.topic.model.HotClitys;
 import com.ch999.topic.model.SearchCityBean;
 import com.ch999.topic.model.ShopOtherDataBean;
@@ -16,17 +18,23 @@ import com.ch999.topic.model.iterface.SubmitInterFace;
 import com.ch999.topic.model.iterface.TopicLocatInterface;
 import com.ch999.topic.persenter.CityPresenter;
 import com.ch999.topic.persenter.TopicLocatPresenter;
+import com.scorpio.baselib.http.callback.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import annotations.NotNull;
+import annotations.Nullable2;
+import okhttp3.Call;
 import router.RoutePath;
+import store.StoreIdHelper;
 import topic.view.TopicOtherDataView;
 import views.ListScreen;
 
 /**
  * The city picker: hot cities, then all cities; a search finds cities and stores by name; locate
- * shows the city of the saved position and offers its area. A tap makes the city the app's city.
+ * shows the city of the saved position and offers its area. A tap locates the city at its position and makes
+ * its area (county, city, province) and store the app's.
  */
 @RoutePath(value = {"City", "AllCity"}, intParams = "key")
 public class AllCityActivity extends ListScreen implements SubmitInterFace, TopicLocatInterface, TopicOtherDataView {
@@ -72,9 +80,43 @@ public class AllCityActivity extends ListScreen implements SubmitInterFace, Topi
         showLines(out);
     }
 
-    private void choose(int cityId, String cityName) {
-        BaseInfo.getInstance(this).update("cityid", String.valueOf(cityId));
-        BaseInfo.getInstance(this).update("cityname", cityName);
+    /** The city is located at its own position; its area and store are kept as the home keeps a located city's. */
+    private void choose(String lat, String lng) {
+        new ServiceRequests().getLocationCity(this, lat, lng, new ActivityJsonCallback<LocationCity>(this, new ResponseParser()) {
+            @Override
+            public void onSucc(@NotNull Object result, @Nullable2 String resultDes, @Nullable2 String id, int sendId) {
+                keep((LocationCity) result);
+            }
+
+            @Override
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
+                toast(e.getMessage());
+            }
+        });
+    }
+
+    /** What HomeFragment.saveCity keeps of a located area, and the area's store as HomePresenter keeps it. */
+    private void keep(LocationCity location) {
+        LocationCity.AreaBean area = location.getArea();
+        BaseInfo info = BaseInfo.getInstance(this);
+        info.update("cityid", String.valueOf(area.getCountyId()));
+        info.update("cityname", area.getCountyName());
+        info.update("pid", String.valueOf(area.getProvinceId()));
+        info.update("pname", area.getProvinceName());
+        info.update("zid", String.valueOf(area.getCityId()));
+        info.update("zname", area.getCityName());
+        info.update("did", String.valueOf(area.getCountyId()));
+        info.update("dname", area.getCountyName());
+        info.update("setcityid", String.valueOf(area.getCountyId()));
+        info.update("setcityname", area.getCountyName());
+        info.update("hasShop", String.valueOf(area.isHasShop()));
+        LocationCity.StoreInfo store = location.getStoreSimInfo();
+        if (store != null) {
+            info.update("locationStoreName", store.getName());
+            info.update("locationStoreCityName", store.getCityName());
+            info.update("locationStoreCityId", String.valueOf(store.getCityId()));
+        }
+        StoreIdHelper.saveStore(this, store);
         setResult(RESULT_OK);
         finish();
     }
@@ -82,12 +124,12 @@ public class AllCityActivity extends ListScreen implements SubmitInterFace, Topi
     @Override
     protected void onItem(int position) {
         if (searching) {
-            choose(found.get(position).getCityId(), found.get(position).getCityName());
+            choose(String.valueOf(found.get(position).getLat()), String.valueOf(found.get(position).getLng()));
         } else if (position < hotCities.size()) {
-            choose(hotCities.get(position).getCityId(), hotCities.get(position).getCityName());
+            choose(String.valueOf(hotCities.get(position).getLat()), String.valueOf(hotCities.get(position).getLng()));
         } else {
             TopicCityData city = cities.get(position - hotCities.size());
-            choose(city.getCityId(), city.getCityName());
+            choose(String.valueOf(city.getLat()), String.valueOf(city.getLng()));
         }
     }
 
@@ -130,7 +172,8 @@ public class AllCityActivity extends ListScreen implements SubmitInterFace, Topi
             titleView.setText("当前定位：" + (TextUtils.isEmpty(area.getCountyName()) ? area.getCityName() : area.getCountyName()));
         } else {
             TopicAreaIdData area = (TopicAreaIdData) data;
-            addAction("定位城市 " + area.getCityName(), () -> choose(area.getAreaId(), area.getCityName()));
+            addAction("定位城市 " + area.getCityName(), () -> choose(BaseInfo.getInstance(this).getInfo().getLatStr(),
+                    BaseInfo.getInstance(this).getInfo().getLngStr()));
         }
     }
 
