@@ -8,13 +8,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Routes of the customer-service chat (com.ch999.imjiuji.helper.ImServiceApi): users, the chat
  * history with recall, delete and clear, staff, ratings, common words, the order and browsing
  * pickers and the small reports. History and ratings live in memory, seeded from seed.json "im";
- * the IM client's peer messages arrive at "/imservice/socket/peer". Each user sees the history and
- * conversations of the user the request's token names, none when signed out.
+ * the IM client's peer messages arrive at "/imservice/socket/peer". Each user sees the history,
+ * conversations and ratings of the user the request's token names, none when signed out, and recalls
+ * only their own messages.
  */
 final class ImRoutes {
     private static final String IM = "/imservice/api/";
@@ -38,11 +40,12 @@ final class ImRoutes {
         BackendStub.route(IM + "common/pririlix/getUserInfo", ImRoutes::user);
         BackendStub.route(IM + "chatLog/newIM/msg/member/history/v1", ImRoutes::history);
         BackendStub.route(IM + "messageTools/recall/messages/v1", r -> {
-            mark(r.param("msgIds"), "recalled");
+            String me = UserRoutes.userIdOf(r.token());
+            mark(r.param("msgIds"), "recalled", m -> me != null && me.equals(m.getString("fromUid")));
             return "撤回成功";
         });
         BackendStub.route(IM + "messageTools/delete/messages/v1", r -> {
-            mark(r.param("msgIds"), "deleted");
+            mark(r.param("msgIds"), "deleted", m -> true);
             return "删除成功";
         });
         BackendStub.route(IM + "imMsgStatus/delete/kefu/message/v1", r -> {
@@ -62,7 +65,16 @@ final class ImRoutes {
             return tags;
         });
         BackendStub.route(IM + "kefu/addKeFuComment/v1", ImRoutes::addComment);
-        BackendStub.route(IM + "kefu/getCurrentUserComment/v1", r -> comments);
+        BackendStub.route(IM + "kefu/getCurrentUserComment/v1", r -> {
+            String me = UserRoutes.userIdOf(r.token());
+            JSONArray mine = new JSONArray();
+            for (Object o : comments) {
+                if (me != null && me.equals(((JSONObject) o).getString("userId"))) {
+                    mine.add(o);
+                }
+            }
+            return mine;
+        });
         BackendStub.route(IM + "imMessageHistory/setHistoryAsRead/v1", r -> {
             readTargets.add(r.param("targetType") + ":" + r.param("targetId"));
             return "";
@@ -226,11 +238,15 @@ final class ImRoutes {
         return new JSONArray(before.subList(Math.max(0, before.size() - size), before.size()));
     }
 
-    private static void mark(String msgIds, String flag) throws BackendStub.ApiException {
+    /** Flags the messages, each one allowed to the requester. */
+    private static void mark(String msgIds, String flag, Predicate<JSONObject> allowed) throws BackendStub.ApiException {
         boolean found = false;
         for (String id : msgIds == null ? new String[0] : msgIds.split(",")) {
             for (Object o : history) {
                 if (id.equals(((JSONObject) o).getString("msgId"))) {
+                    if (!allowed.test((JSONObject) o)) {
+                        throw new BackendStub.ApiException(3004, "只能撤回自己的消息");
+                    }
                     ((JSONObject) o).put(flag, true);
                     found = true;
                 }
@@ -249,6 +265,7 @@ final class ImRoutes {
         JSONObject staff = staff(r.intParam("staffId", 0));
         JSONObject comment = new JSONObject(true);
         comment.put("id", comments.size() + 1);
+        comment.put("userId", UserRoutes.userIdOf(r.token()));
         comment.put("staffId", r.intParam("staffId", 0));
         comment.put("staffName", staff == null ? "" : staff.getString("nickname"));
         comment.put("star", star);

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +56,7 @@ import route.RouterKeys;
 
 /**
  * The customer-service chat and the message centre over the IM stand-in and the backend stand-in,
- * signed in as the seed user. The last test clears the chat's history.
+ * signed in as the seed user (one test then as a second account). The last test clears the chat's history.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -129,9 +131,38 @@ public class ImChatTest {
         tapLine(chat, lines(chat).size() - 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor("recalled", () -> lines(chat).get(lines(chat).size() - 1).endsWith("我: [消息已撤回]"));
+        ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        waitFor("recalled in the message centre", () -> shows(conversations, "在线客服: [消息已撤回]"));
 
         ChatActivity reopened = openChat();
         waitFor("still recalled", () -> lines(reopened).get(lines(reopened).size() - 1).endsWith("我: [消息已撤回]"));
+        // the agent's message can only be deleted, and the server recalls none but the user's own
+        tapLine(reopened, lines(reopened).indexOf("在线客服: 您好，有什么可以帮您？"));
+        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+        IMessage greeting = new IMessage();
+        greeting.setContent("{\"uuid\":\"m1\",\"msgType\":0,\"text\":\"您好，有什么可以帮您？\"}");
+        new IMChatPresenter(reopened, (IMChatPresenter.ChatView) reopened).recallMessage(greeting);
+        waitFor("refused", () -> "只能撤回自己的消息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void bASecondAccountSeesNeitherTheFirstsChatNorItsRatings() throws Exception {
+        ChatActivity chat = openChat();
+        send(chat, "A 的问题：订单9001送到南屏街");
+        tap(chat, "评价");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        waitFor("5-star tags", () -> "5星评价".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("rated", () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).login("20002", "token-13900000002", "ticket");
+        ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        waitFor("its own conversation", () -> shows(conversations, "在线客服: "));
+        assertFalse(shows(conversations, "订单9001"));
+        ChatActivity own = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        tap(own, "我的评价");
+        waitFor("its ratings", () -> "我的评价".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.ch999.imtopic.Screens.lines;
 import static com.ch999.imtopic.Screens.shows;
 import static com.ch999.imtopic.Screens.tap;
 import static com.ch999.imtopic.Screens.title;
+import static com.ch999.imtopic.Screens.type;
 import static com.ch999.imtopic.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStub;
 
-/** The news list and an article against the backend stand-in's six articles. */
+/** The news list and an article (eleven comments) against the backend stand-in's six articles. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -52,5 +53,17 @@ public class NewsTest {
         assertEquals("新品手机 X 开售", title(detail));
         tap(detail, "更多评论");
         waitFor("the sixth and seventh", () -> shows(detail, "孙八: 能以旧换新吗") && shows(detail, "周九: 拍照清晰"));
+    }
+
+    @Test
+    public void aCommentPostedAfterTheFirstTenShows() throws Exception {
+        new Router.RouterBuilder().setUrl("https://m.shop.example/news/1")
+                .setContext(RuntimeEnvironment.getApplication()).go();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        waitFor("article", () -> lines(detail).size() == 6);
+        type(detail, "第十二条评论");
+        tap(detail, "发表");
+        waitFor("the posted comment", () -> shows(detail, "我: 第十二条评论"));
     }
 }

@@ -151,7 +151,14 @@ public class StoreTopicTest {
         waitFor("plans", () -> !lines(recharge).isEmpty());
         type(recharge, "123");
         tap(recharge, "查运营商");
-        waitFor("plans cleared", () -> lines(recharge).isEmpty());
+        waitFor("plans and carrier cleared", () -> lines(recharge).isEmpty() && title(recharge).equals("手机充值"));
+        type(recharge, "13912345678");
+        tap(recharge, "流量套餐");
+        waitFor("plans and their carrier", () -> !lines(recharge).isEmpty() && title(recharge).equals("手机充值 · 中国移动"));
+        type(recharge, "18687654321");
+        tap(recharge, "查运营商");
+        waitFor("the other number's carrier, the plans gone", () -> title(recharge).equals("手机充值 · 中国联通")
+                && lines(recharge).isEmpty());
     }
 
     @Test

@@ -15,6 +15,10 @@ public class Conversation {
     private IMessage message;
     private int unreadCount;
 
+    public IMessage getMessage() {
+        return message;
+    }
+
     public void setMessage(IMessage message) {
         this.message = message;
     }

@@ -53,7 +53,7 @@ import views.ListScreen;
  * service, and the chat's actions
  * (load more, send an order or a viewed product, common words, send a picked picture or video or a
  * recorded voice note, rate the agent with a chosen score, delete the
- * history, close the chat). A tap on a message recalls or deletes it.
+ * history, close the chat). A tap on a message deletes it or, the user's own, recalls it.
  */
 @RoutePath(value = "chat", stringParams = {"userName", "uid", "storeId", "fromType", "fromId"}, intParams = "departId")
 public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView,
@@ -234,6 +234,13 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
         im.msgLocalID = msg.msgLocalID;
         im.content = message.getRaw();
         IMService.getInstance().sendPeerMessageAsync(im);
+        saveConversation(msg);
+        messages.add(msg);
+        render();
+    }
+
+    /** The chat's line in the conversation list: the message as its preview. */
+    private void saveConversation(IMessage msg) {
         Conversation conversation = new Conversation();
         conversation.type = 1;
         conversation.cid = msg.receiver;
@@ -241,16 +248,16 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
         conversation.lastMsgContent = IMMyMessageHelper.checkContent(this, msg, false, false, null);
         conversation.lastMsgTime = msg.timestamp;
         ConversationDB.getInstance().addConversation(conversation);
-        messages.add(msg);
-        render();
     }
 
     @Override
     protected void onItem(int position) {
         IMessage msg = messages.get(position);
+        // only the user's own messages can be recalled
+        String[] items = msg.isOutgoing ? new String[]{"撤回", "删除"} : new String[]{"删除"};
         new AlertDialog.Builder(this)
-                .setItems(new String[]{"撤回", "删除"}, (d, which) -> {
-                    if (which == 0) {
+                .setItems(items, (d, which) -> {
+                    if ("撤回".equals(items[which])) {
                         presenter.recallMessage(msg);
                     } else {
                         presenter.deleteMessage(msg, false, msg.getUUID());
@@ -343,6 +350,9 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
     @Override
     public void onMessageRecalled(String msg, IMessage message) {
         message.stats = 2;
+        if (message == messages.get(messages.size() - 1)) {
+            saveConversation(message);
+        }
         render();
     }
 

@@ -24,8 +24,9 @@ import views.ListScreen;
 
 /**
  * The message centre: the message channels with their no-disturb state (a tap opens the channel's
- * no-disturb setting), then the conversation list (the server's list saved to the conversation DB,
- * a chat sent here since kept), pinned first, then newest first. A tap on a conversation opens the chat.
+ * no-disturb setting), then the signed-in user's conversations (the server's list for them saved to
+ * the conversation DB, their chat sent here since kept), pinned first, then newest first. A tap on a
+ * conversation opens the chat.
  */
 @RoutePath({"conversation", "msgCenter"})
 public class ConversationActivity extends ListScreen implements ConversationPresenter.ConversationView {
@@ -53,7 +54,12 @@ public class ConversationActivity extends ListScreen implements ConversationPres
     }
 
     private void render() {
-        shown = ConversationDB.getInstance().getConversations();
+        shown = new ArrayList<>();
+        for (Conversation c : ConversationDB.getInstance().getConversations()) {
+            if (byCid.containsKey(c.cid) || mine(c)) {
+                shown.add(c);
+            }
+        }
         List<String> out = new ArrayList<>();
         for (int i = 0; i < CHANNELS.length; i++) {
             out.add(CHANNELS[i] + (MsgNoDisturbUtil.isNoDisturb(i + 1) ? "（免打扰）" : ""));
@@ -63,6 +69,12 @@ public class ConversationActivity extends ListScreen implements ConversationPres
             out.add((conv == null ? String.valueOf(c.cid) : conv.getNickname()) + ": " + c.lastMsgContent);
         }
         showLines(out);
+    }
+
+    /** A line the signed-in user's chat wrote here: its message is theirs. */
+    private boolean mine(Conversation c) {
+        return c.getMessage() != null
+                && BaseInfo.getInstance(this).getInfo().getUserId().equals(String.valueOf(c.getMessage().sender));
     }
 
     @Override
@@ -100,8 +112,8 @@ public class ConversationActivity extends ListScreen implements ConversationPres
         for (IMMyConversation conv : conversationList) {
             Conversation parsed = IMMyConversation.parserConversationAndSave(this, conv, false);
             Conversation local = ConversationDB.getInstance().getConversation(parsed.cid, parsed.type);
-            // a chat sent here since the server's last message stays on top
-            if (local == null || local.lastMsgTime <= parsed.lastMsgTime) {
+            // this user's line written here (a message sent or recalled since) stays unless the server's is newer
+            if (local == null || !mine(local) || local.lastMsgTime < parsed.lastMsgTime) {
                 ConversationDB.getInstance().addConversation(parsed);
             }
             byCid.put(parsed.cid, conv);

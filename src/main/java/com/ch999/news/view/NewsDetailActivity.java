@@ -29,6 +29,8 @@ public class NewsDetailActivity extends views.ListScreen implements NewsDetailVi
     private String body = "";
     private final List<NewsDetail.Review> reviews = new ArrayList<>();
     private int commentPage;
+    /** Since a post the pages load on to the end, where the posted comment is. */
+    private boolean toEnd;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -103,13 +105,25 @@ public class NewsDetailActivity extends views.ListScreen implements NewsDetailVi
     public void showComments(CommentData data) {
         showReviews(data.getList());
         commentPage = data.getPage();
+        loadOn(data);
     }
 
     @Override
     public void appendComments(CommentData data) {
+        // a page asked twice (after a post the first page comes from the cache, then the network) is added once
+        if (data.getPage() != commentPage + 1) {
+            return;
+        }
         commentPage = data.getPage();
         reviews.addAll(data.getList());
         render();
+        loadOn(data);
+    }
+
+    private void loadOn(CommentData data) {
+        if (toEnd && reviews.size() < data.getTotal()) {
+            commentPresenter.loadComments(Integer.parseInt(id), commentPage + 1);
+        }
     }
 
     @Override
@@ -129,6 +143,7 @@ public class NewsDetailActivity extends views.ListScreen implements NewsDetailVi
     @Override
     public void onCommentPosted(int action, int index) {
         input.setText("");
+        toEnd = true;
         commentPresenter.loadComments(Integer.parseInt(id), 0);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ch999.baseres.CreditPrivilegeView;
 import com.ch999.topic.model.FrameData;
 import com.ch999.topic.model.ShopdetailData;
@@ -22,7 +23,8 @@ import views.ListScreen;
 
 /**
  * Phone top-up and data plans: enter a number, look up its carrier, top it up with a fixed amount
- * or list its data plans and order one with a tap. A refused number clears the plans listed.
+ * or list its data plans and order one with a tap (for the number they were listed for). A lookup
+ * shows the number's carrier; a refused number clears the plans listed and the carrier.
  */
 @RoutePath("recharge")
 public class RechargeActivity extends ListScreen implements TopicLocatInterface, CreditPrivilegeView, SubmitInterFace,
@@ -64,6 +66,7 @@ public class RechargeActivity extends ListScreen implements TopicLocatInterface,
     @Override
     public void onSucc(Object response) {
         frame = (FrameData) response;
+        titleView.setText("手机充值 · " + frame.getOperator());
         List<String> out = new ArrayList<>();
         for (FrameData.Flow flow : frame.getFlows()) {
             out.add(frame.getOperator() + " " + flow.getFlow() + "  ¥" + flow.getPrise());
@@ -74,14 +77,20 @@ public class RechargeActivity extends ListScreen implements TopicLocatInterface,
     @Override
     public void onFail(String error) {
         frame = null;
+        titleView.setText("手机充值");
         showLines(new ArrayList<>());
         toast(error);
     }
 
-    /** The carrier lookup's answer (the whole reply). */
+    /** The carrier lookup's answer (the whole reply); plans listed for another number go. */
     @Override
     public void onDataLoaded(Object answer) {
-        titleView.setText("手机充值 · " + JSON.parseObject(String.valueOf(answer)).getJSONObject("data").getString("operator"));
+        JSONObject data = JSON.parseObject(String.valueOf(answer)).getJSONObject("data");
+        titleView.setText("手机充值 · " + data.getString("operator"));
+        if (frame != null && !frame.getPhone().equals(data.getString("phone"))) {
+            frame = null;
+            showLines(new ArrayList<>());
+        }
     }
 
     @Override
