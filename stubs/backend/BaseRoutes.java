@@ -14,7 +14,7 @@ import java.util.Set;
  * user info, the city of a location, adding to the basket, order coupons and the slider captcha.
  */
 final class BaseRoutes {
-    /** ppid -> count of the temporary basket. */
+    /** basket id -> count of the temporary basket: the cart's entries under their ppids, direct buys under their own (CartRoutes.held). */
     static final Map<Integer, Integer> basket = new LinkedHashMap<>();
     /** order id -> coupon codes chosen for it. */
     static final Map<String, Set<String>> orderCoupons = new HashMap<>();
@@ -63,7 +63,7 @@ final class BaseRoutes {
         BackendStub.route("/web/api/youhuima/addOrSelectTmpCoupon/v1", BaseRoutes::selectCoupon);
         BackendStub.route("/web/api/tmpBasket/count/v1", r -> {
             JSONObject result = new JSONObject(true);
-            result.put("count", basket.values().stream().mapToInt(Integer::intValue).sum());
+            result.put("count", CartRoutes.count());
             return result;
         });
         BackendStub.route("/web/api/nc/products/getProductStatus/v1", BaseRoutes::productStatus);
@@ -202,11 +202,7 @@ final class BaseRoutes {
             throw new BackendStub.ApiException(5002, "库存不足");
         }
         basket.put(ppid, total);
-        int items = 0;
-        for (int c : basket.values()) {
-            items += c;
-        }
-        return String.valueOf(items);
+        return String.valueOf(CartRoutes.count());
     }
 
     /** The coupons whose limit the order's total reaches, those chosen for it (or named in selected) flagged. */

@@ -12,10 +12,12 @@ import java.util.Map;
 /**
  * Routes of the cart, checkout and payment (app.order CartApi/AddressApi/OrderApi/OrderSpecApi,
  * com.ch999.payment PaymentApi). The cart is the basket products are added to (BaseRoutes.basket,
- * ppid -> count; an entry's basketId is its ppid). A submitted order takes its entries out of the
+ * ppid -> count; an entry's basketId is its ppid); a buy now or a rush holds its count in the basket under
+ * a basket id of its own, outside the cart (held). An order's ids name whole entries, or "id:count" for
+ * count pieces of one (a part ticked in on the confirm page). A submitted order takes its pieces out of the
  * basket, its coupons and balance off its price, and stays unpaid unless the balance paid it all: no other
- * payment can be made here. Express needs the stock to cover the count; a pick-up order of more than the
- * stock is sent to the store.
+ * payment can be made here. Express needs the stock (a rushed entry's: the rush sale's) to cover the count;
+ * a pick-up order of more than the stock is sent to the store.
  */
 final class CartRoutes {
     /** order id -> the order as submitted. */
@@ -28,6 +30,9 @@ final class CartRoutes {
     static final Map<String, JSONObject> extras = new HashMap<>();
     /** basket id -> the rush sale's price of an entry bought in a rush (its stock was the sale's). */
     static final Map<Integer, Double> rushPrices = new HashMap<>();
+    /** basket id -> ppid of an entry bought directly (buy now, rush): in the basket, not in the cart. */
+    static final Map<Integer, Integer> held = new HashMap<>();
+    static int nextHeld = 900001;
     static final List<Integer> collected = new ArrayList<>();
     /** address id -> stock remind on (1) or off. */
     static final Map<String, Integer> reminds = new HashMap<>();
@@ -255,15 +260,17 @@ final class CartRoutes {
         BackendStub.route(api + "order/submitOrder/v1", CartRoutes::submit);
         BackendStub.route(api + "tmpBasket/buy/v5", r -> {
             int ppid = r.intParam("ppid", 0);
-            if (BaseRoutes.product(ppid).getIntValue("stock") < r.intParam("count", 1)) {
+            // what the cart will hold, as the cart's own count change checks it
+            if (BaseRoutes.product(ppid).getIntValue("stock") < BaseRoutes.basket.getOrDefault(ppid, 0) + r.intParam("count", 1)) {
                 throw new BackendStub.ApiException(5002, "库存不足");
             }
             BaseRoutes.basket.merge(ppid, r.intParam("count", 1), Integer::sum);
-            return String.valueOf(ppid);
+            // the pieces added: an order naming them (a part ticked in) takes those alone
+            return ppid + ":" + r.intParam("count", 1);
         });
         BackendStub.route(api + "tmpBasket/removeRecommend/v1", r -> {
-            for (String id : String.valueOf(r.param("ids")).split(",")) {
-                BaseRoutes.basket.remove(Integer.parseInt(id.trim()));
+            for (Map.Entry<Integer, Integer> e : ids(r.param("ids")).entrySet()) {
+                take(e.getKey(), e.getValue());
             }
             return "ok";
         });
@@ -272,7 +279,7 @@ final class CartRoutes {
             boolean express = true;
             for (String ppid : String.valueOf(r.param("ppid")).split(",")) {
                 int id = Integer.parseInt(ppid.trim());
-                express &= BaseRoutes.product(id).getIntValue("stock") >= Math.max(1, BaseRoutes.basket.getOrDefault(id, 0));
+                express &= rushed(id) || BaseRoutes.product(id).getIntValue("stock") >= Math.max(1, BaseRoutes.basket.getOrDefault(id, 0));
             }
             boolean pickup = false;
             for (Object o : (JSONArray) BackendStub.seed("stores")) {
@@ -290,7 +297,7 @@ final class CartRoutes {
         BackendStub.route(api + "order/confirm/getSpec/v1", r -> {
             JSONObject result = new JSONObject(true);
             result.put("basketId", r.param("basketId"));
-            result.put("pririlixService", services(r.intParam("basketId", 0)));
+            result.put("pririlixService", services(ppid(r.intParam("basketId", 0))));
             return result;
         });
         BackendStub.route(api + "order/confirm/changeSpec/v1", r -> extra(r, "pririlixService"));
@@ -392,10 +399,45 @@ final class CartRoutes {
 
     static int count() {
         int items = 0;
-        for (int c : BaseRoutes.basket.values()) {
-            items += c;
+        for (Map.Entry<Integer, Integer> e : BaseRoutes.basket.entrySet()) {
+            items += held.containsKey(e.getKey()) ? 0 : e.getValue();
         }
         return items;
+    }
+
+    /** Puts count of ppid in the basket outside the cart (a direct buy); answers the entry's basket id. */
+    static int hold(int ppid, int count) {
+        held.put(nextHeld, ppid);
+        BaseRoutes.basket.put(nextHeld, count);
+        return nextHeld++;
+    }
+
+    /** The product of a basket entry (a cart entry's basket id is its ppid). */
+    static int ppid(int basketId) {
+        return held.getOrDefault(basketId, basketId);
+    }
+
+    /** Whether ppid is held as bought in a rush, whose stock was the rush sale's. */
+    private static boolean rushed(int ppid) {
+        for (Map.Entry<Integer, Integer> e : held.entrySet()) {
+            if (e.getValue() == ppid && rushPrices.containsKey(e.getKey())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Takes pieces of an entry out of the basket; an entry taken whole goes with its choices. */
+    private static void take(int basketId, int pieces) {
+        int left = BaseRoutes.basket.getOrDefault(basketId, 0) - pieces;
+        if (left > 0) {
+            BaseRoutes.basket.put(basketId, left);
+            return;
+        }
+        BaseRoutes.basket.remove(basketId);
+        extras.remove(String.valueOf(basketId));
+        rushPrices.remove(basketId);
+        held.remove(basketId);
     }
 
     static double coin() {
@@ -417,10 +459,19 @@ final class CartRoutes {
     }
 
     static double total(List<Integer> basketIds) throws BackendStub.ApiException {
-        double total = 0;
+        Map<Integer, Integer> whole = new LinkedHashMap<>();
         for (int id : basketIds) {
-            if (BaseRoutes.basket.containsKey(id)) {
-                total += (price(id) + servicePrice(id)) * BaseRoutes.basket.get(id);
+            whole.put(id, BaseRoutes.basket.getOrDefault(id, 0));
+        }
+        return total(whole);
+    }
+
+    /** The price of the pieces taken of each entry (basket id -> pieces). */
+    static double total(Map<Integer, Integer> pieces) throws BackendStub.ApiException {
+        double total = 0;
+        for (Map.Entry<Integer, Integer> e : pieces.entrySet()) {
+            if (e.getValue() > 0) {
+                total += (price(e.getKey()) + servicePrice(e.getKey())) * e.getValue();
             }
         }
         return total;
@@ -428,14 +479,14 @@ final class CartRoutes {
 
     /** An entry's price: the rush price of one bought in a rush, else the product's. */
     static double price(int basketId) throws BackendStub.ApiException {
-        return rushPrices.containsKey(basketId) ? rushPrices.get(basketId) : BaseRoutes.product(basketId).getDoubleValue("price");
+        return rushPrices.containsKey(basketId) ? rushPrices.get(basketId) : BaseRoutes.product(ppid(basketId)).getDoubleValue("price");
     }
 
     /** The price of the service chosen for the entry (on the cart tab or the confirm page), 0 for none. */
     static double servicePrice(int basketId) {
         JSONObject extra = extras.get(String.valueOf(basketId));
         String chosen = extra == null ? null : extra.getString(extra.containsKey("pririlixService") ? "pririlixService" : "serviceId");
-        for (Object o : services(basketId)) {
+        for (Object o : services(ppid(basketId))) {
             for (Object sku : ((JSONObject) o).getJSONArray("skus")) {
                 if (((JSONObject) sku).getString("id").equals(chosen)) {
                     return ((JSONObject) sku).getDoubleValue("price");
@@ -493,10 +544,10 @@ final class CartRoutes {
 
     /** One cart entry as the list and the order pages show it. */
     static JSONObject entry(int basketId) throws BackendStub.ApiException {
-        JSONObject p = BaseRoutes.product(basketId);
+        JSONObject p = BaseRoutes.product(ppid(basketId));
         JSONObject e = new JSONObject(true);
         e.put("basketId", basketId);
-        e.put("ppid", basketId);
+        e.put("ppid", ppid(basketId));
         e.put("name", p.getString("name"));
         e.put("price", money(price(basketId)));
         e.put("count", BaseRoutes.basket.get(basketId));
@@ -509,7 +560,7 @@ final class CartRoutes {
         JSONArray products = new JSONArray();
         List<Integer> ids = new ArrayList<>();
         for (int id : BaseRoutes.basket.keySet()) {
-            if (basketId == 0 || basketId == id) {
+            if ((basketId == 0 || basketId == id) && !held.containsKey(id)) {
                 products.add(entry(id));
                 ids.add(id);
             }
@@ -659,11 +710,13 @@ final class CartRoutes {
         return result;
     }
 
-    private static JSONArray groups(List<Integer> basketIds) throws BackendStub.ApiException {
+    private static JSONArray groups(Map<Integer, Integer> pieces) throws BackendStub.ApiException {
         JSONArray products = new JSONArray();
-        for (int id : basketIds) {
-            if (BaseRoutes.basket.containsKey(id)) {
-                products.add(entry(id));
+        for (Map.Entry<Integer, Integer> e : pieces.entrySet()) {
+            if (e.getValue() > 0) {
+                JSONObject entry = entry(e.getKey());
+                entry.put("count", e.getValue());
+                products.add(entry);
             }
         }
         JSONObject group = new JSONObject(true);
@@ -673,11 +726,14 @@ final class CartRoutes {
         return groups;
     }
 
-    private static List<Integer> ids(String list) throws BackendStub.ApiException {
-        List<Integer> ids = new ArrayList<>();
+    /** The entries the ids name, each with the pieces taken: "id:count" count of the entry's, "id" all. */
+    private static Map<Integer, Integer> ids(String list) throws BackendStub.ApiException {
+        Map<Integer, Integer> ids = new LinkedHashMap<>();
         for (String id : String.valueOf(list).split(",")) {
             try {
-                ids.add(Integer.parseInt(id.trim()));
+                String[] named = id.trim().split(":");
+                int all = BaseRoutes.basket.getOrDefault(Integer.parseInt(named[0]), 0);
+                ids.putIfAbsent(Integer.parseInt(named[0]), named.length > 1 ? Math.min(all, Integer.parseInt(named[1])) : all);
             } catch (NumberFormatException e) {
                 throw new BackendStub.ApiException(5014, "请选择要结算的商品");
             }
@@ -688,7 +744,7 @@ final class CartRoutes {
     /** order/confirm/{type}/{basket ids}/v3: the chosen entries and their price. */
     private static Object confirm(BackendStub.Request r) throws BackendStub.ApiException {
         String[] segments = r.path.split("/");
-        List<Integer> ids = ids(segments[segments.length - 2]);
+        Map<Integer, Integer> ids = ids(segments[segments.length - 2]);
         if (total(ids) == 0) {
             throw new BackendStub.ApiException(5015, "购物车中没有这些商品");
         }
@@ -709,15 +765,13 @@ final class CartRoutes {
      */
     private static Object quote(BackendStub.Request r) throws BackendStub.ApiException {
         List<Integer> own = basketIds(r.param("ppids"));
-        List<Integer> ids = basketIds(r.param("orderId"));
-        if (ids.isEmpty()) {
-            ids = own;
-        }
+        String named = r.param("orderId");
+        Map<Integer, Integer> ids = ids(named == null || named.isEmpty() ? r.param("ppids") : named);
         boolean shop = "shop".equals(r.param("type"));
         StringBuilder message = new StringBuilder();
-        for (int id : ids) {
-            JSONObject p = BaseRoutes.product(id);
-            if (!rushPrices.containsKey(id) && BaseRoutes.basket.getOrDefault(id, 0) > p.getIntValue("stock")) {
+        for (int id : ids.keySet()) {
+            JSONObject p = BaseRoutes.product(ppid(id));
+            if (!rushPrices.containsKey(id) && ids.get(id) > p.getIntValue("stock")) {
                 if (!shop) {
                     throw new BackendStub.ApiException(5002, p.getString("name") + " 库存不足，仅剩 " + p.getIntValue("stock") + " 件");
                 }
@@ -736,8 +790,9 @@ final class CartRoutes {
                 part.put("ppid", ppid);
                 part.put("name", p.getString("name"));
                 part.put("price", money(p.getDoubleValue("price")));
-                part.put("count", ids.contains(ppid) ? BaseRoutes.basket.getOrDefault(ppid, 0) : 0);
-                part.put("cartIdList", JSONArray.parseArray("[\"" + ppid + "\"]"));
+                // a part is ticked in one piece at a time (tmpBasket/buy/v5 answers it as "ppid:1")
+                part.put("count", ids.getOrDefault(ppid, 0));
+                part.put("cartIdList", JSONArray.parseArray("[\"" + ppid + ":1\"]"));
                 parts.add(part);
             }
         }
@@ -751,7 +806,7 @@ final class CartRoutes {
 
     /** Turns the chosen entries into an unpaid order and takes them out of the cart. */
     private static Object submit(BackendStub.Request r) throws BackendStub.ApiException {
-        List<Integer> ids = ids(r.param("id"));
+        Map<Integer, Integer> ids = ids(r.param("id"));
         double total = total(ids);
         if (total == 0) {
             throw new BackendStub.ApiException(5015, "购物车中没有这些商品");
@@ -760,9 +815,9 @@ final class CartRoutes {
         if (!pickup && !addresses.containsKey(r.intParam("address", 0))) {
             throw new BackendStub.ApiException(5012, "请选择收货地址");
         }
-        for (int id : ids) {
-            if (!pickup && BaseRoutes.basket.getOrDefault(id, 0) > BaseRoutes.product(id).getIntValue("stock")) {
-                throw new BackendStub.ApiException(5002, BaseRoutes.product(id).getString("name") + " 库存不足");
+        for (int id : ids.keySet()) {
+            if (!pickup && !rushPrices.containsKey(id) && ids.get(id) > BaseRoutes.product(ppid(id)).getIntValue("stock")) {
+                throw new BackendStub.ApiException(5002, BaseRoutes.product(ppid(id)).getString("name") + " 库存不足");
             }
         }
         total -= couponReduce(r.param("coupon"), total);
@@ -778,12 +833,10 @@ final class CartRoutes {
         coin -= usedCoin;
         total -= used + usedCoin;
         StringBuilder names = new StringBuilder();
-        for (int id : ids) {
-            if (BaseRoutes.basket.containsKey(id)) {
-                names.append(names.length() == 0 ? "" : "，").append(BaseRoutes.product(id).getString("name"));
-                BaseRoutes.basket.remove(id);
-                extras.remove(String.valueOf(id));
-                rushPrices.remove(id);
+        for (int id : ids.keySet()) {
+            if (ids.get(id) > 0) {
+                names.append(names.length() == 0 ? "" : "，").append(BaseRoutes.product(ppid(id)).getString("name"));
+                take(id, ids.get(id));
             }
         }
         JSONObject order = new JSONObject(true);

@@ -179,10 +179,10 @@ final class ProductRoutes {
         BackendStub.route("/web/api/bargain/getSpecialSale/v1", r -> {
             JSONObject sale = new JSONObject(true);
             sale.put("title", "特价");
-            // the products on a rush sale, at their rush price
+            // the products on a rush sale in the request's city (its cityid cookie), at their rush price
             JSONArray list = new JSONArray();
             for (JSONObject p : matching(null)) {
-                Double rush = ProductSaleRoutes.rushPrice(p.getString("ppid"));
+                Double rush = ProductSaleRoutes.rushPrice(p.getString("ppid"), cookie(r, "cityid"));
                 if (rush != null) {
                     JSONObject item = item(p);
                     item.put("price", String.format("%.2f", rush));
@@ -636,6 +636,17 @@ final class ProductRoutes {
             list.add(item(p));
         }
         return list;
+    }
+
+    /** The value of the request's cookie of that name, "" without one. */
+    private static String cookie(BackendStub.Request r, String name) {
+        for (String cookie : String.valueOf(r.headers.get("Cookie")).split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equals(name)) {
+                return pair[1];
+            }
+        }
+        return "";
     }
 
     private static JSONArray brands() {

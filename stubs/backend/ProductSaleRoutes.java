@@ -63,22 +63,19 @@ public final class ProductSaleRoutes {
             String id = r.param("id");
             int count = r.intParam("buyNum", 1);
             JSONObject rush = checkRush(id, count);
-            int ppid = rush.getIntValue("ppid");
             rushBought.merge(id, count, Integer::sum);
             rushSold.merge(id, count, Integer::sum);
-            BaseRoutes.basket.merge(ppid, count, Integer::sum);
-            CartRoutes.rushPrices.put(ppid, rush.getDoubleValue("price"));
-            return String.valueOf(ppid);
+            int entry = CartRoutes.hold(rush.getIntValue("ppid"), count);
+            CartRoutes.rushPrices.put(entry, rush.getDoubleValue("price"));
+            return String.valueOf(entry);
         });
         BackendStub.route("/web/api/tmpBasket/buy/direct/v1", r -> {
             int ppid = r.intParam("ppid", 0);
             int count = r.intParam("count", 1);
-            int left = BaseRoutes.product(ppid).getIntValue("stock") - BaseRoutes.basket.getOrDefault(ppid, 0);
-            if (count <= 0 || count > left) {
+            if (count <= 0 || count > BaseRoutes.product(ppid).getIntValue("stock")) {
                 throw new BackendStub.ApiException(5002, "库存不足");
             }
-            BaseRoutes.basket.merge(ppid, count, Integer::sum);
-            return String.valueOf(ppid);
+            return String.valueOf(CartRoutes.hold(ppid, count));
         });
         BackendStub.route("/web/api/youhuima/getRecommendCoupon/v1", r -> {
             JSONObject coupon = seed.getJSONObject("categoryCoupons").getJSONObject(String.valueOf(r.param("cid")));
@@ -251,17 +248,13 @@ public final class ProductSaleRoutes {
         return false;
     }
 
-    /** The lowest price a product's rush sales ask, in any city; null without a rush sale. */
-    static Double rushPrice(String ppid) {
+    /** The price of the product's rush sale in the city; null where none runs. */
+    static Double rushPrice(String ppid, String cityId) {
         JSONObject sale = seed.getJSONObject("sales").getJSONObject(ppid);
-        Double lowest = null;
-        for (Object inCity : sale == null || sale.getJSONObject("cities") == null ? new JSONObject().values() : sale.getJSONObject("cities").values()) {
-            JSONObject rush = ((JSONObject) inCity).getJSONObject("rush");
-            if (rush != null && (lowest == null || rush.getDoubleValue("price") < lowest)) {
-                lowest = rush.getDoubleValue("price");
-            }
-        }
-        return lowest;
+        JSONObject cities = sale == null ? null : sale.getJSONObject("cities");
+        JSONObject inCity = cities == null ? null : cities.getJSONObject(String.valueOf(cityId));
+        JSONObject rush = inCity == null ? null : inCity.getJSONObject("rush");
+        return rush == null ? null : rush.getDouble("price");
     }
 
     /** Refuses a rush of count pieces that the sale's limit per user or its stock does not allow. */

@@ -463,11 +463,19 @@ public class CartJobsTest {
 
     @Test
     public void overStockIsRefusedForExpressAndPickedUpAtAStore() throws Exception {
-        // buying now adds 5 more of the earphones to the one in the cart: 6, with 5 in stock
+        // 5 more of the earphones beside the one in the cart are refused (5 in stock)
         AtomicReference<Object> bought = new AtomicReference<>();
         new app.order.OrderApi(context).buyNow(context, "100002", "0", 5, new Keep<String>(context, bought) {
         });
         HttpClientTest.await(bought);
+        assertEquals("库存不足", ((Exception) bought.get()).getMessage());
+        // orders bought again put theirs back beyond it: 1 + 2 + 2 + 1
+        for (String again : new String[]{"20240004", "20240010", "20240012"}) {
+            AtomicReference<Object> rebought = new AtomicReference<>();
+            new com.ch999.order.model.request.OrderActionApi().rebuyOrder(context, again, new Keep<com.ch999.jiujibase.data.OrderRebuyData>(context, rebought) {
+            });
+            HttpClientTest.await(rebought);
+        }
         Intent intent = new Intent(context, CartConfirmOrderActivity.class)
                 .putExtra("type", "cart").putExtra("id", "100002").putExtra("addressId", "1");
         CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
@@ -496,12 +504,14 @@ public class CartJobsTest {
         CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
         androidx.recyclerview.widget.RecyclerView parts = confirm.findViewById(R.id.rv_recommend_parts);
         waitFor("the recommended part", () -> parts.getChildCount() == 1);
+        // the part goes in once, not with the earphone already in the cart
         parts.getChildAt(0).performClick();
         waitFor("the part in the order", () -> ((LinearLayout) confirm.findViewById(R.id.ll_products)).getChildCount() == 2
-                && text(confirm, R.id.tv_total_price).contains("5797.00"));
+                && text(confirm, R.id.tv_total_price).contains("4898.00"));
         parts.getChildAt(0).performClick();
         waitFor("the part taken out", () -> ((LinearLayout) confirm.findViewById(R.id.ll_products)).getChildCount() == 1
                 && text(confirm, R.id.tv_total_price).contains("3999.00"));
+        assertEquals(1, list().getProducts().get(1).getCount());
     }
 
     @Test

@@ -173,10 +173,17 @@ public class ProductDetailActionsTest {
         Intent confirm = awaitStarted(page);
         assertEquals("com.ch999.cart.CartConfirmOrderActivity", confirm.getComponent().getClassName());
         assertEquals("rush", confirm.getStringExtra("type"));
-        assertEquals("100003", confirm.getStringExtra("id"));
-        // at the rush price, from the rush sale's own stock
+        // at the rush price, from the rush sale's own stock: express is offered and takes the order
         android.app.Activity order = Robolectric.buildActivity(com.ch999.cart.CartConfirmOrderActivity.class, confirm).setup().get();
-        await(() -> text(order.getWindow().getDecorView(), R.id.tv_total_price).contains("¥99.00"));
+        await(() -> text(order.getWindow().getDecorView(), R.id.tv_total_price).contains("¥99.00")
+                && order.findViewById(R.id.rb_express).getVisibility() == View.VISIBLE);
+        order.findViewById(R.id.rb_express).performClick();
+        await(() -> text(order.getWindow().getDecorView(), R.id.tv_address).contains("南屏街 88 号") && order.findViewById(R.id.btn_submit).isEnabled());
+        order.findViewById(R.id.rb_pay_store).performClick();
+        order.findViewById(R.id.btn_submit).performClick();
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals("快递配送", ((com.ch999.cart.model.CommitOrderRequestEntity) shadowOf(order).getNextStartedActivity()
+                .getSerializableExtra("data")).getOrder().getDistribution());
         buy.performClick();
         awaitToast("每人限购1件，您已抢购过");
     }
@@ -221,15 +228,21 @@ public class ProductDetailActionsTest {
 
     @Test
     public void buyNowOpensTheConfirmPageOfItsBasketEntry() throws Exception {
-        ProductDetailActivity page = open("100002", "");
-        assertEquals(View.GONE, page.findViewById(R.id.buyTypeTab).getVisibility());
+        // the cart holds the product
+        open("100001", "").findViewById(R.id.add_to_cart).performClick();
+        awaitToast("已加入购物车");
+        ProductDetailActivity page = open("100001", "");
+        await(() -> text(page, R.id.tv_badgeview).length() > 0);
+        String inCart = text(page, R.id.tv_badgeview);
         page.findViewById(R.id.buy_now).performClick();
         Intent confirm = awaitStarted(page);
         assertEquals("com.ch999.cart.CartConfirmOrderActivity", confirm.getComponent().getClassName());
         assertEquals("cart", confirm.getStringExtra("type"));
-        assertEquals("100002", confirm.getStringExtra("id"));
+        // the bought piece alone, the cart as it was
         com.ch999.cart.CartConfirmOrderActivity order = Robolectric.buildActivity(com.ch999.cart.CartConfirmOrderActivity.class, confirm).setup().get();
-        await(() -> text(order.getWindow().getDecorView(), R.id.tv_total_price).startsWith("合计：¥"));
+        await(() -> text(order.getWindow().getDecorView(), R.id.tv_total_price).equals("合计：¥3999.00"));
+        ProductDetailActivity after = open("100001", "");
+        await(() -> inCart.equals(text(after, R.id.tv_badgeview)));
     }
 
     @Test

@@ -216,6 +216,8 @@ public class ProductListJobsTest {
 
     @Test
     public void categoryTabShowsCategoriesThenChildren() throws Exception {
+        // the app sends its city as the cityid cookie: 成都 runs a rush sale
+        com.ch999.util.CookieTools.setCookie(context, ".shop.example", "cityid=510104");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         root.setId(android.R.id.custom);
@@ -254,6 +256,18 @@ public class ProductListJobsTest {
         children.getChildAt(shown.indexOf("品牌 九机")).performClick();
         ProductSearchNewListActivity brand = Robolectric.buildActivity(ProductSearchNewListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(List.of("快充充电器 30W"), listed(brand.findViewById(R.id.swipe_target), 1));
+        // 昆明 runs none: no special sale
+        com.ch999.util.CookieTools.setCookie(context, ".shop.example", "cityid=530102");
+        parents.getChildAt(2).performClick();
+        end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(6, children.getChildCount());
+        for (int i = 0; i < children.getChildCount(); i++) {
+            assertTrue(!((TextView) children.getChildAt(i)).getText().toString().startsWith("特价"));
+        }
     }
 
     @Test
