@@ -59,12 +59,17 @@ final class ShopRoutes {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new BackendStub.ApiException(0, "手机号码格式不正确");
         }
-        String prefix = phone.substring(0, 3);
         JSONObject result = new JSONObject(true);
         result.put("phone", phone);
-        result.put("operator", "130 131 132 155 156 166 185 186".contains(prefix) ? "中国联通"
-                : "133 153 173 177 180 181 189 199".contains(prefix) ? "中国电信" : "中国移动");
+        result.put("operator", carrier(phone));
         return result;
+    }
+
+    /** The carrier of a mobile number, from its first three digits. */
+    static String carrier(String phone) {
+        String prefix = phone.substring(0, 3);
+        return "130 131 132 155 156 166 185 186".contains(prefix) ? "中国联通"
+                : "133 153 173 177 180 181 189 199".contains(prefix) ? "中国电信" : "中国移动";
     }
 
     /**

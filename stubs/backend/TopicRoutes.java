@@ -135,7 +135,7 @@ final class TopicRoutes {
             String phone = phone(r.param("phone"));
             for (Object o : pages().getJSONArray("operators")) {
                 JSONObject op = (JSONObject) o;
-                if (phone.startsWith(op.getString("prefix"))) {
+                if (phone.startsWith(op.getString("prefix")) && op.getString("operator").equals(ShopRoutes.carrier(phone))) {
                     JSONObject result = new JSONObject(true);
                     result.put("phone", phone);
                     result.put("operator", op.getString("operator"));

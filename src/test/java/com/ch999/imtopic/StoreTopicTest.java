@@ -173,6 +173,8 @@ public class StoreTopicTest {
         tap(recharge, "查运营商");
         waitFor("the other number's carrier, the plans gone", () -> title(recharge).equals("手机充值 · 中国联通")
                 && lines(recharge).isEmpty());
+        tap(recharge, "流量套餐");
+        waitFor("its plans under the same carrier", () -> !lines(recharge).isEmpty() && title(recharge).equals("手机充值 · 中国联通"));
     }
 
     @Test
