@@ -131,6 +131,13 @@ public class CartJobsTest {
         return (CartListData) result.get();
     }
 
+    /** Answers still on their way land in this test, not on the next test's setup. */
+    @org.junit.After
+    public void letAnswersLand() throws InterruptedException {
+        waitFor("requests answered", () -> com.scorpio.baselib.http.HttpManager.client().dispatcher().runningCallsCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     @Before
     public void emptyCartThenAdd() throws Exception {
         List<CartListData.CarPostBean> all = new ArrayList<>();
@@ -526,6 +533,7 @@ public class CartJobsTest {
         CartConfirmOrderActivity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
         waitFor("the balance offered", () -> confirm.findViewById(R.id.cb_balance).getVisibility() == android.view.View.VISIBLE
                 && confirm.findViewById(R.id.btn_submit).isEnabled() && text(confirm, R.id.tv_address).contains("南屏街 88 号"));
+        letAnswersLand();
         confirm.findViewById(R.id.cb_balance).performClick();
         // the coins go first, the balance pays the rest
         assertTrue(text(confirm, R.id.cb_coin).contains("50.00"));
