@@ -355,6 +355,7 @@ final class CartRoutes {
                 throw new BackendStub.ApiException(5017, "套餐不存在");
             }
             order.put("totalPrice", money(order.getDoubleValue("totalPrice") + group.getDoubleValue("price")));
+            order.put("due", money(Double.parseDouble(due(order)) + group.getDoubleValue("price")));
             JSONObject result = new JSONObject(true);
             result.put("orderId", order.getString("id"));
             return result;
@@ -367,7 +368,7 @@ final class CartRoutes {
             JSONObject result = new JSONObject(true);
             result.put("nickName", ((JSONObject) BackendStub.seed("user")).getString("userName"));
             result.put("orderId", order.getString("id"));
-            result.put("price", order.getString("totalPrice"));
+            result.put("price", due(order));
             return result;
         });
         BackendStub.route(api + "order/getPayUrl/v2", r -> {
@@ -382,7 +383,7 @@ final class CartRoutes {
                 req.put("sign", "unsigned");
                 return req.toJSONString();
             }
-            return "out_trade_no=" + order.getString("id") + "&total_amount=" + order.getString("totalPrice");
+            return "out_trade_no=" + order.getString("id") + "&total_amount=" + due(order);
         });
         BackendStub.route(api + "order/paymentByCoinOrBalance/v1", r -> {
             JSONObject order = order(r.param("subId"));
@@ -827,6 +828,7 @@ final class CartRoutes {
             }
         }
         total -= couponReduce(r.param("coupon"), total);
+        double amount = total;
         double usedCoin = Math.min(r.doubleParam("pririlixCorn", 0), total);
         double used = Math.min(r.doubleParam("balance", 0), total - usedCoin);
         if (used + usedCoin > 0 && !FinanceRoutes.payPassword().equals(r.param("payPwd"))) {
@@ -840,9 +842,15 @@ final class CartRoutes {
         total -= used + usedCoin;
         StringBuilder names = new StringBuilder();
         JSONArray services = new JSONArray();
+        JSONArray goods = new JSONArray();
         for (int id : ids.keySet()) {
             if (ids.get(id) > 0) {
                 names.append(names.length() == 0 ? "" : "，").append(BaseRoutes.product(ppid(id)).getString("name"));
+                JSONObject line = new JSONObject(true);
+                line.put("ppid", ppid(id));
+                line.put("count", ids.get(id));
+                line.put("price", money(price(id)));
+                goods.add(line);
                 if (service(id) != null) {
                     services.add(service(id).getString("name"));
                 }
@@ -852,8 +860,11 @@ final class CartRoutes {
         JSONObject order = new JSONObject(true);
         order.put("id", String.valueOf(nextOrder++));
         order.put("type", 1);
-        order.put("totalPrice", money(total));
+        // the order's amount after coupons; what is left to pay after the balance and coins is due
+        order.put("totalPrice", money(amount));
+        order.put("due", money(total));
         order.put("productName", names.toString());
+        order.put("products", goods);
         order.put("distribution", pickup ? "门店自提" : "快递配送");
         order.put("pay", "1".equals(r.param("pay")) ? "在线支付" : "到店支付");
         order.put("address", pickup ? 0 : r.intParam("address", 0));
@@ -875,6 +886,11 @@ final class CartRoutes {
         tips.put("text", online ? "请在{time}内完成支付，超时订单将自动取消" : total == 0 ? "订单已支付" : "请到门店付款并提货");
         result.put("tips", tips);
         return result;
+    }
+
+    /** What is left to pay of the order (a seeded order owes its amount). */
+    static String due(JSONObject order) {
+        return order.containsKey("due") ? order.getString("due") : order.getString("totalPrice");
     }
 
     static JSONObject order(String id) throws BackendStub.ApiException {
@@ -909,7 +925,7 @@ final class CartRoutes {
     private static Object payment(String orderId) throws BackendStub.ApiException {
         JSONObject order = order(orderId);
         JSONObject result = new JSONObject(true);
-        result.put("price", order.getString("totalPrice"));
+        result.put("price", due(order));
         result.put("remainSeconds", order.getBooleanValue("paid") ? 0 : 1800);
         result.put("payMethods", JSONArray.parseArray("[{\"name\":\"微信支付\",\"payTypeCode\":\"WX_APP\",\"channelConfigId\":\"1\"},"
                 + "{\"name\":\"支付宝\",\"payTypeCode\":\"ALI_APP\",\"channelConfigId\":\"2\"}]"));

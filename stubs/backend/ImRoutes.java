@@ -201,7 +201,9 @@ final class ImRoutes {
         conv.put("isGroup", false);
         conv.put("msgCount", mine.size());
         conv.put("lastMsgUpdateTime", last == null ? "0" : last.getString("sendTime"));
-        conv.put("lastMsgContent", last == null ? new JSONObject() : JSON.parseObject(last.getString("msgBody")));
+        // a recalled last message previews as recalled, not with its text
+        conv.put("lastMsgContent", last == null ? new JSONObject() : last.getBooleanValue("recalled")
+                ? new JSONObject(java.util.Collections.singletonMap("text", "[消息已撤回]")) : JSON.parseObject(last.getString("msgBody")));
         list.add(conv);
         return list;
     }

@@ -396,25 +396,17 @@ final class OrderRoutes {
         return order.containsKey("state") ? order.getIntValue("state") : order.getBooleanValue("paid") ? 2 : 1;
     }
 
-    /** The order's products; a cart order keeps only their names and its total. */
+    /** The order's products: each one's count, and the price it was bought at (else the product's). */
     private static JSONArray products(JSONObject order) throws BackendStub.ApiException {
         JSONArray list = new JSONArray();
-        if (order.containsKey("products")) {
-            for (Object o : order.getJSONArray("products")) {
-                JSONObject p = (JSONObject) o;
-                JSONObject product = BaseRoutes.product(p.getIntValue("ppid"));
-                JSONObject line = new JSONObject(true);
-                line.put("ppid", p.getIntValue("ppid"));
-                line.put("name", product.getString("name"));
-                line.put("price", String.format("%.2f", product.getDoubleValue("price")));
-                line.put("count", p.getIntValue("count"));
-                list.add(line);
-            }
-        } else {
+        for (Object o : order.getJSONArray("products")) {
+            JSONObject p = (JSONObject) o;
+            JSONObject product = BaseRoutes.product(p.getIntValue("ppid"));
             JSONObject line = new JSONObject(true);
-            line.put("name", order.getString("productName"));
-            line.put("price", order.getString("totalPrice"));
-            line.put("count", 1);
+            line.put("ppid", p.getIntValue("ppid"));
+            line.put("name", product.getString("name"));
+            line.put("price", p.containsKey("price") ? p.getString("price") : String.format("%.2f", product.getDoubleValue("price")));
+            line.put("count", p.getIntValue("count"));
             list.add(line);
         }
         return list;

@@ -372,6 +372,9 @@ public final class UserRoutes {
                 throw new BackendStub.ApiException(1, "验证码错误");
             }
             smsCodes.remove(phone);
+            if (registered.containsKey(phone) || phone.equals(currentMobile())) {
+                throw new BackendStub.ApiException(1, "该手机号已注册");
+            }
             if (registered.containsKey(currentMobile())) {
                 registered.put(phone, registered.remove(currentMobile())); // the password goes with the user
             }

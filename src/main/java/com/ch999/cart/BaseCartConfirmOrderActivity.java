@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +109,8 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
     protected GoodProductLimitReturnBean limitProduct;
 
     private CouponBean coupon;
-    private ScrollView scrollView;
+    // a nested scroll view measures the parts list whole, so each part is laid out however many products are above it
+    private NestedScrollView scrollView;
     private RadioButton storeButton;
     private TextView addressText;
     private View storeLayout;

@@ -534,6 +534,7 @@ public class CartJobsTest {
         waitFor("the balance offered", () -> confirm.findViewById(R.id.cb_balance).getVisibility() == android.view.View.VISIBLE
                 && confirm.findViewById(R.id.btn_submit).isEnabled() && text(confirm, R.id.tv_address).contains("南屏街 88 号"));
         letAnswersLand();
+        String amount = text(confirm, R.id.tv_total_price).replace("合计：¥", "");
         confirm.findViewById(R.id.cb_balance).performClick();
         // the coins go first, the balance pays the rest
         assertTrue(text(confirm, R.id.cb_coin).contains("50.00"));
@@ -552,9 +553,15 @@ public class CartJobsTest {
         waitFor("the success page", () -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
         Intent started = Shadows.shadowOf(confirm).getNextStartedActivity();
         CommitOrderRequestEntity order = (CommitOrderRequestEntity) started.getSerializableExtra("data");
-        assertEquals("0.00", order.getOrder().getTotalPrice());
+        // the order keeps its amount and goods: the success page and its detail show them
+        assertEquals(amount, order.getOrder().getTotalPrice());
         CommitOrderSuccessActivity success = Robolectric.buildActivity(CommitOrderSuccessActivity.class, started).setup().get();
         assertEquals("订单已支付", text(success, R.id.tvTips));
+        Activity detail = Robolectric.buildActivity(com.ch999.order.OrderActivity.class,
+                new Intent(context, com.ch999.order.OrderActivity.class).putExtra("orderId", order.getOrder().getId())).setup().get();
+        waitFor("its goods", () -> detail.findViewById(com.ch999.order.R.id.tv_order_price) != null
+                && text(detail, com.ch999.order.R.id.tv_order_products).matches("蓝牙耳机 Pro ×\\d+  ¥899.00")
+                && text(detail, com.ch999.order.R.id.tv_order_price).equals("实付款：¥" + amount));
 
         Intent paid = new Intent(context, CommitPaySuccessActivity.class).putExtra("id", order.getOrder().getId()).putExtra("type", 1);
         CommitPaySuccessActivity result = Robolectric.buildActivity(CommitPaySuccessActivity.class, paid).setup().get();

@@ -133,6 +133,13 @@ public class ImChatTest {
         waitFor("recalled", () -> lines(chat).get(lines(chat).size() - 1).endsWith("我: [消息已撤回]"));
         ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         waitFor("recalled in the message centre", () -> shows(conversations, "在线客服: [消息已撤回]"));
+        // also as the server previews it, once another account has signed in and the user again
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).login("20002", "token-13900000002", "ticket");
+        ConversationActivity other = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        waitFor("the other account's conversation", () -> shows(other, "在线客服: ") && !shows(other, "[消息已撤回]"));
+        signIn();
+        ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        waitFor("recalled from the server", () -> shows(again, "在线客服: [消息已撤回]"));
 
         ChatActivity reopened = openChat();
         waitFor("still recalled", () -> lines(reopened).get(lines(reopened).size() - 1).endsWith("我: [消息已撤回]"));

@@ -65,5 +65,9 @@ public class NewsTest {
         type(detail, "第十二条评论");
         tap(detail, "发表");
         waitFor("the posted comment", () -> shows(detail, "我: 第十二条评论"));
+        // the comments load on to the end, each listed once, also after a page's second answer (cache, then network)
+        long landed = System.currentTimeMillis() + 500;
+        waitFor("no comment listed twice", () -> System.currentTimeMillis() > landed
+                && new java.util.HashSet<>(lines(detail)).size() == lines(detail).size());
     }
 }

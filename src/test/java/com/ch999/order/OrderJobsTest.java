@@ -170,8 +170,13 @@ public class OrderJobsTest {
         android.app.Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner.isShowing());
         waitFor("query answered", () -> !spinner.isShowing());
-        // a paid order without an extended warranty has none to send
+        // a paid order without an extended warranty has none to send; one holding it (20240009) sends it
         assertEquals("该订单没有可发送的延保服务", toast());
+        OrderActivity warranty = open(OrderActivity.class, "https://m.shop.example/order/detail/20240009", null);
+        RecyclerView card = warranty.findViewById(R.id.recycler_view);
+        waitFor("its card", () -> card.getChildCount() > 0);
+        card.findViewById(R.id.tv_query_status).performClick();
+        waitFor("sent", () -> toast().equals("延保服务已发送"));
         tap(buttons, "删除订单");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("deleted", activity::isFinishing);

@@ -177,6 +177,15 @@ public class ProductDetailActionsTest {
         android.app.Activity order = Robolectric.buildActivity(com.ch999.cart.CartConfirmOrderActivity.class, confirm).setup().get();
         await(() -> text(order.getWindow().getDecorView(), R.id.tv_total_price).contains("¥99.00")
                 && order.findViewById(R.id.rb_express).getVisibility() == View.VISIBLE);
+        // both parts (phone, earphones) ticked in stay laid out below the three products, and are ticked out again
+        RecyclerView parts = order.findViewById(R.id.rv_recommend_parts);
+        LinearLayout products = order.findViewById(R.id.ll_products);
+        await(() -> parts.getChildCount() == 2);
+        for (int i : new int[]{0, 1, 1, 0}) {
+            int before = products.getChildCount();
+            parts.getChildAt(i).performClick();
+            await(() -> products.getChildCount() != before && parts.getChildCount() == 2);
+        }
         order.findViewById(R.id.rb_express).performClick();
         await(() -> text(order.getWindow().getDecorView(), R.id.tv_address).contains("南屏街 88 号") && order.findViewById(R.id.btn_submit).isEnabled());
         order.findViewById(R.id.rb_pay_store).performClick();

@@ -216,6 +216,22 @@ public class UserRequestJobsTest {
         meTab(shown);
         assertEquals("13912345678", shown.get().getUser().getMobile());
 
+        // a number another account registered is refused
+        AtomicReference<Object> registered = new AtomicReference<>();
+        com.ch999.user.request.UserApi users = new com.ch999.user.request.UserApi();
+        users.sendRegisterVerify(context, "13700000007", "", new Keep<>(context, registered));
+        HttpClientTest.await(registered);
+        registered.set(null);
+        users.register(context, "13700000007", UserRoutes.sentCode("13700000007"), "other888", "", new Keep<>(context, registered));
+        HttpClientTest.await(registered);
+        view.last.set(null);
+        presenter.sendVerifyCode(context, "13700000007");
+        HttpClientTest.await(view.last);
+        view.last.set(null);
+        presenter.updateMobile(context, "13700000007", UserRoutes.sentCode("13700000007"));
+        HttpClientTest.await(view.last);
+        assertEquals("error:该手机号已注册", view.got.get(1056773));
+
         // back to the seed number, for the other tests of the shared stand-in
         view.last.set(null);
         presenter.sendVerifyCode(context, "13800000001");
