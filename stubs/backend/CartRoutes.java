@@ -354,6 +354,18 @@ final class CartRoutes {
             if (group.getIntValue("groupId") != r.intParam("groupId", 0)) {
                 throw new BackendStub.ApiException(5017, "套餐不存在");
             }
+            // the bundle's goods join the order's, each once at its bundle price
+            StringBuilder names = new StringBuilder(order.getString("productName"));
+            for (Object o : group.getJSONArray("goodsList")) {
+                JSONObject g = (JSONObject) o;
+                JSONObject line = new JSONObject(true);
+                line.put("ppid", g.getIntValue("ppid"));
+                line.put("count", 1);
+                line.put("price", g.getString("price"));
+                order.getJSONArray("products").add(line);
+                names.append(names.length() == 0 ? "" : "，").append(g.getString("name"));
+            }
+            order.put("productName", names.toString());
             order.put("totalPrice", money(order.getDoubleValue("totalPrice") + group.getDoubleValue("price")));
             order.put("due", money(Double.parseDouble(due(order)) + group.getDoubleValue("price")));
             JSONObject result = new JSONObject(true);

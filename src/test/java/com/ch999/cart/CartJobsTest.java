@@ -466,6 +466,16 @@ public class CartJobsTest {
         assertEquals("4848.00", order.getOrder().getTotalPrice());
         androidx.recyclerview.widget.RecyclerView goods = success.findViewById(R.id.rvRecommend);
         waitFor("the recommended goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+        // the bundle added to the order joins its goods, each once at its bundle price
+        android.view.ViewGroup bundles = success.findViewById(R.id.recommendPackageContainer);
+        waitFor("the bundle", () -> bundles.findViewById(R.id.btnBuy) != null);
+        bundles.findViewById(R.id.btnBuy).performClick();
+        waitForToast("已加入订单");
+        Activity detail = Robolectric.buildActivity(com.ch999.order.OrderActivity.class,
+                new Intent(context, com.ch999.order.OrderActivity.class).putExtra("orderId", order.getOrder().getId())).setup().get();
+        waitFor("the bundle's goods", () -> detail.findViewById(com.ch999.order.R.id.tv_order_price) != null
+                && text(detail, com.ch999.order.R.id.tv_order_products).endsWith("手机 X 128G 黑色 ×1  ¥3989.00\n蓝牙耳机 Pro ×1  ¥889.00")
+                && text(detail, com.ch999.order.R.id.tv_order_price).equals("实付款：¥9726.00"));
     }
 
     @Test
@@ -603,6 +613,9 @@ public class CartJobsTest {
         entity.id = "100001";
         entity.distribution = "1";
         entity.pay = 1;
+        // the balance pays a part, the pay page asks the rest
+        entity.balance = "100";
+        entity.payPwd = "123456";
         confirm.commitOrder(entity);
         String orderId = ((CommitOrderRequestEntity) await(calls, "showCommitResult")[0]).getOrder().getId();
 
@@ -613,7 +626,7 @@ public class CartJobsTest {
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, payIntent).setup().get();
         LinearLayout methods = payment.findViewById(R.id.ll_pay_methods);
         waitFor("the pay methods", () -> methods.getChildCount() == 2);
-        assertEquals("¥3999.00", text(payment, R.id.tv_pay_price));
+        assertEquals("¥3899.00", text(payment, R.id.tv_pay_price));
         methods.getChildAt(1).performClick();
         waitFor("the cancelled payment", () -> "支付未完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 

@@ -62,6 +62,9 @@ public class NewsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         waitFor("article", () -> lines(detail).size() == 6);
+        // the next page is loaded (and cached) before the post, so after it that page answers twice
+        tap(detail, "更多评论");
+        waitFor("the next page", () -> shows(detail, "孙八: 能以旧换新吗"));
         type(detail, "第十二条评论");
         tap(detail, "发表");
         waitFor("the posted comment", () -> shows(detail, "我: 第十二条评论"));

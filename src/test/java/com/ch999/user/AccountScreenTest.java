@@ -39,6 +39,12 @@ import ch999.app.UI.R;
 public class AccountScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** Answers still on their way land in this test, not on the next test's setup. */
+    @org.junit.After
+    public void letAnswersLand() throws InterruptedException {
+        FinanceJobsTest.landAnswers();
+    }
+
     @BeforeClass
     public static void startBackend() {
         BackendStub.start();

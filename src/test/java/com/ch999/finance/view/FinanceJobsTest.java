@@ -42,8 +42,14 @@ public class FinanceJobsTest {
     /** Answers still on their way land in this test, not on the next test's setup (where no application is set). */
     @After
     public void letAnswersLand() throws InterruptedException {
+        landAnswers();
+    }
+
+    public static void landAnswers() throws InterruptedException {
         waitFor("requests answered", () -> com.scorpio.baselib.http.HttpManager.client().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+        // a request that an answer started is not answered into the next test
+        com.scorpio.baselib.http.HttpManager.client().dispatcher().cancelAll();
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
