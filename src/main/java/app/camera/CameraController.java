@@ -105,15 +105,27 @@ public final class CameraController implements CameraHost {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            releaseOpenedCamera();
             if (this.listener != null) {
                 this.listener.onCameraError();
             }
         } catch (Throwable e) {
+            releaseOpenedCamera();
             if (this.listener != null) {
                 this.listener.onCameraError();
             }
         }
         return false;
+    }
+
+    private void releaseOpenedCamera() {
+        if (this.camera != null) {
+            try {
+                this.camera.release();
+            } catch (Throwable ignored) {
+            }
+            this.camera = null;
+        }
     }
 
     /**
