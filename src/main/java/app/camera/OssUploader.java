@@ -103,9 +103,8 @@ public final class OssUploader {
 
     /** Reads a text file from the assets; returns an empty string when it can't be read. */
     private static String readAssetsFile(Context context, String fileName) {
-        try {
+        try (InputStream stream = context.getResources().getAssets().open(fileName)) {
             StringBuilder builder = new StringBuilder();
-            InputStream stream = context.getResources().getAssets().open(fileName);
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = stream.read(buffer);
@@ -262,7 +261,7 @@ public final class OssUploader {
                     ToygerLog.d("ToygerPresenter", "onUploadError: ");
                     ToygerActivity.a(((UploadSession) listener).activity, result);
                 }
-                result = new UploadResult();
+                continue;
             }
 
             // Only synchronous puts are reported here. A successful result with an empty message
