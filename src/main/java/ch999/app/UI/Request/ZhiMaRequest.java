@@ -38,7 +38,7 @@ public class ZhiMaRequest {
 
             @Override
             public void onFailur(String code, Exception e) {
-
+                callback.onFail(e.getMessage());
             }
         });
     }
