@@ -25,6 +25,8 @@ class AdvLeadView @JvmOverloads constructor(
 
     val startColor = "#73FFFFFF"
 
+    private var animating = false
+
     private var binding: LayoutAdvertiseBinding =
         LayoutAdvertiseBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -69,6 +71,7 @@ class AdvLeadView @JvmOverloads constructor(
     fun startAnimation(){
         // A zero delay still posts, so the first wave starts on a later handler pass rather than
         // inline.
+        animating = true
         ThreadUtils.getMainHandler().postDelayed(this,0L)
     }
 
@@ -108,7 +111,21 @@ class AdvLeadView @JvmOverloads constructor(
         super.setVisibility(visibility)
         // Any visibility change, VISIBLE included, cancels the pending repost, so the loop stops
         // until startAnimation is called again.
+        animating = false
         ThreadUtils.getMainHandler().removeCallbacks(this)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animating) {
+            ThreadUtils.getMainHandler().removeCallbacks(this)
+            ThreadUtils.getMainHandler().postDelayed(this, 0L)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        ThreadUtils.getMainHandler().removeCallbacks(this)
+        super.onDetachedFromWindow()
     }
 
 }
