@@ -46,6 +46,14 @@ public class ExtrasActivity extends AppCompatActivity implements PririlixJavascr
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == BankCardHelper.REQUEST_CODE_BANKCARD && resultCode == RESULT_OK) {
