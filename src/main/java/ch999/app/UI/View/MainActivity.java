@@ -457,7 +457,7 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
                 Bundle tempBundle = new Bundle();
                 if (getIntent().hasExtra("statsReferer")) {
                     tempBundle.putString("statsReferer", getIntent().getStringExtra("statsReferer"));
-                    getIntent().putExtra("statsReferer", "");
+                    getIntent().removeExtra("statsReferer");
                 } else {
                     tempBundle.putString("statsReferer", BuriedParameterValue.INSTANCE.getBAR_CART());
                 }
@@ -721,6 +721,9 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
         String topic = topicPrefix + baseUrl + topicSuffix + ShowPlayHelper.INSTANCE.getDeviceCode();
         LogUtil.d("mqtt：clientId->" + uuid);
         LogUtil.d("mqtt：topic->" + topic);
+        if (mqttClient != null) {
+            mqttClient.disconnect();
+        }
         mqttClient = new MqttClient(this, topic, uuid);
         mqttClient.setOnMessageListener(message -> HandleMqttMessage(message));
         mqttClient.connect();
@@ -1174,8 +1177,8 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
     public Resources getResources() {
         Resources res = super.getResources();
         if (res.getConfiguration().fontScale != 1.0f) { //非默认值
-            Configuration newConfig = new Configuration();
-            newConfig.setToDefaults();//设置默认
+            Configuration newConfig = new Configuration(res.getConfiguration());
+            newConfig.fontScale = 1.0f;//设置默认
             res.updateConfiguration(newConfig, res.getDisplayMetrics());
         }
         return res;
@@ -1282,6 +1285,12 @@ public class MainActivity extends PririlixBaseActivity implements View.OnClickLi
 
     private boolean onVideoError(MediaPlayer player, int i, int i1) {
         skipAdv();
+        stopVideo();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        scheduleHomeReady(true);
         return false;
     }
 
