@@ -279,12 +279,16 @@ public class DtnResourceUtil {
         }
         synchronized (DtnResourceUtil.class) {
             // goes here only when DTN failed
+            loadDtnFailState();
+            if (dtnFailLimit == 0) {
+                dtnFailLimit = TransportConfigHelper.getFailLimit(DefaultConfig.getInstance());
+            }
             dtnFailTimestamp = System.currentTimeMillis();
             dtnFailCount++;
             // The state is persisted only once, when the count first reaches the limit. Later
             // increments stay in memory, so after a restart the count resumes from the value at
             // that point.
-            if (dtnFailCount >= dtnFailLimit && !dtnFailSaved) {
+            if (dtnFailLimit > 0 && dtnFailCount >= dtnFailLimit && !dtnFailSaved) {
                 dtnFailSaved = true;
                 PrefStore.putLong(ContextHolder.getContext(), LAST_DTN_FAILED_TIMESTAMP, dtnFailTimestamp);
                 PrefStore.putInt(ContextHolder.getContext(), DTN_FAILED_COUNT, dtnFailCount);
@@ -297,10 +301,14 @@ public class DtnResourceUtil {
         }
         synchronized (DtnResourceUtil.class) {
             // goes here only when DTN failed
+            loadNewVersionFailState();
+            if (newVersionFailLimit == 0) {
+                newVersionFailLimit = TransportConfigHelper.getFailLimit(NewVersionConfig.getInstance());
+            }
             newVersionFailTimestamp = System.currentTimeMillis();
             newVersionFailCount++;
             // Written once per window. clearNewVersionFailState re-arms the write.
-            if (newVersionFailCount >= newVersionFailLimit && !newVersionFailSaved) {
+            if (newVersionFailLimit > 0 && newVersionFailCount >= newVersionFailLimit && !newVersionFailSaved) {
                 newVersionFailSaved = true;
                 PrefStore.putLong(ContextHolder.getContext(), LAST_DTN_NEW_VERSION_FAILED_TIMESTAMP, newVersionFailTimestamp);
                 PrefStore.putInt(ContextHolder.getContext(), DTN_NEW_VERSION_FAILED_COUNT, newVersionFailCount);
