@@ -90,8 +90,10 @@ public final class HttpRequestUtil {
             return HttpDelete.METHOD_NAME; // "DELETE"
         } else if (httpRequest instanceof HttpOptions) {
             return HttpOptions.METHOD_NAME; // "OPTIONS"
+        } else if (httpRequest instanceof HttpTrace) {
+            return HttpTrace.METHOD_NAME; // "TRACE"
         } else {
-            //Get形式的请求为"GET"，同时也是Trace形式请求的方法名
+            //Get形式的请求为"GET"
             return HttpGet.METHOD_NAME;
         }
     }
