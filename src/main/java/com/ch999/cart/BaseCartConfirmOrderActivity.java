@@ -232,6 +232,7 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
         coinCheck.setVisibility(parseMoney(entity.getPririlixCorn()) > 0 ? View.VISIBLE : View.GONE);
         coinCheck.setText("使用商城币（可用 " + entity.getPririlixCorn() + "）");
         ppidBuilder = new StringBuilder(buildProductParams(entity.getProduct(), true));
+        quoteWaits = 2;
         if ("shop".equalsIgnoreCase(deliveryType) || !TextUtils.isEmpty(storeId)) {
             deliveryMode = MODE_STORE;
             deliveryIdValue = storeId == null ? "" : storeId;
@@ -241,7 +242,6 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
             deliveryRemarkValue = addressId;
         }
         showDelivery();
-        quoteWaits = 2;
         if (deliveryMode == MODE_ADDRESS && TextUtils.isEmpty(deliveryRemarkValue)) {
             loadDefaultAddress();
         } else {
@@ -362,6 +362,9 @@ public abstract class BaseCartConfirmOrderActivity extends PririlixBaseActivity 
                 }
                 // the parts the quote holds go with the order
                 for (StockStateTimeData.OrderRecommendPartsBean.ListBean part : data.getOrderRecommendParts().getList()) {
+                    if (part.getCartIdList() == null || part.getCartIdList().isEmpty()) {
+                        continue;
+                    }
                     if (part.getCount() > 0) {
                         recommendPartsMap.put(part.getCartIdList().get(0), part);
                     } else {
