@@ -497,7 +497,8 @@ public class CommitOrderSuccessActivity extends PririlixBaseActivity implements 
             String title = orderBean.getShopSubsidyPriceTitle() == null ? "" : orderBean.getShopSubsidyPriceTitle() + "：";
             binding.tvShopSubsidyTitle.setText(title);
             String tip = orderBean.getShopSubsidyTip() == null ? "" : orderBean.getShopSubsidyTip();
-            SpanUtils.with(binding.tvShopSubsidyPrice).append("¥" + orderBean.getShopSubsidyPriceStr()).append(tip).create();
+            String price = TextUtils.isEmpty(orderBean.getShopSubsidyPriceStr()) ? "" : "¥" + orderBean.getShopSubsidyPriceStr();
+            SpanUtils.with(binding.tvShopSubsidyPrice).append(price).append(tip).create();
         }
     }
 
