@@ -23,6 +23,7 @@ public class CustomDialog {
     private int gravity = Gravity.CENTER;
     private int margin = 0;
     private int backgroundColor = -1;
+    private boolean backgroundColorSet = false;
     private int windowStyle = 0;
     private boolean released = true;
 
@@ -64,6 +65,7 @@ public class CustomDialog {
 
     public void setBackgroundColor(int color) {
         backgroundColor = color;
+        backgroundColorSet = true;
     }
 
     /** The window's animation style. */
@@ -82,7 +84,7 @@ public class CustomDialog {
         }
         Window window = dialog.getWindow();
         if (window != null) {
-            if (backgroundColor != -1) {
+            if (backgroundColorSet) {
                 window.setBackgroundDrawable(new ColorDrawable(backgroundColor));
             }
             if (windowStyle != 0) {
