@@ -1,6 +1,7 @@
 package com.ch999.finance.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.ch999.finance.data.ConsumePaymentEntity;
 import com.ch999.jiujibase.util.ActivityJsonCallback;
@@ -36,10 +37,10 @@ public class ConsumePaymentPresenter implements ConsumePaymentContract.ConsumePa
                 view.showPayment((ConsumePaymentEntity) jsonObject);
             }
 
-            // On failure the view is not told anything.
+            // On failure the user is shown the error message.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
