@@ -17,6 +17,7 @@ class HomeTabAdapter(fragment: Fragment, var homeTabFragmentList: MutableList<Fr
                 fragmentIds.add(it.randomKey)
             }
         }
+        creatIds.retainAll(fragmentIds)
     }
 
     override fun containsItem(itemId: Long): Boolean {
@@ -25,8 +26,8 @@ class HomeTabAdapter(fragment: Fragment, var homeTabFragmentList: MutableList<Fr
 
     override fun createFragment(position: Int): Fragment {
         val fragmentId = fragmentIds.getOrNull(position) ?: position.toLong()
-        // Ids are recorded here so `containsItem` reports created fragments. Ids are never
-        // removed.
+        // Ids are recorded here so `containsItem` reports created fragments. Ids no longer in
+        // the list are dropped in `update()`.
         creatIds.add(fragmentId)
         return homeTabFragmentList.getOrNull(position)!!
     }
