@@ -292,7 +292,7 @@ public class HomeDataRepository {
             // below always has a bean to read from.
             HomeFloorExtraBean extraBean = new HomeFloorExtraBean();
             if (jsonObject.has(EXTRA_KEY)) {
-                JSONObject json = jsonObject.getJSONObject(EXTRA_KEY);
+                JSONObject json = jsonObject.optJSONObject(EXTRA_KEY);
                 if (json != null && json.length() > 0) {
                     Gson gson = new Gson();
                     extraBean = gson.fromJson(json.toString(), HomeFloorExtraBean.class);
