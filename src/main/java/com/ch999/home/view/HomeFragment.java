@@ -2222,6 +2222,14 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rootView != null) {
+            BusProvider.getInstance().unregister(this);
+        }
+    }
+
     private boolean isFirstLoad = false;
 
     private void setDefaultCity() {
@@ -2289,6 +2297,9 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        if (sensorHelper != null) {
+            sensorHelper.start();
+        }
         LogUtil.debug("testshow-->onresume---homefragment---isvisible:" + isVisible());
         if (isVisible()) {
             onResumeStatistics();
@@ -2358,6 +2369,9 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     @Override
     public void onPause() {
         super.onPause();
+        if (sensorHelper != null) {
+            sensorHelper.stop();
+        }
         pauseNotice();
     }
 
