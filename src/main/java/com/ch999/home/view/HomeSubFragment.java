@@ -2018,8 +2018,11 @@ public class HomeSubFragment extends BaseFragment implements HomeQiangGouHolder.
      * 114 px at 1080.
      */
     private void updateTopAdVisibility(int position) {
-        LogUtil.debug("testVideo->firstVisibleItemsViewType=" + styleAdapter.getItemViewType(position));
-        LogUtil.debug("testVideo->firstVisibleItemsViewTypeStyle=" + ((HomeStyleBean) styleAdapter.getData().get(position)).style);
+        int dataIndex = position - styleAdapter.getHeaderCount();
+        if (dataIndex >= 0 && dataIndex < styleAdapter.getData().size()) {
+            LogUtil.debug("testVideo->firstVisibleItemsViewType=" + styleAdapter.getItemViewType(position));
+            LogUtil.debug("testVideo->firstVisibleItemsViewTypeStyle=" + ((HomeStyleBean) styleAdapter.getData().get(dataIndex)).style);
+        }
         if (topAdBean != null && !StringUtil.isNullOrEmpty(topAdBean.getImagePath()) && topAdEnabled) {
             if (position >= styleAdapter.getHeaderCount()) {
                 if (topAdLayout.getVisibility() == View.GONE) {
