@@ -169,6 +169,10 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
             recorder.stop();
         } catch (RuntimeException e) {
             // stopped right after starting: nothing recorded
+            recorder.release();
+            recorder = null;
+            voiceFile.delete();
+            return;
         }
         recorder.release();
         recorder = null;
@@ -178,6 +182,15 @@ public class ChatActivity extends ListScreen implements IMChatPresenter.ChatView
         file.setFsize(voiceFile.length());
         file.setDuration((int) Math.max(1, (System.currentTimeMillis() - recordStart) / 1000));
         presenter.sendVoiceMessage(file, me, peer, System.currentTimeMillis());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        super.onDestroy();
     }
 
     private String peerUid() {
