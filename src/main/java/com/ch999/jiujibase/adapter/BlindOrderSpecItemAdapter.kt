@@ -49,6 +49,7 @@ class BlindOrderSpecItemAdapter(
 
         if (item.selected) {
             binding.root.isSelected = true
+            binding.root.isEnabled = true
             binding.tvValue.setTextColor(getResColor(context, R.color.es_red1))
             binding.tvValue.setBackgroundResource(R.drawable.product_spec_selected_cart)
         } else {
