@@ -2,6 +2,7 @@ package com.ch999.jiujibase.helper;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -63,6 +64,8 @@ public class CartChoseStoreDialogHelper {
                 new ActivityJsonCallback<StoryInfoEntity>(context, new ResponseParser()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(context, e.getMessage() != null ? e.getMessage() : e.toString(),
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
