@@ -214,5 +214,5 @@ public class ChatConstants {
     public static String PICTURE_PATH = "sdcard/JChatDemo/pictures/";
 
     public static String RECV_FILE_PATH = "sdcard/JChatDemo/recvFiles/";
-    public static String SEND_FILE_PATH = "sdcarVIDEOd/JChatDemo/sendFiles/";
+    public static String SEND_FILE_PATH = "sdcard/JChatDemo/sendFiles/";
 }
