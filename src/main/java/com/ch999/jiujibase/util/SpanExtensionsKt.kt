@@ -42,7 +42,7 @@ inline fun SpanUtils.applyBadge(
     // Passing the same color as both gradient ends gives a solid badge fill.
     setSpans(
         RoundTagSpan(
-            Utils.getApp(), labelTextSize, radius, 5.5f, 3f, Color.WHITE, 0f, 3f
+            Utils.getApp(), labelTextSize, 3f, 5.5f, 3f, Color.WHITE, 0f, radius
         ).apply {
             setGradient(bgColor, bgColor)
             setTextColor(labelTextColor)
