@@ -12,12 +12,12 @@ object StringNumberUtils {
     fun toDoubleOrZero(str: String): Double = str.toDoubleOrNull() ?: 0.0
 
     /**
-     * 同时匹配整数与小数格式时按 DecimalFormat 格式化，否则原样返回（null 返回空串）。
+     * 匹配整数或小数格式时按 DecimalFormat 格式化，否则原样返回（null 返回空串）。
      *
      * @param value 可为 null
      */
     fun formatTrimBigDecimalString(value: String?): String {
-        if (RegexUtils.isMatch("^(-?[1-9]\\d*)|0$", value) &&
+        if (RegexUtils.isMatch("^(-?[1-9]\\d*)|0$", value) ||
             RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", value)
         ) {
             var result = ""
