@@ -75,6 +75,11 @@ public class LoginActivity extends PririlixBaseActivity implements View.OnClickL
         BusProvider.getInstance().register(this);
         findViewById();
         setUp();
+        SwipeCaptchaDialog captcha = (SwipeCaptchaDialog) getSupportFragmentManager()
+                .findFragmentByTag(SwipeCaptchaDialog.class.getName());
+        if (captcha != null) {
+            captcha.setOnSuccessListener(() -> sendCode(phoneInput.getText().toString().trim(), true));
+        }
     }
 
     @Override

@@ -18,10 +18,16 @@ public class SafeVerifyActivity extends FragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SwipeCaptchaDialog check;
         if (savedInstanceState != null) {
-            return;
+            check = (SwipeCaptchaDialog) getSupportFragmentManager()
+                    .findFragmentByTag(SwipeCaptchaDialog.class.getName());
+            if (check == null) {
+                return;
+            }
+        } else {
+            check = SwipeCaptchaDialog.newInstance();
         }
-        SwipeCaptchaDialog check = SwipeCaptchaDialog.newInstance();
         check.setOnVerifiedListener(() -> {
             ToastHelper.show(this, "验证成功");
             setResult(RESULT_OK);
@@ -31,6 +37,8 @@ public class SafeVerifyActivity extends FragmentActivity {
             setResult(RESULT_CANCELED);
             finish();
         });
-        check.show(getSupportFragmentManager(), SwipeCaptchaDialog.class.getName());
+        if (savedInstanceState == null) {
+            check.show(getSupportFragmentManager(), SwipeCaptchaDialog.class.getName());
+        }
     }
 }

@@ -227,6 +227,11 @@ public class AccountUnbindActivity extends PririlixBaseActivity implements View.
         FullScreenUtils.setFullScreenDefault(this, findViewById(R.id.fake_status_bar), !ViewHelper.isDarkMode(context));
         findViewById();
         setUp();
+        SwipeCaptchaDialog captcha = (SwipeCaptchaDialog) getSupportFragmentManager()
+                .findFragmentByTag(SwipeCaptchaDialog.class.getName());
+        if (captcha != null) {
+            captcha.setOnVerifiedListener(this::sendUnbindVerifyCode);
+        }
     }
 
     @Override

@@ -185,6 +185,11 @@ public class UserMobileUpdateActivity extends PririlixBaseActivity implements Us
         host = this;
         findViewById();
         setUp();
+        SwipeCaptchaDialog captcha = (SwipeCaptchaDialog) getSupportFragmentManager()
+                .findFragmentByTag(SwipeCaptchaDialog.class.getName());
+        if (captcha != null) {
+            captcha.setOnSuccessListener(this::sendVerifyCode);
+        }
     }
 
     /**
