@@ -64,7 +64,10 @@ class RetrofitExecutor(private val config: HttpConfig) : HttpExecutor {
                     }
                     it.body?.string().orEmpty()
                 }
-                if (request.writeCache) cache[key] = System.currentTimeMillis() to body
+                if (request.writeCache && runCatching {
+                        config.validator.validate(request.responseBodyConverter.convert(body, request.responseType) as BaseGenericResponse<*>)
+                    }.isSuccess
+                ) cache[key] = System.currentTimeMillis() to body
                 if (!call.isCanceled()) deliver(request, body, callback)
             }
         })
