@@ -17,15 +17,15 @@ open class BaseActivity : AppCompatActivity() {
         AgreementDialog(this)
     }
     /**
-     * Whenever the font scale is not 1, the whole configuration (not just fontScale) is reset to
-     * defaults, so system font size settings never scale this activity's text.
+     * Whenever the font scale is not 1, only fontScale is reset to 1 and the rest of the
+     * configuration is kept, so system font size settings never scale this activity's text.
      */
     override fun getResources(): Resources? {
         val resources = super.getResources()
         val configuration = resources.configuration
         if (configuration.fontScale != 1f) {//非默认值
-            val newConfig = Configuration()
-            newConfig.setToDefaults()//设置默认
+            val newConfig = Configuration(configuration)
+            newConfig.fontScale = 1f//设置默认
             resources.updateConfiguration(newConfig, resources.displayMetrics)
         }
         return resources
