@@ -63,7 +63,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseUtilActivity() {
         }
 
         // The status bar is styled only when the layout contains fakeStatusBar.
-        findViewById<View>(R.id.fakeStatusBar)?.let {
+        findViewById<View>(fakeStatusBar)?.let {
             ImmersionBar.with(this)
                 .statusBarView(it.id)
                 .statusBarColor(com.ch999.oa.base.resource.R.color.color_transparent)
