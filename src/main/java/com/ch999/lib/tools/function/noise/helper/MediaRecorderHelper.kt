@@ -77,6 +77,7 @@ internal class MediaRecorderHelper(
                 targetRecorder.prepare()
             } catch (e: Exception) {
                 logError(RuntimeException("prepare failed", e))
+                targetRecorder.release()
                 return false
             }
 
