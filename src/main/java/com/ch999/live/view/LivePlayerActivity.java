@@ -444,6 +444,8 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
             quickAskHideAnim.cancel();
         }
 
+        handler.removeCallbacksAndMessages(null);
+
         livePlayer.stopPlay(true);
         videoView.onDestroy();
 
@@ -1483,11 +1485,11 @@ public class LivePlayerActivity extends BaseAACActivity<LivePlayerViewModel>
                 // 32, and 31 becomes 32.
                 if (onlineCount <= 10) {
                     onlineCount += 3;
-                    showEnterToast("有新朋友");
-                    showEnterToast("有新朋友");
+                    handler.postDelayed(() -> showEnterToast("有新朋友"), 3000);
+                    handler.postDelayed(() -> showEnterToast("有新朋友"), 6000);
                 } else if (onlineCount <= 30) {
                     onlineCount += 2;
-                    showEnterToast("有新朋友");
+                    handler.postDelayed(() -> showEnterToast("有新朋友"), 3000);
                 } else {
                     onlineCount++;
                 }
