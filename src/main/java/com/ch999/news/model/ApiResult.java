@@ -12,6 +12,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class ApiResult {
@@ -62,11 +63,16 @@ public class ApiResult {
     }
 
     /**
-     * getList runs on the calling thread before the chain is built, because Java evaluates the
-     * argument first. A parse failure therefore throws to the caller and never reaches onError.
+     * getList runs on the io scheduler once the chain is subscribed, so a parse failure
+     * reaches onError.
      */
     public <T> void getListAsync(final Class<T> clazz, final DataResponse callback){
-        Observable.just(getList(clazz))
+        Observable.defer(new Func0<Observable<List<T>>>() {
+                    @Override
+                    public Observable<List<T>> call() {
+                        return Observable.just(getList(clazz));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<T>>(){
@@ -98,10 +104,15 @@ public class ApiResult {
     }
 
     /**
-     * getObject runs eagerly on the calling thread, just as in getListAsync.
+     * getObject runs on the io scheduler once subscribed, just as in getListAsync.
      */
     public <T> void getObjectAsync(final Class<T> clazz, final DataResponse callback){
-        Observable.just(getObject(clazz))
+        Observable.defer(new Func0<Observable<T>>() {
+                    @Override
+                    public Observable<T> call() {
+                        return Observable.just(getObject(clazz));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<T>() {
