@@ -112,6 +112,9 @@ public class NewOrderDetailFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void showRecommendProducts(RecommendProductBean recommendProductBean) {
+        if (!isAlive()) {
+            return;
+        }
         binding.refreshLayout.d();
         if (recommendProductBean != null && styleAdapter != null) {
             binding.refreshLayout.a(recommendProductBean.isOver());
@@ -807,6 +810,9 @@ public class NewOrderDetailFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onSucc(Object data) {
+        if (!isAlive()) {
+            return;
+        }
         ToastUtil.show(context, data.toString());
         requireActivity().finish();
     }
