@@ -42,8 +42,8 @@ class EvaluateGoodsFragment : BaseAACFragment<MyOrderEvaluateViewModel>() {
     private var goodsAdapter: GoodsEvaluateAdapter? = null
     private lateinit var progressDialog: LoadingDialog
     /**
-     * Index of the product whose picture slot was tapped. Picker, camera and upload results arrive
-     * later and are all applied to this index, so a later tap redirects any result still pending.
+     * Index of the product whose picture slot was tapped. Picker and camera results arrive later
+     * and are applied to this index, so a later tap redirects any pick still pending.
      */
     private var operationGoodsIndex = 0
 
@@ -269,7 +269,9 @@ class EvaluateGoodsFragment : BaseAACFragment<MyOrderEvaluateViewModel>() {
         goodsAdapter?.apply {
             // Adapter positions include header views, so the product index is shifted by
             // headerLayoutCount.
-            notifyItemChanged(operationGoodsIndex + headerLayoutCount, bean)
+            val ownerIndex = data.indexOfFirst { item -> item.files?.any { it === bean } == true }
+                .takeIf { it >= 0 } ?: operationGoodsIndex
+            notifyItemChanged(ownerIndex + headerLayoutCount, bean)
         }
         updateMaxPoints()
     }
