@@ -29,6 +29,6 @@ class SubmitEvaluateCallback(
             model.applyEvaluateData(this)
             model.refreshEvaluateList()
         }
-        model.submitting.value = true
+        model.submitting.value = false
     }
 }
