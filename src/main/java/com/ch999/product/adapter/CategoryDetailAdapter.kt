@@ -31,9 +31,8 @@ class CategoryDetailAdapter(private val isNew: Boolean,
     private var mItemClickListener: View.OnClickListener? = null
     var filterTagCount = 0 // 每行筛选字段个数
         set(value) {
-            // The stored count is the assigned value plus the current item count, so assigning 2
-            // with 3 items stores 5.
-            field = value + itemCount
+            // The stored count is the assigned value, so assigning 2 stores 2.
+            field = value
         }
 
     var isRadio = false // 单选变色
