@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.CountDownTimer
@@ -232,6 +233,8 @@ class ProDetailPriceHolder(
         binding.rushBuy.root.isVisible = false
         // All three modules are hidden first, so only the branch taken below makes one visible.
         binding.modulePriceAndTag.root.isVisible = false
+        binding.buyTypeTab.root.isVisible = false
+        binding.tradeInCard.root.isVisible = false
 
         val cityStock = priceBean.noCacheEntity?.cityStock
         val depositOrAppointment = cityStock?.isDepositOrAppointment() == true
@@ -340,9 +343,10 @@ class ProDetailPriceHolder(
 
         binding.modulePriceAndTag.specialPriceTag.root.isVisible = false
         binding.modulePriceAndTag.tvSpecialPrice.isVisible = false
-        // Clears every paint flag, including a strike-through left from an earlier bind of this
-        // reused holder.
-        binding.modulePriceAndTag.tvProductPrice.paint.flags = 0
+        // Clears a strike-through left from an earlier bind of this reused holder; the other
+        // paint flags stay.
+        binding.modulePriceAndTag.tvProductPrice.paintFlags =
+            binding.modulePriceAndTag.tvProductPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         binding.modulePriceAndTag.tvProductPrice.textSize = 30f
         binding.modulePriceAndTag.tvProductPrice.isVisible = true
         binding.modulePriceAndTag.tvProductPrice.setTextColor(if (hasBackgroundImage) Color.WHITE else colorRed)
