@@ -42,6 +42,9 @@ class ProductCompareProductParamGroupProvider(
                 // The arrow forwards to the title, so both run the same callback.
                 binding.tvTitle.performClick()
             }
+        } else {
+            binding.tvTitle.setOnClickListener(null)
+            binding.tvTitle.isClickable = false
         }
     }
 
