@@ -19,17 +19,29 @@ public class ProductRealmOperation {
 
     public void deleteSearchHistoryFromTable(String key) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.where(ProductSearchHistoryEntity.class).equalTo("searchKey", key).findAll().deleteAllFromRealm());
+        try {
+            realm.executeTransaction(r -> r.where(ProductSearchHistoryEntity.class).equalTo("searchKey", key).findAll().deleteAllFromRealm());
+        } finally {
+            realm.close();
+        }
     }
 
     public void save(Object object) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.insert(object));
+        try {
+            realm.executeTransaction(r -> r.insert(object));
+        } finally {
+            realm.close();
+        }
     }
 
     public void clearTable(Class<?> clazz) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.delete(clazz));
+        try {
+            realm.executeTransaction(r -> r.delete(clazz));
+        } finally {
+            realm.close();
+        }
     }
 
     public <E> RealmResults<E> findAll(Class<E> clazz, String field, Sort sort) {
@@ -38,6 +50,10 @@ public class ProductRealmOperation {
 
     public void insertAll(List<?> objects) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.insertOrUpdate(objects));
+        try {
+            realm.executeTransaction(r -> r.insertOrUpdate(objects));
+        } finally {
+            realm.close();
+        }
     }
 }
