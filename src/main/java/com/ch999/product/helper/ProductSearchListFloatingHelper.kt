@@ -3,6 +3,7 @@ package com.ch999.product.helper
 import com.ch999.lib.view.activity.FloatingHelper
 import com.ch999.product.data.ProductSearchListFloatingBean
 import config.ApiUrls
+import java.net.URLEncoder
 
 abstract class ProductSearchListFloatingHelper : FloatingHelper {
 
@@ -56,7 +57,7 @@ abstract class ProductSearchListFloatingHelper : FloatingHelper {
             .append("searchType")
             .append("=")
             .append(getFloatingBean().searchType)
-        appendParam(temp, "keyword", getFloatingBean().keywords)
+        appendParam(temp, "keyword", getFloatingBean().keywords?.let { URLEncoder.encode(it, "UTF-8") })
         appendParam(temp, "productId", getFloatingBean().productId)
         if (isSecondHand()) {
             appendParam(temp, "hspid", getFloatingBean().hsPid)
