@@ -45,6 +45,10 @@ class ScreeningHelper {
     }
 
     fun resetCategory(id: Int) {
+        if (id != categoryId) {
+            committedBrand = -1
+            committedModels = emptyList()
+        }
         categoryId = id
         brandList.clear()
         modelList.firstOrNull { it.id == id }?.brands?.let { brandList.addAll(it) }
