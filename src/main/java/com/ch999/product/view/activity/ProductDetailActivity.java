@@ -235,7 +235,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
             finish();
             return;
         }
-        detailViewModel.loadDetail(context, ppid, BaseInfo.getInstance(context).getInfo().getCityId());
+        detailViewModel.loadDetail(context, ppid, deliveryCityId);
         waterfallViewModel.loadWaterfall(context, ppid, false);
         detailViewModel.loadIntroduction(context, ppid);
         detailViewModel.loadLiveAddress(context, ppid);
@@ -440,7 +440,7 @@ public class ProductDetailActivity extends PririlixBaseActivity {
                 return;
             }
             detailFloors = result.getData();
-            detailViewModel.loadSkus(context, ppid, BaseInfo.getInstance(context).getInfo().getCityId());
+            detailViewModel.loadSkus(context, ppid, deliveryCityId);
             repairAdapter.refreshData(detailFloors.brandServiceBo, detailFloors.maintainStation);
             page.findViewById(R.id.tv_detail_packages).setVisibility(
                     detailFloors.packages == null || detailFloors.packages.isEmpty() ? View.GONE : View.VISIBLE);
