@@ -23,13 +23,15 @@ open class SelectPhoneSettingActivity : PririlixBaseActivity () {
         setContentView(model)
         // All intent extras become the fragment's arguments. With no extras, the fragment gets
         // none.
-        supportFragmentManager.beginTransaction().add(containerId, SelectPhoneSettingFragment().apply {
-            intent?.apply {
-                extras?.apply {
-                    arguments = this
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(containerId, SelectPhoneSettingFragment().apply {
+                intent?.apply {
+                    extras?.apply {
+                        arguments = this
+                    }
                 }
-            }
-        }, "").commit()
+            }, "").commit()
+        }
     }
 
     override fun setUp() {

@@ -26,9 +26,12 @@ public class BaseViewSearchNewListActivity extends AppCompatActivity {
         popupLayout = new LinearLayout(this);
         popupLayout.setVisibility(View.GONE);
         setContentView(root);
-        fragment = new ProductSearchListFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
+        fragment = (ProductSearchListFragment) getSupportFragmentManager().findFragmentById(android.R.id.custom);
+        if (fragment == null) {
+            fragment = new ProductSearchListFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
+        }
         root.addView(popupLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
