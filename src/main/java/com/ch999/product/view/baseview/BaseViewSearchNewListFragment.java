@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -1270,6 +1271,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             return;
         }
         drawerLayout.closeDrawer(rightDrawer2Layout);
+        filterChanged = true;
         selectCate(id, name);
         // Tells the next bindCateList to leave the tabs as they are.
         recommendCateReady = false;
@@ -1363,7 +1365,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         // unless it is already selected and has only one order.
         if (sort.getItem().size() > 1) {
             showSortMenu(sort.getItem(), flag);
-        } else if (!item.isSelected() || item.getOrder().size() != 1) {
+        } else if (item.getOrder() != null && (!item.isSelected() || item.getOrder().size() != 1)) {
             // Cycles the order list. For [a, b], a tag of 1 picks b and stores 2; the next tap
             // wraps to index 0, picks a and stores 1.
             int index = (int) v.getTag();
@@ -1548,8 +1550,19 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         // 最大高度为屏幕高度的三分之一
         final int maxHeight = m.heightPixels / 3;
         list.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false));
-        // The listener stays attached and caps the list on every layout pass.
-        list.getViewTreeObserver().addOnGlobalLayoutListener(() -> limitRecyclerHeight(list, maxHeight));
+        // The listener caps the list on every layout pass while the list is attached.
+        ViewTreeObserver.OnGlobalLayoutListener capListener = () -> limitRecyclerHeight(list, maxHeight);
+        list.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(capListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(capListener);
+            }
+        });
         topFilterDialogAdapter = new TopFilterDialogListAdapter(item, () -> onFilterDialogConfirm(item));
         list.setAdapter(topFilterDialogAdapter);
         list.setNestedScrollingEnabled(false);
