@@ -125,6 +125,7 @@ public class AlwaysStorePresenter implements AlwaysStoreInterface.IAlwaysStorePr
                     @Override
                     public void call(Throwable t) {
                         view.showErrorView();
+                        view.hideLoading();
                     }
                 });
     }
