@@ -43,6 +43,7 @@ public class AllCityActivity extends ListScreen implements SubmitInterFace, Topi
     private final List<SearchCityBean> found = new ArrayList<>();
     private TopicLocatPresenter locatPresenter;
     private boolean searching;
+    private boolean locateCityAdded;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -172,6 +173,10 @@ public class AllCityActivity extends ListScreen implements SubmitInterFace, Topi
             titleView.setText("当前定位：" + (TextUtils.isEmpty(area.getCountyName()) ? area.getCityName() : area.getCountyName()));
         } else {
             TopicAreaIdData area = (TopicAreaIdData) data;
+            if (locateCityAdded) {
+                return;
+            }
+            locateCityAdded = true;
             addAction("定位城市 " + area.getCityName(), () -> choose(BaseInfo.getInstance(this).getInfo().getLatStr(),
                     BaseInfo.getInstance(this).getInfo().getLngStr()));
         }
