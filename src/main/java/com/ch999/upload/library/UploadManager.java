@@ -180,7 +180,10 @@ public class UploadManager {
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if (index >= 0 && cursor.getString(index) != null) name = cursor.getString(index);
+                if (index >= 0 && cursor.getString(index) != null) {
+                    String base = new File(cursor.getString(index)).getName();
+                    if (!base.isEmpty() && !base.equals(".") && !base.equals("..")) name = base;
+                }
             }
         } catch (RuntimeException ignored) {
             // a file:// Uri has no columns; the generated name is kept
