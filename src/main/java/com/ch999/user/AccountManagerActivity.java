@@ -162,9 +162,11 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
     private void tryBiometricAuth() {
         if (biometricLocked) {
             ToastUtil.showWarning(context, "多次校验失败，请重启APP再尝试");
+            biometricSwitch.setChecked(LoginBiometricConfig.isLoginSwitchOn(userMobile));
             return;
         }
         if (!BiometricHelper.checkAvailable(context, true)) {
+            biometricSwitch.setChecked(LoginBiometricConfig.isLoginSwitchOn(userMobile));
             return;
         }
         if(LoginBiometricConfig.isLoginSwitchOn(userMobile)) {
@@ -481,19 +483,20 @@ public class AccountManagerActivity extends PririlixBaseActivity implements View
     }
 
     public void bindWeixin() {
-        // The dialog stays up while the user is in WeChat, and onResume dismisses it on return.
-        dialog.show();
         this.wxApi = WXAPIFactory.createWXAPI(context, config.AppKeys.WX_APP_ID, true);
         this.wxApi.registerApp(config.AppKeys.WX_APP_ID);
+        // An old or missing WeChat only triggers this toast; no dialog is shown and no auth
+        // request is sent.
+        if (wxApi.getWXAppSupportAPI() < 570425345 || !wxApi.isWXAppInstalled()) {
+            ToastUtil.showToast(context, "请安装微信");
+            return;
+        }
+        // The dialog stays up while the user is in WeChat, and onResume dismisses it on return.
+        dialog.show();
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = wxAuthState;
         this.wxApi.sendReq(req);
-        // The auth request has already been sent by this point; an old or missing WeChat only
-        // triggers this toast and does not cancel the request.
-        if (wxApi.getWXAppSupportAPI() < 570425345 || !wxApi.isWXAppInstalled()) {
-            ToastUtil.showToast(context, "请安装微信");
-        }
     }
 
     @Override
