@@ -13,6 +13,8 @@ import com.scorpio.mylib.Routers.Router
 import com.scorpio.mylib.utils.ImageLoader
 import com.tencent.bugly.crashreport.CrashReport
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Registered for item view type 6.
@@ -64,7 +66,7 @@ class AdvBannerFloorProvider : VipBaseProvider<ItemVipAdlistBinding>(6) {
                 val height = arr[1].toInt()
                 val lp = banner.layoutParams
                 val format = "0.00"
-                val df = DecimalFormat(format)
+                val df = DecimalFormat(format, DecimalFormatSymbols(Locale.US))
                 // Height/width ratio rounded to two decimals, e.g. "750,300" -> 0.40, so a 1080 px
                 // screen gets a 432 px banner.
                 val result = df.format((height.toFloat() / width).toDouble()).toFloat()
