@@ -21,6 +21,8 @@ import java.security.SecureRandom;
  */
 public final class BiometricHelper {
     private static final String KEY = "biometricKey";
+    /** Error code reported when the prompt's negative (cancel) button is tapped. */
+    private static final int ERROR_NEGATIVE_BUTTON = 13;
 
     private BiometricHelper() {
     }
@@ -58,7 +60,7 @@ public final class BiometricHelper {
         BiometricPrompt prompt = new BiometricPrompt.Builder(activity)
                 .setTitle(forLogin ? "生物识别登录" : "验证生物识别")
                 .setNegativeButton("取消", activity.getMainExecutor(), (DialogInterface dialog, int which) ->
-                        callback.onError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "取消"))
+                        callback.onError(ERROR_NEGATIVE_BUTTON, "取消"))
                 .build();
         prompt.authenticate(new CancellationSignal(), activity.getMainExecutor(), new BiometricPrompt.AuthenticationCallback() {
             @Override
