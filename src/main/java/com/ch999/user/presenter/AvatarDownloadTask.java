@@ -43,15 +43,20 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Boolean> {
             // This restores the interrupt flag that the caught exception cleared.
             Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
+            e.printStackTrace();
+            return Boolean.FALSE;
         }
 
         File dir = authCallback.activity.getExternalCacheDir();
+        if (dir == null) {
+            dir = authCallback.activity.getCacheDir();
+        }
         if (!dir.exists()) {
             //noinspection ResultOfMethodCallIgnored
             dir.mkdirs();
         }
 
-        // The file is created whatever the download result. With no bitmap it stays empty.
+        // The file is created unless the download failed. With no bitmap it stays empty.
         presenter.avatarFile = new File(dir, new Date().getTime() + ".jpg");
         try (FileOutputStream os = new FileOutputStream(presenter.avatarFile)) {
             if (presenter.avatarBitmap != null && !presenter.avatarBitmap.isRecycled()) {
@@ -65,7 +70,7 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
         }
 
-        // TRUE is always returned, so onPostExecute never sees a failure.
+        // TRUE is returned unless the download failed.
         return Boolean.TRUE;
     }
 
@@ -75,9 +80,11 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Boolean> {
         WeChatAuthCallback authCallback = userInfoCallback.authCallback;
         UserCenterPresenter presenter = authCallback.presenter;
         // A File built from a directory and a name always has a non-empty path, so the upload
-        // always runs.
-        if (!StringUtil.isEmpty(presenter.avatarFile.getPath())) {
+        // runs whenever the task succeeded.
+        if (Boolean.TRUE.equals(aBoolean) && !StringUtil.isEmpty(presenter.avatarFile.getPath())) {
             presenter.uploadAvatar(authCallback.activity,presenter.avatarFile);
+        } else {
+            presenter.avatarView.onBlackListError("获取微信头像失败");
         }
     }
 
