@@ -344,7 +344,7 @@ public class AccountUnbindActivity extends PririlixBaseActivity implements View.
         // absent, the server's userMsg is shown. Every other code falls through and starts the
         // countdown.
         if (result.getInteger("code") == 2001) {
-            if (!StringUtil.isEmpty(result.getJSONObject("data").toString()) &&
+            if (result.getJSONObject("data") != null && !StringUtil.isEmpty(result.getJSONObject("data").toString()) &&
                     result.getJSONObject("data").containsKey("needVerify")) {
                 if (result.getJSONObject("data").getBoolean("needVerify")) {
                     showSwipeCaptcha();
