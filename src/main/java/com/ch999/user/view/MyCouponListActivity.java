@@ -488,8 +488,10 @@ public class MyCouponListActivity extends BaseAACActivity<MyCouponViewModel> imp
 
     // 关闭优惠券列表的刷新
     private void disableListRefresh() {
-        // Relies on setUp() having created listFragment.
-        listFragment.setRefreshEnabled(false);
+        // Does nothing until setUp() has created listFragment.
+        if (listFragment != null) {
+            listFragment.setRefreshEnabled(false);
+        }
     }
 
     /**
