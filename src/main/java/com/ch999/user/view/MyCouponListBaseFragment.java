@@ -203,7 +203,7 @@ public abstract class MyCouponListBaseFragment extends BaseAACFragment<MyCouponV
             linkView.setOnClickListener(v -> {
                 new Router.Builder().setUrl(link.getLink()).setContext(context).navigate();
             });
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             // Equal weights give each link an equal share of the bar's width.
             layoutParams.weight = 1;
