@@ -120,6 +120,7 @@ public class NewUserCenterFragment extends Fragment implements UserCenterCallbac
             presenter.loadBlackList(getContext());
         } else {
             levelText.setText("");
+            orderText.setText("");
             orderList.removeAllViews();
             menuList.removeAllViews();
             noticeText.setVisibility(View.GONE);
