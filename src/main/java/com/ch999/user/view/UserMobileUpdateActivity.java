@@ -308,7 +308,8 @@ public class UserMobileUpdateActivity extends PririlixBaseActivity implements Us
         if (what == 1056771) {
             JSONObject jsonObject = JSON.parseObject(data.toString());
             if (jsonObject.getInteger("code") == 2001) {
-                if (!StringUtil.isEmpty(jsonObject.getJSONObject("data").toString())
+                if (jsonObject.getJSONObject("data") != null
+                        && !StringUtil.isEmpty(jsonObject.getJSONObject("data").toString())
                         && jsonObject.getJSONObject("data").containsKey("needVerify")) {
                     if (jsonObject.getJSONObject("data").getBoolean("needVerify")) {
                         showCaptchaDialog();
