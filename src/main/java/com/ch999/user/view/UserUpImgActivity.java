@@ -113,6 +113,7 @@ public class UserUpImgActivity extends PririlixBaseActivity implements View.OnCl
             PickImageUtil.startCamera(this);
         } else {
             DensityUtil.showTip(context, 16789508);
+            loadingDialog.dismiss();
         }
     }
     /**
@@ -208,6 +209,7 @@ public class UserUpImgActivity extends PririlixBaseActivity implements View.OnCl
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = wxState;
+            wxAuthCode = "";
             wxApi.sendReq(req);
             wxAuthPending = true;
             // A missing WeChat app, or one reporting an API level below 570425345, only gets a
@@ -344,8 +346,9 @@ public class UserUpImgActivity extends PririlixBaseActivity implements View.OnCl
         Bitmap bmp2 = Bitmap.createBitmap(cachedBitmap, 0, 0, cachedBitmap.getWidth(),
                 cachedBitmap.getHeight(), mat, true);
 
-        // The rotated copy is stored in the media store, and its new Uri replaces the input.
-        uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bmp2, null, null));
+        // The rotated copy is stored in the media store, and its new Uri, when stored, replaces the input.
+        String insertedPath = MediaStore.Images.Media.insertImage(getContentResolver(), bmp2, null, null);
+        uri = insertedPath == null ? uri : Uri.parse(insertedPath);
         return uri;
     }
 }
