@@ -39,8 +39,8 @@ public class ImageData {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
-            while (bounds.outWidth / (options.inSampleSize * 2) >= maxWidth
-                    || bounds.outHeight / (options.inSampleSize * 2) >= maxHeight) {
+            while ((bounds.outWidth + options.inSampleSize - 1) / options.inSampleSize > maxWidth
+                    || (bounds.outHeight + options.inSampleSize - 1) / options.inSampleSize > maxHeight) {
                 options.inSampleSize *= 2;
             }
             Bitmap bitmap;
