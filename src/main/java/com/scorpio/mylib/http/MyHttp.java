@@ -84,7 +84,7 @@ public class MyHttp {
                     if (code < 200 || code >= 300) {
                         throw new IOException("HTTP " + code);
                     }
-                    JSONObject obj = JSON.parseObject(body);
+                    JSONObject obj = handler.getDataKey() == null ? null : JSON.parseObject(body);
                     String data = handler.getDataKey() == null ? body : obj.getString(handler.getDataKey());
                     final T result = type == null || type == String.class ? (T) data : (T) JSON.parseObject(data, type);
                     HttpManager.mainHandler().post(() -> handler.onSuccess(code, result));
