@@ -61,7 +61,7 @@ public final class DownloadUtils {
                     File parent = file.getParentFile();
                     if (parent != null) parent.mkdirs();
                     boolean append = startPosition > 0 && r.code() == 206;
-                    long total = body.contentLength() + (append ? startPosition : 0);
+                    long total = body.contentLength() < 0 ? -1 : body.contentLength() + (append ? startPosition : 0);
                     long done = append ? startPosition : 0;
                     int lastPercent = -1;
                     byte[] buf = new byte[8192];
