@@ -14,6 +14,9 @@ object ListenerProxy {
      * listener return value is discarded.
      */
     private fun invokeListener(listener: SingleConfig.BitmapListener, proxy: Any, method: Method, os: Array<Any?>): Any? {
+        if (method.declaringClass == Any::class.java) {
+            return method.invoke(listener, *os)
+        }
         postToMainThread(Runnable { dispatchCallback(method, listener, os) })
         return null
     }
@@ -42,7 +45,7 @@ object ListenerProxy {
         // Lists only interfaces declared directly on the listener's class, so the cast below needs
         // BitmapListener among them.
         val interfaces = listener.javaClass.interfaces
-        return Proxy.newProxyInstance(classLoader, interfaces) { proxy, method, os -> invokeListener(listener, proxy, method, os) } as SingleConfig.BitmapListener
+        return Proxy.newProxyInstance(classLoader, interfaces) { proxy, method, os -> invokeListener(listener, proxy, method, os ?: emptyArray<Any?>()) } as SingleConfig.BitmapListener
     }
 
     fun postToMainThread(runnable: Runnable?) {
