@@ -12,9 +12,9 @@ object TypeArgumentResolver {
         // Stops at the root of the class chain.
         if (type == Any::class.java) return null
 
-        // Only a raw Class is walked. A ParameterizedType, including a generic superclass handed
-        // to the recursive call, yields null here.
-        val clazz = type as? Class<*> ?: return null
+        // A ParameterizedType, including a generic superclass handed to the recursive call,
+        // is walked through its raw class.
+        val clazz = (if (type is ParameterizedType) type.rawType else type) as? Class<*> ?: return null
 
         val superType = clazz.genericSuperclass ?: return null
 
