@@ -28,10 +28,13 @@ class Md5Hasher {
         val writer = StringWriter()
         val buf = CharArray(CacheConfig.bufferSize().toInt())
 
-        // 一度だけ読み込む
-        val n = reader.read(buf)
+        // 終端まで読み込む
+        var n = reader.read(buf)
         // At end of stream read returns -1, and the result is an empty string.
-        if (n != -1) writer.write(buf, 0, n)
+        while (n != -1) {
+            writer.write(buf, 0, n)
+            n = reader.read(buf)
+        }
 
         return writer.toString()
     }
