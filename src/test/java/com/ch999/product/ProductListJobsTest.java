@@ -180,6 +180,17 @@ public class ProductListJobsTest {
     }
 
     @Test
+    public void recreatedListScreenKeepsOneListThatStillShows() throws Exception {
+        android.content.Intent intent = new android.content.Intent(context, ProductSearchNewListActivity.class).putExtra("keyword", "耳机");
+        ActivityController<ProductSearchNewListActivity> controller = Robolectric.buildActivity(ProductSearchNewListActivity.class, intent).setup();
+        listed(controller.get().findViewById(R.id.swipe_target), 1);
+        controller.recreate();
+        ProductSearchNewListActivity list = controller.get();
+        assertEquals(1, list.getSupportFragmentManager().getFragments().size());
+        assertEquals(List.of("蓝牙耳机 Pro"), listed(list.findViewById(R.id.swipe_target), 1));
+    }
+
+    @Test
     public void searchListsProductsPageByPage() throws Exception {
         List<String> first = search("2-0-0-0-0-0_0", 1);
         List<String> second = search("2-0-0-0-0-0_0", 2);
