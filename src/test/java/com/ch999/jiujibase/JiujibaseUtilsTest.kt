@@ -86,6 +86,7 @@ class JiujibaseUtilsTest {
         assertFalse("12a".isNumber())
         assertEquals(2.5, StringNumberUtils.toDoubleOrZero("2.5"), 0.0)
         assertEquals("abc", StringNumberUtils.formatTrimBigDecimalString("abc"))
+        assertEquals("12.5", StringNumberUtils.formatTrimBigDecimalString("12.50"))
     }
 
     @Test
