@@ -27,10 +27,12 @@ import java.math.RoundingMode
 class SmallUtilsTest {
 
     @Test
-    fun md5HashesAndReadsOneBuffer() {
+    fun md5HashesAndReadsTheWholeText() {
         val hasher = Md5Hasher()
         assertEquals("900150983cd24fb0d6963f7d28e17f72", hasher.md5("abc"))
         assertEquals("hello", hasher.readText(StringReader("hello")))
+        val long = "0123456789".repeat(1000)
+        assertEquals(long, hasher.readText(StringReader(long)))
         assertEquals("", hasher.readText(StringReader("")))
     }
 
