@@ -98,6 +98,18 @@ public class CouponScreenTest {
     }
 
     @Test
+    public void addCouponOpensItsInputBeforeTheTabsAreBuilt() throws Exception {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        Intent intent = Router.resolve(context, "https://m.shop.example/member/coupon?tab=1", null);
+        // the stand-in answers no request while its lock is held, so the union-permission reply is still to come
+        synchronized (BackendStub.class) {
+            Activity activity = Robolectric.buildActivity(MyCouponListActivity.class, intent).setup().get();
+            activity.findViewById(R.id.btn_add_coupon).performClick();
+        }
+        assertTrue("the code input shows", ShadowDialog.getLatestDialog().findViewById(R.id.et_content) != null);
+    }
+
+    @Test
     public void aRecommendedCouponIsReceivedWithASuccessToast() throws Exception {
         BaseInfo.getInstance(context).login("10001", "token", "ticket");
         Intent intent = Router.resolve(context, "https://m.shop.example/member/coupon?tab=1", null);
