@@ -108,6 +108,18 @@ public class LoginScreenTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void signingOutClearsTheMeTabsOrderCount() throws Exception {
+        BaseInfo.getInstance(context).login("10001", "token", "ticket");
+        org.robolectric.android.controller.ActivityController<FragmentActivity> shown = Robolectric.buildActivity(FragmentActivity.class).setup();
+        shown.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewUserCenterFragment()).commitNow();
+        TextView orders = shown.get().findViewById(R.id.tv_user_center_orders);
+        waitFor("the in-progress order count", () -> orders.getText().toString().startsWith("进行中的订单 "));
+        BaseInfo.getInstance(context).logout();
+        shown.pause().resume(); // back on the me tab after signing out
+        assertEquals("", orders.getText().toString());
+    }
+
     private static TextView row(android.widget.LinearLayout list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i)).getText().toString().equals(text)) {
