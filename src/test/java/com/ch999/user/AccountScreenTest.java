@@ -311,6 +311,8 @@ public class AccountScreenTest {
         account.findViewById(R.id.ll_weixin).performClick();
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse("no loading dialog stays up", org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         waitFor("still unbound", () -> weixin.getText().toString().equals("未绑定"));
     }
 
