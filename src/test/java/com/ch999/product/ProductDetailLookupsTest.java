@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.data.BaseObserverData;
 import com.ch999.jiujibase.data.StoreCustomerService;
 import com.ch999.product.data.ProDetailStockStore;
@@ -116,6 +117,33 @@ public class ProductDetailLookupsTest {
         assertEquals("配送至：成都市", text(root, R.id.tv_detail_city));
         assertEquals(1, shops.getChildCount());
         assertTrue(row(shops, "成都春熙路店") != null);
+    }
+
+    @Test
+    public void specChosenAfterTheCityLoadsInTheChosenCity() throws Exception {
+        // located in 昆明, where the charger is on a deposit sale; 成都市 only takes appointments for it
+        BaseInfo info = BaseInfo.getInstance(RuntimeEnvironment.getApplication());
+        int located = info.getInfo().getCityId();
+        info.update("cityid", "530102");
+        try {
+            ProductDetailActivity activity = open("100002");
+            activity.findViewById(R.id.tv_detail_city).performClick();
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "四川省".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString()));
+            AlertDialog provinces = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(provinces).clickOnItem(0);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != provinces);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            LinearLayout specs = activity.findViewById(R.id.ll_detail_specs);
+            await(() -> specs.getChildCount() > 0 && ((LinearLayout) specs.findViewById(R.id.ll_spec_options)).getChildCount() == 2);
+            ((LinearLayout) specs.findViewById(R.id.ll_spec_options)).getChildAt(1).findViewById(R.id.package_bt).performClick();
+            TextView status = activity.findViewById(R.id.footer).findViewById(R.id.tv_status);
+            await(() -> status.getVisibility() == View.VISIBLE);
+            assertEquals("配送至：成都市", text(activity.getWindow().getDecorView(), R.id.tv_detail_city));
+            assertEquals("立即预约", status.getText().toString());
+        } finally {
+            info.update("cityid", located == 0 ? "" : String.valueOf(located));
+        }
     }
 
     @Test
