@@ -159,6 +159,22 @@ class BaseScreenTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
+    @Test
+    fun theAccountCheckRecreatedWhileShowingStillPassesWithAFullSlide() {
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        com.scorpio.mylib.Routers.Router.RouterBuilder().setPath("safeVerify").setContext(from).go()
+        val controller = Robolectric.buildActivity(com.ch999.jiujibase.view.SafeVerifyActivity::class.java,
+            shadowOf(from).nextStartedActivity).setup()
+        // turned (recreated) while the slide check shows: the restored check is the one slid
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val slider = seekBar(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!
+        slider.progress = 100
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        assertTrue(controller.get().isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(controller.get()).resultCode)
+    }
+
     private fun seekBar(v: android.view.View): android.widget.SeekBar? = when (v) {
         is android.widget.SeekBar -> v
         is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { seekBar(v.getChildAt(it)) }
