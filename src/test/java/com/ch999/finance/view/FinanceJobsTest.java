@@ -171,6 +171,7 @@ public class FinanceJobsTest {
         tap(pay, "支付");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the refusal shows", () -> "支付密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         FinanceForm detail = open(PaymentDetailActivity.class, "9002").form;
         waitForMessage(detail, "每期 ¥199.00，待支付");
         assertEquals("", pay.message.getText().toString());
