@@ -57,13 +57,13 @@ public interface CommentReplyContract {
          */
         void requestReplies(Context context, String publicReviewId, String replyId, int page, ActivityJsonCallback<ProductCommentReplyEntity> callback);
 
-        void requestReplyDetail(Context context, String publicReviewId, String replyId, ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback);
+        void submitReply(Context context, String publicReviewId, String text, ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback);
 
         /**
-         * Removal takes only the public review id, unlike the presenter call.
+         * A like takes only the public review id, unlike the presenter call.
          */
-        void deleteReply(Context context, String publicReviewId, ActivityJsonCallback<String> callback);
+        void likeReply(Context context, String publicReviewId, ActivityJsonCallback<String> callback);
 
-        void submitReply(Context context, String publicReviewId, String text, ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback);
+        void requestReplyDetail(Context context, String publicReviewId, String replyId, ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback);
     }
 }

@@ -41,18 +41,18 @@ public class CommentReplyModel implements CommentReplyContract.CommentReplyModel
     }
 
     @Override
-    public void requestReplyDetail(Context context, String reviewId, String replyId, ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback) {
+    public void submitReply(Context context, String reviewId, String content, ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback) {
         new HttpClient().post()
                 .url(ApiUrls.getMainApiUrl() + "reviews/commitReply/v1")
                 .addParam("id", reviewId)
-                .addParam("content", replyId)
+                .addParam("content", content)
                 .tag(context)
                 .build()
                 .execute(callback);
     }
 
     @Override
-    public void deleteReply(Context context, String replyId, ActivityJsonCallback<String> callback) {
+    public void likeReply(Context context, String replyId, ActivityJsonCallback<String> callback) {
         new HttpClient().post()
                 .url(ApiUrls.getMainApiUrl() + "reviews/upVote/v1")
                 .addParam("id", replyId)
@@ -62,7 +62,7 @@ public class CommentReplyModel implements CommentReplyContract.CommentReplyModel
     }
 
     @Override
-    public void submitReply(Context context, String reviewId, String content, ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback) {
+    public void requestReplyDetail(Context context, String reviewId, String replyId, ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback) {
         Map<String, String> header = new HashMap<>();
         // Same conditional t timestamp as in requestReplies.
         if (AppConfigUtils.hasKey("TimeLastCommentProduct")) {
@@ -71,7 +71,7 @@ public class CommentReplyModel implements CommentReplyContract.CommentReplyModel
         new HttpClient().get()
                 .url(ApiUrls.getMainApiUrl() + "reviews/getByReviewReplyId/v1")
                 .addParam("reviewId", reviewId)
-                .addParam("replyId", content)
+                .addParam("replyId", replyId)
                 .addParams(header)
                 .tag(context)
                 .build()

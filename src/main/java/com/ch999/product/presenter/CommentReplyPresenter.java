@@ -26,7 +26,7 @@ public class CommentReplyPresenter implements CommentReplyContract.CommentReplyP
     public void sendReply(Context context, String targetId, String content) {
         // On success the send time is stored under TimeLastCommentProduct before the reply is
         // shown under targetId.
-        model.requestReplyDetail(context, targetId, content, new ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean>(context, new GenericsSerializer()) {
+        model.submitReply(context, targetId, content, new ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean>(context, new GenericsSerializer()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 view.showSendError(e.getLocalizedMessage());
@@ -42,9 +42,9 @@ public class CommentReplyPresenter implements CommentReplyContract.CommentReplyP
 
     @Override
     public void likeReply(Context context, String id, boolean isLike) {
-        // Runs the model's deleteReply with id. The view gets back the same id and isLike, so the
+        // Runs the model's likeReply with id. The view gets back the same id and isLike, so the
         // shown state mirrors the request, not server data.
-        model.deleteReply(context, id, new ActivityJsonCallback<String>(context, new GenericsSerializer()) {
+        model.likeReply(context, id, new ActivityJsonCallback<String>(context, new GenericsSerializer()) {
             @Override
             public void onError(@nullability.NonNullArg Call call, @nullability.NonNullArg Exception e, int i) {
                 view.showLikeError(e.getLocalizedMessage());
@@ -59,9 +59,9 @@ public class CommentReplyPresenter implements CommentReplyContract.CommentReplyP
 
     @Override
     public void editReply(Context context, String replyId, String content) {
-        // Runs submitReply. Cached and fresh results both go to showReplyRemoved, so the view may
+        // Runs requestReplyDetail. Cached and fresh results both go to showReplyRemoved, so the view may
         // get it twice. Errors are dropped.
-        model.submitReply(context, replyId, content, new ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean>(context, new GenericsSerializer()) {
+        model.requestReplyDetail(context, replyId, content, new ActivityJsonCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean>(context, new GenericsSerializer()) {
             @Override
             public void onCache(@nullability.NullableArg Object o, int i) {
                 // The cached value is annotated nullable and is passed on as is.
