@@ -104,12 +104,7 @@ public class ProductDetailLookupsTest {
     public void provinceThenCityChoiceReloadsTheCitysShops() throws Exception {
         ProductDetailActivity activity = open("100002");
         View root = activity.getWindow().getDecorView();
-        activity.findViewById(R.id.tv_detail_city).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "四川省".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString()));
-        AlertDialog provinces = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(provinces).clickOnItem(0);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != provinces);
+        chooseTheFirstProvince(activity);
         assertEquals("成都市", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         LinearLayout shops = activity.findViewById(R.id.ll_detail_shop_list);
@@ -117,6 +112,16 @@ public class ProductDetailLookupsTest {
         assertEquals("配送至：成都市", text(root, R.id.tv_detail_city));
         assertEquals(1, shops.getChildCount());
         assertTrue(row(shops, "成都春熙路店") != null);
+    }
+
+    /** Opens the delivery city dialog and picks 四川省, which then offers its cities. */
+    private static void chooseTheFirstProvince(ProductDetailActivity activity) throws Exception {
+        activity.findViewById(R.id.tv_detail_city).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "四川省".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString()));
+        AlertDialog provinces = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(provinces).clickOnItem(0);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != provinces);
     }
 
     @Test
@@ -127,12 +132,7 @@ public class ProductDetailLookupsTest {
         info.update("cityid", "530102");
         try {
             ProductDetailActivity activity = open("100002");
-            activity.findViewById(R.id.tv_detail_city).performClick();
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && "四川省".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString()));
-            AlertDialog provinces = ShadowAlertDialog.getLatestAlertDialog();
-            shadowOf(provinces).clickOnItem(0);
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != provinces);
+            chooseTheFirstProvince(activity);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             LinearLayout specs = activity.findViewById(R.id.ll_detail_specs);
             await(() -> specs.getChildCount() > 0 && ((LinearLayout) specs.findViewById(R.id.ll_spec_options)).getChildCount() == 2);
