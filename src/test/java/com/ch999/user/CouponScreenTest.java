@@ -47,6 +47,12 @@ public class CouponScreenTest {
         BackendStub.start();
     }
 
+    /** Answers still on their way land in this test, not on the next test's setup. */
+    @org.junit.After
+    public void letAnswersLand() throws InterruptedException {
+        com.ch999.finance.view.FinanceJobsTest.landAnswers();
+    }
+
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
