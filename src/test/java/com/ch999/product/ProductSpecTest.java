@@ -77,7 +77,8 @@ public class ProductSpecTest {
         assertEquals("¥129.00", ((TextView) activity.findViewById(R.id.tv_detail_price)).getText().toString());
         // the live line and the introduction are the chosen spec's: no live room sells the charger
         await(() -> live.getVisibility() == android.view.View.GONE && introduction.getText().toString().startsWith("快充充电器 30W"));
-        assertTrue(((RadioButton) options(activity).getChildAt(0).findViewById(R.id.package_bt)).isChecked());
+        // the chosen spec's own options come with its skus, after its detail
+        await(() -> ((RadioButton) options(activity).getChildAt(0).findViewById(R.id.package_bt)).isChecked());
         // none of the chosen spec is left: the action opens its restock notice
         action.performClick();
         android.content.Intent notice = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
