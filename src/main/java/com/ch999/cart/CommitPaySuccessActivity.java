@@ -551,9 +551,7 @@ public class CommitPaySuccessActivity extends PririlixBaseActivity implements Ca
             }
             switch (orderType) {
                 case 1:
-                    // Type 1 reads getRegimentalInfo() without a null check, so it relies on the
-                    // pay state having loaded with that info present.
-                    if (payStateEntity.getRegimentalInfo().isIsRegimental()) {
+                    if (payStateEntity.getRegimentalInfo() != null && payStateEntity.getRegimentalInfo().isIsRegimental()) {
                         new RouterBuilder().setUrl(payStateEntity.getRegimentalInfo().getButton().getLink()).setContext(context).go();
                     } else {
                         bundle.putString("orderid", orderId);

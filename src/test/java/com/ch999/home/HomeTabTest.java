@@ -72,6 +72,8 @@ public class HomeTabTest {
             Thread.sleep(10);
         }
         assertTrue(out.toString(), out.indexOf("热门推荐") >= 0);
+        // every label the stand-in serves gets its tab
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) home.getView().findViewById(com.ch999.home.R.id.tab_layout)).getTabCount());
     }
 
     private ActivityController<MainActivity> main;

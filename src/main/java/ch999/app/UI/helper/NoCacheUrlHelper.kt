@@ -16,11 +16,11 @@ class NoCacheUrlHelper {
      * in NoCacheFlags are not seen.
      */
     private val webNoCache: Boolean by lazy {
-        NoCacheFlags.isFrontEndNoCache()
+        NoCacheFlags.isWebNoCache()
     }
 
     private val frontEndProcessorNoCache: Boolean by lazy {
-        NoCacheFlags.isWebNoCache()
+        NoCacheFlags.isFrontEndNoCache()
     }
 
     /**

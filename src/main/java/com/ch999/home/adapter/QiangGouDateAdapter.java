@@ -24,6 +24,7 @@ public class QiangGouDateAdapter extends TextTabAdapter<QiangGouBean> {
 
     /** Marks the date the floor itself switched to, without telling the listener again. */
     public void notifyDateSelected(int position) {
+        selectedPosition = position;
         notifyItemRangeChanged(0, getItemCount());
     }
 

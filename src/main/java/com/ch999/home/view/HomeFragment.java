@@ -1074,11 +1074,9 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     }
 
     /**
-     * Only the first label is kept. The list must be non-null and non-empty, or subList throws.
-     * labelBeans holds that one-element view and is read by bindTabView and findTabIndex.
+     * The list must be non-null. labelBeans holds it and is read by bindTabView and findTabIndex.
      */
     private void bindLabels(List<HomeLabelBean> labels) {
-        labels = labels.subList(0, 1);
         labelBeans = labels;
         if (getContext() == null) {
             return;

@@ -36,12 +36,12 @@ public class LotteryPresenter {
         request.checkCaptcha(context, rotateTime, resStayTime, token, new ActivityJsonCallback<String>(context, new ResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                view.onProgress(e.getMessage());
+                view.onFailure(e.getMessage());
             }
 
             @Override
             public void onSucc(Object o, String result, String message, int code) {
-                view.onFailure(o);
+                view.onSuccess(o);
             }
         });
     }
@@ -50,12 +50,12 @@ public class LotteryPresenter {
         request.getCaptcha(context, new ActivityJsonCallback<CaptchaImgData>(context, new ResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                view.onSuccess(e.getMessage());
+                view.onFailure(e.getMessage());
             }
 
             @Override
             public void onSucc(Object o, String result, String message, int code) {
-                view.onCancel(o);
+                view.onSuccess(o);
             }
         });
     }

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.ch999.jiujibase.data.ShareData;
 
 import java.io.File;
@@ -93,7 +95,8 @@ public class MyShareActivity extends Activity {
         if (!TextUtils.isEmpty(data.getTitle())) send.putExtra(Intent.EXTRA_SUBJECT, data.getTitle());
         if (data.isLocalImg() && !TextUtils.isEmpty(data.getImagerUrl()) && new File(data.getImagerUrl()).exists()) {
             send.setType("image/*");
-            send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(data.getImagerUrl())));
+            send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", new File(data.getImagerUrl())));
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             send.setType("text/plain");
         }

@@ -54,7 +54,7 @@ public class UserBindApi {
         String processedWeixinInfo = StringUtil.isEmpty(weixinInfo) ? weixinInfo : JSON.parseObject(weixinInfo).toJSONString();
 
         // type is always 1 here, while kinds comes from the caller.
-        new HttpClient().get()
+        new HttpClient().post()
                 .url(apiBaseUrl + "userBindManage/v2")
                 .addParam("password", password)
                 .addParam("operate", operate)

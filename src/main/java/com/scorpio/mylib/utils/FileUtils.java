@@ -42,9 +42,9 @@ public final class FileUtils {
     }
 
     /**
-     * The File a Uri stands for: a file: Uri's path, or for a content: Uri the data column or
-     * a file of the display name in the cache the content is not copied to. Null when it has no
-     * readable file.
+     * The File a Uri stands for: a file: Uri's path, or for a content: Uri the data column's file
+     * or, without one, a File of the display name alone (not a file to read; only its name is
+     * meant). Null when it has neither.
      */
     public static File getFileFromUri(Context context, Uri uri) {
         if (uri == null) return null;

@@ -130,12 +130,12 @@ public class ShellHelpersTest {
         assertEquals("https://m.shop.example/a?x=1", new NoCacheUrlHelper().appendNoCacheParams("https://m.shop.example/a?x=1"));
         assertFalse(new NoCacheUrlHelper().isNoCacheRequired("https://m.shop.example/a"));
 
-        NoCacheFlags.setFrontEndNoCache(true);
+        NoCacheFlags.setWebNoCache(true);
         NoCacheUrlHelper web = new NoCacheUrlHelper();
         assertEquals("https://m.shop.example/a?mdev=1&x=1", web.appendNoCacheParams("https://m.shop.example/a?mdev=0&x=1"));
         assertFalse(web.isNoCacheRequired("https://m.shop.example/a?mdev=1"));
 
-        NoCacheFlags.setWebNoCache(true);
+        NoCacheFlags.setFrontEndNoCache(true);
         String both = new NoCacheUrlHelper().appendNoCacheParams("https://m.shop.example/a");
         assertTrue(both, both.matches("https://m\\.shop\\.example/a\\?mdev=1&t=\\d+"));
         NoCacheFlags.setWebNoCache(false);

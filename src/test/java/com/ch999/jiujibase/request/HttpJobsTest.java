@@ -161,4 +161,37 @@ public class HttpJobsTest {
         HttpClientTest.await(check);
         assertEquals("验证失败，请重试", ((Exception) check.get()).getMessage());
     }
+
+    /** The captcha presenter hands the image to onSuccess and a failed check to onFailure. */
+    @Test
+    public void lotteryCaptchaReportsTheImageAsSuccessAndAWrongPositionAsFailure() throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        com.ch999.jiujibase.preseter.LotteryPresenter presenter = new com.ch999.jiujibase.preseter.LotteryPresenter(new RequestCallbacks.RequestCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                answer.set("success");
+            }
+
+            @Override
+            public void onFailure(Object e) {
+                answer.set("failure " + e);
+            }
+
+            @Override
+            public void onCancel(Object result) {
+                answer.set("cancel");
+            }
+
+            @Override
+            public void onProgress(Object result) {
+                answer.set("progress " + result);
+            }
+        });
+        presenter.loadCaptcha(context);
+        HttpClientTest.await(answer);
+        assertEquals("success", answer.getAndSet(null));
+        presenter.submitPointEvent(context, -500, 800L, "touch");
+        HttpClientTest.await(answer);
+        assertEquals("failure 验证失败，请重试", answer.get());
+    }
 }

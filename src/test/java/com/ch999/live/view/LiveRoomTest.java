@@ -163,6 +163,28 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void theSnapshotIsSharedThroughTheAppsFileProvider() throws Exception {
+        LivePlayerActivity live = enterRoom();
+        live.findViewById(R.id.iv_share).performClick();
+        waitFor("share sheet started", () -> shadowOf(live).peekNextStartedActivity() != null);
+        Activity sheet = Robolectric.buildActivity(com.ch999.jiujibase.view.MyShareActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        // FileProvider keeps an authority's roots from the first test in this JVM that used it, while
+        // each test has its own app dirs: they are dropped before and after this one
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        try {
+            find(sheet.getWindow().getDecorView(), "分享给好友").performClick();
+        } finally {
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        }
+        Intent send = shadowOf(sheet).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void thePausedRoomsMiniPlayerShowsOverTheNextScreenUntilTheRoomResumes() throws Exception {
         LivePlayerActivity live = enterRoom();
         room.pause();
