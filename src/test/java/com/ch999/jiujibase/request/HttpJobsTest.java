@@ -166,32 +166,19 @@ public class HttpJobsTest {
     @Test
     public void lotteryCaptchaReportsTheImageAsSuccessAndAWrongPositionAsFailure() throws Exception {
         AtomicReference<Object> answer = new AtomicReference<>();
-        com.ch999.jiujibase.preseter.LotteryPresenter presenter = new com.ch999.jiujibase.preseter.LotteryPresenter(new RequestCallbacks.RequestCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                answer.set("success");
-            }
-
-            @Override
-            public void onFailure(Object e) {
-                answer.set("failure " + e);
-            }
-
-            @Override
-            public void onCancel(Object result) {
-                answer.set("cancel");
-            }
-
-            @Override
-            public void onProgress(Object result) {
-                answer.set("progress " + result);
-            }
-        });
+        // each answer is kept as the callback method's name and its argument
+        RequestCallbacks.RequestCallback view = (RequestCallbacks.RequestCallback) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{RequestCallbacks.RequestCallback.class},
+                (proxy, method, args) -> {
+                    answer.set(method.getName() + " " + args[0]);
+                    return null;
+                });
+        com.ch999.jiujibase.preseter.LotteryPresenter presenter = new com.ch999.jiujibase.preseter.LotteryPresenter(view);
         presenter.loadCaptcha(context);
         HttpClientTest.await(answer);
-        assertEquals("success", answer.getAndSet(null));
+        assertTrue(String.valueOf(answer.get()), answer.getAndSet(null).toString().startsWith("onSuccess "));
         presenter.submitPointEvent(context, -500, 800L, "touch");
         HttpClientTest.await(answer);
-        assertEquals("failure 验证失败，请重试", answer.get());
+        assertEquals("onFailure 验证失败，请重试", answer.get());
     }
 }
